@@ -1,0 +1,22 @@
+package com.zentavio.activity;
+
+import com.zentavio.bean.HistoryBean;
+import com.zentavio.tools.HistoryManager;
+
+class CNewProductDetail$7 extends Thread {
+	final CNewProductDetail activity;
+	final HistoryBean bean;
+
+	CNewProductDetail$7(CNewProductDetail activity,HistoryBean bean) {
+	this.activity = activity;
+	this.bean = bean;
+	}
+	
+	@Override
+	public void run() {
+		// Runs off the UI thread once started; the bean is saved to history there.
+		HistoryManager his = HistoryManager.getInstance(activity);
+		his.insert(bean);
+
+	}
+}

@@ -1,0 +1,8 @@
+package com.zentavio.bean;
+
+/**
+ * 配送方式
+ *
+ */
+public class DeliverTypeBean extends SelectionBean {
+}

@@ -1,0 +1,6 @@
+package com.zentavio.bean;
+
+public class VerifyCaptchaBean {
+	public boolean isverify;
+	public String response;
+}

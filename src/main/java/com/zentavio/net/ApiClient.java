@@ -1,0 +1,852 @@
+package com.zentavio.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.http.client.multipart.g_2;
+import com.lidroid.xutils.http.client.multipart.content.e_2;
+import com.loopj.android.http.a_2;
+import com.loopj.android.http.c_2;
+import com.loopj.android.http.l_2;
+import com.zentavio.activity.BaseActivity;
+import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.AnalyticsTracker;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpProtocolParams;
+
+public class ApiClient {
+
+	private static String[] serverUrls = new String[] {
+			"https://203.0.113.1:3333/v_/v_1.8",
+			"https://203.0.113.2:8082/v_1.8",
+			"https://mcms.shop.example/v_1.8",
+			// 生产服地址
+			"https://mobile.shop.example/v_1.8",
+			"https://10.0.30.141:8080/v_1.8", "https://10.10.10.203:8080/v_1.8",
+			"https://203.0.113.3:80/v_1.8"
+	};
+
+	/**
+	 * The URL fields below, including apiBase, are built from mobileHost and wapHost once at class
+	 * initialization; reassigning these hosts later does not rebuild them.
+	 */
+	public static String mobileHost = "https://mobile.shop.example";// 统一的HOST地址,除跳转h5地址之外的
+	public static String wapHost = "https://m.shop.example";// H5页面的HOST地址
+
+	public static String apiBase = mobileHost + "/v_1.8";// 接口的URL前缀
+
+	public static String getSaleServiceUrl() {
+		return currentServerUrl() + "/static/saleservice.html";
+	}
+
+	private static boolean LOG_HTTP = true;// 是否记录http请求request url
+
+	/**
+	 * 以下是各类地址的申明,后面如果需要修改，仅修改mobileHost,wapHost,apiBase这几个申明即可！
+	 */
+	// 签到地址
+	public static String signUrl = wapHost + "/signInt/toSign.sc";
+	// 找回密码页面
+	public static String findPasswordUrl = wapHost + "/tofindpassword";
+	// 分仓和产品关系表页面
+	public static String divisionImageUrl = wapHost
+			+ "/divsionImage.sc?sizeShow=Y&productid=";
+	// 频道获取
+	public static String channelsUrl = apiBase + "/channels";
+	// 更新活动推荐数据缓存
+	public static String notifyUpdateBoardCacheUrl = apiBase
+			+ "/notifyUpdateBoardCache";
+
+	// 消息中心地址
+	public static String messageListUrl = apiBase + "/messageList";
+	
+	public static String secondActiveUrl = apiBase + "/secondActive";
+	
+	// 增加商品至购物车
+	public static String newCarUrl = apiBase + "/newcar";
+	// 购物车全选地址
+	public static String selectAllCartUrl = apiBase + "/selectAllCart";
+	// 购物车点击选择按钮的操作接口地址
+	public static String shoppingCartSelectStatusUrl = apiBase
+			+ "/shoppingCartSelectStatus";
+	// 加入收藏
+	public static String favoriteAddUrl = apiBase + "/favoriteadd";
+	// 编辑购物车数量
+	public static String editCartProductUrl = apiBase + "/editcartproduct";
+	// 取消退货申请
+	public static String cancelSaleApplyBillUrl = apiBase
+			+ "/cancelSaleApplyBill";
+
+	// 全部分类
+	public static String categoriesUrl = apiBase + "/categories4all";
+	
+	public static String newOrdersUrl = apiBase + "/neworders";
+	// 我的售后申请
+	public static String mySaleApplysUrl = apiBase + "/mySaleApplys";
+	// 增加商品至购物车
+	public static String addCartProductUrl = apiBase + "/addcartproduct";
+	// 取消订单
+	public static String cancelOrderUrl = apiBase + "/cancelorder";
+	// 订单验证
+	public static String checkPayUrl = apiBase + "/checkpay";
+	// 支付下单
+	public static String payUrl = mobileHost + "/pay/toPay";
+	// 用户信息
+	public static String myInfoUrl = apiBase + "/myInfo";
+	// app跳转到h5地址统一的跳转地址
+	public static String appSkipToH5Url = apiBase + "/appSkipToH5";
+
+	/**
+	 * 以下是h5静态页面地址
+	 */
+	// 积分规则
+	public static String integralUrl = apiBase + "/static/integral.html";
+	// 帮助中心
+	public static String helpCenterUrl = apiBase + "/static/helpcenter.html";
+	// 注册协议
+	public static String registerAgreementUrl = apiBase
+			+ "/static/registeragreement.html";
+	// 隐私协议
+	public static String privacyUrl = apiBase + "/static/yinsi.html";
+	// 注销地址
+	public static String destroyPageUrl = apiBase + "/static/destroy.html";
+
+	// 优惠券(积分兑换)页面
+	public static String couponCardUrl = apiBase + "/couponcard";
+
+	/**
+	 * 以下为关于新收藏和简单收藏的URL
+	 */
+	// 关于简单收藏URL
+	public static String favoriteNewUrl = apiBase + "/favoriteNew";
+	// 关于简单收藏删除收藏的URL
+	public static String favoriteDelUrl = apiBase + "/favoritedel";
+
+	/**
+	 * 以下为关于消息中心URL
+	 */
+	// 关于消息中心URL
+	public static String newMessageUrl = apiBase + "/newMessage";
+
+	// 获取服务器时间的URL
+	public static String serverTimestampUrl = apiBase + "/getServerTimestamp";
+
+	public static String plusOrdersUrl = apiBase + "/plus/orders.sc";
+
+	public static String plusToPayUrl = mobileHost + "/plusToPay";
+
+	// 秒杀频道列表
+	public static String secKillChannelListUrl = apiBase + "/secKillChannelList";
+
+	public static String secExchangeCouponUrl = apiBase
+			+ "/secExchangeCoupon";
+
+	// 商品详情页地址前缀
+	public static String productPrefixUrl = wapHost + "/p-";
+
+	// 验证码初始化地址
+	public static String startCaptchaUrl = apiBase
+			+ "/startCaptcha?testToken=test";
+	// 老的秒杀接口
+	public static String syncSecKillUrl = apiBase + "/syncSecKill";
+	// 新的秒杀接口
+	public static String syncSecKil3Url = apiBase + "/syncSecKil3.sc";
+	// 注销接口地址
+	public static String destroyPathUrl = apiBase + "/destroy";
+
+	/**
+	 * 当mobileHost以此数组中的地址开头时，即认为host是http请求地址
+	 */
+	public static String insecureHosts[] = new String[] {
+			"http://mobile.shop.example", "http://10.10", "http://203.0.113.4" };
+	private static boolean INSECURE_CHECKED = false;
+	private static boolean INSECURE_CHECKED_RESULT = false;
+
+	public static boolean isInsecureHost() {
+		if (INSECURE_CHECKED) {
+			return INSECURE_CHECKED_RESULT;
+		} else {
+			for (int i = 0; i < insecureHosts.length; i++) {
+				if (ApiClient.mobileHost.startsWith(insecureHosts[i])) {
+					INSECURE_CHECKED_RESULT = true;
+					INSECURE_CHECKED = true;
+					return true;
+				}
+			}
+		}
+		INSECURE_CHECKED_RESULT = false;
+		INSECURE_CHECKED = true;
+		return false;
+	}
+
+	private static ApiClient instance;
+
+	static int serverIndex = 3;
+
+	private static Lock lock = new ReentrantLock();
+	private BaseActivity activity;
+	private ConnectivityManager manager = null;
+	private a_2 client = new a_2();
+
+	private ApiClient(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The activity passed on the first call is kept for the life of the singleton; activities
+	 * passed on later calls are ignored, and isNetworkAvailable and the request headers always use
+	 * the first one.
+	 */
+	public static ApiClient getInstance(BaseActivity activity) {
+		if (instance == null) {
+			lock.lock();
+			if (instance == null)
+				instance = new ApiClient(activity);
+			lock.unlock();
+		}
+		return instance;
+	}
+
+	public static String currentServerUrl() {
+		return new StringBuilder(serverUrls[serverIndex]).toString();
+	}
+
+	/**
+	 * 在请求地址后面加上一个随机码
+	 */
+	public static String addRandomQuery(String url) {
+		url += ("?random=" + System.currentTimeMillis());
+		AppLogger.logLongErrorAlt("加随机码的请求地址---->" + url);
+		return url;
+
+	}
+
+	/**
+	 * The index is stored without a range check; currentServerUrl throws
+	 * ArrayIndexOutOfBoundsException unless it lies in 0..6.
+	 */
+	public static void setServerIndex(int index) {
+		serverIndex = index;
+	}
+
+	public String requestUrl;
+	/** GET */
+	public final static int TYPE_GET = 1;
+	/** POST */
+	public final static int TYPE_POST = 2;
+	/** POST,MultipartEntity */
+	public final static int TYPE_MULTIPART = 3;
+
+	public void reset() {
+	}
+
+	public boolean isNetworkAvailable() {
+		if (manager == null)
+			manager = (ConnectivityManager) activity
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+		// Also returns false when no network is active, since getActiveNetworkInfo then returns
+		// null.
+		return (manager.getActiveNetworkInfo() != null && manager
+				.getActiveNetworkInfo().isAvailable());
+	}
+
+	private void configureClient() {
+		client.Y(
+				180 * 1000);
+		DefaultHttpClient httpClient = (DefaultHttpClient) client
+				.p();
+		String userAgent = HttpUserAgent.getUserAgent();
+		HttpProtocolParams
+				.setUserAgent(httpClient.getParams(), userAgent);
+		AppLogger.logLongErrorAlt("UserAgenthhhh=="
+				+ HttpProtocolParams
+						.getUserAgent(httpClient.getParams()));
+		// 添加http请求公共头信息
+		Map<String, String> httpHeaders = RequestHeaders.buildBaseParams(activity);
+		for (Map.Entry<String, String> entry : httpHeaders.entrySet()) {
+			client.c(entry.getKey(), entry.getValue());
+			AppLogger.logLongErrorAlt("httpHeaders[ "+ entry.getKey() + "="+ entry.getValue()+"]");
+		}
+	}
+
+	/**
+	 * 
+	 * @param type
+	 *            GET or POST
+	 * @param acode
+	 *            操作代码
+	 * @param hbody
+	 *            请求参数
+	 * @param handler
+	 *            回调方法
+	 * @throws UnsupportedEncodingException 
+	 *            参数编码失败时抛出
+	 */
+	public synchronized void sendRequest(Context acticityContext, int type, final int acode,
+			final HashMap<String, String> hbody, c_2 handler) throws UnsupportedEncodingException {
+		// Reset on every call so that only the cases below that clear it suppress analytics
+		// tracking, and only for that request.
+		LOG_HTTP = true;
+		// An acode with no case leaves requestUrl as the previous call set it, or null on the
+		// first call.
+		switch (acode) {
+		case 10003:
+			requestUrl = apiBase + "/checkout";
+			break;
+		case 10004:
+			requestUrl = apiBase + "/paysearch";
+			break;
+		case 10007:
+			requestUrl = apiBase + "/submitorder";
+			break;
+		case 12345:
+			if (mobileHost.startsWith("http://mobile.shop.example")) {
+				requestUrl = apiBase + "/active";
+			} else
+				requestUrl = mobileHost + "/active";
+
+			LOG_HTTP = false;
+			break;
+		case 12346:
+			requestUrl = apiBase + "/newusermobileverify";// 手机验证码登录
+			break;
+		case 102356:
+			requestUrl = apiBase + "/mySaleApplys";
+			break;
+		case 102359:
+			requestUrl = apiBase + "/newuserbindverify";// 绑定手机界面验证
+			break;
+		case 102360:
+			requestUrl = apiBase + "/bindPhone";
+			break;
+		case 102361:
+			requestUrl = apiBase + "/bindPhoneSelVerifyWay";
+			break;
+		case 191111:
+			requestUrl = apiBase + "/choosePdVerifyWay";
+			break;
+		case 191112:
+			requestUrl = apiBase + "/modPdVerifySendCode";// 修改密码验证手机号
+			break;
+		case 191115:
+			requestUrl = apiBase + "/topics";
+			break;
+		case 191117:
+			requestUrl = apiBase + "/findPasswordIdentityVerify";
+			break;
+		case 191119:
+			requestUrl = apiBase + "/modPdVerifyCode";// 输入验证码验证
+			break;
+		case 191120:
+			requestUrl = apiBase + "/editPassword";
+			break;
+		case 191118:
+			requestUrl = apiBase + "/findPasswordModify";// 最后的找回密码提交
+			break;
+		case 191116:
+			requestUrl = apiBase + "/getpasswordverify";// 找回密码
+			break;
+		case 12347:
+			requestUrl = apiBase + "/mobileregister";// 提交注册
+			break;
+		case 12348:
+			requestUrl = apiBase + "/newusercodeverify";// 注册手机验证码重复验证
+			break;
+		case 12349:
+			requestUrl = apiBase + "/memberRegisterVerify";// 注册界面输入手机号验证
+			break;
+		case 12350:
+			requestUrl = apiBase + "/registermobileverify";// 注册验证操作
+			break;
+		case 100001:
+			requestUrl = apiBase + "/search";
+			break;
+		case 105000:
+			requestUrl = apiBase + "/searchSale";// 特卖场搜索
+			LOG_HTTP = false;
+			break;
+		case 102357:
+			requestUrl = apiBase + "/getSaleApplyBillDetail";
+			break;
+		case 106000:
+			requestUrl = apiBase + "/product";
+			LOG_HTTP = false;
+			break;
+		case 106001:
+			requestUrl = apiBase + "/commodityDetail";// 商详页接口
+			LOG_HTTP = false;
+			break;
+		case 106041:
+			requestUrl = apiBase + "/recommend";
+			break;
+		case 106071:
+			requestUrl = apiBase + "/favoriteadd";
+			break;
+		case 106072:
+			requestUrl = apiBase + "/favoritedel";
+			break;
+		case 106091:
+			
+			requestUrl = apiBase + "/commentlistnew";// 新的商品评论列表接口
+			break;
+		case 108051:
+			requestUrl = apiBase + "/logistics";
+			break;
+		case 108100:
+			requestUrl = apiBase + "/cancelorder";
+			break;
+		case 108201:
+			requestUrl = apiBase + "/checkpay";
+			break;
+		case 201503:
+			requestUrl = apiBase + "/captchaStatus";// APP保存调取滑动验证码的情况
+			break;
+		case 201504:
+			requestUrl = apiBase + "/addidcard";// 添加身份证信息
+			break;
+		case 107071:
+			requestUrl = apiBase + "/addcouponcard";// 添加优惠券
+			break;
+		case 107072:
+			requestUrl = apiBase + "/mycomments";// 我的评论列表
+			break;
+		case 107073:
+			requestUrl = apiBase + "/addcomment";// 商品评价提交
+			break;
+		case 107074:
+			// The inner assignment is immediately overwritten; the result equals
+			// addRandomQuery(apiBase + "/myintegral").
+			requestUrl = addRandomQuery(requestUrl = apiBase + "/myintegral");// 我的积分信息
+			break;
+		case 107075:
+			requestUrl = addRandomQuery(requestUrl = apiBase + "/exchangelist");// 积分兑换列表
+			break;
+		case 107076:
+			requestUrl = apiBase + "/exchangecoupon";// 积分换优惠券
+			break;
+		case 107077:
+			requestUrl = apiBase + "/getcommodityshare";// 获得商品分享信息
+			break;
+		case 107078:
+			requestUrl = apiBase + "/getordershare";// 晒单免费享商品分享
+			break;
+		case 107079:
+			requestUrl = apiBase + "/getweixinordershare";// 获取微信中晒单免费享商品分享
+			break;
+		case 107080:
+			requestUrl = apiBase + "/giveCouponAfterShare";// 分享成功后赠送优惠券
+			break;
+		case 110000:
+			requestUrl = addRandomQuery(apiBase + "/login");// 密码登录
+			break;
+		case 110001:
+			requestUrl = addRandomQuery(apiBase + "/unitelogin");
+			break;
+		case 110002:
+			requestUrl = apiBase + "/getapploginurl";// 获取应用平台登录地址
+			break;
+		case 111001:
+			requestUrl = apiBase + "/getregistermessage";// 跳转注册页获取注册页id
+			break;
+		case 115000:
+			requestUrl = addRandomQuery(apiBase + "/addresslist");// 地址列表
+			break;
+		case 116000:
+			requestUrl = addRandomQuery(apiBase + "/addaddress");// 添加地址
+			break;
+		case 117000:
+			requestUrl = addRandomQuery(apiBase + "/editaddress");// 编辑地址
+			break;
+		case 117900:
+			requestUrl = addRandomQuery(apiBase + "/deladdress");// 删除地址
+			break;
+		case 117910:
+			requestUrl = addRandomQuery(apiBase + "/defaddress");// 设置默认地址
+			break;
+		case 118001:
+			requestUrl = addRandomQuery(apiBase + "/suborders");// 订单提交
+			break;
+		case 120000:
+			if (mobileHost.startsWith("http://mobile.shop.example")) {
+				requestUrl = apiBase + "/version";
+			} else
+				requestUrl = mobileHost + "/version.sc";
+
+			LOG_HTTP = false;
+			break;
+		case 120004:
+			requestUrl = apiBase + "/wappay";
+			break;
+		case 120006:
+			if (mobileHost.startsWith("http://mobile.shop.example")) {
+				requestUrl = apiBase + "/checkloading";
+			} else
+				requestUrl = mobileHost + "/checkloading";
+
+			LOG_HTTP = false;
+			break;
+		case 120007:
+			requestUrl = mobileHost + "/pay/toPay";
+			break;
+		case 120010:
+			requestUrl = apiBase + "/subject";
+			break;
+		case 120011:
+			requestUrl = apiBase + "/sign";// 签到
+			break;
+		case 121000:
+			requestUrl = apiBase + "/orderdetail";// 我的订单详情
+			break;
+		case 125081:
+			requestUrl = addRandomQuery(apiBase + "/logout");
+			break;
+		case 201401:
+			requestUrl = apiBase + "/addcartproduct";// 添加购物车
+			break;
+		case 201404:
+			requestUrl = apiBase + "/new_gotoshark";// 获取摇一摇信息
+			break;
+		case 201405:
+			requestUrl = apiBase + "/new_shark";// 摇一摇
+			break;
+		case 201412:
+			requestUrl = apiBase + "/addgifttocart";// 赠品加入购物车
+			break;
+		case 201501:
+			requestUrl = apiBase + "/insertElecInvoice";// 电子发票
+			break;
+		case 201502:
+			requestUrl = apiBase + "/downInvoice";// 下载电子发票
+			break;
+		case 201505:
+			requestUrl = apiBase + "/commentlistWithShine";// 商品晒单列表
+			break;
+		case 201601:
+			requestUrl = apiBase + "/getReturnGoodsInfo";
+			break;
+		case 201602:
+			requestUrl = apiBase + "/prepareExchange";
+			break;
+		case 201603:
+			requestUrl = apiBase + "/checkExchange";
+			break;
+		case 201604:
+			requestUrl = apiBase + "/bankVerifyForReturnGoods";
+			break;
+		case 201605:
+			requestUrl = apiBase + "/getExchangeProductSize";
+			break;
+		case 201606:
+			requestUrl = apiBase + "/logisticsSaleReturn";
+			break;
+		case 201607:
+			requestUrl = apiBase + "/applyReturnGoods";
+			break;
+		case 201608:
+			requestUrl = apiBase + "/submitExchange";
+			break;
+		case 20160518:
+			requestUrl = apiBase + "/verifycaptcha";// APP验证二次验证码
+			break;
+		case 20160519:
+			requestUrl = apiBase + "/appSkipToH5";// APP跳转公用H5地址的统一入口
+			break;
+		case 20160628:
+			requestUrl = apiBase + "/logisticsForJiTuan";// 物流获取（集团采购）
+			break;
+		case 20160713:
+			requestUrl = apiBase + "/secKillList";// 秒杀专场列表
+			break;
+		case 20161019:
+			requestUrl = apiBase + "/secExchangeCoupon";// 秒杀专场优惠券领取
+			break;
+		case 20161201:
+			requestUrl = addRandomQuery(apiBase + "/messageList");// 消息中心
+			break;
+		case 20170118:
+			requestUrl = apiBase + "/plus/detail.sc";//检查 plus 会员信息
+			break;
+		case 20180730:
+			requestUrl = apiBase + "/batchCouponCard";//批量领取优惠券
+			break;
+		case 20180731:
+			requestUrl = apiBase + "/changeFocusBrandState";//专场切换关注状态
+			break;
+		case 20180801://渠道H5分享
+			requestUrl = apiBase + "/getBrandShare";
+			break;
+		case 201605241:// APP活动页签分享
+			requestUrl = apiBase + "/getSecondActiveShare";
+			break;
+		case 201605242:// APP专场分享
+			requestUrl = apiBase + "/getTopicShare";
+			break;
+		case 201605243:// APP商品闪购分享
+			requestUrl = apiBase + "/getCommondityShakeShare";
+			break;
+		case 201607150:// 秒杀商品分享
+			requestUrl = apiBase + "/getSecKillShare";
+			break;
+		case 201702071:// 快捷登录 获取快捷登陆验证码
+			requestUrl = apiBase + "/quicklyLoginMobileverify";
+			break;
+		case 201702072:// 快捷登录
+			requestUrl =  apiBase + "/quicklyLogin";
+			break;
+		case 201701181:// 取消plus
+			requestUrl = apiBase + "/plus/cancel.sc";
+			break;
+		case 201609:
+			requestUrl = apiBase + "/getQRcodeForApp";//生成二维码
+			break;
+		case 300000:
+			requestUrl = mobileHost + "/exchangeSkin";//公告换肤接口
+			break;
+		case 300001:
+			requestUrl = apiBase + "/associateWord";// 获取搜索关联词
+			break;
+		case 300004:
+			requestUrl = apiBase + "/improveMemberInfo";// 完善会员信息
+			break;
+		case 300005:
+			requestUrl = apiBase + "/similar";// 相似款
+			break;
+		case 300006:
+			requestUrl = addRandomQuery(apiBase + "/getRealTimeMemberInfo");// 获取会员的用户名，会员等级，积分，优惠券数量
+			break;
+		case 300007:
+			requestUrl = apiBase + "/commodities4coupon";// 优惠券适用商品
+			break;
+		case 300008:
+			requestUrl = apiBase + "/cdReceive";// 领取商品优惠券
+			break;
+		case 300009:
+			requestUrl = mobileHost + "/plusToPay";// 升级plus会员
+			break;
+		case 300010:
+			requestUrl = mobileHost + "/v_1.8/uploadIDPicture";// 上传身份证图片
+			break;
+		case 300011:
+			requestUrl = mobileHost + "/v_1.8/share/image4commodity";// 商品图片分享数据
+			break;
+		case 300012:
+			requestUrl = mobileHost + "/v_1.8/getthirdlogin";// 第三方登录
+			break;
+		case 300013:
+			requestUrl = mobileHost + "/v_1.8/thirdloginbind";// 绑定第三方登录
+			break;
+		case 300014:
+			requestUrl = mobileHost + "/v_1.8/getthirdaccount";// 获得第三方绑定信息
+			break;
+		case 300015:
+			requestUrl = mobileHost + "/v_1.8/thirdaccountbind";// 绑定第三方账号
+			break;
+		case 300016:
+			requestUrl = mobileHost + "/v_1.8/cancelthirdbind";// 第三方解除绑定
+			break;
+		case 300017:
+			requestUrl = mobileHost + "/v_1.8/checkGateway";
+			break;
+		case 300018:
+			requestUrl = mobileHost + "/v_1.8/focusList.sc";// 获取用户关注列表
+			break;
+		case 300019:
+			requestUrl = mobileHost + "/v_1.8/changeFocusBrandState";//改变专场关注状态
+			break;
+		case 300020:
+			requestUrl = mobileHost + "/v_1.8/huanXin/getUserInfo";//获取环信用户参数
+			break;
+		case 300021:
+			requestUrl = mobileHost + "/v_1.8/destroy";//注销接口
+			break;
+		case 300022:
+			requestUrl = mobileHost + "/v_1.8/getAllArea";//获取所有地区信息
+			break;
+		case 104100:// 查看消息订阅设置
+			requestUrl = apiBase + "/pushInfoSettings";
+			break;
+		case 104109:// 消息订阅设置
+			requestUrl = apiBase + "/pushInfoSubscribe";
+			break;
+		case 104031:// 意见反馈
+			requestUrl = apiBase + "/feedbackNew";
+			break;
+		default:
+			break;
+		}
+		// 配置链接
+		configureClient();
+
+		switch (type) {
+		case TYPE_GET:
+			AppLogger.logLongErrorAlt("-get----HashMap---" + hbody);
+			l_2 paramGet = new l_2();
+			// 将请求参数拼接到URL中
+			StringBuffer getBodyStringBuffer = new StringBuffer(requestUrl);
+			// The '?' is always added and each pair ends with '&', so {"a":"x y"} yields
+			// "url?a=x+y&", and an empty or null hbody yields "url?". URLs from addRandomQuery
+			// already contain '?', so a second one follows. Pair order follows HashMap iteration
+			// and is not fixed.
+			getBodyStringBuffer.append("?");
+			if (hbody != null) {
+				for (Map.Entry<String, String> entry : hbody.entrySet()) {
+					getBodyStringBuffer.append(entry.getKey());
+					getBodyStringBuffer.append("=");
+					if (entry.getValue()!= null) {
+						// These two keys are appended without URL encoding, so their values must
+						// already be URL-safe.
+						if (entry.getKey().equals("first_category_no")||entry.getKey().equals("user_id")) {
+							// 不走URLEncode编码流程
+							getBodyStringBuffer.append(entry.getValue());
+						}else {
+							// Form encoding turns spaces into '+'. "utf-8" is a charset every Java
+							// platform must support, so the declared exception does not occur in
+							// practice.
+							getBodyStringBuffer.append(URLEncoder.encode(entry.getValue(), "utf-8"));
+						}
+					}else{
+						// A null value produces "key=" with an empty value rather than omitting
+						// the key.
+						getBodyStringBuffer.append("");
+					}
+					getBodyStringBuffer.append("&");
+				}
+			}
+
+			String getRequestUrl = getBodyStringBuffer.toString();
+			AppLogger.logLongErrorAlt("get请求=" + getRequestUrl + paramGet);
+
+			if(LOG_HTTP)AnalyticsTracker.track(acticityContext, getRequestUrl + paramGet, "", "");
+			client.j(acticityContext, getRequestUrl, paramGet, handler);
+
+			break;
+		case TYPE_POST:
+			AppLogger.logLongErrorAlt("-post----HashMap---" + hbody);
+			l_2 paramPost = new l_2();
+
+			if (hbody != null) {
+				for (Map.Entry<String, String> entry : hbody.entrySet()) {
+					// Null values are sent as empty strings so that the key is still present in
+					// the request.
+					if (entry.getValue() != null) {
+						paramPost.o(entry.getKey(), entry.getValue());
+					} else {
+						paramPost.o(entry.getKey(), "");
+					}
+				}
+			}
+			AppLogger.logLongErrorAlt("post请求=" + requestUrl);
+			AppLogger.logLongErrorAlt("post参数=" + paramPost);
+			if(LOG_HTTP)AnalyticsTracker.track(acticityContext, requestUrl + "?" + paramPost, "", "");
+			client.B(acticityContext, requestUrl, paramPost, handler);
+			AppLogger.logLongError("post-----paramPost>>>" + paramPost.toString());
+			break;
+		case TYPE_MULTIPART:
+
+			AppLogger.logLongErrorAlt("-MultipartEntity----HashMap---"
+					+ hbody);
+			l_2 paramMultipart = new l_2();
+			g_2 entity = new g_2();
+
+			if (hbody != null) {
+				for (Map.Entry<String, String> entry : hbody.entrySet()) {
+					paramMultipart.o(entry.getKey(), entry.getValue());
+					// Every pair, including null values, goes into paramMultipart, which is used
+					// only for logging and tracking; the multipart entity below is what is sent.
+					if (entry.getValue() != null)
+						// 以files开头的键是文件路径的JSON列表，其余作为文本加入Multipart
+						if (entry.getKey().startsWith("files")) {
+							LinkedList<String> fileUrlList = new Gson().fromJson(
+									entry.getValue(), new TypeToken<LinkedList<String>>() {
+									}.getType());
+							for (int i = 0; i < fileUrlList.size(); i++) {
+								entity.c("files", new e_2(
+										new File(fileUrlList.get(i))));
+							}
+						} else {
+							com.lidroid.xutils.http.client.multipart.content.g_2 body = new com.lidroid.xutils.http.client.multipart.content.g_2(
+									entry.getValue());
+							entity.c(entry.getKey(), body);
+						}
+					else
+						entity.c(entry.getKey(),
+								new com.lidroid.xutils.http.client.multipart.content.g_2(""));
+				}
+			}
+
+			AppLogger.logLongErrorAlt("MultipartEntity请求=" + requestUrl);
+			AppLogger.logLongErrorAlt("MultipartEntity参数=" + entity.toString());
+			AppLogger.logLongErrorAlt("paramPost参数=" + paramMultipart);
+
+			if(LOG_HTTP)AnalyticsTracker.track(acticityContext, requestUrl + "?"
+					+ paramMultipart, "", "");
+
+			client.C(acticityContext, requestUrl, entity, null, handler);
+
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 直接按完整的请求地址发送请求，非空的参数原样放入请求参数中。
+	 * 
+	 * @param type
+	 *            GET or POST
+	 * @param requestUrl
+	 *            完整的请求地址
+	 * @param hbody
+	 *            请求参数
+	 * @param callback
+	 *            回调方法
+	 */
+	public void sendRequestWithUrl(Context acticityContext, int type, String requestUrl,
+			final HashMap<String, String> hbody, c_2 callback) {
+		switch (type) {
+		case TYPE_POST:
+			AppLogger.logLongErrorAlt("-post---HashMap---" + hbody);
+			l_2 paramPost = new l_2();
+
+			if (hbody != null) {
+				for (Map.Entry<String, String> entry : hbody.entrySet()) {
+					if (entry.getKey() == null || entry.getValue() == null)
+						continue;
+					paramPost.o(entry.getKey(), entry.getValue());
+				}
+			}
+
+			client.B(acticityContext, requestUrl, paramPost, callback);
+			break;
+		case TYPE_GET:
+			l_2 paramGet = new l_2();
+
+			if (hbody != null) {
+				for (Map.Entry<String, String> entry : hbody.entrySet()) {
+					if (entry.getKey() == null || entry.getValue() == null)
+						continue;
+					paramGet.o(entry.getKey(), entry.getValue());
+				}
+			}
+			// Execution continues into default, which only breaks.
+			client.j(acticityContext, requestUrl, paramGet, callback);
+		default:
+			break;
+
+		}
+
+	}
+
+}

@@ -1,0 +1,97 @@
+package com.zentavio.net;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
+import com.zentavio.activity.BaseActivity;
+import com.zentavio.tools.DebugLog;
+
+import java.util.Map;
+
+public class HttpManager {
+
+	public static final String LOG_TAG = "a";
+	// Ajax请求超时时间 单位：毫秒
+	public static final int TIMEOUT_MS = 40000;
+	// Ajax请求处理类
+	private static AsyncHttpClient client;
+	/**
+	 * Created eagerly; its constructor assigns the static client, so client is set as soon as the
+	 * class loads and static addHeaders can use it.
+	 */
+	private static HttpManager INSTANCE = new HttpManager();
+	// cookie持久化类
+	private PersistentCookieStore cookieStore;
+
+	private HttpManager() {
+		super();
+		client = new AsyncHttpClient();
+		client.Y(TIMEOUT_MS);
+	}
+
+	/**
+	 * context must be a BaseActivity, otherwise the cast throws ClassCastException.
+	 */
+	public static void addHeaders(Context context) {
+		Map<String, String> httpHeaders = RequestHeaders
+				.buildBaseParams((BaseActivity) context);
+		for (Map.Entry<String, String> entry : httpHeaders.entrySet()) {
+			client.c(entry.getKey(), entry.getValue());
+			DebugLog.logLongErrorAlt("httpHeaders[ " + entry.getKey() + "="+entry.getValue()+"]");
+		}
+	}
+
+	public static HttpManager getInstance() {
+		return INSTANCE;
+	}
+
+	/**
+	 * 清除所有Cookie
+	 */
+	public void clearCookies() {
+		// Does nothing until initCookieStore has been called at least once.
+		if (this.cookieStore != null) {
+			cookieStore.clear();
+		}
+
+	}
+
+	/**
+	 * 发送一个POST提交的Ajax请求
+	 */
+	public void post(String urlString, RequestParams params,
+			AsyncHttpResponseHandler handler) {
+		Log.i(LOG_TAG, AsyncHttpClient.getUrlWithQueryString(true, urlString, params));
+		client.m(urlString, params, handler);
+	}
+
+	/**
+	 * 获取一个Ajax的Client
+	 */
+	public AsyncHttpClient getClient() {
+		return client;
+	}
+
+	/**
+	 * 发送一个GET请求
+	 */
+	public void get(String urlString, RequestParams params,
+			AsyncHttpResponseHandler handler) {
+		Log.i(LOG_TAG, AsyncHttpClient.getUrlWithQueryString(true, urlString, params));
+		client.F(urlString, params, handler);
+	}
+
+	/**
+	 * Each call replaces the cookie store on the single shared client.
+	 */
+	public void initCookieStore(Context context) {
+		cookieStore = new PersistentCookieStore(context);
+		client.setCookieStore(cookieStore);
+
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.zentavio.parse;
+
+import android.app.Activity;
+
+import com.zentavio.bean.DoServeBean;
+import com.zentavio.net.IParser;
+import com.zentavio.tools.ServerCustomException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DoServeParser implements IParser {
+
+    private DoServeBean doServeBean;
+
+    @Override
+    public Object parse(Activity activity, String buffer) throws JSONException, ServerCustomException {
+
+	// For a null buffer no new bean is built, so the bean from the previous call on this instance
+	// is returned, or null on the first call.
+	if (buffer != null) {
+	    JSONObject jsonObject = new JSONObject(buffer);
+	    doServeBean = new DoServeBean();
+	    doServeBean.type = jsonObject.optString("type");
+	    doServeBean.msg = jsonObject.optString("msg");
+	    doServeBean.status = jsonObject.optString("status");
+	}
+
+	return doServeBean;
+    }
+}

@@ -1,0 +1,25 @@
+package com.zentavio.parse;
+
+import android.app.Activity;
+
+import com.zentavio.bean.OrderCanelBean;
+import com.zentavio.net.IParser;
+import com.zentavio.tools.ServerCustomException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrderCancel implements IParser {
+
+	@Override
+	public Object parse(Activity activity, String json) throws JSONException, ServerCustomException {
+		OrderCanelBean orderCanelBean = new OrderCanelBean();
+		JSONObject object = new JSONObject(json);
+		orderCanelBean.message = object.optString("message");
+		// Only text equal to "true" ignoring case, after trimming, gives true. For example, " TRUE
+		// " is true and "1" is false.
+		orderCanelBean.tradesuccess = Boolean.valueOf(object.opt("tradesuccess").toString().trim());
+		return orderCanelBean;
+	}
+
+}

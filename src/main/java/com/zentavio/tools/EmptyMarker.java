@@ -1,0 +1,10 @@
+package com.zentavio.tools;
+
+/**
+ * 空空如也
+ *
+ */
+public class EmptyMarker
+{
+
+}

@@ -1,0 +1,7 @@
+package com.zentavio.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UnusedPlaceholder {
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.unionpay.upomp.lthj.plugin.ui.BankManagerActivity;
+
+public class BankManagerDeleteConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final BankManagerActivity activity;
+
+  public BankManagerDeleteConfirmListener(BankManagerActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+	@Override
+	@SensorsDataInstrumented
+	public void onClick(DialogInterface dialog, int which) {
+    // The deletion goes through confirmDelete on the activity. This listener does not dismiss the
+    // dialog itself before the click is tracked.
+    BankManagerActivity.confirmDelete(this.activity);
+		SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+abstract class Payload {
+
+	public byte[] bytes;
+
+	public int length;
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.unionpay.upomp.lthj.link.PluginLink;
+import com.unionpay.upomp.lthj.plugin.ui.IndexActivity;
+
+final class QuitCancelListener implements DialogInterface.OnClickListener {
+	
+	@Override
+	@SensorsDataInstrumented
+	public void onClick(DialogInterface dialog, int which) {
+		String tag = IndexActivity.instance.getTabHost().getCurrentTabTag();
+		
+		if ("trade_tab".equals(tag)) {
+			IndexActivity.instance.main_radio.check(PluginLink.getIdupomp_lthj_radio_button0());
+		} else if ("account_tab".equals(tag)) {
+			IndexActivity.instance.main_radio.check(PluginLink.getIdupomp_lthj_radio_button1());
+		} else if ("bank_tab".equals(tag)) {
+			IndexActivity.instance.main_radio.check(PluginLink.getIdupomp_lthj_radio_button2());
+		}
+		SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+
+	}
+}

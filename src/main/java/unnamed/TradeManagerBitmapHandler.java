@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+import com.unionpay.upomp.lthj.plugin.ui.TradeManagerActivity;
+
+public class TradeManagerBitmapHandler
+  extends Handler
+{
+  final TradeManagerActivity activity;
+
+  public TradeManagerBitmapHandler(TradeManagerActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    Bitmap bitmap = (Bitmap)msg.obj;
+    // A null bitmap changes nothing, so the progress bar stays visible. Otherwise the image is
+    // shown (0 is VISIBLE) and the bar is removed (8 is GONE).
+    if (bitmap != null) {
+      TradeManagerActivity.getCheckWordImageView(this.activity).setVisibility(0);
+
+      TradeManagerActivity.getCheckWordImageView(this.activity).setImageBitmap(bitmap);
+
+      TradeManagerActivity.getProgressBar(this.activity).setVisibility(8);
+    }
+  }
+}
