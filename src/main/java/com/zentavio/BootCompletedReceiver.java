@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.tools.DebugLog;
-import com.zentavio.tools.AppInfoUtils;
+import com.zentavio.tools.DeviceUtils;
 
 /**
  * Each time this receiver runs it registers the push client again and sets the account and alias,
@@ -37,7 +37,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 					UserEntityBean.getInstance().getUserid(), null);
 		}
 		// 以 imei_mac 作为推送别名
-		String alias = AppInfoUtils.getImei(context) + "_"+ AppInfoUtils.getMac(context);
+		String alias = DeviceUtils.getImei(context) + "_"+ DeviceUtils.getMacAddress(context);
 		MiPushClient.setAlias(context, alias, null);
 		DebugLog.logLongErrorAlt("setAlias:imei_mac-->"+ alias);
 		DebugLog.logLongErrorAlt("setUserAccount:Userid-->"+ UserEntityBean.getInstance().getUserid());

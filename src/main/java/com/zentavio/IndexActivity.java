@@ -90,7 +90,7 @@ import com.zentavio.tools.ViewPathUtils;
 import de.greenrobot.event.EventBus;
 import image.loader.ImageCacheManager;
 import image.loader.ImageRequest;
-import network.HttpException;
+import com.lidroid.xutils.exception.HttpException;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -212,7 +212,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
                                     // the event tells listeners to re-skin.
                                     if (changeSkinTB.isExchange == true) {
                                         MyApplication.isChangeSkin = true;
-                                        EventBus.g().k("executeChangeSkin");
+                                        EventBus.getDefault().post("executeChangeSkin");
                                         DebugLog.logLongInfo("hhh", "发送换肤通知了哦!");
                                     } else {
                                         // 表示不需要换肤
@@ -265,7 +265,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
 
             @Override
             public void run() {
-                com.loopj.android.http.c_2 imgHandler = new com.loopj.android.http.c_2() {
+                com.loopj.android.http.AsyncHttpResponseHandler imgHandler = new com.loopj.android.http.AsyncHttpResponseHandler() {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
@@ -1347,7 +1347,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
             requestVersionCheck();
 
             versionCheckBean = (VersionCheckBean) content;
-            AppConstants.cachedToken = versionCheckBean.phonenm;
+            AppConstants.cachedEmotion = versionCheckBean.phonenm;
             //强制更新
             if (versionCheckBean.isEnforce) {
                 cancelTimer();

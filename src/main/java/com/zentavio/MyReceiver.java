@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.DebugLog;
 
 public class MyReceiver extends BroadcastReceiver {
 
@@ -13,7 +13,7 @@ public class MyReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// getExtras gives null for an intent without extras; that value is passed on as is.
 		Bundle bundle = intent.getExtras();
-		LogUtil.log("MyReceiver", "onReceive - " + intent.getAction() + ", extras: " + describeExtras(bundle));
+		DebugLog.log("MyReceiver", "onReceive - " + intent.getAction() + ", extras: " + describeExtras(bundle));
 	}
 	
 	private static String describeExtras(Bundle bundle) {

@@ -37,15 +37,15 @@ public class ImageCache {
 	 */
 	private ConcurrentHashMap<String, SoftReference<Bitmap>> memoryCache = null;
 	private BaseActivity activity;
-	private com.loopj.android.http.a_2 httpClient;
+	private com.loopj.android.http.AsyncHttpClient httpClient;
 
 	public ImageCache(BaseActivity activity, int maxCapacity) {
-		this.httpClient = new com.loopj.android.http.a_2();
+		this.httpClient = new com.loopj.android.http.AsyncHttpClient();
 		this.activity = activity;
 		// maxCapacity is only the map's initial capacity, not a size limit; the map grows past it.
 		memoryCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>(maxCapacity);
 		cacheDir = Environment.getExternalStorageDirectory().getPath() + PICS_CACHE_PATH;
-		httpClient.T(0, 1500);
+		httpClient.setMaxRetriesAndTimeout(0, 1500);
 	}
 
 	/**
@@ -99,13 +99,13 @@ public class ImageCache {
 	}
 
 	/** 异步listener获取结果 **/
-	public void loadUrlBitmapAsync(ImageRequest imgReq, com.loopj.android.http.c_2 responseHandler) {
+	public void loadUrlBitmapAsync(ImageRequest imgReq, com.loopj.android.http.AsyncHttpResponseHandler responseHandler) {
 		if (activity.isFinished()) {
 			DebugLog.logLongError("loadUrlImage--" + activity.isFinished());
 			return;
 		}
 		// The result goes only to responseHandler; this path writes nothing to memory or disk.
-		httpClient.n(imgReq.getUrl(), responseHandler);
+		httpClient.get(imgReq.getUrl(), responseHandler);
 	}
 
 	public Bitmap loadUrlBitmap(ImageRequest imgReq) {

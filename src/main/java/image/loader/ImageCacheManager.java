@@ -12,7 +12,7 @@ public class ImageCacheManager {
 	private ImageCache cache = null;
 
 	/** 异步listener获取结果 **/
-	public void loadUrlBitmapAsync(ImageRequest imgReq, com.loopj.android.http.c_2 responseHandler) {
+	public void loadUrlBitmapAsync(ImageRequest imgReq, com.loopj.android.http.AsyncHttpResponseHandler responseHandler) {
 		cache.loadUrlBitmapAsync(imgReq, responseHandler);
 	}
 

@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.tracker.ClickStatistics;
+import com.umeng.analytics.MobclickAgent;
 import com.zentavio.R;
 import com.zentavio.adapter.BrandGridAdapter;
 import com.zentavio.bean.BrandCategoryBean;
 import com.zentavio.net.NetRequestTask;
-import com.zentavio.tools.GlobalCache;
+import com.zentavio.tools.KeyValueStore;
 
 import java.util.ArrayList;
 
@@ -104,9 +104,9 @@ public class ABrandActivity extends BaseActivity {
 
 	@Override
 	protected void onStart() {
-		ClickStatistics.recordEvent(this, "1010");
+		MobclickAgent.onEvent(this, "1010");
 		// The "2" here matches mCurrentPage set in initialize.
-		GlobalCache.getInstance().getValues().put("CURRENTPAGE", "2");
+		KeyValueStore.getInstance().getData().put("CURRENTPAGE", "2");
 		myTracker.trackPageView("品牌");
 	}
 

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.statistics.event.ClickStatistics;
+import com.umeng.analytics.MobclickAgent;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -31,9 +31,9 @@ import com.zentavio.bean.BrandBean;
 import com.zentavio.bean.BrandCategoryBean;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.net.NetRequestTask;
-import com.zentavio.parser.BrandWallParser;
-import com.zentavio.tools.LogUtil;
-import com.zentavio.tools.NodeTracker;
+import com.zentavio.parse.BrandParser;
+import com.zentavio.tools.DebugLog;
+import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.MyGridView;
 import com.zentavio.view.ScrollLayout;
 import com.zentavio.view.TabPageIndicator;
@@ -83,7 +83,7 @@ public class ABrandListActivity extends BaseActivity {
 		mShowBody = true;
 		mCurrentPage = 2;
 		mIsTop =true;
-		ClickStatistics.onEvent(this, "1010");
+		MobclickAgent.onEvent(this, "1010");
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class ABrandListActivity extends BaseActivity {
 			// not empty while loading.
 			String cachData = cache.get(cacheName);
 			if (cachData != null && !cachData.equals("")) {
-				inflateContentViews(new BrandWallParser("brands_wall").parse(
+				inflateContentViews(new BrandParser("brands_wall").parse(
 						this, cachData));
 			}
 		} catch (Exception e) {
@@ -223,7 +223,7 @@ public class ABrandListActivity extends BaseActivity {
 		}
 		gridView.setFocusable(false);
 		gridView.setFocusableInTouchMode(false); 
-		ClickStatistics.onEvent(this, "1106");
+		MobclickAgent.onEvent(this, "1106");
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class ABrandListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				NBSEventTrace.onClickEvent( v);
-				ClickStatistics.onEvent(ABrandListActivity.this, "1001");
+				MobclickAgent.onEvent(ABrandListActivity.this, "1001");
 				Intent intent = new Intent(ABrandListActivity.this,
 						CSearchActivity.class);
 				startActivity(intent);
@@ -403,7 +403,7 @@ public class ABrandListActivity extends BaseActivity {
 			// This marks the page as loaded so getDate will not request it again. It relies on
 			// initpage having created requestTag above.
 			requestTag[this.currentIndex] = true;
-			LogUtil.log("name======", brandList.get(0).bandnewBeanList.get(0).name);
+			DebugLog.log("name======", brandList.get(0).bandnewBeanList.get(0).name);
 			BrandGridAdapter adapter = new BrandGridAdapter(
 					ABrandListActivity.this, gridDates);
 			gridView.setAdapter(adapter);
@@ -427,9 +427,9 @@ public class ABrandListActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							NBSEventTrace.onClickEvent( v);
-							ClickStatistics.onEvent(ABrandListActivity.this, "1108");
+							MobclickAgent.onEvent(ABrandListActivity.this, "1108");
 							
-							NodeTracker.currentNode="A_PP_AD";
+							ViewPathUtils.code="A_PP_AD";
 							viewPath = "";
 							commodityCode = "";
 							// Only ad type "1007" carries a commodity code in extendCondition.
@@ -438,7 +438,7 @@ public class ABrandListActivity extends BaseActivity {
 								viewPath="A_PP_AD+B_PP_"+extendCondition;
 								commodityCode=extendCondition;
 							}
-							NodeTracker.track("A_PP_AD", viewPath, commodityCode);
+							ViewPathUtils.saveTopicInfo("A_PP_AD", viewPath, commodityCode);
 							
 							baseStartActivity(adType, extendCondition, 2);
 						}

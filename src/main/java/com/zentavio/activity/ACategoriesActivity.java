@@ -14,13 +14,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.statistics.click.ClickStatistics;
+import com.umeng.analytics.MobclickAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.R;
 import com.zentavio.bean.CategoriesBean;
-import com.zentavio.task.NetRequestTask;
-import com.zentavio.tools.ActivityUtils;
-import com.zentavio.tools.NodeTracker;
+import com.zentavio.net.NetRequestTask;
+import com.zentavio.tools.EvnoliaEvent;
+import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.CategorySliding;
 
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class ACategoriesActivity extends BaseActivity {
 								
 								// This is recorded whenever the tapped bean is non-null, whether
 								// or not it has children.
-								ActivityUtils.recordFirstCategory(
+								EvnoliaEvent.categoryPageEvent(
 										getApplicationContext(),
 										secondCategoryBean.id);
 							}
@@ -217,14 +217,14 @@ public class ACategoriesActivity extends BaseActivity {
 		nodeCode = "A_FL_"
 				+ first_category_no
 				+ second_category_no;
-		NodeTracker.currentNode = this.nodeCode;
-		NodeTracker.track(nodeCode,"",""); 
+		ViewPathUtils.code = this.nodeCode;
+		ViewPathUtils.saveTopicInfo(nodeCode,"",""); 
 
 		intent.setClass(this,
 				CProductListActivity.class);
 		startActivity(intent);
 
-		ActivityUtils.recordCategory(
+		EvnoliaEvent.subCategoryPageEvent(
 				getApplicationContext(),
 				first_category_no,
 				second_category_no);
@@ -392,7 +392,7 @@ public class ACategoriesActivity extends BaseActivity {
 	
 	@Override
 	protected void process(Bundle msg) {
-		ClickStatistics.recordClick(this, "1012");
+		MobclickAgent.onEvent(this, "1012");
 	}
 
 	

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.event.EventAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.zentavio.IndexActivity;
 import com.zentavio.R;
 import com.zentavio.bean.AutologinBean;
@@ -30,11 +30,11 @@ import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.HomeBean;
 import com.zentavio.bean.HomePlateBean;
 import com.zentavio.bean.HomeShowBean;
-import com.zentavio.task.RequestTask;
-import com.zentavio.tools.GlobalCache;
-import com.zentavio.tools.LogUtil;
-import com.zentavio.tools.NodeTracker;
-import com.zentavio.tools.ResponseTools;
+import com.zentavio.net.RequestTask;
+import com.zentavio.tools.KeyValueStore;
+import com.zentavio.tools.DebugLog;
+import com.zentavio.tools.ViewPathUtils;
+import com.zentavio.tools.EvnoliaEvent;
 import com.zentavio.view.CustomHomeGallery;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 
 			@Override
 			public void onClick(View v) {
-				EventAgent.onEvent(AHomeActivity.this, "1001");
+				MobclickAgent.onEvent(AHomeActivity.this, "1001");
 				Intent searchIntent = new Intent(AHomeActivity.this, CSearchActivity.class);
 				startActivity(searchIntent);
 
@@ -147,7 +147,7 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 
 	@Override
 	public void inflateContentViews(Object data) {
-		ResponseTools.onResponse(this);
+		EvnoliaEvent.homePageEvent(this);
 		if (data == null) {
 			mIsConnected = false;
 		} else if (data instanceof HomeBean) {// 首页内容
@@ -228,8 +228,8 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 		// Topics and floors are rebuilt on every HomeBean response.
 		createShowHomeTopic(b.homeTopic);
 
-		LogUtil.log("homeBean.homeTopic.size()=="+b.homeTopic.size());
-		LogUtil.log("homeBean=="+b.toString());
+		DebugLog.log("homeBean.homeTopic.size()=="+b.homeTopic.size());
+		DebugLog.log("homeBean=="+b.toString());
 		createShowHomePlate(b.homePlate);
 	}
 
@@ -255,16 +255,16 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 
 			public void click(int position) {// 当前点击图片
 				// 轮播图每次点击的时候的计数
-				EventAgent.onEvent(AHomeActivity.this, "1002");
+				MobclickAgent.onEvent(AHomeActivity.this, "1002");
 				// The gallery can report positions past the list size, so they wrap. With 4
 				// banners, position 9 is item 1 and is tracked as "A_LBT_2".
 				position = position % size;
 				myTracker.trackEvent("首页推荐的用户点击", "点击事件", list.get(position).title
 						+ "|首页（列表型）专题图片", null);
 				nodeCode = "A_LBT_" + (position + 1);
-				NodeTracker.path = nodeCode;
-				LogUtil.log("Utils.path="+NodeTracker.path);
-				NodeTracker.track( nodeCode, "", "");
+				ViewPathUtils.cachedViewPath = nodeCode;
+				DebugLog.log("ViewPathUtils.cachedViewPath="+ViewPathUtils.cachedViewPath);
+				ViewPathUtils.saveTopicInfo( nodeCode, "", "");
 				// 根据点击的位置创建跳转。
 				HomeShowBean bean = list.get(position);
 				baseStartActivity(bean.type, bean.type_argu, mCurrentPage);
@@ -286,7 +286,7 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 		CustomHomeGallery.GalleryAdapter adapter = gallery.new GalleryAdapter(this, list, gallery);
 		gallery.setAdapter(adapter);
 		if (gallery != null) {
-			LogUtil.log("home >>gallery itemChang" + gallery.getOnItemChanged());
+			DebugLog.log("home >>gallery itemChang" + gallery.getOnItemChanged());
 			// Auto-scroll starts here on first build; after that, onStart and onStop turn it on
 			// and off.
 			gallery.startAutoScroll();
@@ -341,11 +341,11 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 					@Override
 					public void onClick(View v) {
 
-						EventAgent.onEvent(AHomeActivity.this, "1003");
+						MobclickAgent.onEvent(AHomeActivity.this, "1003");
 						nodeCode = "A_SQYXS_NULL";
-						NodeTracker.path = nodeCode;
-						LogUtil.log("Utils.path="+NodeTracker.path);
-						NodeTracker.track( nodeCode, "", "");
+						ViewPathUtils.cachedViewPath = nodeCode;
+						DebugLog.log("ViewPathUtils.cachedViewPath="+ViewPathUtils.cachedViewPath);
+						ViewPathUtils.saveTopicInfo( nodeCode, "", "");
 						HomeShowBean bean = list.get(0);
 						baseStartActivity(bean.type, bean.type_argu, mCurrentPage);
 					}
@@ -357,11 +357,11 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 
 					@Override
 					public void onClick(View v) {
-						EventAgent.onEvent(AHomeActivity.this, "1004");
+						MobclickAgent.onEvent(AHomeActivity.this, "1004");
 						nodeCode = "A_ZYH_NULL";
-						NodeTracker.path = nodeCode;
-						LogUtil.log("Utils.path="+NodeTracker.path);
-						NodeTracker.track( nodeCode, "", "");
+						ViewPathUtils.cachedViewPath = nodeCode;
+						DebugLog.log("ViewPathUtils.cachedViewPath="+ViewPathUtils.cachedViewPath);
+						ViewPathUtils.saveTopicInfo( nodeCode, "", "");
 						HomeShowBean bean = list.get(1);
 						baseStartActivity(bean.type, bean.type_argu, mCurrentPage);
 					}
@@ -776,27 +776,27 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 		case 1:
 			// The event id is the style prefix plus the 1-based item. For style 1 the tenth item
 			// appends 0, giving "100510". For style 3, item 2 gives "100533".
-			EventAgent.onEvent(AHomeActivity.this, "10051" + (index + 1==10?0:(index+1)));
+			MobclickAgent.onEvent(AHomeActivity.this, "10051" + (index + 1==10?0:(index+1)));
 			break;
 		case 2:
-			EventAgent.onEvent(AHomeActivity.this, "10052" + (index + 1));
+			MobclickAgent.onEvent(AHomeActivity.this, "10052" + (index + 1));
 			break;
 		case 3:
-			EventAgent.onEvent(AHomeActivity.this, "10053" + (index + 1));
+			MobclickAgent.onEvent(AHomeActivity.this, "10053" + (index + 1));
 			break;
 		case 4:
-			EventAgent.onEvent(AHomeActivity.this, "10054" + (index + 1));
+			MobclickAgent.onEvent(AHomeActivity.this, "10054" + (index + 1));
 			break;
 		case 5:
-			EventAgent.onEvent(AHomeActivity.this, "10055" + (index + 1));
+			MobclickAgent.onEvent(AHomeActivity.this, "10055" + (index + 1));
 			break;
 		case 6:
-			EventAgent.onEvent(AHomeActivity.this, "10056" + (index + 1));
+			MobclickAgent.onEvent(AHomeActivity.this, "10056" + (index + 1));
 			break;
 		}
-		NodeTracker.path = nodeCode;
-		LogUtil.log("Utils.path="+NodeTracker.path);
-		NodeTracker.track( nodeCode, "", "");
+		ViewPathUtils.cachedViewPath = nodeCode;
+		DebugLog.log("ViewPathUtils.cachedViewPath="+ViewPathUtils.cachedViewPath);
+		ViewPathUtils.saveTopicInfo( nodeCode, "", "");
 	}
 
 	/**
@@ -845,7 +845,7 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 	protected void onStart() {
 		super.onStart();
 		// *****保存当前界面在哪个页面
-		GlobalCache.getInstance().getCache().put("CURRENTPAGE", "1");
+		KeyValueStore.getInstance().getData().put("CURRENTPAGE", "1");
 		if (gallery != null) {
 			gallery.startAutoScroll();
 		}
@@ -920,7 +920,7 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			LogUtil.log("KEYCODE_BACK");
+			DebugLog.log("KEYCODE_BACK");
 			InputMethodManager imm = (InputMethodManager) v.getContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// The back key only hides the keyboard here. Returning false lets the event continue,
@@ -1002,8 +1002,8 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 		// Ends the hotspot loop at its next check.
 		logic = false;
 		nodeCode = "";
-		NodeTracker.path = nodeCode;
-		NodeTracker.track(nodeCode, "", "");
+		ViewPathUtils.cachedViewPath = nodeCode;
+		ViewPathUtils.saveTopicInfo(nodeCode, "", "");
 	}
 
 }

@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
-import com.statistics.click.ClickStatistics;
+import com.umeng.analytics.MobclickAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.IndexActivity;
 import com.zentavio.R;
@@ -27,10 +27,10 @@ import com.zentavio.bean.Channels;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.HomeBean;
 import com.zentavio.bean.HomePageBean;
-import com.zentavio.task.NetRequestTask;
+import com.zentavio.net.NetRequestTask;
 import com.zentavio.fragment.PagerFragment;
-import com.zentavio.tools.ActivityUtils;
-import com.zentavio.tools.NodeTracker;
+import com.zentavio.tools.EvnoliaEvent;
+import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.TabPageIndicator;
 
 import java.io.Serializable;
@@ -76,7 +76,7 @@ public class AHomePageActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		myTracker.trackPage(1, "AHomeActivity");
-		EventDispatcher.getInstance().register(this);
+		EventBus.getDefault().register(this);
 	}
 	
 
@@ -96,7 +96,7 @@ public class AHomePageActivity extends BaseActivity {
 	            @Override
 	            public void onClick(View v) {
 	            	NBSEventTrace.onClickEvent(v);
-	               	ClickStatistics.recordClick(AHomePageActivity.this, "1001");
+	               	MobclickAgent.onEvent(AHomePageActivity.this, "1001");
 	                Intent intent = new Intent(AHomePageActivity.this,CSearchActivity.class);
 	    			startActivity(intent);
 	            }
@@ -234,7 +234,7 @@ public class AHomePageActivity extends BaseActivity {
 	
 	@Override
 	public void inflateContentViews(final Object entity) {
-		ActivityUtils.recordHomePage(this);
+		EvnoliaEvent.homePageEvent(this);
 		// A null entity only marks the page as not connected. The error view is shown by the error
 		// paths instead.
 		if (null == entity) {
@@ -318,12 +318,12 @@ public class AHomePageActivity extends BaseActivity {
 		super.onDestroy();
 		// The global current node is cleared and an empty node is tracked, so later tracking is
 		// not attributed to the home page.
-		NodeTracker.currentNode = ""; // 设置节点代码为空
+		ViewPathUtils.code = ""; // 设置节点代码为空
 		this.nodeCode = "";
-		NodeTracker.track(this.nodeCode, "", "");
+		ViewPathUtils.saveTopicInfo(this.nodeCode, "", "");
 		// This pairs with the register call in onCreate, so the dispatcher stops delivering events
 		// to a destroyed activity.
-		EventDispatcher.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	/**

@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.zentavio.R;
-import com.zentavio.net.ServerUrls;
-import com.zentavio.tools.CacheUtils;
-import com.zentavio.tools.LogUtil;
-import com.zentavio.tools.SessionStore;
+import com.zentavio.net.ApiClient;
+import com.zentavio.tools.PicCacheSize;
+import com.zentavio.tools.DebugLog;
+import com.zentavio.tools.KeyValueStore;
 import com.zentavio.view.MoreItemView;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public class AMoreActivity extends BaseActivity implements View.OnClickListener 
 		mIsTop = true;
 		// Page index 5, the same value onStart stores as "CURRENTPAGE".
 		mCurrentPage = 5;
-		url = ServerUrls.getBaseUrl();
+		url = ApiClient.currentServerUrl();
 	}
 
 	public View createHead() {
@@ -141,32 +141,32 @@ public class AMoreActivity extends BaseActivity implements View.OnClickListener 
 		String pageId = "";
 		switch (v.getId()) {
 		case R.id.relLogistics:
-			g.c(AMoreActivity.this, "1067");
+			MobclickAgent.onEvent(AMoreActivity.this, "1067");
 			i.putExtra("from", "104000");
 			pageId = "20160414";
 			break;
 		case R.id.relAccountCenter:
-			g.c(AMoreActivity.this, "1068");
+			MobclickAgent.onEvent(AMoreActivity.this, "1068");
 			pageId = "108000";
 			break;
 		case R.id.relBrowseRecord:
-			g.c(AMoreActivity.this, "1069");
+			MobclickAgent.onEvent(AMoreActivity.this, "1069");
 			pageId = "124000";
 			break;
 		case R.id.relFeedback:
-			g.c(AMoreActivity.this, "1077");
+			MobclickAgent.onEvent(AMoreActivity.this, "1077");
 			pageId = "104041";
 			break;
 		case R.id.more_opinion:
-			g.c(AMoreActivity.this, "1071");
+			MobclickAgent.onEvent(AMoreActivity.this, "1071");
 			pageId = "104031";
 			break;
 		case R.id.relSetting:
-			g.c(AMoreActivity.this, "1066");
+			MobclickAgent.onEvent(AMoreActivity.this, "1066");
 			pageId = "104100";
 			break;
 		case R.id.relHelpCenter:
-			g.c(AMoreActivity.this, "1073");
+			MobclickAgent.onEvent(AMoreActivity.this, "1073");
 			i.putExtra("url", url + "/static/helpcenter.html");
 			i.putExtra("titel", "帮助中心");
 			pageId = "104021";
@@ -176,7 +176,7 @@ public class AMoreActivity extends BaseActivity implements View.OnClickListener 
 			startActivity(i);
 			break;
 		case R.id.qingchuhuancun:
-			g.c(AMoreActivity.this, "1101");
+			MobclickAgent.onEvent(AMoreActivity.this, "1101");
 			showDialog();
 			break;
 		default:
@@ -202,7 +202,7 @@ public class AMoreActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		SessionStore.getInstance().getData().put("CURRENTPAGE", "5");
+		KeyValueStore.getInstance().getData().put("CURRENTPAGE", "5");
 		unPaidOrderNum();
 	}
 
@@ -260,7 +260,7 @@ public class AMoreActivity extends BaseActivity implements View.OnClickListener 
 		protected Boolean doInBackground(Void... params) {
 			// The flag stays true from here until onPostExecute clears it on the main thread.
 			// doInBackground always returns true, so the success toast always shows.
-			CacheUtils.clearing = true;
+			PicCacheSize.stopCalculating = true;
 			clearCache(Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + "/zentavio/cache/pics/");
 			return true;
@@ -269,8 +269,8 @@ public class AMoreActivity extends BaseActivity implements View.OnClickListener 
 		@Override
 		protected void onPostExecute(Boolean result) {
 			dismissLoadingDialog();
-			CacheUtils.clearing = false;
-			LogUtil.log("==========执行删除操作完成==========");
+			PicCacheSize.stopCalculating = false;
+			DebugLog.log("==========执行删除操作完成==========");
 			if (result) {
 				Toast.makeText(AMoreActivity.this, "清除缓存成功！", Toast.LENGTH_SHORT)
 						.show();
@@ -293,7 +293,7 @@ public class AMoreActivity extends BaseActivity implements View.OnClickListener 
 		
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			CacheUtils.clearing = true;
+			PicCacheSize.stopCalculating = true;
 			clearCache(Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + "/zentavio/cache/pics/");
 			return true;
@@ -302,8 +302,8 @@ public class AMoreActivity extends BaseActivity implements View.OnClickListener 
 		@Override
 		protected void onPostExecute(Boolean result) {
 			
-			CacheUtils.clearing = false;
-			LogUtil.log("==========执行删除操作完成==========");
+			PicCacheSize.stopCalculating = false;
+			DebugLog.log("==========执行删除操作完成==========");
 			if (result) {
 				tvCacheSize.setText("0 B");
 			}
@@ -325,7 +325,7 @@ public class AMoreActivity extends BaseActivity implements View.OnClickListener 
 
 		@Override
 		protected String doInBackground(Void... params) {
-			return CacheUtils.getCacheSize();
+			return PicCacheSize.getCacheSizeText();
 		}
 
 		@Override

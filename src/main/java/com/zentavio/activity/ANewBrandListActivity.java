@@ -12,15 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 
-import com.stats.event.EventStats;
+import com.umeng.analytics.MobclickAgent;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zentavio.R;
 import com.zentavio.adapter.NewBrandAdapter;
 import com.zentavio.bean.BrandCategoryBean;
 import com.zentavio.bean.ErrorInfo;
-import com.zentavio.task.RequestTask;
-import com.zentavio.tools.PathTracker;
+import com.zentavio.net.RequestTask;
+import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.NewBrandImageView;
 import com.zentavio.view.TabPageIndicator;
 
@@ -53,7 +53,7 @@ public class ANewBrandListActivity extends BaseActivity {
 		mShowBody = true;
 		mCurrentPage = 2;
 		mIsTop = true;
-		EventStats.onEvent(this, "1010");
+		MobclickAgent.onEvent(this, "1010");
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class ANewBrandListActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				EventStats.onEvent(ANewBrandListActivity.this, "1001");
+				MobclickAgent.onEvent(ANewBrandListActivity.this, "1001");
 				Intent in = new Intent(ANewBrandListActivity.this, CSearchActivity.class);
 				startActivity(in);
 			}
@@ -306,7 +306,7 @@ public class ANewBrandListActivity extends BaseActivity {
 				// Banner height is 0.32 of the width: 720 px wide gives 230 px high.
 				LayoutParams layoutParams = new LayoutParams(windowsWidth, (int) (windowsWidth * 0.32));
 				iv.setLayoutParams(layoutParams);
-				iv.loadImage(ANewBrandListActivity.this, bandnewBean.advertBanner.get(0).imageUrl, R.drawable.brand_720_230, R.drawable.brand_720_230);
+				iv.load(ANewBrandListActivity.this, bandnewBean.advertBanner.get(0).imageUrl, R.drawable.brand_720_230, R.drawable.brand_720_230);
 				inflateImage(bandnewBean.advertBanner.get(0).imageUrl, iv, R.drawable.brand_720_230, R.drawable.brand_720_230);
 				final String adType = bandnewBean.advertBanner.get(0).adType;
 				final String extendCondition = bandnewBean.advertBanner.get(0).extendCondition;
@@ -314,9 +314,9 @@ public class ANewBrandListActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						EventStats.onEvent(ANewBrandListActivity.this, "1108");
+						MobclickAgent.onEvent(ANewBrandListActivity.this, "1108");
 						// 当ad_type为1007时候上报 当前该参数值 给统计拼接参数
-						PathTracker.currentPath = "A_PP_AD";
+						ViewPathUtils.cachedViewPath = "A_PP_AD";
 						// Cleared on every click so an ad other than type 1007 reports empty path
 						// and code rather than values left from an earlier click.
 						viewPath = "";
@@ -325,7 +325,7 @@ public class ANewBrandListActivity extends BaseActivity {
 							viewPath = "A_PP_AD+B_PP_" + extendCondition;
 							commodityCode = extendCondition;
 						}
-						PathTracker.report("A_PP_AD", viewPath, commodityCode);
+						ViewPathUtils.saveTopicInfo("A_PP_AD", viewPath, commodityCode);
 						baseStartActivity(adType, extendCondition, 2);
 					}
 				});

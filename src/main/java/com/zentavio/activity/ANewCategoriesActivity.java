@@ -8,18 +8,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.stats.agent.ClickStatistics;
+import com.umeng.analytics.MobclickAgent;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zentavio.R;
-import com.zentavio.adapter.CategoriesAdapter;
+import com.zentavio.adapter.CategoriesPictureTitleAdapter;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.NewCategoriesAdBean;
 import com.zentavio.bean.NewCategoriesBean;
 import com.zentavio.bean.NewCategoriesGirdBean;
 import com.zentavio.net.NetRequestTask;
-import com.zentavio.parser.CategoriesParser;
-import com.zentavio.tools.NodeTracker;
+import com.zentavio.parse.NewCategoriesParser;
+import com.zentavio.tools.ViewPathUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class ANewCategoriesActivity extends BaseActivity {
 	int mCategoriesCurrentPage = 0;
 	private boolean isFirst = true;
 	private static final String CATEGORIES_FIRST_DATA = "categories_first_data";
-	private CategoriesAdapter adapter;
+	private CategoriesPictureTitleAdapter adapter;
 	public static final int PAGE_SIE = 9;
 	private List<NewCategoriesGirdBean> mRecommendCategoriesList = new ArrayList<NewCategoriesGirdBean>();
 	boolean isDownToRefresh = true;
@@ -85,7 +85,7 @@ public class ANewCategoriesActivity extends BaseActivity {
 		searchBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ClickStatistics.onEvent(ANewCategoriesActivity.this, "1001");
+				MobclickAgent.onEvent(ANewCategoriesActivity.this, "1001");
 				Intent intent = new Intent(ANewCategoriesActivity.this, CSearchActivity.class);
 				startActivity(intent);
 			}
@@ -132,7 +132,7 @@ public class ANewCategoriesActivity extends BaseActivity {
 		try {
 			String cacheStr = cache.getString(CATEGORIES_FIRST_DATA);
 			if (cacheStr != null && !cacheStr.equals("")) {
-				inflateContentViews(new CategoriesParser().parse(ANewCategoriesActivity.this, cacheStr));
+				inflateContentViews(new NewCategoriesParser().parse(ANewCategoriesActivity.this, cacheStr));
 			} else {
 				isFirst = false;
 			}
@@ -189,9 +189,9 @@ public class ANewCategoriesActivity extends BaseActivity {
 					headerCount++;
 				}
 				// The adapter is built once with the first header count; later refreshes pass the
-				// new count through setHeaderCount.
+				// new count through setStyle.
 				if (adapter == null) {
-					adapter = new CategoriesAdapter(ANewCategoriesActivity.this, mRecommendCategoriesList, 2, headerCount);
+					adapter = new CategoriesPictureTitleAdapter(ANewCategoriesActivity.this, mRecommendCategoriesList, 2, headerCount);
 					mLvFirstCategory.setAdapter(adapter);
 				}
 				if (dataSource.getHotRecommendbean() != null
@@ -199,7 +199,7 @@ public class ANewCategoriesActivity extends BaseActivity {
 						&& dataSource.getHotRecommendbean().getHotRecommendCategoriesList().size() > 0) {
 					mRecommendCategoriesList.clear();
 					mRecommendCategoriesList.addAll(dataSource.getHotRecommendbean().getHotRecommendCategoriesList());
-					adapter.setHeaderCount(headerCount);
+					adapter.setStyle(headerCount);
 					adapter.notifyDataSetChanged();
 					int pageCount = getTotalPage(dataSource.getHotRecommendbean().getTotal());
 					if (pageCount == mCategoriesCurrentPage) {
@@ -282,7 +282,7 @@ public class ANewCategoriesActivity extends BaseActivity {
 		}
 		List<NewCategoriesGirdBean> categoriesList1 = bean.getHotCategoriesList();
 		if (categoriesList1 != null && categoriesList1.size() > 0) {
-			CategoriesAdapter categoriesAdapter1 = new CategoriesAdapter(ANewCategoriesActivity.this, categoriesList1, 1, 1);
+			CategoriesPictureTitleAdapter categoriesAdapter1 = new CategoriesPictureTitleAdapter(ANewCategoriesActivity.this, categoriesList1, 1, 1);
 			catList1.setAdapter(categoriesAdapter1);
 		} else {
 			catList1.setVisibility(View.GONE);
@@ -294,11 +294,11 @@ public class ANewCategoriesActivity extends BaseActivity {
 			ivImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ClickStatistics.onEvent(ANewCategoriesActivity.this, "1109");
+					MobclickAgent.onEvent(ANewCategoriesActivity.this, "1109");
 					if (bean.getHotCategoriesList() != null && bean.getHotCategoriesList().size() > 0) {
 					} else {
 					}
-					NodeTracker.sourceNode = "A_FL_AD";
+					ViewPathUtils.code = "A_FL_AD";
 					// Reset on every click so a non-1007 ad does not reuse the path of an earlier
 					// click.
 					viewPath = "";
@@ -307,7 +307,7 @@ public class ANewCategoriesActivity extends BaseActivity {
 						viewPath = "A_FL_AD+B_FL_" + bean2.getExtendCondition();
 						commodityCode = bean2.getExtendCondition();
 					}
-					NodeTracker.track("A_FL_AD", viewPath, commodityCode);
+					ViewPathUtils.saveTopicInfo("A_FL_AD", viewPath, commodityCode);
 					baseStartActivity("" + bean2.getAdType(), bean2.getExtendCondition(), 1);
 				}
 			});

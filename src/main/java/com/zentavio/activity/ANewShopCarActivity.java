@@ -20,12 +20,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.e.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.R;
-import com.zentavio.adapter.CartListAdapter;
+import com.zentavio.adapter.NewShopCarProAdapter;
 import com.zentavio.bean.AddFavoriteBean;
 import com.zentavio.bean.CarProductlist;
 import com.zentavio.bean.DelFavoriteBean;
@@ -39,12 +39,12 @@ import com.zentavio.bean.ShoppingCartSelectStatusBean;
 import com.zentavio.bean.UpdateShopCarBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
-import com.zentavio.parser.CartResult;
-import com.zentavio.parser.ShopCarParser;
-import com.zentavio.tools.ActivityUtils;
-import com.zentavio.tools.GlobalCache;
-import com.zentavio.tools.LogUtil;
-import com.zentavio.tools.NodeTracker;
+import com.zentavio.parse.CartResult;
+import com.zentavio.parse.ShopCarParser;
+import com.zentavio.tools.EvnoliaEvent;
+import com.zentavio.tools.KeyValueStore;
+import com.zentavio.tools.DebugLog;
+import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.ExPrductListView;
 import com.zentavio.view.MyListView;
 
@@ -73,8 +73,8 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 	// 付款统计金额
 	private LinearLayout linStatisticBody = null;
 	private RelativeLayout ListViewLayout = null;
-	private CartListAdapter adapter = null;
-	private CartListAdapter hkAdapter = null;
+	private NewShopCarProAdapter adapter = null;
+	private NewShopCarProAdapter hkAdapter = null;
 	private LinearLayout activityHead;
 	private LinearLayout activityBody;
 	private ArrayList<ShopCarParser.ShopCarGroup> hkShopCarGroups;
@@ -140,13 +140,13 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 			page_id = getIntent().getStringExtra("page_id");
 		}
 		productList = getIntent().getParcelableArrayListExtra("productlist");
-		b_2.a(this, "1015");
+		MobclickAgent.onEvent(this, "1015");
 	}
 
 	@Override
 	public void inflateContentViews(Object data) {
 		nodeCode = "";
-		NodeTracker.track(nodeCode, "", "");
+		ViewPathUtils.saveTopicInfo(nodeCode, "", "");
 		if (data instanceof NewShopCar) {
 			newShopCar = (NewShopCar) data;
 			// When cny_firstOrder is null, the firstOrder visibility is left as it was.
@@ -158,7 +158,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 					firstOrder.setText(newShopCar.cny_firstOrder.trim() + "");
 				}
 			}
-			ActivityUtils.updateShopCar(ANewShopCarActivity.this,newShopCar);
+			EvnoliaEvent.shoppingCartEvent(ANewShopCarActivity.this,newShopCar);
 
 			nm_need_pay_price = newShopCar.normalPriceTotall;
 
@@ -380,15 +380,15 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void requestNetData() {
-		// The tracking code read from GlobalCache is kept only when it is "D_GWC_NULL"; any other
+		// The tracking code read from KeyValueStore is kept only when it is "D_GWC_NULL"; any other
 		// value is tracked as "".
-		nodeCode = (String) GlobalCache.getInstance().getCache()
+		nodeCode = (String) KeyValueStore.getInstance().getData()
 				.get("nodeCode");
 		if (nodeCode != null && nodeCode.equals("D_GWC_NULL")) {
 		} else {
 			nodeCode = "";
 		}
-		NodeTracker.track(nodeCode, "", "");
+		ViewPathUtils.saveTopicInfo(nodeCode, "", "");
 		sendRequest();
 
 	}
@@ -466,7 +466,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 	public View createHead() {
 		activityHead = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.nm_shopcar_head, null);
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		findHeadViewById();
 		return activityHead;
 	}
@@ -566,16 +566,16 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 		// cleared in every case.
 		if (shopCarGroups != null && shopCarGroups.size() > 0) {
 			if (adapter != null) {
-				nm_isChecked.setChecked(adapter.isAllChecked());
+				nm_isChecked.setChecked(adapter.getIsAllselected());
 
 				// With nothing selected the bottom button is grey and its listener is removed.
 				// Otherwise it is red in both modes, in a different shade for edit mode.
-				if (!adapter.hasSelectedItems()) {
+				if (!adapter.getIsCanGoTOSubmit()) {
 					nm_pay_text.setBackgroundResource(R.drawable.pay_no_bg);
 					nm_pay_text.setOnClickListener(null);
 
 				} else {
-					if (adapter.isEditMode()) {
+					if (adapter.getEditState()) {
 						nm_pay_text.setBackgroundResource(R.color.color_ff0000);
 					} else {
 						nm_pay_text.setBackgroundResource(R.color.color_ff3300);
@@ -674,7 +674,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 				TextView huangouanniu_tv = (TextView) view
 						.findViewById(R.id.huangouanniu);
 				final ShopCarParser.CarGift car_gift = shopCarGroups2.get(i).car_gift;
-				final ArrayList<ShopCarParser.CarGiftItem> car_getGifts = shopCarGroups2
+				final ArrayList<ShopCarParser.GiftItem> car_getGifts = shopCarGroups2
 						.get(i).car_getGifts;
 				huangouanniu_tv.setOnClickListener(new View.OnClickListener() {
 
@@ -929,13 +929,13 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 		String newSku = sb1.toString().trim();
 		if (newSku.indexOf("|") == 0) {
 			newSku = newSku.substring(1, newSku.length());
-			LogUtil.d("newSku==" + newSku);
+			DebugLog.d("newSku==" + newSku);
 		}
 		// Nothing is sent when no product is checked. isDel marks the pending update as a delete,
 		// which selects the failure message in inflateContentViews.
 		if (!"".equals(newSku)) {
 			sendUpdateRequest(newSku, "D");
-			b_2.a(this, "1016");
+			MobclickAgent.onEvent(this, "1016");
 			isDel = true;
 		}
 	}
@@ -947,15 +947,15 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 	 * @param acceptStatus
 	 */
 	public void delProduct(String id, String acceptStatus) {
-		LogUtil.d("id==" + id + ",acceptStatus==" + acceptStatus);
-		b_2.a(this, "1016");
+		DebugLog.d("id==" + id + ",acceptStatus==" + acceptStatus);
+		MobclickAgent.onEvent(this, "1016");
 		SharedPreferences shopcarSharedPreferences = getSharedPreferences(
 				"SHOPCAR", MODE_PRIVATE);
 		SharedPreferences.Editor localEditor = shopcarSharedPreferences.edit();
 		String newSku = "";
 		boolean isFirst = false;
 		String skusDel = shopcarSharedPreferences.getString("sku", "");
-		LogUtil.d("delProduct--shopcar List Product tmpSku=" + skusDel
+		DebugLog.d("delProduct--shopcar List Product tmpSku=" + skusDel
 				+ ", del id= " + id);
 		if (!"".equals(id)) {
 			if (!"".equals(skusDel)) {
@@ -969,27 +969,27 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 				for (int i = 0; i < skusDels.length; i++) {
 					String item = "";
 					if (skusDels[i].contains(id)) {
-						LogUtil.d("arraySku[i]==" + skusDels[i]);
+						DebugLog.d("arraySku[i]==" + skusDels[i]);
 						item = skusDels[i];
 						String itemTmpID[] = skusDels[i].split(":");
 						String temp = itemTmpID[0];
-						LogUtil.d("tmpId==" + temp);
+						DebugLog.d("tmpId==" + temp);
 						if (id.equals(temp)) {
 							String accept_Status = skusDels[i].split(":")[3]
 									.trim();
-							LogUtil.d("type== " + accept_Status);
+							DebugLog.d("type== " + accept_Status);
 							if ("99".equals(accept_Status)) {
 								// 不是会员商品，直接删除
 								sb.append("");
-								LogUtil.d("不是会员商品" + sb.toString());
+								DebugLog.d("不是会员商品" + sb.toString());
 							} else {
-								LogUtil.d("11111");
-								LogUtil.d("flag==" + isFirst);
-								LogUtil.d("acceptStatus==" + acceptStatus);
+								DebugLog.d("11111");
+								DebugLog.d("flag==" + isFirst);
+								DebugLog.d("acceptStatus==" + acceptStatus);
 								if (acceptStatus.equals(accept_Status)
 										&& isFirst == false) {
 									// 删除第一个接收方式相同的项
-									LogUtil.d("222 ");
+									DebugLog.d("222 ");
 									sb.append("");
 									isFirst = true;
 
@@ -999,7 +999,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 									// 其余接收方式相同的项保留
 									sb.append("|");
 									sb.append(item);
-									LogUtil.d("333 " + item);
+									DebugLog.d("333 " + item);
 								} else {
 									// 数量减一
 									int num = Integer.parseInt(skusDels[i]
@@ -1008,7 +1008,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 									// decrementing it removes it.
 									if (num > 1) {
 										num = num - 1;
-										LogUtil.d("num==" + num);
+										DebugLog.d("num==" + num);
 										sb.append("|");
 										sb.append(id);// 添加前面ID
 										sb.append(":");
@@ -1019,7 +1019,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 										sb.append(":");
 										sb.append(skusDels[i].split(":")[3]
 												.toString());
-										LogUtil.d("会员商品" + sb.toString());
+										DebugLog.d("会员商品" + sb.toString());
 									}
 								}
 							}
@@ -1027,19 +1027,19 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 					} else {
 						sb.append("|");
 						sb.append(skusDels[i]);
-						LogUtil.d("sb.toString()==" + sb.toString());
+						DebugLog.d("sb.toString()==" + sb.toString());
 					}
 					newSku = sb.toString();
 					// Every entry is prefixed with '|', so the leading one is stripped. For
 					// example, "|A:2:x:1|B:1:y:99" becomes "A:2:x:1|B:1:y:99".
 					if (newSku.indexOf("|") == 0) {
 						newSku = newSku.substring(1, newSku.length());
-						LogUtil.d("newSku==" + newSku);
+						DebugLog.d("newSku==" + newSku);
 					}
 				}
 				localEditor.putString("sku", newSku);
 				localEditor.commit();
-				LogUtil.d("delProduct--shopcar List Product newSku=" + newSku);
+				DebugLog.d("delProduct--shopcar List Product newSku=" + newSku);
 				// An empty result means nothing is left, so the list is cleared and the empty-cart
 				// view and a count of 0 are shown locally.
 				if ("".equals(newSku)) {
@@ -1048,7 +1048,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 					changeCarNum("0");
 					showSimpleAlertDialog(getString(R.string.delete_successfully));
 				} else {
-					LogUtil.d("requestNetData--");
+					DebugLog.d("requestNetData--");
 					isDel = true;
 
 				}
@@ -1067,15 +1067,15 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 		// Selection and the edit/pay labels change only when the adapter has products. The list is
 		// rebuilt in every case.
 		if (adapter != null) {
-			if (adapter.getProductCount() > 0) {
+			if (adapter.getSize() > 0) {
 
-				// true selects every product in the adapter and false clears the selection.
+				// A delete turns the adapter's edit mode on; otherwise it is turned off.
 				if (isDelete) {
-					adapter.setAllSelected(true);
+					adapter.setEditState(true);
 				} else {
-					adapter.setAllSelected(false);
+					adapter.setEditState(false);
 				}
-				if (adapter.isEditMode()) {
+				if (adapter.getEditState()) {
 
 					nm_pay_text.setBackgroundResource(R.drawable.pay_no_bg);
 					nm_pay_text.setOnClickListener(null);
@@ -1117,9 +1117,9 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 			if (adapter != null) {
 
 				// Every toggle rebuilds the rows so the child views pick up the new edit mode.
-				adapter.toggleEditMode();
+				adapter.setEditState();
 				addNmLinear(shopCarGroups);
-				if (adapter.isEditMode()) {
+				if (adapter.getEditState()) {
 
 					if (isHasGoodsSeleted()) {
 						nm_pay_text.setBackgroundResource(R.color.color_ff0000);
@@ -1140,14 +1140,14 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 					nm_pay_text.setBackgroundResource(R.color.color_ff3300);
 					nm_pay_text.setOnClickListener(this);
 					nm_pay_text.setText("去结算");
-					nm_text_list = adapter.getSelectedSku();
+					nm_text_list = adapter.getAllProductSku();
 				}
 			}
 
 			// An update request is sent only when no adapter is still in edit mode, that is, when
 			// leaving edit mode. The collected SKUs go out with operator "U".
 			if ((adapter != null) && (hkAdapter != null)) {
-				if ((adapter.isEditMode()) || (hkAdapter.isEditMode())) {
+				if ((adapter.getEditState()) || (hkAdapter.getEditState())) {
 
 				} else {
 					StringBuffer sb = new StringBuffer();
@@ -1156,25 +1156,25 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 					// Runs of '|' are collapsed into one. For example, "a||b" becomes "a|b".
 					sendUpdateRequest(sb.toString().replaceAll("[|]+", "|").trim(), "U");
 
-					LogUtil.d("UPdataProduct--shopcar List Product newSku="
+					DebugLog.d("UPdataProduct--shopcar List Product newSku="
 							+ sb.toString().replaceAll("[|]+", "|").trim());
 				}
 			} else if ((adapter != null) && (hkAdapter == null)) {
-				if (!adapter.isEditMode()) {
+				if (!adapter.getEditState()) {
 					StringBuffer sb = new StringBuffer();
 					sb.append(nm_text_list);
 
 					sendUpdateRequest(sb.toString().replaceAll("[|]+", "|").trim(), "U");
-					LogUtil.d("UPdataProduct--shopcar List Product newSku="
+					DebugLog.d("UPdataProduct--shopcar List Product newSku="
 							+ sb.toString().trim());
 				}
 			} else if ((hkAdapter != null) && (adapter == null)) {
-				if (!hkAdapter.isEditMode()) {
+				if (!hkAdapter.getEditState()) {
 					StringBuffer sb = new StringBuffer();
 					sb.append(hk_text_list);
 
 					sendUpdateRequest(sb.toString().replaceAll("[|]+", "|").trim(), "U");
-					LogUtil.d("UPdataProduct--shopcar List Product newSku="
+					DebugLog.d("UPdataProduct--shopcar List Product newSku="
 							+ sb.toString().trim());
 				}
 			}
@@ -1182,7 +1182,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 			closeInput();
 			break;
 		case R.id.nm_pay_text:// 底部右下角按钮
-			if (adapter.isEditMode()) {// 底部右下角按钮处于编辑状态
+			if (adapter.getEditState()) {// 底部右下角按钮处于编辑状态
 
 				if (isHasGoodsSeleted()) {
 					confirmeDeleteDialog("确定要删除所选商品吗？");
@@ -1193,7 +1193,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 				}
 
 				if (adapter != null) {
-					if (!adapter.hasSelectedItems()) {
+					if (!adapter.getIsCanGoTOSubmit()) {
 						// flagAA is true when the last Event "1" found nothing selected.
 						if(flagAA)
 						showSimpleAlertDialog("请勾选商品");
@@ -1201,7 +1201,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 				}
 			} else {
 				// 去结算：底部右下角按钮处于非编辑状态
-				b_2.a(this, "1013");
+				MobclickAgent.onEvent(this, "1013");
 				Intent intent = new Intent();
 				intent.putExtra("type", 1);
 				intent.putExtra("tradecurrency", "");
@@ -1227,14 +1227,14 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 						intent_alter.putExtra("sku", getAllAlterProduct());
 						nodeCode = "E_GWC_QJS";
 						commodityCode = getCheckoutProducts(shopCarGroups);
-						NodeTracker.commodityCode = commodityCode;
-						NodeTracker.track(nodeCode, "", commodityCode);
+						ViewPathUtils.cachedModelType = commodityCode;
+						ViewPathUtils.saveTopicInfo(nodeCode, "", commodityCode);
 						startActivity("107000", 0, intent_alter);
 					} else {
 						nodeCode = "E_GWC_QJS";
 						commodityCode = getCheckoutProducts(shopCarGroups);
-						NodeTracker.commodityCode = commodityCode;
-						NodeTracker.track(nodeCode, "", commodityCode);
+						ViewPathUtils.cachedModelType = commodityCode;
+						ViewPathUtils.saveTopicInfo(nodeCode, "", commodityCode);
 						intent.putExtra("page_id",
 								"103000");
 						startActivity("107000", 0, intent);
@@ -1374,7 +1374,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 		// Returns false when there is no adapter.
 		boolean isEdit = false;
 		if (adapter != null) {
-			isEdit = adapter.isEditMode();
+			isEdit = adapter.getEditState();
 		}
 		return isEdit;
 	}
@@ -1455,8 +1455,8 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stays paired with the c_2 call in createHead.
-		c_2.a().b(this);
+		// Stays paired with the EventBus register call in createHead.
+		EventBus.getDefault().unregister(this);
 	}
 
 }

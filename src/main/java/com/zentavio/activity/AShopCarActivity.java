@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.R;
-import com.zentavio.adapter.ShopCarProductAdapter;
+import com.zentavio.adapter.ShopcarProductAdapter;
 import com.zentavio.bean.AddFavoriteBean;
 import com.zentavio.bean.DelFavoriteBean;
 import com.zentavio.bean.ErrorInfo;
@@ -25,8 +25,8 @@ import com.zentavio.bean.ShopCarBean;
 import com.zentavio.bean.ShopCarProductBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
-import com.zentavio.tools.GlobalCache;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.KeyValueStore;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.view.ProductListView;
 
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public class AShopCarActivity extends BaseActivity {
 
 	ArrayList<ShopCarProductBean> mNormalProductList = new ArrayList<ShopCarProductBean>();
 	private ArrayList<ShopCarProductBean> mOfflineProductList = new ArrayList<ShopCarProductBean>();
-	ShopCarProductAdapter mNormalAdapter = null;
-	private ShopCarProductAdapter mOfflineAdapter = null;
+	ShopcarProductAdapter mNormalAdapter = null;
+	private ShopcarProductAdapter mOfflineAdapter = null;
 	private LinearLayout mNoProducLayout = null;
 	private Button mNoProducButton = null;
 	private ImageView mNoProducImvge = null;
@@ -94,8 +94,8 @@ public class AShopCarActivity extends BaseActivity {
 	@Override
 	public void inflateContentViews(Object obj) {
 		if (obj instanceof ShopCarBean) {
-			inflateImage((String)GlobalCache.getInstance().getMap().get("zentavio"), imageZentavio, R.drawable.image_loading_promise, R.drawable.image_error_promise);
-			LogUtil.d("zentavio image=" + (String)GlobalCache.getInstance().getMap().get("zentavio"));
+			inflateImage((String)KeyValueStore.getInstance().getData().get("zentavio"), imageZentavio, R.drawable.image_loading_promise, R.drawable.image_error_promise);
+			DebugLog.d("zentavio image=" + (String)KeyValueStore.getInstance().getData().get("zentavio"));
 			ShopCarBean shopCarBean = (ShopCarBean) obj;
 
 			unablePayMsg = shopCarBean.msg;
@@ -108,7 +108,7 @@ public class AShopCarActivity extends BaseActivity {
 			if (mOfflineProductList != null && mOfflineProductList.size() > 0) {
 				mOfflineListView.addFooterView(zentavioPromise);
 				mOfflineTitel.setVisibility(View.VISIBLE);
-				mOfflineAdapter = new ShopCarProductAdapter(this, mOfflineProductList, false);
+				mOfflineAdapter = new ShopcarProductAdapter(this, mOfflineProductList, false);
 				mOfflineListView.setAdapter(mOfflineAdapter);
 				mOfflineListView.setClickable(false);
 
@@ -119,12 +119,12 @@ public class AShopCarActivity extends BaseActivity {
 			} else if (mNormalProductList != null && mNormalProductList.size() > 0 && mNormalListView.getFooterViewsCount() == 0) {
 				mNormalListView.addFooterView(zentavioPromise);
 
-				LogUtil.d("getFooterViewsCount=" + mNormalListView.getFooterViewsCount());
+				DebugLog.d("getFooterViewsCount=" + mNormalListView.getFooterViewsCount());
 			}
 
 			// The adapter is created even for an empty list, so the click handlers that call
 			// mNormalAdapter have an instance after any ShopCarBean load.
-			mNormalAdapter = new ShopCarProductAdapter(this, mNormalProductList, 1);
+			mNormalAdapter = new ShopcarProductAdapter(this, mNormalProductList, 1);
 			if (mNormalProductList != null && mNormalProductList.size() > 0) {
 				mNormalListView.setAdapter(mNormalAdapter);
 				reSetLayoutParams(mNormalProductList.size(), mNormalListView);
@@ -208,7 +208,7 @@ public class AShopCarActivity extends BaseActivity {
 		}
 
 		String sku = getShopCarSku();
-		LogUtil.d("sku = " + sku);
+		DebugLog.d("sku = " + sku);
 		// No stored sku but an order id present still triggers a request, so the server can fill
 		// the cart from the order. With neither, the empty state is shown without a request.
 		if (sku != null && !"".equals(sku)) {
@@ -274,7 +274,7 @@ public class AShopCarActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The position check keeps footer rows from indexing the list. Gifts and edit mode
 				// never open the product page.
-				if (position < mNormalProductList.size() && !mNormalAdapter.isEditMode() && !mNormalProductList.get(position).isGift) {
+				if (position < mNormalProductList.size() && !mNormalAdapter.getEditState() && !mNormalProductList.get(position).isGift) {
 					Intent intent = new Intent();
 					intent.putExtra("product_id", mNormalProductList.get(position).id);
 					intent.putExtra("fromPageId", "103000");
@@ -316,11 +316,11 @@ public class AShopCarActivity extends BaseActivity {
 	 * checkout and edit buttons are hidden with it.
 	 */
 	public void isShopCarForNull() {
-		LogUtil.d("size==" + mNormalProductList.size());
+		DebugLog.d("size==" + mNormalProductList.size());
 
 		if (mNormalProductList.size() < 1 && mOfflineProductList.size() < 1) {
 
-			LogUtil.d("shopcar is nothing");
+			DebugLog.d("shopcar is nothing");
 			shopcarBody.setVisibility(View.GONE);
 			mNoProducLayout.setVisibility(View.VISIBLE);
 			textGotoPay.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class AShopCarActivity extends BaseActivity {
 		SharedPreferences sp = getSharedPreferences("SHOPCAR", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		String sk = sp.getString("sku", "");
-		LogUtil.d("shopcar List Product Sku=" + sk + ", del id= " + id);
+		DebugLog.d("shopcar List Product Sku=" + sk + ", del id= " + id);
 		if ("".equals(id)) {
 			return;
 		}
@@ -378,7 +378,7 @@ public class AShopCarActivity extends BaseActivity {
 		}
 		editor.putString("sku", newSku);
 		editor.commit();
-		LogUtil.d("shopcar List Product newSku=" + newSku);
+		DebugLog.d("shopcar List Product newSku=" + newSku);
 		// With nothing left, both lists are cleared and the count shown as 0 locally, with no
 		// network request.
 		if ("".equals(newSku)) {
@@ -422,7 +422,7 @@ public class AShopCarActivity extends BaseActivity {
 		if (product.length() > 0) {
 			product.deleteCharAt(product.length() - 1);
 		}
-		LogUtil.d("ShopCarActivity.getAllAlterProduct()" + product.toString());
+		DebugLog.d("ShopCarActivity.getAllAlterProduct()" + product.toString());
 		return product.toString();
 	}
 
@@ -458,7 +458,7 @@ public class AShopCarActivity extends BaseActivity {
 			}
 		}
 		
-		LogUtil.d("ShopCarActivity.getAllAlterProduct()" + product.toString());
+		DebugLog.d("ShopCarActivity.getAllAlterProduct()" + product.toString());
 		product.deleteCharAt(product.length() - 1);
 		return product.toString();
 	}
@@ -495,20 +495,20 @@ public class AShopCarActivity extends BaseActivity {
 	public void setHeadButton(boolean isDel) {
 		if (mNormalAdapter != null && mNormalAdapter.getCount() > 0) {
 			if (isDel) {
-				mNormalAdapter.setEditMode(true);
+				mNormalAdapter.setEditState(true);
 				editorShopcar.setText(R.string.done);
 				return;
 			} else {
-				mNormalAdapter.setEditMode(false);
+				mNormalAdapter.setEditState(false);
 				editorShopcar.setText(R.string.edit);
 			}
 		}
 		if (mOfflineAdapter != null && mOfflineAdapter.getCount() > 0) {
 			if (isDel) {
-				mOfflineAdapter.setEditMode(true);
+				mOfflineAdapter.setEditState(true);
 				editorShopcar.setText(R.string.done);
 			} else {
-				mOfflineAdapter.setEditMode(false);
+				mOfflineAdapter.setEditState(false);
 				editorShopcar.setText(R.string.edit);
 			}
 		}
@@ -541,7 +541,7 @@ public class AShopCarActivity extends BaseActivity {
 				case R.id.textNext:
 					if (mNormalProductList.size() < 1) {
 						showSimpleAlertDialog(getString(R.string.no_goods));
-					} else if (mNormalAdapter.isEditMode()) {
+					} else if (mNormalAdapter.getEditState()) {
 						showSimpleAlertDialog(getString(R.string.editing));
 					} else if (!"".equals(unablePayMsg.trim())) {
 						showSimpleAlertDialog(unablePayMsg.trim());
@@ -563,20 +563,20 @@ public class AShopCarActivity extends BaseActivity {
 					}
 					break;
 				case R.id.editor_shopcar:
-					mNormalAdapter.toggleEditMode();
+					mNormalAdapter.setEditState();
 					if (mOfflineAdapter != null) {
-						mOfflineAdapter.toggleEditMode();
+						mOfflineAdapter.setEditState();
 					}
 
 					// Leaving edit mode stores the edited quantities and reloads the cart from the
 					// server.
-					if (mNormalAdapter.isEditMode()) {
+					if (mNormalAdapter.getEditState()) {
 						editorShopcar.setText(R.string.done);
 					} else {
 						String sku = getAllAlterProduct();
 						saveProduct(sku);
 						sendRequest(sku);
-						mNormalAdapter.refreshCount(mNormalProductList.size());
+						mNormalAdapter.initEditState(mNormalProductList.size());
 						editorShopcar.setText(R.string.edit);
 					}
 					break;
@@ -594,7 +594,7 @@ public class AShopCarActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		// "4" matches mCurrentPage set in initialize.
-		GlobalCache.getInstance().getMap().put("CURRENTPAGE", "4");
+		KeyValueStore.getInstance().getData().put("CURRENTPAGE", "4");
 		myTracker.trackPage("购物车");
 	}
 

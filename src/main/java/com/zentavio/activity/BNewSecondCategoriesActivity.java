@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zentavio.R;
-import com.zentavio.adapter.CategoryGridAdapter;
-import com.zentavio.adapter.FirstCategoryAdapter;
+import com.zentavio.adapter.CategoriesPictureTitleAdapter;
+import com.zentavio.adapter.CategoriesPictureAdapter;
 import com.zentavio.bean.NewCategoriesGirdBean;
 import com.zentavio.bean.NewSecondCategoriesBean;
 import com.zentavio.net.RequestTask;
@@ -36,7 +36,7 @@ public class BNewSecondCategoriesActivity extends BaseActivity {
 
 	
 	/** 响应视图 */
-	private FirstCategoryAdapter adapter;
+	private CategoriesPictureAdapter adapter;
 	private PullToRefreshListView pullToRefereshView;
 	private ListView mLvFirstCategory;
 	private LinearLayout mListViewHeader;
@@ -151,7 +151,7 @@ public class BNewSecondCategoriesActivity extends BaseActivity {
 					columns=2;
 				}
 				
-				adapter=new FirstCategoryAdapter(this, brands, 4,columns);
+				adapter=new CategoriesPictureAdapter(this, brands, 4,columns);
 				mLvFirstCategory.setAdapter(adapter);
 			}
 			
@@ -185,9 +185,9 @@ public class BNewSecondCategoriesActivity extends BaseActivity {
 		LinearLayout recomentProductLl=(LinearLayout) mListViewHeaderPesonalRecomentd.findViewById(R.id.ll_recommend_word);
 		ListView secondCategoryListView = (ListView) mListViewHeaderPesonalRecomentd.findViewById(R.id.cat_list1);
 		List<NewCategoriesGirdBean> secondCategories = value.secondCategories;
-		CategoryGridAdapter secondCategoryAadapter = null;
+		CategoriesPictureTitleAdapter secondCategoryAadapter = null;
 		if (secondCategories != null && secondCategories.size() > 0) {
-			secondCategoryAadapter = new CategoryGridAdapter(this, secondCategories, 3,1);
+			secondCategoryAadapter = new CategoriesPictureTitleAdapter(this, secondCategories, 3,1);
 			secondCategoryListView.setAdapter(secondCategoryAadapter);
 		}else {
 			secondCategoryListView.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -28,7 +29,7 @@ import android.widget.Toast;
 import skin.IDynamicNewView;
 import skin.SkinUpdateListener;
 
-import cn.feng.skin.manager.entity.d_2;
+import cn.feng.skin.manager.entity.DynamicAttr;
 import cn.feng.skin.manager.loader.a_2;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -44,12 +45,17 @@ import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.tools.DialogUtils;
 import com.zentavio.tools.ConfirmDialog;
 import com.zentavio.tools.PageRouter;
-import com.zentavio.tools.SingletonChildUtil;
+import com.zentavio.tools.ActivityStack2;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.tools.DebugLog;
-import com.zentavio.tools.SingletonTopUtil;
+import com.zentavio.tools.ActivityStack3;
 import com.zentavio.tools.ScreenScaleUtil;
 import com.zentavio.tools.DateUtils;
+import com.zentavio.tools.ImageUtils;
+import com.zentavio.tools.Md5Util;
+import com.zentavio.tools.PhoneValidator;
+import com.zentavio.tools.ReminderAlarmHelper;
+import com.zentavio.tools.StrikethroughText;
 import com.zentavio.tools.ScreenUtils;
 import com.zentavio.tools.PrefsUtils2;
 import com.zentavio.tools.ViewPathUtils;
@@ -61,6 +67,7 @@ import image.loader.ImageCacheManager;
 import image.loader.TaskExecutor;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -140,6 +147,9 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
     public String commodityCode = "";
     // Accumulated by changeCarNum across calls.
     public int count = 0;
+    public DisplayMetrics mDisplayMetrics;
+    public final PageTracker myTracker = new PageTracker();
+    public final JsonCache cache = new JsonCache();
     private boolean isDestroy = false;
 
     protected TextView tvOrderNumber;
@@ -169,6 +179,7 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
         // still true.
         ViewPathUtils.needRefresh = true;
         mContext = this;
+        mDisplayMetrics = getResources().getDisplayMetrics();
 
         Intent intent = getIntent();
         String noteCode = intent.getStringExtra("noteCode");
@@ -180,7 +191,7 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
         // toString() must stay stable for the instance's lifetime.
         if (!(noteCode == null || noteCode.equals(""))) {
 
-            ViewPathUtils.PageParams params = new ViewPathUtils.PageParams();
+            ViewPathUtils.ViewPathEntry params = new ViewPathUtils.ViewPathEntry();
             params.viewPath = noteCode;
             params.commodityCode = modelType;
             params.topicId = topicName;
@@ -408,7 +419,7 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
         // transition is set for every key, not only back.
         if ("100000".equals(moduleId) && keyCode == KeyEvent.KEYCODE_BACK) {
             //主页面判断是否退出app
-            new ConfirmDialog(BaseActivity.this, "温馨提示", "是否退出应用？", "退出", "取消").showDialog();
+            new ConfirmDialog(BaseActivity.this, "温馨提示", "是否退出应用？", "退出", "取消").show2();
 
             return true;
         } else {
@@ -478,7 +489,7 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
      * @param viewPath 页面路径
      */
     public void baseStartActivity(String moduleId, String nodeCode, int flag, String viewPath) {
-        ViewPathUtils.PageParams params = new ViewPathUtils.PageParams();
+        ViewPathUtils.ViewPathEntry params = new ViewPathUtils.ViewPathEntry();
         params.viewPath = viewPath;
         baseStartActivity(moduleId, nodeCode, flag, params);
     }
@@ -486,7 +497,7 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
     /**
      * 加个重载方法，可传入更多的值
      */
-    public void baseStartActivity(String moduleId, String nodeCode, int flag, ViewPathUtils.PageParams params) {
+    public void baseStartActivity(String moduleId, String nodeCode, int flag, ViewPathUtils.ViewPathEntry params) {
         // All baseStartActivity overloads end here.
         PageRouter.openByType(this, moduleId, nodeCode, flag, params);
     }
@@ -543,11 +554,11 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
         // Pages go into exactly one of the two lists, chosen by mIsTop; removeActivityFromManager
         // relies on the same choice.
         if (mIsTop) {
-            SingletonTopUtil.getInstance().getActivities().add(this); // 一级页面入SingletonTopUtil类列表中
-            DebugLog.logLongErrorAlt("SingletonTopUtil hashCode: " + SingletonTopUtil.getInstance().hashCode());
+            ActivityStack3.getInstance().getActivities().add(this); // 一级页面入SingletonTopUtil类列表中
+            DebugLog.logLongErrorAlt("SingletonTopUtil hashCode: " + ActivityStack3.getInstance().hashCode());
         } else {
-            SingletonChildUtil.getInstance().getActivities().add(this); // 其他页面入SingletonChildUtil类列表中
-            DebugLog.logLongErrorAlt("SingletonChildUtil hashCode : " + SingletonChildUtil.getInstance().hashCode());
+            ActivityStack2.getInstance().getActivities().add(this); // 其他页面入SingletonChildUtil类列表中
+            DebugLog.logLongErrorAlt("SingletonChildUtil hashCode : " + ActivityStack2.getInstance().hashCode());
         }
     }
 
@@ -556,9 +567,9 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
      */
     private void removeActivityFromManager() {
         if (mIsTop)
-            SingletonTopUtil.getInstance().getActivities().remove(this); // 一级页面从SingletonTopUtil类列表中剔除
+            ActivityStack3.getInstance().getActivities().remove(this); // 一级页面从SingletonTopUtil类列表中剔除
         else
-            SingletonChildUtil.getInstance().getActivities().remove(this); // 其他页面从SingletonChildUtil类列表中剔除
+            ActivityStack2.getInstance().getActivities().remove(this); // 其他页面从SingletonChildUtil类列表中剔除
     }
 
     /**
@@ -871,7 +882,7 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
      * {@inheritDoc}
      */
     @Override
-    public void dynamicAddView(View view, List<d_2> pDAttrs) {
+    public void dynamicAddView(View view, List<DynamicAttr> pDAttrs) {
         mSkinInflaterFactory.f(this, view, pDAttrs);
     }
 
@@ -954,7 +965,7 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
                 } else if ("100000".equals(moduleId)) {
                     mRequestTask.setCancelable(true);
                     new ConfirmDialog(BaseActivity.this, "温馨提示", "是否退出应用？", "退出",
-                            "取消").showDialog();
+                            "取消").show2();
                 } else {
                     if (mRequestTask != null)
                         mRequestTask.setCancelable(true);
@@ -1333,5 +1344,117 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
         tips_title_tv = (TextView) authority_tips_view.findViewById(R.id.tips_title_tv);
         authority_tips_tv = (TextView) authority_tips_view.findViewById(R.id.authority_tips_tv);
 
+    }
+
+    public interface MyDialogCallBack {
+        void positive();
+
+        void negative();
+    }
+
+    // Page and event counts; they only go to the debug log.
+    public static class PageTracker {
+        public void trackPageView(String page) {
+            DebugLog.logLongError(AnalyticsTracker.LOG_TAG + "page: " + page);
+        }
+
+        public void trackPage(String page) { trackPageView(page); }
+
+        public void trackPage(int type, String page) { trackPageView(page); }
+
+        public void trackView(String page) { trackPageView(page); }
+
+        public void pageStart(String page) { trackPageView(page); }
+
+        public void trackActivity(int type, String page) { trackPageView(page); }
+
+        public void trackEvent(String category, String action, String label, Long value) {
+            DebugLog.logLongError(AnalyticsTracker.LOG_TAG + "event: " + category + "|" + action + "|" + label);
+        }
+    }
+
+    // Downloaded JSON kept between visits, one entry a key.
+    public class JsonCache {
+        private SharedPreferences prefs() {
+            return getSharedPreferences("json_cache", Context.MODE_PRIVATE);
+        }
+
+        public File getCacheDir() { return BaseActivity.this.getCacheDir(); }
+
+        public String get(String key) { return prefs().getString(key, ""); }
+
+        public String getString(String key) { return get(key); }
+
+        public void put(String key, String json) { prefs().edit().putString(key, json).commit(); }
+
+        public void putString(String key, String json) { put(key, json); }
+    }
+
+    // Called by DataRequestTask with each downloaded reply; pages that cache their first reply override it.
+    public void savaDownloadString(String json, int requestId) {
+    }
+
+    public void inflateImage(String url, ImageView imageView, int loadingRes, int errorRes) {
+        ImageUtils.loadImageWithPlaceholder(this, url, true, imageView, loadingRes, errorRes);
+    }
+
+    // The guest cart: entries "sku:count..." joined by "|" under "SHOPCAR"/"sku".
+    public String getShopCarSku() {
+        return getSharedPreferences("SHOPCAR", Context.MODE_PRIVATE).getString("sku", "");
+    }
+
+    public void addShopCar(String sku) {
+        String old = getShopCarSku();
+        getSharedPreferences("SHOPCAR", Context.MODE_PRIVATE).edit().putString("sku", "".equals(old) ? sku : old + "|" + sku).commit();
+    }
+
+    public boolean delAllShopCarSku() {
+        getSharedPreferences("SHOPCAR", Context.MODE_PRIVATE).edit().clear().commit();
+        return true;
+    }
+
+    public CharSequence getStrikethrough(String text) {
+        return StrikethroughText.strikethrough(text);
+    }
+
+    public String getMD5Str(String str) {
+        return Md5Util.md5OfString(str);
+    }
+
+    // "" for a valid mobile number, else the message to show.
+    public String isMobile(String mobile) {
+        if (mobile == null || "".equals(mobile)) {
+            return "请输入手机号码";
+        }
+        return PhoneValidator.isValidPhone(mobile) ? "" : "请输入正确的手机号码";
+    }
+
+    // Milliseconds from now to a "yyyy-MM-dd HH:mm:ss" time; not above 0 once it has passed.
+    public long getDistanceTime(String time) {
+        return DateUtils.getMillisUntil(time);
+    }
+
+    public String setSurplusTime(long leftSecond) {
+        long day = leftSecond / 86400, hour = leftSecond % 86400 / 3600, minute = leftSecond % 3600 / 60, second = leftSecond % 60;
+        return (day > 0 ? day + "天" : "") + hour + "小时" + minute + "分" + second + "秒";
+    }
+
+    // Sale reminder: the broadcast in intent is sent shortly before startTime.
+    public void RemindSeckill(String startTime, Intent intent) {
+        new ReminderAlarmHelper().scheduleSaleReminder(this, startTime, intent, false);
+    }
+
+    public void alertDialog(String title, String message, String positive, String negative, boolean cancelable,
+                            boolean hasNegative, DialogInterface.OnClickListener listener) {
+        if (!mIsActive) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                .setCancelable(cancelable).setPositiveButton(positive, listener);
+        if (hasNegative) {
+            builder.setNegativeButton(negative, listener);
+        }
+        mCustomAlertDialog = builder.create();
+        mCustomAlertDialog.show();
     }
 }

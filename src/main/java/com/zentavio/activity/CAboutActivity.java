@@ -178,7 +178,7 @@ public class CAboutActivity extends BaseActivity implements View.OnClickListener
             case R.id.img_more_arrow2:
             case R.id.textPrivacyPolicy:
                 ApiClient.currentServerUrl();
-                intent.putExtra("url", ApiClient.privacyPolicyUrl);
+                intent.putExtra("url", ApiClient.privacyUrl);
                 intent.putExtra("titel", getString(R.string.about_privacypolicy));
                 intent.putExtra("from", 5);
                 startActivity("104021", 0, intent);

@@ -18,11 +18,10 @@ import com.zentavio.bean.RegisterBean;
 import com.zentavio.bean.ShopCarNumEntity;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
-import com.zentavio.net.UrlConfig;
-import com.stats.agent.ClickStatistics;
-import com.zentavio.tools.GlobalCache;
-import com.zentavio.tools.NodeTracker;
-import com.zentavio.tools.SessionHelper;
+import com.zentavio.net.ApiClient;
+import com.umeng.analytics.MobclickAgent;
+import com.zentavio.tools.KeyValueStore;
+import com.zentavio.tools.ViewPathUtils;
 
 /**
  * Account center screen. It shows the user name and links to the account pages, and sends the user
@@ -51,7 +50,7 @@ public class CAccountCenterActivity extends BaseActivity {
 		mShowBody = true;
 		mIsTop = false;
 		// 标志着进入了个人中心
-		GlobalCache.getInstance().getDataMap().put("CURRENTPAGE", "5");
+		KeyValueStore.getInstance().getData().put("CURRENTPAGE", "5");
 
 	}
 
@@ -162,18 +161,18 @@ public class CAccountCenterActivity extends BaseActivity {
 			switch (v.getId()) {
 			/** 订单 */
 			case R.id.rel_dice_dingdan:
-				ClickStatistics.onEvent(CAccountCenterActivity.this, "1082");
-				NodeTracker.trackEvent("B_WDYG_WDDD", "", "");
+				MobclickAgent.onEvent(CAccountCenterActivity.this, "1082");
+				ViewPathUtils.saveTopicInfo("B_WDYG_WDDD", "", "");
 				startActivity("118000", 0, tent);
 				break;
 			/** 关注 */
 			case R.id.relFavorite:
-				ClickStatistics.onEvent(CAccountCenterActivity.this, "1084");
+				MobclickAgent.onEvent(CAccountCenterActivity.this, "1084");
 				startActivity("108061", 0, tent);
 				break;
 			/** 修改密码 */
 			case R.id.relMyCoupons:
-				ClickStatistics.onEvent(CAccountCenterActivity.this, "1087");
+				MobclickAgent.onEvent(CAccountCenterActivity.this, "1087");
 				startActivity("191111", 0, tent);
 				break;
 			/** 收货地址 */
@@ -183,31 +182,31 @@ public class CAccountCenterActivity extends BaseActivity {
 				break;
 			/** 礼品卡 */
 			case R.id.my_giftCard:
-				ClickStatistics.onEvent(CAccountCenterActivity.this, "1086");
+				MobclickAgent.onEvent(CAccountCenterActivity.this, "1086");
 				tent.putExtra("pageType", 1);
-				NodeTracker.trackEvent("B_WDYG_WDLPK", "", "");
+				ViewPathUtils.saveTopicInfo("B_WDYG_WDLPK", "", "");
 				startActivity("107082", 0, tent);
 				break;
 			/** 收藏 */
 			case R.id.relBookmark:
-				ClickStatistics.onEvent(CAccountCenterActivity.this, "1085");
+				MobclickAgent.onEvent(CAccountCenterActivity.this, "1085");
 				tent.putExtra("pageType", 1);
-				NodeTracker.trackEvent("B_WDYG_WDYHJ", "", "");
+				ViewPathUtils.saveTopicInfo("B_WDYG_WDYHJ", "", "");
 				startActivity("107081", 0, tent);
 				break;
 			/** 评论 */
 			case R.id.myCommentBtn:
-				ClickStatistics.onEvent(CAccountCenterActivity.this, "1098");
+				MobclickAgent.onEvent(CAccountCenterActivity.this, "1098");
 				startActivity("102350", 0, tent);
 				break;
 			/** 积分 */
 			case R.id.my_integral:
-				ClickStatistics.onEvent(CAccountCenterActivity.this, "1094");
+				MobclickAgent.onEvent(CAccountCenterActivity.this, "1094");
 				startActivity("102352", 0, tent);
 				break;
 			/** 分成 */
 			case R.id.my_dividend:
-				tent.putExtra("topicurl", UrlConfig.dividendUrl);
+				tent.putExtra("topicurl", ApiClient.dividendUrl);
 				tent.putExtra("from", 2);
 				startActivity("191112", 0, tent);
 				break;
@@ -230,7 +229,7 @@ public class CAccountCenterActivity extends BaseActivity {
 				startActivity("201413", 0, tent);
 				break;
 			case R.id.textNext: { // 退出
-				ClickStatistics.onEvent(CAccountCenterActivity.this, "1081");
+				MobclickAgent.onEvent(CAccountCenterActivity.this, "1081");
 				showCustomAlertDialog();
 				// show() does not block, so this runs as soon as the dialog appears, whether or
 				// not the user then confirms.
@@ -344,8 +343,8 @@ public class CAccountCenterActivity extends BaseActivity {
 							startActivity("104000", 0, intent);
 							// Restores the same page marker that initialize() sets for this
 							// screen.
-							GlobalCache.getInstance().getDataMap().put("CURRENTPAGE", "5");
-							SessionHelper.reset();
+							KeyValueStore.getInstance().getData().put("CURRENTPAGE", "5");
+							ViewPathUtils.clearViewPaths();
 						}
 					}).setCancelable(false).create().show();
 		}

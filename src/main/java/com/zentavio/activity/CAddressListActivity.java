@@ -22,7 +22,7 @@ import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.UpdateBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,11 +194,11 @@ public class CAddressListActivity extends BaseActivity {
 	 */
 	private void initListData(ArrayList<AddressBean> addresslist) {
 
-        AppLogger.logLongError(result+"_____)))))))))))))))))))))))))))))");
+        DebugLog.logLongError(result+"_____)))))))))))))))))))))))))))))");
 		// Empty list: the first time, the editor opens. After returning from the editor, the page
 		// finishes with result 0 and "address" set to true.
 		if (addresslist == null || addresslist.size() == 0) {
-			AppLogger.logLongError(result+"_____)))))))))))))))))))))))))))))");
+			DebugLog.logLongError(result+"_____)))))))))))))))))))))))))))))");
 			noLayout.setVisibility(View.VISIBLE);
 			listAddr.setVisibility(View.GONE);
 
@@ -219,7 +219,7 @@ public class CAddressListActivity extends BaseActivity {
 		}
 		
 		this.addressList = addresslist;
-        AppLogger.logLongErrorAlt("addresslist>>addressId="+showAddressId);
+        DebugLog.logLongErrorAlt("addresslist>>addressId="+showAddressId);
         addressListAdapter = new AddressListAdapter(this, addresslist, showAddressId,userid);
 		listAddr.setAdapter(addressListAdapter);
 
@@ -391,7 +391,7 @@ public class CAddressListActivity extends BaseActivity {
                     finish();
             }
 
-            AppLogger.logLongErrorAlt("AddressList >onActivityResult="+requestCode+" mIsConnected="+mIsConnected);
+            DebugLog.logLongErrorAlt("AddressList >onActivityResult="+requestCode+" mIsConnected="+mIsConnected);
         }
     }
 

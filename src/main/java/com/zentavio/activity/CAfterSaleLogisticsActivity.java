@@ -358,13 +358,13 @@ public class CAfterSaleLogisticsActivity extends BaseActivity implements View.On
 		mCurrentPage = 5;
 		// Registered so that CAfterSaleResultActivity can close it through finishAll. onDestroy
 		// removes it again.
-		ActivityStack.getInstance().getActivityList().add(this);
+		ActivityStack.getInstance().getActivities().add(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityStack.getInstance().getActivityList().remove(this);
+		ActivityStack.getInstance().getActivities().remove(this);
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class CApplyAfterSaleActivity extends BaseActivity implements View.OnClic
         mCurrentPage = 5;
         // Registered in the shared activity list here and removed in onDestroy, so the list never
         // keeps a destroyed instance.
-        ActivityStack.getInstance().getActivityList().add(this);
+        ActivityStack.getInstance().getActivities().add(this);
     }
 
     private void setViews(final AfterSaleReturnGoodsBean bean) {
@@ -385,6 +385,6 @@ public class CApplyAfterSaleActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityStack.getInstance().getActivityList().remove(this);
+        ActivityStack.getInstance().getActivities().remove(this);
     }
 }

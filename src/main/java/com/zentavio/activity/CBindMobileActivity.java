@@ -277,7 +277,7 @@ public class CBindMobileActivity extends BaseActivity implements View.OnClickLis
 	private void downLoadYanZhengMa() {
 		// The captcha image is fetched off the main thread. A null bitmap shows the failure
 		// drawable instead.
-		final String imgUrl = ApiClient.baseUrl + "/getCaptcha";
+		final String imgUrl = ApiClient.apiBase + "/getCaptcha";
 		new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... params) {

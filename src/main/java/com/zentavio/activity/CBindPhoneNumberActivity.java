@@ -35,7 +35,7 @@ import com.zentavio.bean.VerifyCaptchaBean;
 import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.net.ApiClient;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.DialogUtils;
 import com.zentavio.tools.HttpImageUtils;
 import com.zentavio.tools.MyApplication;
@@ -392,8 +392,8 @@ public class CBindPhoneNumberActivity extends BaseActivity implements OnClickLis
 			changeUnpaidOrderNum(bean.nopaynum);
 			unpaidOrderNum();
 			UserEntityBean userEntityBean = UserEntityBean.getInstance();
-			AppLogger.logLongErrorAlt("UserEntityBean.getInstance().birthday---->" + bean.birthday);
-			AppLogger.logLongErrorAlt("userEntityBean.getInstance() gender---->" + userEntityBean.gender);
+			DebugLog.logLongErrorAlt("UserEntityBean.getInstance().birthday---->" + bean.birthday);
+			DebugLog.logLongErrorAlt("userEntityBean.getInstance() gender---->" + userEntityBean.gender);
 			userEntityBean.setUsername(bean.getUsername());
 			userEntityBean.setVerify(bean.isIsverify());
 
@@ -454,11 +454,11 @@ public class CBindPhoneNumberActivity extends BaseActivity implements OnClickLis
 				// 判断是否是webview内部登录
 				String chanelId = getIntent().getStringExtra("chanelId");
 				LoginEvent loginEvent = new LoginEvent(1, chanelId);
-				AppLogger.logLongErrorAlt("CLoginActivity-->id-->" + chanelId);
+				DebugLog.logLongErrorAlt("CLoginActivity-->id-->" + chanelId);
 				// 把登录事件交给事件总线
-				de.greenrobot.event.EventBus.g().k(loginEvent);
+				de.greenrobot.event.EventBus.getDefault().post(loginEvent);
 			}
-			AppLogger.logLongErrorAlt("userid==" + userEntityBean.getUserid());
+			DebugLog.logLongErrorAlt("userid==" + userEntityBean.getUserid());
 			UmengEvents.trackLogin(this, userEntityBean.getUserid());
 		}
 	}

@@ -101,14 +101,14 @@ public class CChooseAfterSaleActivity extends BaseActivity implements View.OnCli
         mCurrentPage = 5;
         // Registered here and removed in onDestroy; keep the two paired so the shared list never
         // keeps a destroyed activity.
-        ActivityStack.getInstance().getActivityList().add(this);
+        ActivityStack.getInstance().getActivities().add(this);
     }
 
     // 销毁当前activity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityStack.getInstance().getActivityList().remove(this);
+        ActivityStack.getInstance().getActivities().remove(this);
     }
 
     @Override

@@ -17,13 +17,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.zentavio.R;
 import com.zentavio.bean.BindGifCouponsBean;
 import com.zentavio.bean.CouponsCardBean;
 import com.zentavio.net.RequestTask;
 import com.zentavio.fragment.AMyZentaVioFragment;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.view.ToastUtil;
 
 import java.io.Serializable;
@@ -200,7 +200,7 @@ public class CCouponsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void inflateContentViews(Object data) {
 		super.inflateContentViews(data);
-		LogUtil.log("inflateContentViews-->" + data.toString());
+		DebugLog.log("inflateContentViews-->" + data.toString());
 		if (data != null) {
 
 			// Three result shapes are handled: a coupon list replaces listData, and a String or a
@@ -221,7 +221,7 @@ public class CCouponsActivity extends BaseActivity implements View.OnClickListen
 			} else if (data instanceof String) {
 				AMyZentaVioFragment.isUpdata = true;
 
-				LogUtil.log(data.toString());
+				DebugLog.log(data.toString());
 				if ("addcouponcard".equals(data)) {
 					requestNetData();
 				}
@@ -231,9 +231,9 @@ public class CCouponsActivity extends BaseActivity implements View.OnClickListen
 				BindGifCouponsBean bindBean = (BindGifCouponsBean) data;
 				if ("addcouponcard".equals(bindBean
 						.getResponse())) {
-					ToastUtil.show(this, bindBean.getMessage(),
+					ToastUtil.showToast(this, bindBean.getMessage(),
 							1000);
-					LogUtil.log("绑定优惠券成功");
+					DebugLog.log("绑定优惠券成功");
 
 					AMyZentaVioFragment.isUpdata = true;
 
@@ -277,7 +277,7 @@ public class CCouponsActivity extends BaseActivity implements View.OnClickListen
 
 			break;
 		case R.id.text_coupons_confirm:
-			g.c(CCouponsActivity.this, "1031");
+			MobclickAgent.onEvent(CCouponsActivity.this, "1031");
 			// Upper-casing comes before hashing, so a code typed in either case hashes the same.
 			value = editCoupon.getText().toString().toUpperCase();// 转换成大写
 
@@ -326,7 +326,7 @@ public class CCouponsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		g.c(CCouponsActivity.this, "1032");
+		MobclickAgent.onEvent(CCouponsActivity.this, "1032");
 		if (from == 2) {
 			Intent intent = new Intent();
 
@@ -352,7 +352,7 @@ public class CCouponsActivity extends BaseActivity implements View.OnClickListen
 	boolean cancle;
 
 	public void cancle(int position) {
-		g.c(CCouponsActivity.this, "1032");
+		MobclickAgent.onEvent(CCouponsActivity.this, "1032");
 		if (from == 2) {
 			Intent intent = new Intent();
 			if (position < listData.size() && position >= 0) {

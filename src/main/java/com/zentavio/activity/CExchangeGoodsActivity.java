@@ -27,7 +27,7 @@ import com.zentavio.bean.PrepareExchangeBean;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.net.ApiClient;
 import com.zentavio.tools.ActivityStack;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.view.ColorSizePopupWindow;
 
@@ -110,8 +110,8 @@ public class CExchangeGoodsActivity extends BaseActivity implements View.OnClick
 		oldSubOrderId = getIntent().getStringExtra("subOrderNo");
 		oldProductNo = getIntent().getStringExtra("productNo");
 		activeId = getIntent().getStringExtra("activeId");
-		AppLogger.logInfo("ws", "getExchangeProductSize接口页面"+activeId);
-		AppLogger.logInfo("ws", "prepareExchange +checkExchange接口页面"+activeId);
+		DebugLog.logInfo("ws", "getExchangeProductSize接口页面"+activeId);
+		DebugLog.logInfo("ws", "prepareExchange +checkExchange接口页面"+activeId);
 		//申请信息
 		exchange_goods_reason = (EditText) activityBody.findViewById(R.id.exchange_goods_reason);
 		next_button = (Button) activityBody.findViewById(R.id.next_button);

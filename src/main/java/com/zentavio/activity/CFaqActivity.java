@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zentavio.R;
-import com.zentavio.adapter.QuestionListAdapter;
+import com.zentavio.adapter.FaqAdapter;
 import com.zentavio.bean.QuestionListBean;
 import com.zentavio.net.NetRequestTask;
 
@@ -74,7 +74,7 @@ public class CFaqActivity extends BaseActivity {
 		// QuestionListBean.
 		if(null != obj) {
 			QuestionListBean bean = (QuestionListBean)obj;
-			QuestionListAdapter adapter = new QuestionListAdapter(this, bean.questionList);
+			FaqAdapter adapter = new FaqAdapter(this, bean.questionList);
 			mFaqList.setAdapter(adapter);
 			
 		}

@@ -18,10 +18,10 @@ import com.zentavio.R;
 import com.zentavio.bean.FavoriteProductBean;
 import com.zentavio.bean.FavoriteProductTotelBean;
 import com.zentavio.bean.UserEntityBean;
-import com.zentavio.c.NetRequestTask;
-import com.zentavio.d.ResponseWrapper;
-import com.zentavio.tools.LogUtil;
-import com.zentavio.tools.NodeTracker;
+import com.zentavio.net.NetRequestTask;
+import com.zentavio.parse.FavoriteProductParser;
+import com.zentavio.tools.DebugLog;
+import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class CFavoriteActivity extends BaseActivity implements
 		String noteCode = "B_WDYG_WDSC_"
 				+ favoriteptb.productListPicText.get(position).productid;
 		intent.putExtra("noteCode", noteCode);
-		NodeTracker.recordNode(noteCode, NodeTracker.lookupNode(noteCode),
+		ViewPathUtils.saveTopicInfo(noteCode, ViewPathUtils.buildViewPath(noteCode),
 				favoriteptb.productListPicText.get(position).productid);
 		startActivity(intent);
 	}
@@ -133,8 +133,8 @@ public class CFavoriteActivity extends BaseActivity implements
 
 		// A successful wrapper is handled here as the reply to a delete request; any other reply
 		// is read as a page of the favorites list.
-		if (((ResponseWrapper) httpResponse).isSuccess) {
-			if (((ResponseWrapper) httpResponse).isDeleted) {
+		if (((FavoriteProductParser) httpResponse).finished) {
+			if (((FavoriteProductParser) httpResponse).deleted) {
 				// 删除成功
 				if (delIndex != -1) {
 					// delIndex is the long-pressed position set by the delete bar; -1 means the
@@ -154,8 +154,8 @@ public class CFavoriteActivity extends BaseActivity implements
 						Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			FavoriteProductTotelBean temp = ((ResponseWrapper) httpResponse).data;
-			temp.productListPicText = ((ResponseWrapper) httpResponse).data.productListPicText;
+			FavoriteProductTotelBean temp = ((FavoriteProductParser) httpResponse).favoriteTotal;
+			temp.productListPicText = ((FavoriteProductParser) httpResponse).favoriteTotal.productListPicText;
 
 			if (temp.productListPicText == null
 					|| temp.productListPicText.size() < 1) {
@@ -179,10 +179,10 @@ public class CFavoriteActivity extends BaseActivity implements
 			// (page 3 of 3), the list is marked as having no more data.
 			if (product_list != null && currentDataPageId < temp.totalPage) {
 				product_list.onLoadMoreComplete();
-				LogUtil.log("totalpage=" + temp.totalPage + " currentPage="
+				DebugLog.log("totalpage=" + temp.totalPage + " currentPage="
 						+ currentDataPageId);
 			}
-			LogUtil.log("totalpage=" + temp.totalPage + " currentPage="
+			DebugLog.log("totalpage=" + temp.totalPage + " currentPage="
 					+ currentDataPageId);
 			if (product_list != null && currentDataPageId >= temp.totalPage) {
 				product_list.onNoMoreData();
@@ -236,7 +236,7 @@ public class CFavoriteActivity extends BaseActivity implements
 			mRequestTask = new NetRequestTask(this);
 			mRequestTask.execute(1, 108061, params);
 			if (isLoading && flag) {
-				LogUtil.log("dismissLoadingDialog");
+				DebugLog.log("dismissLoadingDialog");
 				dismissLoadingDialog();
 			}
 
@@ -286,7 +286,7 @@ public class CFavoriteActivity extends BaseActivity implements
 									CFavoriteActivity.this);
 							mRequestTask.execute(1, 108061, params);
 							if (isLoading) {
-								LogUtil.log("dismissLoadingDialog");
+								DebugLog.log("dismissLoadingDialog");
 								dismissLoadingDialog();
 							}
 						}
@@ -303,7 +303,7 @@ public class CFavoriteActivity extends BaseActivity implements
 		// The bean and position are captured at long-press time. The delete bar's click sends that
 		// product's id and records the position for removal.
 		mBean = favoriteptb.productListPicText.get(i);
-		delLayout.setOnClickListener(new OnClickListener() {
+		delLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				NBSEventTrace.onClickEvent(v);

@@ -35,13 +35,13 @@ import com.zentavio.bean.FeedbackBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.net.HttpUserAgent;
-import com.zentavio.tools.AppInfoUtils;
+import com.zentavio.tools.DeviceUtils;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.PermissionUtil;
 import com.zentavio.view.FlowTagLayout;
 import com.zentavio.view.MyLinearLayout;
 
-import photo.PhotoItem;
+import com.photoselector.model.PhotoModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -248,7 +248,7 @@ public class CFeedbackActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void submitUserMsg(String contact, String content) {
-		if (!AppInfoUtils.isNetworkConnected(this)) {
+		if (!DeviceUtils.isNetworkConnected(this)) {
 			showSimpleAlertDialog(getString(R.string.noNetwork));
 			return;
 		}
@@ -361,9 +361,9 @@ public class CFeedbackActivity extends BaseActivity implements View.OnClickListe
 				if(data != null && data.getExtras() != null) {
 					// Only the first returned photo is kept, both as the upload path and in the
 					// preview.
-					List<PhotoItem> list = (List<PhotoItem>) data.getExtras().getSerializable("photos");
+					List<PhotoModel> list = (List<PhotoModel>) data.getExtras().getSerializable("photos");
 					if (list != null && !list.isEmpty()) {
-						PhotoItem pi = list.get(0);
+						PhotoModel pi = list.get(0);
 						picPath = pi.getOriginalPath();
 						BitmapUtils bitmapUtils = new BitmapUtils(this);
 						bitmapUtils.display(imageView, pi.getOriginalPath());
@@ -416,7 +416,7 @@ public class CFeedbackActivity extends BaseActivity implements View.OnClickListe
 				(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) || grantResults[2] == 0)
 				) {
 
-			PermissionUtil.showPermissionDeniedDialog(this, "存储和拍摄照片");
+			PermissionUtil.showSettingDialog(this, "存储和拍摄照片");
 
 		}
 

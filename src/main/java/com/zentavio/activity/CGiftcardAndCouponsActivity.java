@@ -24,7 +24,7 @@ import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.fragment.CCouponsFragment;
 import com.zentavio.fragment.CGiftCardFragment;
 import com.zentavio.net.ActivityResponseHandler;
-import com.zentavio.tools.CouponCodes;
+import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.ToastUtil;
 
@@ -270,14 +270,14 @@ public class CGiftcardAndCouponsActivity extends BaseActivity {
 						// result type follows the first tab, not the tab now selected.
 						if (key == 0) {
 							Intent intent = new Intent();
-							intent.putExtra("couponsid", CouponCodes.encode(value));
+							intent.putExtra("couponsid", ViewPathUtils.md5Hex(value));
 							intent.putExtra("couponsname", value);
 							intent.putExtra("cancle", "0");
 							setResult(2, intent);
 							finish();
 						} else {
 							Intent intent = new Intent();
-							intent.putExtra("giftId", CouponCodes.encode(value));
+							intent.putExtra("giftId", ViewPathUtils.md5Hex(value));
 							intent.putExtra("giftName", value);
 							intent.putExtra("cancle", "0");
 							setResult(3, intent);
@@ -304,7 +304,7 @@ public class CGiftcardAndCouponsActivity extends BaseActivity {
 	private void requestAddData() {
 		Map<String, String> params = new HashMap<String, String>();
 		// Only the encoded code is sent. The raw text is used only for the from == 2 result names.
-		params.put("value", CouponCodes.encode(value));
+		params.put("value", ViewPathUtils.md5Hex(value));
 		mRequestTask = new ActivityResponseHandler(this);
 		mRequestTask.request(1, 107071, params);
 	}

@@ -22,14 +22,14 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.R;
-import com.zentavio.adapter.BannerGalleryAdapter;
+import com.zentavio.adapter.DetailGalleryAdapter;
 import com.zentavio.bean.DetailBannerBean;
 import com.zentavio.bean.GrouponProductDetailBean;
 import com.zentavio.bean.NameValueBean;
 import com.zentavio.net.NetRequestTask;
 import com.zentavio.tools.AlarmReceiver;
-import com.zentavio.tools.GlobalCache;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.KeyValueStore;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.view.BanInputZeroTextVeiw;
 
 import java.util.ArrayList;
@@ -107,9 +107,9 @@ public class CGrouponDetailActivity extends BaseActivity implements View.OnClick
 		mIsTop = false;
 		Intent intent = this.getIntent();
 		product_id = intent.getStringExtra("product_id");
-		LogUtil.log("product_id = " + product_id);
+		DebugLog.log("product_id = " + product_id);
 		groupid_id = intent.getStringExtra("groupid_id");
-		LogUtil.log("groupid_id = " + groupid_id);
+		DebugLog.log("groupid_id = " + groupid_id);
 		sp = getSharedPreferences("RemindNotify", MODE_PRIVATE);
 		editor = sp.edit();
 	}
@@ -127,7 +127,7 @@ public class CGrouponDetailActivity extends BaseActivity implements View.OnClick
 	protected void onDestroy() {
 		super.onDestroy();
 		// Clears the shared "collect" cache entry when this page goes away.
-		GlobalCache.getInstance().getCacheMap().remove(COLLECT);
+		KeyValueStore.getInstance().getData().remove(COLLECT);
 	}
 
 	private void helperSetEnable(TextView txtView) {
@@ -206,7 +206,7 @@ public class CGrouponDetailActivity extends BaseActivity implements View.OnClick
 	/** 商品详情 */
 	private void colorChangeProductDetail(final GrouponProductDetailBean bean) {
 		final List<DetailBannerBean> bannerList = bean.bannerList;
-		BannerGalleryAdapter bga = new BannerGalleryAdapter(this, bannerList, 190, 190);
+		DetailGalleryAdapter bga = new DetailGalleryAdapter(this, bannerList, 190, 190);
 		myGallery.setAdapter(bga);
 		myGallery.setSpacing(18);
 		// With more than one banner, the second one is shown first.
@@ -282,7 +282,7 @@ public class CGrouponDetailActivity extends BaseActivity implements View.OnClick
 						editor.putString(product_id, startTime);
 						editor.commit();
 						RemindSeckill(startTime, getWrapIntent());
-						LogUtil.log("团购开售提醒");
+						DebugLog.log("团购开售提醒");
 					}
 
 				});
@@ -296,7 +296,7 @@ public class CGrouponDetailActivity extends BaseActivity implements View.OnClick
 						editor.remove(product_id);
 						editor.commit();
 						buyNow.setText("开售提醒");
-						LogUtil.log("取消提醒" + getNotifyId(product_id));
+						DebugLog.log("取消提醒" + getNotifyId(product_id));
 						Intent intent = getWrapIntent();
 						// AlarmManager.cancel only matches an alarm whose PendingIntent has the
 						// same request code and an equivalent intent (action and component; extras
@@ -337,7 +337,7 @@ public class CGrouponDetailActivity extends BaseActivity implements View.OnClick
 		} else {
 			productSize.setText("暂无尺码");
 		}
-		inflateImage((String) GlobalCache.getInstance().getCacheMap().get("zentavio"), imageZentavio, R.drawable.image_loading_promise,
+		inflateImage((String) KeyValueStore.getInstance().getData().get("zentavio"), imageZentavio, R.drawable.image_loading_promise,
 				R.drawable.image_error_promise);
 	}
 

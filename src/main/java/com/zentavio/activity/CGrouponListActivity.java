@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.R;
-import com.zentavio.adapter.GrouponProductAdapter;
+import com.zentavio.adapter.GrouponAdapter;
 import com.zentavio.bean.GrouponListBean;
 import com.zentavio.bean.GrouponProductBean;
 import com.zentavio.net.NetRequestTask;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.view.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -48,8 +48,8 @@ public class CGrouponListActivity extends BaseActivity implements View.OnClickLi
 
 	private LinearLayout layoutGroupon = null;
 	PullToRefreshListView listViewUnderway, listViewNextEcast;
-	GrouponProductAdapter mUnderwayAdapter;
-	private GrouponProductAdapter mNextEcastAdapter;
+	GrouponAdapter mUnderwayAdapter;
+	private GrouponAdapter mNextEcastAdapter;
 
 	Timer timer = new Timer();
 	/**
@@ -284,10 +284,10 @@ public class CGrouponListActivity extends BaseActivity implements View.OnClickLi
 			// The adapter is created once and later given the grown list, so the scroll position
 			// survives appends.
 			if (mUnderwayAdapter == null) {
-				mUnderwayAdapter = new GrouponProductAdapter(CGrouponListActivity.this, grouponBean.todayProductList, state);
+				mUnderwayAdapter = new GrouponAdapter(CGrouponListActivity.this, grouponBean.todayProductList, state);
 				listViewUnderway.setAdapter(mUnderwayAdapter);
 			} else {
-				mUnderwayAdapter.setList(grouponBean.todayProductList);
+				mUnderwayAdapter.setListContent(grouponBean.todayProductList);
 				mUnderwayAdapter.notifyDataSetChanged();
 			}
 			listViewUnderway.setOnItemClickListener(this);
@@ -321,10 +321,10 @@ public class CGrouponListActivity extends BaseActivity implements View.OnClickLi
 			}
 
 			if (mNextEcastAdapter == null) {
-				mNextEcastAdapter = new GrouponProductAdapter(CGrouponListActivity.this, grouponBean.nextProductList, state);
+				mNextEcastAdapter = new GrouponAdapter(CGrouponListActivity.this, grouponBean.nextProductList, state);
 				listViewNextEcast.setAdapter(mNextEcastAdapter);
 			} else {
-				mNextEcastAdapter.setList(grouponBean.nextProductList);
+				mNextEcastAdapter.setListContent(grouponBean.nextProductList);
 				mNextEcastAdapter.notifyDataSetChanged();
 			}
 			listViewNextEcast.setOnItemClickListener(this);
@@ -574,14 +574,14 @@ public class CGrouponListActivity extends BaseActivity implements View.OnClickLi
 		// 检查是否通过推送跳转
 		String intentClass = getIntent().getStringExtra("class");
 		int id = getIntent().getIntExtra("notifyId", 0);
-		LogUtil.log("group id=" + intentClass);
+		DebugLog.log("group id=" + intentClass);
 
 		// The "class" extra is removed, so this push handling runs only once for the current
 		// intent. A nonzero notifyId cancels the matching notification.
 		if (!"".equals(intentClass)) {
 			getIntent().removeExtra("class");
 			if (id != 0) {
-				LogUtil.log("push " + id + getIntent());
+				DebugLog.log("push " + id + getIntent());
 				((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(id);
 			}
 		}

@@ -28,8 +28,8 @@ import com.zentavio.R;
 import com.zentavio.bean.EditNewGetVerify;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.OrderConsignee;
-import com.zentavio.d.a_2;
-import com.zentavio.d.b_2;
+import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.view.EditTextWithDeleteButton;
 
 import java.io.InputStream;
@@ -198,8 +198,8 @@ public class CIDconfirmActivity extends BaseActivity implements View.OnClickList
 		hash.put("captchaPic", editImgYanzhengma.getText().toString());
 		// Sends whatever mobile holds now, so in history mode it is the consignee last chosen.
 		hash.put("phoneNumber", mobile);
-		mRequestTask = new a_2(this);
-		mRequestTask.a(1, 102360, hash);
+		mRequestTask = new NetRequestTask(this);
+		mRequestTask.request(1, 102360, hash);
 	}
 
 	/**
@@ -211,8 +211,8 @@ public class CIDconfirmActivity extends BaseActivity implements View.OnClickList
 		hash.put("mobilephone", mobile);// 手机号码
 		// onClick calls this only after checking that the image answer is not empty.
 		hash.put("captchaPic", editImgYanzhengma.getText().toString());// 下载的验证码
-		mRequestTask = new a_2(this);
-		mRequestTask.a(1, 102359, hash);
+		mRequestTask = new NetRequestTask(this);
+		mRequestTask.request(1, 102359, hash);
 	}
 
 	@Override
@@ -265,7 +265,7 @@ public class CIDconfirmActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.tips:
 			Intent intent = new Intent();
-			intent.putExtra("url", b_2.C);
+			intent.putExtra("url", ApiClient.helpCenterUrl);
 			intent.putExtra("titel", "帮助中心");
 			intent.setClass(this, Html5Activity.class);
 			this.startActivity(intent);
@@ -314,7 +314,7 @@ public class CIDconfirmActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void downLoadYanZhengMa() {
 		// Runs again on each tap of the image, replacing the shown captcha.
-		final String imgurl = b_2.g + "/getCaptcha";
+		final String imgurl = ApiClient.apiBase + "/getCaptcha";
 		AsyncTask<Void, Void, Bitmap> asyncTask = new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... arg0) {

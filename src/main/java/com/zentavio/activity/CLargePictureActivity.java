@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.R;
-import com.zentavio.task.TaskExecutor;
+import image.loader.TaskExecutor;
 import com.zentavio.bean.AddFavoriteBean;
 import com.zentavio.bean.BigPicBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.view.FocusGallery;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class CLargePictureActivity extends BaseActivity implements View.OnClickL
                 image.setBackgroundResource(R.drawable.img_select_side);
             }
             normalPicLayout.addView(image,lp);
-            LogUtil.log("pic="+bigPic.picNormal);
+            DebugLog.log("pic="+bigPic.picNormal);
             inflateImage(bigPic.picNormal, image,R.drawable.image_loading_product, R.drawable.image_error_product);
             // the view id holds the colour index
             image.setId(index);

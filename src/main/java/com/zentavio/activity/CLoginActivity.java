@@ -53,8 +53,7 @@ import com.zentavio.bean.ZhifubaoBean;
 import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.net.ApiClient;
-import com.zentavio.tools.AppLogger;
-import com.zentavio.tools.CouponCodes;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.DialogUtils;
 import com.zentavio.tools.HttpImageUtils;
 import com.zentavio.tools.InputValidator;
@@ -120,7 +119,7 @@ import java.util.TimerTask;
 				// 判断resultStatus 为“9000”且result_code 为“200”则代表授权成功
 				if (TextUtils.equals(authResult.getResultStatus(), "9000")  
 						&& TextUtils.equals(authResult.getResultCode(), "200")) {
-					AppLogger.logLongInfo("支付宝--", "授权成功\nauthResult.getAlipayOpenId()=" + authResult.getAlipayOpenId() + ",authcode=" + authResult.getAuthCode() + "authResult.getResult()==" + authResult.getResult()
+					DebugLog.logLongInfo("支付宝--", "授权成功\nauthResult.getAlipayOpenId()=" + authResult.getAlipayOpenId() + ",authcode=" + authResult.getAuthCode() + "authResult.getResult()==" + authResult.getResult()
 							+ ",,,authResult==" + authResult.toString());
 
 					Map<String, String> options = new HashMap<String, String>();
@@ -131,7 +130,7 @@ import java.util.TimerTask;
 					loginYugou(options);
 				} else {
 					Toast.makeText(CLoginActivity.this, "授权失败" + String.format("authCode:%s", authResult.getAuthCode()), Toast.LENGTH_SHORT).show();
-					AppLogger.logLongInfo("支付宝--", "授权失败" + authResult);
+					DebugLog.logLongInfo("支付宝--", "授权失败" + authResult);
 				}
 				break;
 			}
@@ -148,14 +147,14 @@ import java.util.TimerTask;
 		@Override
 		public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 
-			AppLogger.logLongErrorAlt("umAuthListener_onComplete--" + data);
+			DebugLog.logLongErrorAlt("umAuthListener_onComplete--" + data);
 
 			if (platform.equals(SHARE_MEDIA.QQ) || platform.equals(SHARE_MEDIA.WEIXIN)) {
 				mShareAPI.getPlatformInfo(CLoginActivity.this, platform, umAuthListener2);
 
 			} else if (platform.equals(SHARE_MEDIA.SINA)) {
 				if (data != null && data.size() > 0) {
-					AppLogger.logLongErrorAlt("SHARE_MEDIA==" + platform.toString());
+					DebugLog.logLongErrorAlt("SHARE_MEDIA==" + platform.toString());
 
 					String screen_name = "";
 					String user_id = "";
@@ -198,9 +197,9 @@ import java.util.TimerTask;
 		@Override
 		public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 
-			AppLogger.logLongErrorAlt("umAuthListener2_onComplete--" + data);
+			DebugLog.logLongErrorAlt("umAuthListener2_onComplete--" + data);
 
-			AppLogger.logLongErrorAlt("SHARE_MEDIA==" + platform.toString());
+			DebugLog.logLongErrorAlt("SHARE_MEDIA==" + platform.toString());
 
 			if (data != null && data.size() > 0) {
 				if (platform.equals(SHARE_MEDIA.QQ)) {
@@ -223,7 +222,7 @@ import java.util.TimerTask;
 					String screen_name = "", user_id = "", open_id = "";
 
 					for (Map.Entry entry : data.entrySet()) {
-						AppLogger.logInfo("ws", "key=" + (String)entry.getKey() + "V=" + (String)entry.getValue());
+						DebugLog.logInfo("ws", "key=" + (String)entry.getKey() + "V=" + (String)entry.getValue());
 
 						if ("nickname".equals(entry.getKey())) {
 							screen_name = (String)entry.getValue();
@@ -329,7 +328,7 @@ import java.util.TimerTask;
 		password = password.replaceAll("\\)", "&#41;");
 		password = password.replaceAll("'", "&#39;");
 
-		String picpas = CouponCodes.encryptMd5(password);
+		String picpas = ViewPathUtils.md5Hex(password);
 
 		return picpas;
 	}
@@ -440,7 +439,7 @@ import java.util.TimerTask;
 		String password_escapeCharacter = password.getText().toString();
 		String pas = userInf.getText().toString().trim();
 		// 备份用的密码
-		String password_backUp = CouponCodes.encryptMd5(password_escapeCharacter);
+		String password_backUp = ViewPathUtils.md5Hex(password_escapeCharacter);
 		String picpas = dealWithEscapeCharacter(password_escapeCharacter);// 转义符，进化md5的密码
 		// 提交登录验证
 		Map<String, String> options = new HashMap<String, String>();
@@ -537,7 +536,7 @@ import java.util.TimerTask;
 			startActivity("191112", 0, intentFind);
 			break;
 		case R.id.login:
-			AppLogger.logInfo("ws", "dl登录");
+			DebugLog.logInfo("ws", "dl登录");
 			
 			login();// 登录
 			isLoginByInput = true;
@@ -821,7 +820,7 @@ import java.util.TimerTask;
 	 * 跳转到绑定手机号页面
 	 */
 	private void startBindPhoneNumberActivity(UserEntityBean bean) {
-		AppLogger.logInfo("ws", "profile_image_url=" + profile_image_url);
+		DebugLog.logInfo("ws", "profile_image_url=" + profile_image_url);
 		Intent intent = new Intent(this, CConfirmBindPhoneNumberActivity.class);
 		intent.putExtra("unionid", bean.unionid);
 		intent.putExtra("openId", bean.openId);
@@ -936,10 +935,10 @@ import java.util.TimerTask;
 		else if (datas instanceof UserEntityBean) {
 			final UserEntityBean bean = (UserEntityBean)datas;
 
-			AppLogger.logInfo("ws","s="+bean.isIsbindStatus()  +"c="+ bean.isBindStatus());
+			DebugLog.logInfo("ws","s="+bean.isIsbindStatus()  +"c="+ bean.isBindStatus());
 			
 			if(bean.isIsbindStatus() && !bean.isBindStatus()){// 跳转绑定手机号
-				AppLogger.logInfo("ws","跳转");
+				DebugLog.logInfo("ws","跳转");
 				startBindPhoneNumberActivity(bean);
 				
 			} else{
@@ -948,8 +947,8 @@ import java.util.TimerTask;
 				unpaidOrderNum();
 				
 				UserEntityBean userEntityBean = UserEntityBean.getInstance();
-				AppLogger.logLongErrorAlt("UserEntityBean.getInstance().birthday---->" + bean.birthday);
-				AppLogger.logLongErrorAlt("userEntityBean.getInstance() gender---->" + userEntityBean.gender);
+				DebugLog.logLongErrorAlt("UserEntityBean.getInstance().birthday---->" + bean.birthday);
+				DebugLog.logLongErrorAlt("userEntityBean.getInstance() gender---->" + userEntityBean.gender);
 				// 更新信息
 				userEntityBean.setPassword(password.getText().toString());
 				userEntityBean.setUsername(bean.getUsername());
@@ -1009,20 +1008,20 @@ import java.util.TimerTask;
 				}
 
 				if (getIntent().getBooleanExtra("loginForHtml5", false)) {
-					AppLogger.logLongInfo("AAA","Html5Activity过来的----");
+					DebugLog.logLongInfo("AAA","Html5Activity过来的----");
 					LoginEvent event = new LoginEvent(1,"");
-					EventBus.getDefault().k(event);
+					EventBus.getDefault().post(event);
 					this.finish();
 				} else if (getIntent().getBooleanExtra("webviewModule", false)) {
 					String id = getIntent().getStringExtra("chanelId");
 					LoginEvent event = new LoginEvent(1,id);
-					AppLogger.logLongErrorAlt("CLoginActivity-->id-->" + id);
-					EventBus.getDefault().k(event);
+					DebugLog.logLongErrorAlt("CLoginActivity-->id-->" + id);
+					EventBus.getDefault().post(event);
 				}
 
 
 				
-				AppLogger.logLongErrorAlt("userid==" + userEntityBean.getUserid());
+				DebugLog.logLongErrorAlt("userid==" + userEntityBean.getUserid());
 				// 友盟事件
 				UmengEvents.trackLogin(this, userEntityBean.getUserid());
 			}
@@ -1061,7 +1060,7 @@ import java.util.TimerTask;
 				String picpas = dealWithEscapeCharacter(password_escapeCharacter);// 转义符，进化md5的密码
 				Map<String, String> options = new HashMap<String, String>();
 				options.put("username", userInf.getText().toString().trim());
-				options.put("password", CouponCodes.encryptMd5(password.getText().toString()));
+				options.put("password", ViewPathUtils.md5Hex(password.getText().toString()));
 				options.put("encryptpassword", picpas);
 				mRequestTask = new ActivityResponseHandler(this);
 				mRequestTask.request(2, 110000, options);

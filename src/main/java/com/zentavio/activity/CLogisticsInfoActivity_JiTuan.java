@@ -137,8 +137,8 @@ public class CLogisticsInfoActivity_JiTuan extends BaseActivity {
         mPager.setAdapter(mAdapter);
         // Keeps one page on each side alive besides the visible one.
         mPager.setOffscreenPageLimit(1);
-        mIndicator.d(mPager);
-        mIndicator.c(new ViewPager.OnPageChangeListener() {
+        mIndicator.setViewPager(mPager);
+        mIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Holds the last selected page so the idle-state callback can look up its fragment.
             int currentIndex = 0;
 
@@ -160,10 +160,10 @@ public class CLogisticsInfoActivity_JiTuan extends BaseActivity {
                 }
             }
         });
-        mIndicator.n();
+        mIndicator.notifyDataSetChanged();
         // 默认选中指定index
         int index = getIntent().getIntExtra("index", 0);
-        mIndicator.o(index);
+        mIndicator.setCurrentItem(index);
         // A single package needs no tabs, so the indicator is hidden after being set up.
         if (1 == list.size()) {
             mIndicator.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import com.zentavio.bean.BindGifCouponsBean;
 import com.zentavio.bean.CouponsCardBean;
 import com.zentavio.net.RequestTask;
 import com.zentavio.fragment.AMyZentaVioFragment;
-import com.zentavio.tools.SessionStore;
+import com.zentavio.tools.KeyValueStore;
 import com.zentavio.view.ToastUtil;
 
 import java.io.Serializable;
@@ -104,7 +104,7 @@ public class CMyGiftCardActivity extends BaseActivity implements OnItemClickList
 		mShowBody = true;
 		mIsTop = false;
 		// Records this screen as the current page in the shared session map.
-		SessionStore.getInstance().getSessionMap().put("CURRENTPAGE", "5");
+		KeyValueStore.getInstance().getData().put("CURRENTPAGE", "5");
 	}
 
 	/**
@@ -501,7 +501,7 @@ public class CMyGiftCardActivity extends BaseActivity implements OnItemClickList
 				BindGifCouponsBean data = (BindGifCouponsBean) obj;
 				/*绑定成功后刷新列表*/
 				if ("addcouponcard".equals(data.getResponse())) {
-					ToastUtil.show(this, data.getMessage(), 1000);
+					ToastUtil.showToast(this, data.getMessage(), 1000);
 					AMyZentaVioFragment.isUpdata = true;
 					requestNetData();
 				}

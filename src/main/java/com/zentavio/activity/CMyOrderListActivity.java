@@ -17,7 +17,7 @@ import com.zentavio.R;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.MyOrderListEvent;
 import com.zentavio.fragment.CMyOrderListPagerFragment;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.view.TabPageIndicator;
 
 import de.greenrobot.event.EventBus;
@@ -103,7 +103,7 @@ public class CMyOrderListActivity extends BaseActivity {
 		@Override
 		@SensorsDataInstrumented
 		public void onClick(View v) {
-			AppLogger.logLongErrorAlt("v.getId()"+v.getId());
+			DebugLog.logLongErrorAlt("v.getId()"+v.getId());
 			if (v.getId() == R.id.textBack) {
 				CMyOrderListActivity.this.onBackPressed();
 			}
@@ -136,7 +136,7 @@ public class CMyOrderListActivity extends BaseActivity {
 					@Override
 					public void onPageSelected(int index) {
 						currentIndex = index;
-						AppLogger.logLongErrorAlt("onPageSelected=="+index);
+						DebugLog.logLongErrorAlt("onPageSelected=="+index);
 
 					}
 
@@ -151,7 +151,7 @@ public class CMyOrderListActivity extends BaseActivity {
 						if (state == ViewPager.SCROLL_STATE_IDLE) {
 							CMyOrderListPagerFragment fragment = mFragments
 									.get(currentIndex);
-							AppLogger.logLongErrorAlt(
+							DebugLog.logLongErrorAlt(
 									"onPageScrollStateChanged==" + state);
 							fragment.getResult();
 						}
@@ -162,7 +162,7 @@ public class CMyOrderListActivity extends BaseActivity {
 	
 		 index = getIntent().getIntExtra("index", 0);
 		 mIndicator.setCurrentItem(index);
-		AppLogger.logLongError(mContext+"init  data------------------=====" + index);
+		DebugLog.logLongError(mContext+"init  data------------------=====" + index);
 		// The first page is loaded directly, using the two-argument getResult, rather than through
 		// the listener.
 		mFragments.get(index).getResult((BaseActivity) mContext, index);
@@ -171,7 +171,7 @@ public class CMyOrderListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppLogger.logLongError("activity---outState--==----" + savedInstanceState);
+		DebugLog.logLongError("activity---outState--==----" + savedInstanceState);
 	}
 
 	@Override
@@ -194,13 +194,13 @@ public class CMyOrderListActivity extends BaseActivity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		// Android passes a non-null bundle here, so getInt cannot hit a null bundle.
-		AppLogger.logLongError("onrestore===="+savedInstanceState.getInt("index"));
+		DebugLog.logLongError("onrestore===="+savedInstanceState.getInt("index"));
 	}
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		AppLogger.logLongError("activity---outState------"+index);
+		DebugLog.logLongError("activity---outState------"+index);
 		// Saves the launch index only; swipes do not change it.
 		outState.putInt("index", index);
 		
@@ -273,7 +273,7 @@ public class CMyOrderListActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		AppLogger.logLongErrorAlt("CMyOrderListActivity>>requestCode=" + requestCode 
+		DebugLog.logLongErrorAlt("CMyOrderListActivity>>requestCode=" + requestCode 
 				+ ",resultCode=" + resultCode 
 				+",data=="+(data==null?null:data));
 		// Request code 8 (0x08). A result of 200 (0x00C8) counts as success; any other result
@@ -299,7 +299,7 @@ public class CMyOrderListActivity extends BaseActivity {
 				intent.putExtra("time", "fail");
 			}else{
 				String str = data.getStringExtra(PAY_RESULT);
-				AppLogger.logLongErrorAlt("支付结果=="+str);
+				DebugLog.logLongErrorAlt("支付结果=="+str);
 				// "success" and "cancel" are compared ignoring case, "fail" exactly. Any other
 				// value, including null, leaves "time" unset.
 				if("success".equalsIgnoreCase(str)){

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.weibo.sdk.android.b_2;
 import com.zentavio.R;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.DebugLog;
 
 import java.io.ByteArrayOutputStream;
 
@@ -117,7 +117,7 @@ public class CMyShareActivity extends BaseActivity implements
 					+ getIntent().getStringExtra("product_name") + "\n"
 					+ getIntent().getStringExtra("product_url") + "\n"
 					+ getIntent().getStringExtra("friend")));
-			LogUtil
+			DebugLog
 					.log("MyShareActivity.createShowMethod()"
 							+ getIntent().getStringExtra("img_url")
 							+ " "
@@ -192,7 +192,7 @@ public class CMyShareActivity extends BaseActivity implements
 		// Runs off the main thread. Every UI change goes through the handler.
 		new Thread(new Runnable() {
 			public void run() {
-				LogUtil.log("msg", "start");
+				DebugLog.log("msg", "start");
 				handler.sendMessage(handler.obtainMessage(SENDING));
 				String contentString = content.getText().toString();
 				if (img != null) {
@@ -204,10 +204,10 @@ public class CMyShareActivity extends BaseActivity implements
 				}
 				try {
 					handler.sendMessage(handler.obtainMessage(SUCCESS));
-					LogUtil.log("msg", "end");
+					DebugLog.log("msg", "end");
 				} catch (Exception e2) {
 					handler.sendMessage(handler.obtainMessage(FAILURE));
-					LogUtil
+					DebugLog
 							.log("MyShareActivity.thread().new Runnable() {...}.run()"
 									+ e2.toString());
 				}

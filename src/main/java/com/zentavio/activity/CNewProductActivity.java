@@ -23,7 +23,7 @@ import com.zentavio.R;
 import com.zentavio.adapter.ProductListAdapter;
 import com.zentavio.bean.BaseProductBean;
 import com.zentavio.bean.NewProductBean;
-import com.zentavio.task.NetRequestTask;
+import com.zentavio.net.NetRequestTask;
 import com.zentavio.view.ScrollLayout;
 
 import java.util.ArrayList;

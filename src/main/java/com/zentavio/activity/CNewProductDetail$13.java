@@ -3,7 +3,7 @@ package com.zentavio.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zentavio.adapter.SizeAdapter;
+import com.zentavio.adapter.ProductDetailSizeAdapter;
 
 /**
  * Size row click: checks the row and makes that size the selected one.
@@ -18,8 +18,8 @@ class CNewProductDetail$13 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		SizeAdapter.ViewHolder holder = (SizeAdapter.ViewHolder) view.getTag();
-		holder.checkBox.toggle();
+		ProductDetailSizeAdapter.ViewHolder holder = (ProductDetailSizeAdapter.ViewHolder) view.getTag();
+		holder.rb.toggle();
 		// name is kept as sizeValue, while value is the text shown.
 		activity.sizeValue = activity.pdbBean.sizeList.get(position).name;
 		activity.productSize.setText(activity.pdbBean.sizeList.get(position).value);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zentavio.R;
-import com.zentavio.tools.AnalyticsUtil;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.ViewPathUtils;
+import com.zentavio.tools.DebugLog;
 
 class CNewProductDetail$15 implements AdapterView.OnItemClickListener {
 	final CNewProductDetail activity;
@@ -25,14 +25,14 @@ class CNewProductDetail$15 implements AdapterView.OnItemClickListener {
         activity.commodityCode=activity.product_id;
 		
 		// 点击统计
-	 	LogUtil.log("Utils.codehaha=="+AnalyticsUtil.code+",nodeCode=="+activity.nodeCode+",commodityCode=="+activity.commodityCode);
+	 	DebugLog.log("Utils.codehaha=="+ViewPathUtils.code+",nodeCode=="+activity.nodeCode+",commodityCode=="+activity.commodityCode);
      	// Only codes with "_" are rewritten: the last segment is swapped, e.g. "A_B_12" with
      	// commodityCode "34" gives nodeCode "A_B_34".
-     	if(!TextUtils.isEmpty(AnalyticsUtil.code) &&AnalyticsUtil.code.contains("_")){
-	 	   int _index = AnalyticsUtil.code.lastIndexOf("_");
-	       activity.nodeCode = AnalyticsUtil.code.substring(0, _index)+"_"+activity.commodityCode;	
-           activity.viewPath = AnalyticsUtil.pagePath + "+"+activity.nodeCode;
-		   AnalyticsUtil.trackClick(activity.nodeCode, activity.viewPath, activity.commodityCode);
+     	if(!TextUtils.isEmpty(ViewPathUtils.code) &&ViewPathUtils.code.contains("_")){
+	 	   int _index = ViewPathUtils.code.lastIndexOf("_");
+	       activity.nodeCode = ViewPathUtils.code.substring(0, _index)+"_"+activity.commodityCode;	
+           activity.viewPath = ViewPathUtils.cachedViewPath + "+"+activity.nodeCode;
+		   ViewPathUtils.saveTopicInfo(activity.nodeCode, activity.viewPath, activity.commodityCode);
 	    }
         // The reload runs even when no click is tracked.
         activity.requestNetData();

@@ -2,7 +2,7 @@ package com.zentavio.activity;
 
 import com.zentavio.tools.CustomDigitalClock;
 
-class CNewProductDetail$16 implements CustomDigitalClock.TimeListener {
+class CNewProductDetail$16 implements CustomDigitalClock.ClockListener {
 	final CNewProductDetail activity;
 
 	CNewProductDetail$16(CNewProductDetail activity) {

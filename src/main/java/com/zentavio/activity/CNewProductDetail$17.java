@@ -2,9 +2,9 @@ package com.zentavio.activity;
 
 import android.annotation.SuppressLint;
 
-import com.zentavio.tools.ShareManager;
+import com.zentavio.tools.ShareDialogUtils;
 
-class CNewProductDetail$17 implements ShareManager.ShareTypeListener {
+class CNewProductDetail$17 implements ShareDialogUtils.ShareResultListener {
 	final CNewProductDetail activity;
 
 	CNewProductDetail$17(CNewProductDetail activity) {

@@ -3,7 +3,7 @@ package com.zentavio.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.zentavio.tools.ResetUtil;
+import com.zentavio.tools.ViewPathUtils;
 
 class CNewProductDetail$18 implements DialogInterface.OnClickListener {
 	final CNewProductDetail activity;
@@ -19,6 +19,6 @@ class CNewProductDetail$18 implements DialogInterface.OnClickListener {
 		// reset runs after the start.
 		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		activity.startActivity("103000", 0, intent);
-		ResetUtil.reset();
+		ViewPathUtils.clearViewPaths();
 	}
 }

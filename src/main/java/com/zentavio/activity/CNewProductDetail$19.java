@@ -2,7 +2,7 @@ package com.zentavio.activity;
 
 import android.content.DialogInterface;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 class CNewProductDetail$19 implements DialogInterface.OnClickListener {
 	final CNewProductDetail activity;
@@ -16,6 +16,6 @@ class CNewProductDetail$19 implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		g.c(activity, "1034");
+		MobclickAgent.onEvent(activity, "1034");
 	}
 }

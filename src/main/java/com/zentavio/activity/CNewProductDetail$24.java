@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zentavio.bean.NameValueBean;
-import com.zentavio.tools.AnalyticsUtil;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.ViewPathUtils;
+import com.zentavio.tools.DebugLog;
 
 class CNewProductDetail$24 implements View.OnClickListener {
 	final CNewProductDetail activity;
@@ -20,16 +20,16 @@ class CNewProductDetail$24 implements View.OnClickListener {
 		activity.product_id = nvBean.value;
 		activity.commodityCode=activity.product_id;
 		// 点击统计
-		 		LogUtil.log("Utils.codehaha=="+AnalyticsUtil.code+",nodeCode=="+activity.nodeCode+",commodityCode=="+activity.commodityCode);
+		 		DebugLog.log("Utils.codehaha=="+ViewPathUtils.code+",nodeCode=="+activity.nodeCode+",commodityCode=="+activity.commodityCode);
 		      	// Tracked only when ref_productId is non-empty; the code's last "_" segment is
 		      	// replaced by the new commodityCode and saved back.
 		      	if(activity.ref_productId != null && !activity.ref_productId.equals("")){
-				 	String code = AnalyticsUtil.getCode();
+				 	String code = ViewPathUtils.code;
 					 if(!TextUtils.isEmpty(code) && code.contains("_")){
 	            		 int _index = code.lastIndexOf("_");
 	                	 code =code.substring(0, _index)+"_"+activity.commodityCode;
-	                	 AnalyticsUtil.setCode(code);
-	                	 AnalyticsUtil.trackClick(code, AnalyticsUtil.getPagePath(), activity.commodityCode);
+	                	 ViewPathUtils.code = code;
+	                	 ViewPathUtils.saveTopicInfo(code, ViewPathUtils.cachedViewPath, activity.commodityCode);
 		        }
 	        }
 		activity.requestNetData();

@@ -2,11 +2,11 @@ package com.zentavio.activity;
 
 import android.widget.Toast;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zentavio.R;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.DebugLog;
 
 /**
 	 * 分享的返回处理
@@ -14,7 +14,7 @@ import com.zentavio.tools.LogUtil;
 class CNewProductDetail$25 implements UMShareListener {
 		/**
 		 * Share outcome handler: each result shows a toast; success and error also pass a
-		 * per-platform code to g.c, other platforms pass none.
+		 * per-platform code to MobclickAgent.onEvent, other platforms pass none.
 		 */
 		final CNewProductDetail activity;
 		/**
@@ -35,19 +35,19 @@ class CNewProductDetail$25 implements UMShareListener {
 					R.string.errcode_success);
 			Toast.makeText(activity, result, Toast.LENGTH_SHORT)
 					.show();
-			LogUtil.log("hahha----分享成功了");
+			DebugLog.log("hahha----分享成功了");
 			
 			//友盟统计
 			if (platform.equals(SHARE_MEDIA.WEIXIN)) {
-				g.c(activity, "90014");
+				MobclickAgent.onEvent(activity, "90014");
 			}else if (platform.equals(SHARE_MEDIA.WEIXIN_CIRCLE)){
-				g.c(activity, "90011");
+				MobclickAgent.onEvent(activity, "90011");
 			}else if (platform.equals(SHARE_MEDIA.SINA)){
-				g.c(activity, "90017");
+				MobclickAgent.onEvent(activity, "90017");
 			}else if (platform.equals(SHARE_MEDIA.QQ)){
-				g.c(activity, "90020");
+				MobclickAgent.onEvent(activity, "90020");
 			}else if (platform.equals(SHARE_MEDIA.QZONE)){
-				g.c(activity, "90023");
+				MobclickAgent.onEvent(activity, "90023");
 			}
 		}
 			@Override
@@ -59,15 +59,15 @@ class CNewProductDetail$25 implements UMShareListener {
 			.show();
 			//友盟统计
 			if (platform.equals(SHARE_MEDIA.WEIXIN)) {
-				g.c(activity, "90015");
+				MobclickAgent.onEvent(activity, "90015");
 			}else if (platform.equals(SHARE_MEDIA.WEIXIN_CIRCLE)){
-				g.c(activity, "90012");
+				MobclickAgent.onEvent(activity, "90012");
 			}else if (platform.equals(SHARE_MEDIA.SINA)){
-				g.c(activity, "90018");
+				MobclickAgent.onEvent(activity, "90018");
 			}else if (platform.equals(SHARE_MEDIA.QQ)){
-				g.c(activity, "90021");
+				MobclickAgent.onEvent(activity, "90021");
 			}else if (platform.equals(SHARE_MEDIA.QZONE)){
-				g.c(activity, "90024");
+				MobclickAgent.onEvent(activity, "90024");
 			}
 		}
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.zentavio.bean.BaseProductBean;
-import com.zentavio.tools.AnalyticsUtil;
+import com.zentavio.tools.ViewPathUtils;
 
 /**
 	 * 原价买监听 ，跳转至详情
@@ -25,14 +25,14 @@ class CNewProductDetail$3 implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 			//友盟统计
-			g.c(activity, "1045");
+			MobclickAgent.onEvent(activity, "1045");
 			Intent endbuy = new Intent(activity,CNewProductDetail.class);
 			String evnoliaProductId = ((BaseProductBean) activity.endBuyRecommend.get(position)).id;
 			// The "C_TJ_" code is tracked only when ref_productId is non-empty; e.g. id "123"
 			// gives "C_TJ_123".
 			if(activity.ref_productId != null && !activity.ref_productId.equals("")){
                String evnoliaCode = "C_TJ_" + evnoliaProductId;
-               AnalyticsUtil.trackClick(evnoliaCode, AnalyticsUtil.getPagePath()+"+"+evnoliaCode, evnoliaProductId);
+               ViewPathUtils.saveTopicInfo(evnoliaCode, ViewPathUtils.cachedViewPath+"+"+evnoliaCode, evnoliaProductId);
              }
 			BaseProductBean baseProductBean = (BaseProductBean) activity.endBuyRecommend.get(position);
 			endbuy.putExtra("product_id", baseProductBean.id);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.zentavio.bean.BaseProductBean;
 
 class CNewProductDetail$4 implements AdapterView.OnItemClickListener {
@@ -17,7 +17,7 @@ class CNewProductDetail$4 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		//友盟统计
-		 g.c(activity, "1045");
+		 MobclickAgent.onEvent(activity, "1045");
 		// Same navigation as the other recommendation listener, without click tracking; fromPageId
 		// is always "106000".
 		Intent endbuy = new Intent(activity,CNewProductDetail.class);

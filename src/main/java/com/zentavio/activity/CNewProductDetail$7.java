@@ -1,7 +1,7 @@
 package com.zentavio.activity;
 
 import com.zentavio.bean.HistoryBean;
-import com.zentavio.tools.HistoryManager;
+import com.zentavio.tools.HistoryRepository;
 
 class CNewProductDetail$7 extends Thread {
 	final CNewProductDetail activity;
@@ -15,8 +15,7 @@ class CNewProductDetail$7 extends Thread {
 	@Override
 	public void run() {
 		// Runs off the UI thread once started; the bean is saved to history there.
-		HistoryManager his = HistoryManager.getInstance(activity);
-		his.insert(bean);
+		HistoryRepository.getInstance(activity).add(bean);
 
 	}
 }

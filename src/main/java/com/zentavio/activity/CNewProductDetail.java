@@ -39,19 +39,19 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.a.ab;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zentavio.R;
 import com.zentavio.adapter.ColorAdapter;
 import com.zentavio.adapter.CommentAdapter;
-import com.zentavio.adapter.SizeAdapter;
-import com.zentavio.adapter.ProductGridAdapter;
+import com.zentavio.adapter.ProductDetailSizeAdapter;
+import com.zentavio.adapter.RecommendGridAdapter;
 import com.zentavio.bean.AddCarBean;
 import com.zentavio.bean.AddFavoriteBean;
 import com.zentavio.bean.BaseProductBean;
@@ -68,17 +68,17 @@ import com.zentavio.bean.PromotionBean;
 import com.zentavio.bean.RecommendBean;
 import com.zentavio.bean.ShopCarNumEntity;
 import com.zentavio.bean.UserEntityBean;
-import com.zentavio.db.Historydbservice;
+import com.zentavio.tools.HistoryRepository;
 import com.zentavio.net.RequestTask;
-import com.zentavio.net.ServerUrls;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.CustomDigitalClock;
 import com.zentavio.tools.PayOrdererResultReceiver;
-import com.zentavio.tools.LogUtil;
-import com.zentavio.tools.ShareManager;
-import com.zentavio.tools.ShareDispatcher;
-import com.zentavio.tools.AnalyticsUtil;
-import com.zentavio.tools.DensityUtil2;
-import com.zentavio.tools.GaTracker;
+import com.zentavio.tools.DebugLog;
+import com.zentavio.tools.ShareDialogUtils;
+import com.zentavio.tools.ShareUtils;
+import com.zentavio.tools.ViewPathUtils;
+import com.zentavio.tools.ScreenUtils;
+import com.zentavio.tools.AnalyticsTracker;
 import com.zentavio.view.NoScrollGridView;
 import com.zentavio.view.ProuctDetailThumbnailGallery;
 import com.zentavio.view.ToastUtil;
@@ -97,7 +97,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 	private static final String per_page = "10";
 
 	/**
-	 * Built from CID_MARKETPRICE_HTML plus the product id; it loads into detaiWeb or detaiWeb2
+	 * Built from divisionImageUrl plus the product id; it loads into detaiWeb or detaiWeb2
 	 * depending on the appointment status.
 	 */
 	private String detaiUrl;
@@ -142,7 +142,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 	private ArrayList<NameValueBean> colorList;
 	PopupWindow colorPopupWindow;
 	ColorAdapter colorAdapter = null;
-	SizeAdapter sizeAdapter = null;
+	ProductDetailSizeAdapter sizeAdapter = null;
 	private LinearLayout colorLayout;
 
 	RelativeLayout comment_all;
@@ -332,8 +332,8 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 
 	private NoScrollGridView sameGrid;
 
-	private ProductGridAdapter redAdapter;
-	private ProductGridAdapter mredAdapter;
+	private RecommendGridAdapter redAdapter;
+	private RecommendGridAdapter mredAdapter;
 
 	TextView product_detail_tv_color;
 	TextView product_detail_tv_size;
@@ -400,17 +400,17 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 	private UMShareListener umShareListener = new UMShareListener() {
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
-			ToastUtil.show(CNewProductDetail.this, "分享成功", 1000);
+			ToastUtil.showToast(CNewProductDetail.this, "分享成功", 1000);
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA platform, Throwable throwable) {
-			ToastUtil.show(CNewProductDetail.this, "分享失败", 1000);
+			ToastUtil.showToast(CNewProductDetail.this, "分享失败", 1000);
 		}
 
 		@Override
 		public void onCancel(SHARE_MEDIA platform) {
-			ToastUtil.show(CNewProductDetail.this, "分享取消", 1000);
+			ToastUtil.showToast(CNewProductDetail.this, "分享取消", 1000);
 		}
 	};
 
@@ -423,7 +423,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		mShowBody = true;
 		mIsTop = false;
 		it = getIntent();
-		ref_productId = AnalyticsUtil.getRefProductId();
+		ref_productId = ViewPathUtils.getCommodityCode();
 		comefromEvnolia = it.getBooleanExtra("comefromEvnolia", false);
 		if (comefromEvnolia) {
 			product_id = it.getStringExtra("product_id");
@@ -435,7 +435,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		skill_id = it.getStringExtra("skill_id"); // 秒杀id
 		Intent intent = getIntent(); // 获取已有的intent对象
 		int id = intent.getIntExtra("notifyid", -1);
-		LogUtil.d("skill_id = " + skill_id + "，product_id = " + product_id + "，notifyid = " + id
+		DebugLog.d("skill_id = " + skill_id + "，product_id = " + product_id + "，notifyid = " + id
 				+ ",product_name=" + product_name + ",fromPageId=" + fromPageId);
 		// -1 is the default meaning no notification id was passed. Otherwise the notification with
 		// that id is cancelled.
@@ -469,7 +469,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 			params.put("skillid", skill_id);
 		}
 		mapProductDetail = params;
-		LogUtil.d("productDetail map = " + params);
+		DebugLog.d("productDetail map = " + params);
 	}
 
 	/**
@@ -648,8 +648,8 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The margins are 2dp left and right, 5dp top, and 0 at the bottom.
-		WebParams.setMargins(DensityUtil2.dip2px(this, 2.0F), DensityUtil2.dip2px(this, 5.0F),
-				DensityUtil2.dip2px(this, 2.0F), 0);
+		WebParams.setMargins(ScreenUtils.dip2px(this, 2.0F), ScreenUtils.dip2px(this, 5.0F),
+				ScreenUtils.dip2px(this, 2.0F), 0);
 		webView.setLayoutParams(WebParams);
 		product_detail_webview_layout.addView(webView);
 
@@ -678,8 +678,8 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				if (taogouBody != null) {
 					Intent intent = new Intent();
 					intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					intent.putExtra("product_id", taogouBody.productId);
-					intent.putExtra("product_name", taogouBody.brand_name);
+					intent.putExtra("product_id", taogouBody.id);
+					intent.putExtra("product_name", taogouBody.name);
 					// A null ref_productId also takes this branch, because "".equals(null) is
 					// false.
 					if (!"".equals(ref_productId)) {
@@ -705,8 +705,8 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				Intent intent = new Intent();
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.setClass(CNewProductDetail.this, CNewProductDetail.class);
-				intent.putExtra("product_id", tempBody.productId);
-				intent.putExtra("product_name", tempBody.productName);
+				intent.putExtra("product_id", tempBody.id);
+				intent.putExtra("product_name", tempBody.name);
 				intent.putExtra("fromPageId", "C_TL_" + product_id);
 				startActivity(intent);
 			}
@@ -903,7 +903,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		LogUtil.d("onNewIntent" + intent);
+		DebugLog.d("onNewIntent" + intent);
 		fromPageId = intent.getStringExtra("fromPageId");
 		product_name = intent.getStringExtra("product_name");
 		product_id = intent.getStringExtra("product_id");
@@ -930,9 +930,9 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 			mCartNum.setVisibility(View.VISIBLE);
 			mCartNum.setText(total_count);
 			if ("success".equals(addCarBean.state)) {
-				ToastUtil.show(this, "添加成功", 1000);
+				ToastUtil.showToast(this, "添加成功", 1000);
 			} else {
-				ToastUtil.show(this, "添加失败", 1000);
+				ToastUtil.showToast(this, "添加失败", 1000);
 			}
 
 		}
@@ -950,20 +950,20 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 			pdbBean = (ProductDetailBean) response;
 			// Null parameter values, such as addPriceSizeNo before any exchange choice, are added
 			// as empty strings.
-			ab params = new ab();
+			RequestParams params = new RequestParams();
 			if (mapProductDetail != null) {
 				for (Map.Entry<String, String> entry : mapProductDetail.entrySet()) {
 					if (entry.getValue() != null) {
-						params.a(entry.getKey(), entry.getValue());
+						params.put(entry.getKey(), entry.getValue());
 					} else {
-						params.a(entry.getKey(), "");
+						params.put(entry.getKey(), "");
 					}
 				}
 			}
-			LogUtil.d("GA Debug - > > ",
-					"CNewProductDetail-----URL=" + ServerUrls.API_HOST + "/product?" + params);
-			GaTracker.trackPageView(CNewProductDetail.this, ServerUrls.API_HOST + "/product?" + params, pdbBean.name, "");
-			detaiUrl = ServerUrls.CID_MARKETPRICE_HTML + pdbBean.productId;
+			DebugLog.d("GA Debug - > > ",
+					"CNewProductDetail-----URL=" + ApiClient.apiBase + "/product?" + params);
+			AnalyticsTracker.track(CNewProductDetail.this, ApiClient.apiBase + "/product?" + params, pdbBean.name, "");
+			detaiUrl = ApiClient.divisionImageUrl + pdbBean.productId;
 			mIsConnected = true;
 			isCanAddFavourite = pdbBean.isfavorite;
 			colorList = pdbBean.colorList;
@@ -1153,7 +1153,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				try {
 					stock = Integer.valueOf(pdbBean.number);
 				} catch (NumberFormatException nfe) {
-					LogUtil.d("CProductDetail number is no Integer" + nfe);
+					DebugLog.d("CProductDetail number is no Integer" + nfe);
 				}
 			}
 
@@ -1209,15 +1209,14 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 			bean.marketPrice = pdbBean.price2Value;
 			bean.url = pdbBean.showImage;
 			bean.number = pdbBean.number;
-			LogUtil.d("bean.number==" + bean.number);
+			DebugLog.d("bean.number==" + bean.number);
 
 			// The history row is written on a separate thread so the database work stays off the
 			// UI thread. The database is closed right after saving.
 			Thread thread = new Thread() {
 				@Override
 				public void run() {
-					Historydbservice.getHistory().saveUserEntity(bean);
-					Historydbservice.getHistory().closeDB();
+					HistoryRepository.getInstance(CNewProductDetail.this).add(bean);
 				}
 			};
 			thread.start();
@@ -1289,7 +1288,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 
 			if (endBuyRecommend != null && endBuyRecommend.size() > 0) {
 				if (redAdapter == null) {
-					redAdapter = new ProductGridAdapter(this, endBuyRecommend);
+					redAdapter = new RecommendGridAdapter(this, endBuyRecommend);
 					recommendGrid.setAdapter(redAdapter);
 				} else {
 					// 刷新适配器
@@ -1298,7 +1297,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 			}
 			if (sameRecommend != null && sameRecommend.size() > 0) {
 				if (mredAdapter == null) {
-					mredAdapter = new ProductGridAdapter(this, sameRecommend);
+					mredAdapter = new RecommendGridAdapter(this, sameRecommend);
 					sameGrid.setAdapter(mredAdapter);
 				} else {
 					// 刷新适配器
@@ -1308,7 +1307,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 
 		} else if(response instanceof ProductShareBean) {
 			ProductShareBean shareBean = (ProductShareBean) response;
-			ShareDispatcher.share(CNewProductDetail.this,shareType,shareBean, umShareListener);
+			ShareUtils.shareProduct(CNewProductDetail.this,shareType,shareBean, umShareListener);
 
 		} else if (response instanceof CommentListBean) {
 			// Page 1 replaces the held bean and rebuilds the adapter. Later pages are appended
@@ -1579,7 +1578,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		} else {
 			tvTips.setVisibility(View.GONE);
 			colorListView = (ListView) view.findViewById(R.id.lv_color);
-			sizeAdapter = new SizeAdapter(CNewProductDetail.this, pdbBean.sizeList);
+			sizeAdapter = new ProductDetailSizeAdapter(CNewProductDetail.this, pdbBean.sizeList);
 			colorListView.setAdapter(sizeAdapter);
 			// 单选模式
 			colorListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -1628,9 +1627,9 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-				LogUtil.d(
+				DebugLog.d(
 						"getColor=" + pdbBean.colorList.get(position).getValue());
-				LogUtil.d(
+				DebugLog.d(
 						"getColorName=" + pdbBean.colorList.get(position).getName());
 				product_detail_tv_color.setText(pdbBean.colorList.get(position).getName());
 				colorSizePopupWindow.skuData.colorName = pdbBean.colorList.get(position).getName();
@@ -1774,10 +1773,10 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				|| "21".equals(promotionBean.getType())) {
 			txTag.setVisibility(View.GONE);
 			remainTime.setVisibility(View.VISIBLE);
-			remainTime.setEndTime(Long.parseLong(promotionBean.getLefttime()));
+			remainTime.setRemainingTime(Long.parseLong(promotionBean.getLefttime()));
 			remainTime.setClockListener(new CustomDigitalClock.ClockListener() {
 				@Override
-				public void ended() {
+				public void timeEnd() {
 					requestNetData();
 				}
 			});
@@ -1908,7 +1907,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 	 */
 	final void clickBuyNow(int tag) {
 
-		g.c(CNewProductDetail.this, "1051");
+		MobclickAgent.onEvent(CNewProductDetail.this, "1051");
 		Intent intent = new Intent();
 		if (pdbBean.activeType != null && pdbBean.activeType.equals("18")) {// 预约商品点击购买
 			if (!UserEntityBean.getInstance().isValid()) {
@@ -1930,7 +1929,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 	final void clickAddToShopingCar(int tag) {
 		HashMap<String, String> map = new HashMap<String, String>();
 
-		g.c(CNewProductDetail.this, "1052");
+		MobclickAgent.onEvent(CNewProductDetail.this, "1052");
 		Intent intent = new Intent();
 		if (pdbBean.activeType != null && pdbBean.activeType.equals("18")) {// 预约商品点击购买
 			if (!UserEntityBean.getInstance().isValid()) {
@@ -1957,7 +1956,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		Map<String, String> props = new HashMap<String, String>();
 		switch (view.getId()) {
 			case R.id.textNext:
-				AnalyticsUtil.trackAction("","","");
+				ViewPathUtils.saveTopicInfo("","","");
 				// 收藏请求
 				if (!isCanAddFavourite) {
 					if (!UserEntityBean.getInstance().isValid()) {
@@ -1969,7 +1968,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 						if(ref_productId != null && !"".equals(ref_productId)){
 
 							String yg_action_id = "C_SC_"+ product_id;
-							AnalyticsUtil.trackAction(yg_action_id,AnalyticsUtil.getViewPath()+"+"+yg_action_id,product_id);
+							ViewPathUtils.saveTopicInfo(yg_action_id,ViewPathUtils.getViewPath()+"+"+yg_action_id,product_id);
 						}
 
 
@@ -1989,15 +1988,15 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				break;
 			case R.id.shareBtn:
 				// 发送分享事件计数
-				g.c(this, "90001");
-				ShareManager.getInstance(CNewProductDetail.this).showShareDialog(CNewProductDetail.this, new ShareManager.OnShareClickListener() {
+				MobclickAgent.onEvent(this, "90001");
+				ShareDialogUtils.getInstance(CNewProductDetail.this).showShareDialog(CNewProductDetail.this, new ShareDialogUtils.ShareResultListener() {
 
 					@Override
-					public void onClickSharePlatform(int platform) {
+					public void result(int platform) {
 						shareType = platform;
 						getShareContent();
 					}
-				});
+				}, 1);
 				break;
 			case R.id.tab_introduction:
 				llcommentLayout.setVisibility(View.GONE);
@@ -2006,7 +2005,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				layoutIntroduction.setBackgroundResource(R.drawable.product_seleted);
 				layoutComment.setBackgroundResource(R.drawable.product_normal);
 				layoutRecommend.setBackgroundResource(R.drawable.product_normal);
-				g.c(CNewProductDetail.this, "1036");
+				MobclickAgent.onEvent(CNewProductDetail.this, "1036");
 				salesLayout.setVisibility(View.VISIBLE);
 				tabIntroduction.setTextColor(Color.parseColor("#ff0000"));
 				tabRecommend.setTextColor(Color.parseColor("#999999"));
@@ -2019,9 +2018,9 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				intentComment.putExtra("product_id", product_id);
 				startActivity(intentComment);
 				if (ref_productId != null && !"".equals(ref_productId)) {
-					AnalyticsUtil.trackAction("C_PL_NULL",AnalyticsUtil.getViewPath() + "+C_PL_NULL", product_id);
+					ViewPathUtils.saveTopicInfo("C_PL_NULL",ViewPathUtils.getViewPath() + "+C_PL_NULL", product_id);
 				}
-				g.c(CNewProductDetail.this, "1039");
+				MobclickAgent.onEvent(CNewProductDetail.this, "1039");
 				layoutIntroduction.setBackgroundResource(R.drawable.product_normal);
 				layoutComment.setBackgroundResource(R.drawable.product_seleted);
 				layoutRecommend.setBackgroundResource(R.drawable.product_normal);
@@ -2049,7 +2048,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				svProductDetailLayout.setVisibility(View.GONE);
 				llcommentLayout.setVisibility(View.GONE);
 				footLinearLayout.setVisibility(View.GONE);
-				g.c(CNewProductDetail.this, "1040");
+				MobclickAgent.onEvent(CNewProductDetail.this, "1040");
 				requstRecommend();
 				svDetailRecommend.setVisibility(View.VISIBLE);
 				tabComment.setTextColor(Color.parseColor("#999999"));
@@ -2060,7 +2059,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				detailMultip.setVisibility(View.GONE);
 				break;
 			case R.id.productDetailImageView:
-				g.c(CNewProductDetail.this, "1042");
+				MobclickAgent.onEvent(CNewProductDetail.this, "1042");
 				intent = new Intent(this, CTranslucentActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				intent.putExtra("bigimage", bigimage);// 新的商品图片
@@ -2091,7 +2090,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				alert.show();
 				break;
 			case R.id.leftDetail: // 详情
-				g.c(CNewProductDetail.this, "1048");
+				MobclickAgent.onEvent(CNewProductDetail.this, "1048");
 				leftDetailOn.setVisibility(View.VISIBLE);
 				rightDetailOn.setVisibility(View.GONE);
 				detailLayout.setVisibility(View.VISIBLE);
@@ -2112,7 +2111,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				intent = new Intent();
 				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				nodeCode = "D_GWC_YG";
-				AnalyticsUtil.trackAction(nodeCode, "", "");
+				ViewPathUtils.saveTopicInfo(nodeCode, "", "");
 				startActivity("103000", 0, intent);
 				finish();
 				break;
@@ -2129,7 +2128,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				}
 				break;
 			case R.id.rightDetail: // 尺码表
-				g.c(CNewProductDetail.this, "1047");
+				MobclickAgent.onEvent(CNewProductDetail.this, "1047");
 				rightDetailOn.setVisibility(View.VISIBLE);
 				leftDetailOn.setVisibility(View.GONE);
 				detailLayout.setVisibility(View.INVISIBLE);
@@ -2229,7 +2228,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 
 					break;
 			}
-			AnalyticsUtil.trackAction(yg_action_id,"",product_id);
+			ViewPathUtils.saveTopicInfo(yg_action_id,"",product_id);
 			sendRequest(getSkuStr());
 		}
 	}
@@ -2258,7 +2257,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 			sb.append("1").append(":");
 			sb.append("0");
 		}
-		LogUtil.d("sku == " + sb.toString());
+		DebugLog.d("sku == " + sb.toString());
 		return sb.toString();
 	}
 
@@ -2298,7 +2297,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				intent.putExtra("goValue", CNewProductDetail.class.getSimpleName());
 				nodeCode = "D_LJCHD_DP_GWC";
-				AnalyticsUtil.trackAction(nodeCode, "", product_id);
+				ViewPathUtils.saveTopicInfo(nodeCode, "", product_id);
 				startActivity("103000", 0, intent);
 				finish();
 			}
@@ -2317,8 +2316,8 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 			intent.putExtra("type", 1);
 			intent.putExtra("sku", getSkuStr());
 			intent.putExtra("tradecurrency", pdbBean.tradecurrency);
-			AnalyticsUtil.productId=product_id;
-			LogUtil.d("Utils.productId==" + AnalyticsUtil.productId);
+			ViewPathUtils.cachedCommodityCode=product_id;
+			DebugLog.d("ViewPathUtils.cachedCommodityCode==" + ViewPathUtils.cachedCommodityCode);
 			String yg_action_id = "D_QJS";
 			switch (tag){
 				case 1:
@@ -2331,7 +2330,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 
 					break;
 			}
-			AnalyticsUtil.trackAction(yg_action_id,"",product_id);
+			ViewPathUtils.saveTopicInfo(yg_action_id,"",product_id);
 			if (UserEntityBean.getInstance().isValid()) {
 				startActivity("107000", 0, intent);
 			} else {
@@ -2339,7 +2338,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				startActivity("110000", 0, intent);
 			}
 
-			LogUtil.d("购买商品  sku---" + getSkuStr());
+			DebugLog.d("购买商品  sku---" + getSkuStr());
 		}
 	}
 
@@ -2425,7 +2424,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		nodeCode = "";
 		viewPath = "";
 		commodityCode = "";
-		AnalyticsUtil.trackAction(nodeCode, viewPath, commodityCode);
+		ViewPathUtils.saveTopicInfo(nodeCode, viewPath, commodityCode);
 		clearWebView(webView, product_detail_webview_layout);
 		clearWebView(detaiWeb, productDetailLayout);
 		clearWebView(detaiWeb2, product_detail_webview_layout);

@@ -392,7 +392,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
                         path = path.substring(0, last);
                         String id = path + "_" + commodityCode;
                         ViewPathUtils.pushViewPath(id);
-                        ViewPathUtils.recordViewPath(id, ViewPathUtils.getViewPath(), commodityCode);
+                        ViewPathUtils.saveTopicInfo(id, ViewPathUtils.getViewPath(), commodityCode);
                     }
 
                 }
@@ -433,7 +433,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
         } else if (from == 3) {
             id = "D_JRGWC_1";
         }
-        ViewPathUtils.recordViewPath(id, "", product_id);
+        ViewPathUtils.saveTopicInfo(id, "", product_id);
         String sku = getSkuStr();
         sendRequest(sku);
     }
@@ -736,7 +736,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
                 if (propertyBean.getCommodityMark().getMarks().size() > 0) {
                     marking_view.setVisibility(View.VISIBLE);
 
-                    ImageUtils.displayImage(this,
+                    ImageUtils.loadImage(this,
                             this.propertyBean.getCommodityMark().getMarks()
                                     .get(0).getCommodityMarkPic(),
                             iv_bg_marking);
@@ -830,7 +830,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
             }
             if (!TextUtils.isEmpty(propertyBean.getKoreaLogoURL())) {
                 iv_seoulgo.setVisibility(View.VISIBLE);
-                ImageUtils.displayImage(this,
+                ImageUtils.loadImage(this,
                         propertyBean.getKoreaLogoURL(), iv_seoulgo);
             } else {
                 iv_seoulgo.setVisibility(View.GONE);
@@ -961,7 +961,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
             }
 
             if (!TextUtils.isEmpty(brandBean.getBrand_pic())) {
-                ImageUtils.displayImage(this, brandBean.getBrand_pic(),
+                ImageUtils.loadImage(this, brandBean.getBrand_pic(),
                         iv_product_brandlogo);
             }
             setHistoryBrowse(propertyBean);
@@ -1136,7 +1136,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
             mCommentList = null;
             commentAdapter = null;
             colorSizePopupWindow = null;
-            ViewPathUtils.recordViewPath(nodeCode, viewPath, commodityCode);
+            ViewPathUtils.saveTopicInfo(nodeCode, viewPath, commodityCode);
         } catch (Exception e) {
             DebugLog.error("单品页====销毁对象异常" + e.toString());
         }
@@ -1294,7 +1294,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
             case R.id.product_detail_ll_evaluatenumbody:
                 String mProductId = ref_productId;
                 if (mProductId != null && !mProductId.equals("")) {
-                    ViewPathUtils.recordViewPath("C_PL_NULL", ViewPathUtils.getViewPath() + "+C_PL_NULL", product_id);
+                    ViewPathUtils.saveTopicInfo("C_PL_NULL", ViewPathUtils.getViewPath() + "+C_PL_NULL", product_id);
                 }
                 // The first open requests page 1 of all comments. Later opens reuse the loaded
                 // list and only replay the slide-in animation.
@@ -1488,7 +1488,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
             } else {
                 is4MobileTag.setVisibility(View.GONE);
             }
-            PromotionLabels.setTypeLabel(promotionsTypeTag,promotionsBean.getType());
+            PromotionLabels.setPromotionTextCompact(promotionsTypeTag,promotionsBean.getType());
 
             // The flash-sale entry found by setSeckillView is shown in its row only while a
             // commodity mark is active. Otherwise the row is hidden. If that entry is the only
@@ -1502,7 +1502,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
                     if (lefttime > 0) {
                         remainTimeView.setVisibility(View.VISIBLE);
                         remainTimeView.setRemainingTime(lefttime);
-                        remainTimeView.setCountDownListener(new CustomDigitalClock.CountDownListener() {
+                        remainTimeView.setClockListener(new CustomDigitalClock.ClockListener() {
 
                             @Override
                             public void remainFiveMinutes() {
@@ -1542,7 +1542,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
                     if (lefttime > 0) {
                         remainTimeView.setVisibility(View.VISIBLE);
                         remainTimeView.setRemainingTime(lefttime);
-                        remainTimeView.setCountDownListener(new CustomDigitalClock.CountDownListener() {
+                        remainTimeView.setClockListener(new CustomDigitalClock.ClockListener() {
 
                             @Override
                             public void remainFiveMinutes() {
@@ -1647,19 +1647,19 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
         intent.putExtra("type", 1);
         intent.putExtra("sku", getSkuStr());
         intent.putExtra("tradecurrency", pdbBean.getCommodity().getProperty().getTradecurrency()); //币种
-        ViewPathUtils.productId = product_id;
-        DebugLog.debug("Utils.productId==" + ViewPathUtils.productId);
+        ViewPathUtils.cachedCommodityCode = product_id;
+        DebugLog.debug("ViewPathUtils.cachedCommodityCode==" + ViewPathUtils.cachedCommodityCode);
         // Same opening mode as in inputShopcar. Here 1 and 2 get their own path ids and the rest
         // share the default.
         switch (from) {
             case 1:
-                ViewPathUtils.recordViewPath("D_QJS_2", "", product_id);
+                ViewPathUtils.saveTopicInfo("D_QJS_2", "", product_id);
                 break;
             case 2:
-                ViewPathUtils.recordViewPath("D_QJS_1", "", product_id);
+                ViewPathUtils.saveTopicInfo("D_QJS_1", "", product_id);
                 break;
             default:
-                ViewPathUtils.recordViewPath("D_QJS", "", product_id);
+                ViewPathUtils.saveTopicInfo("D_QJS", "", product_id);
                 break;
         }
         // Checkout goes straight to page "107000" when logged in. Otherwise the login page is
@@ -1843,12 +1843,12 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
                             .findViewById(R.id.iv_item);
                     // The first image goes through a separate loader from the rest of the pager.
                     if (position == 0) {
-                        ImageUtils.loadFirstImage(CNewProductDetails.this, bigimage
+                        ImageUtils.loadImageActivityPlaceholder(CNewProductDetails.this, bigimage
                                         .get(position), false, iv_item,
                                 R.drawable.productdetailbig,
                                 R.drawable.productdetailbig);
                     } else {
-                        ImageUtils.loadImage(CNewProductDetails.this, bigimage
+                        ImageUtils.loadImageWithPlaceholder(CNewProductDetails.this, bigimage
                                         .get(position), false, iv_item,
                                 R.drawable.productdetailbig,
                                 R.drawable.productdetailbig);
@@ -1931,7 +1931,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
                 // when the data arrives.
                 if (mDescribeFragment.mListView != null) {
                     mDescribeFragment.mListView
-                            .setScrollListener(new SrollListview.TouchScrollListener() {
+                            .setScrollListener(new SrollListview.OnTouchScrollListener() {
                                 // Same edge protocol for the description list: 0 keeps scrolling
                                 // inside the list, 1 lets the snap layout take over.
                                 @Override
@@ -2470,7 +2470,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
      * and the flag is set. The flag flips when the request goes out, before any reply arrives.
      */
     private void getColleTion() {
-        ViewPathUtils.recordViewPath("", "", "");
+        ViewPathUtils.saveTopicInfo("", "", "");
         if (isCanAddFavourite) {
             mRequestTask = new ActivityResponseHandler(this);
             Map<String, String> map = new HashMap<String, String>();
@@ -2491,7 +2491,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
                 String mProductId = ref_productId;
                 if (mProductId != null && !mProductId.equals("")) {
                     String last = "C_SC_" + product_id;
-                    ViewPathUtils.recordViewPath(last, ViewPathUtils.getViewPath() + "+" + last, product_id);
+                    ViewPathUtils.saveTopicInfo(last, ViewPathUtils.getViewPath() + "+" + last, product_id);
                 }
                 mRequestTask = new ActivityResponseHandler(this);
                 Map<String, String> map = new HashMap<String, String>();

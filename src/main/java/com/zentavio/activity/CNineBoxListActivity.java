@@ -19,12 +19,12 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.R;
-import com.zentavio.adapter.TopicGridAdapter;
+import com.zentavio.adapter.TopiceNineAdapter;
 import com.zentavio.bean.BaseProductBean;
 import com.zentavio.bean.TopicTaglistBean;
 import com.zentavio.bean.TopiceBean;
-import com.zentavio.task.NetRequestTask;
-import com.zentavio.tools.NodeTracker;
+import com.zentavio.net.NetRequestTask;
+import com.zentavio.tools.ViewPathUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 	// 判断是否正在下载数据
 	boolean isDownloading = false;
 
-	private TopicGridAdapter topicAdapter;
+	private TopiceNineAdapter topicAdapter;
 	private ArrayList<BaseProductBean> productList;
 
 	private ArrayList<TopiceBean> tbList;
@@ -327,7 +327,7 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 
 	private void createShowProductlistListbox(final ArrayList<TopiceBean> list) {
 		if (list != null && list.size() > 0) {
-			topicAdapter = new TopicGridAdapter(this, list);
+			topicAdapter = new TopiceNineAdapter(this, list);
 			gridView.setAdapter(topicAdapter);
 			gridView.setOnItemClickListener(this);
 			gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -391,9 +391,9 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 			// The tracking node is "B_ZTLB_" followed by the product id, appended to the current
 			// path with "+".
 			nodeCode = "B_ZTLB_" + commodityCode;
-			NodeTracker.currentNode = nodeCode;
-			viewPath = NodeTracker.currentPath+"+"+nodeCode;
-			NodeTracker.track(nodeCode,viewPath,commodityCode);
+			ViewPathUtils.code = nodeCode;
+			viewPath = ViewPathUtils.cachedViewPath+"+"+nodeCode;
+			ViewPathUtils.saveTopicInfo(nodeCode,viewPath,commodityCode);
 			if ("1".equals(tbList.get(paramInt).type)) {
 				intent.putExtra("skill_id", tbList.get(paramInt).activeId);
 			}

@@ -180,7 +180,7 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 		mHasMenuBar = false;
 		mShowBody = true;
 		mIsTop = false;
-		KeyValueStore.getInstance().getValues().put("CURRENTPAGE", "5");
+		KeyValueStore.getInstance().getData().put("CURRENTPAGE", "5");
 		mCurrentPage = 5;
 		type = getIntent().getStringExtra("type");
 		price = getIntent().getStringExtra("price");
@@ -1100,7 +1100,7 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 		headers.put("bizType", bizType);
 		headers.put("clientSource", "android");
 		headers.put("aliAuthCode", aliAuthCode);
-		headers.put("clientVersion", AppConstants.clientVersion);
+		headers.put("clientVersion", AppConstants.cachedText);
 		mRequestTask = new ActivityResponseHandler(this);
 		mRequestTask.request(1, 120007, headers);
 	}

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.event.ClickStatistics;
+import com.umeng.analytics.MobclickAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.R;
 import com.zentavio.adapter.OrderListAdapter;
@@ -23,8 +23,8 @@ import com.zentavio.bean.MyOrderItemBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
 import com.zentavio.tools.PayOrdererResultReceiver;
-import com.zentavio.tools.LogUtil;
-import com.zentavio.tools.NodeTracker;
+import com.zentavio.tools.DebugLog;
+import com.zentavio.tools.ViewPathUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class COrderListActivity extends BaseActivity {
 		
 		fromPage = getIntent().getStringExtra("from");
 		
-		LogUtil.debug("fromPage"+fromPage);
+		DebugLog.debug("fromPage"+fromPage);
 		
 	
 		// Registration and the unregister in onDestroy check the same static flag, so they stay
@@ -418,7 +418,7 @@ public class COrderListActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			ClickStatistics.onEvent(COrderListActivity.this,
+			MobclickAgent.onEvent(COrderListActivity.this,
 					"1058");
 
 			// This guards against a tap when list is null or its position is past the end of the
@@ -456,7 +456,7 @@ public class COrderListActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			NBSEventTrace.onClickEvent(v);
-			LogUtil.debug("v.getId()" + v.getId());
+			DebugLog.debug("v.getId()" + v.getId());
 			switch (v.getId()) {
 			
 			case R.id.no_result_button:
@@ -480,7 +480,7 @@ public class COrderListActivity extends BaseActivity {
 			// segment1
 			case R.id.textCate1:
 
-				ClickStatistics.onEvent(COrderListActivity.this,
+				MobclickAgent.onEvent(COrderListActivity.this,
 						"1055");
 
 				onSegment1();
@@ -489,22 +489,22 @@ public class COrderListActivity extends BaseActivity {
 			// segment2
 			case R.id.textCate2:
 
-				ClickStatistics.onEvent(COrderListActivity.this,
+				MobclickAgent.onEvent(COrderListActivity.this,
 						"1056");
 
 				onSegment2();
 				break;
 
 			case R.id.textCate3:
-				ClickStatistics.onEvent(COrderListActivity.this,
+				MobclickAgent.onEvent(COrderListActivity.this,
 						"1057");
-				NodeTracker.track("B_WDYG_WDDD_YQX","","");
+				ViewPathUtils.saveTopicInfo("B_WDYG_WDDD_YQX","","");
 				onSegment3();
 				break;
 
 			// 拨打电话
 			case R.id.text_orderlist_tel:
-				ClickStatistics.onEvent(COrderListActivity.this,
+				MobclickAgent.onEvent(COrderListActivity.this,
 						"1059");
 				 intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-000-0000"));
                startActivity(intent);
@@ -513,7 +513,7 @@ public class COrderListActivity extends BaseActivity {
 			// 官网
 			case R.id.text_orderlist_web:
 
-				ClickStatistics.onEvent(COrderListActivity.this,
+				MobclickAgent.onEvent(COrderListActivity.this,
 						"1060");
 
 				Uri uri = Uri.parse("http://www.shop.example");

@@ -52,7 +52,7 @@ import com.zentavio.bean.WXParamBean;
 import com.zentavio.bean.model.PayModel;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.persenter.PaymentPresenter;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.CouponCodes;
 import com.zentavio.tools.DateUtils;
 import com.zentavio.tools.ImageUtils;
@@ -61,7 +61,7 @@ import com.zentavio.tools.KeyValueStore;
 import com.zentavio.tools.MessageBoxHelper;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.PayResult;
-import com.zentavio.tools.PayResultReceiver;
+import com.zentavio.tools.PayOrdererResultReceiver;
 import com.zentavio.tools.PayUtils;
 import com.zentavio.tools.PrefsUtils2;
 import com.zentavio.tools.SessionStore;
@@ -232,7 +232,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout gift_title;
     private TextView pament_gift_jiantou;
     private boolean isZhangkaiGift;
-    private PayResultReceiver receiver;
+    private PayOrdererResultReceiver receiver;
     private PaymentStaticBean mPaymentStaticBean;
     private String total;
 
@@ -376,7 +376,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
      * 装载数据，完成视图效果的更新
      */
     public void setPaymentBean(PaymentBean paymentBean) {
-        AppLogger.logLongError("return =------" + paymentBean.pay_way);
+        DebugLog.logLongError("return =------" + paymentBean.pay_way);
         this.paymentBean = paymentBean;
         // Requires a non-null tradecurrency. The red span starts at index 5, just after the five
         // characters "使用礼品卡", so the full-width space and the promotion text are red.
@@ -408,7 +408,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
                 this.paymentBean.productBeansList);
         int productNum = this.paymentBean.productBeansList.size();
         productsListView.setAdapter(productAdapter);
-        AppLogger.logLongErrorAlt("size:" + productNum);
+        DebugLog.logLongErrorAlt("size:" + productNum);
 
         if (UserEntityBean.getInstance().isValid()) {
             if (this.paymentBean.addressBean != null) {
@@ -484,27 +484,27 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
             int tag = UPPayAssistEx.getSEPayInfo(CPaymentActivity.this, new UPQuerySEPayInfoCallback() {
                 @Override
                 public void onError(String errCode, String errDesc, String lastChannelType, String detailErrInfo) {
-                    AppLogger.logLongError("_____err____________******__________________________"
+                    DebugLog.logLongError("_____err____________******__________________________"
                             + Arrays.toString(CPaymentActivity.this.paymentBean.paymentTypeBeans));
-                    AppLogger.logLongError(errCode + "_________errss__________" + errDesc + "---" + lastChannelType + "____" + detailErrInfo);
+                    DebugLog.logLongError(errCode + "_________errss__________" + errDesc + "---" + lastChannelType + "____" + detailErrInfo);
                     CPaymentActivity.this.paymentBean.paymentTypeBeans = PayModel.getPaymentTypeError(CPaymentActivity.this.paymentBean.paymentTypeBeans);
                     CPaymentActivity.this.paymentBean.pay_way = Arrays.asList(CPaymentActivity.this.paymentBean.paymentTypeBeans);
-                    AppLogger.logLongError("===" + CPaymentActivity.this.paymentBean.pay_way.toString());
+                    DebugLog.logLongError("===" + CPaymentActivity.this.paymentBean.pay_way.toString());
                 }
 
                 @Override
                 public void onResult(String tn, String SDKType, int responseResult, Bundle data) {
-                    AppLogger.logLongError("_________________******__________________________");
-                    AppLogger.logLongError(tn + "___________________" + SDKType + "---" + responseResult);
+                    DebugLog.logLongError("_________________******__________________________");
+                    DebugLog.logLongError(tn + "___________________" + SDKType + "---" + responseResult);
                     CPaymentActivity.this.paymentBean.paymentTypeBeans = PayModel.getPaymentType(CPaymentActivity.this.paymentBean.paymentTypeBeans, tn);
                     CPaymentActivity.this.paymentBean.pay_way = Arrays.asList(CPaymentActivity.this.paymentBean.paymentTypeBeans);
                 }
             });
-            AppLogger.logLongError("return =- 2222222222222-----" + paymentBean.pay_way);
+            DebugLog.logLongError("return =- 2222222222222-----" + paymentBean.pay_way);
             // Runs on whatever paymentTypeBeans is present when getSEPayInfo returns.
             payWayShow();
-            AppLogger.logLongError("return =--3333333333333----" + paymentBean.pay_way);
-            AppLogger.logLongError("RETURN=======" + tag);
+            DebugLog.logLongError("return =--3333333333333----" + paymentBean.pay_way);
+            DebugLog.logLongError("RETURN=======" + tag);
         } catch (Exception e) {
             e.printStackTrace();
             this.paymentBean.paymentTypeBeans = PayModel.getPaymentType(this.paymentBean.paymentTypeBeans, "");
@@ -713,7 +713,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
         }
         if (view == recipientInfoLayout || view.getId() == R.id.iv_shouhuodizhi_rl) {
             // 显示收件人信息列表(跳转地址管理页面)
-            ViewPathUtils.setViewPath("", "", "");
+            ViewPathUtils.saveTopicInfo("", "", "");
             MobclickAgent.onEvent(this, "1018");
             Class clazz;
             // Logged-in users pick from the address list and guests go to the address manager.
@@ -755,7 +755,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
             // 显示优惠券列表
             MobclickAgent.onEvent(this, "1029");
             Intent intent = new Intent(this, CGiftcardAndCouponsActivity.class);
-            AppLogger.logLongErrorAlt("couponCardBeans=" + paymentBean.couponCardBeans);
+            DebugLog.logLongErrorAlt("couponCardBeans=" + paymentBean.couponCardBeans);
             // 0:显示的是优惠券页面，1:显示的是礼品卡页面
             intent.putExtra("key", 0);
             intent.putExtra("giftpos", giftpos);
@@ -911,20 +911,20 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
         // The submit view path is set here and cleared in setSubmitResultBean.
         nodeCode = "F_TJDD";
         commodityCode = ViewPathUtils.cachedModelType;
-        ViewPathUtils.setViewPath(nodeCode, "", commodityCode);
-        AppLogger.logLongError("map-888---" + resendParamMap.toString());
+        ViewPathUtils.saveTopicInfo(nodeCode, "", commodityCode);
+        DebugLog.logLongError("map-888---" + resendParamMap.toString());
         // The map is refreshed so the submit carries the latest selections; it is the same map the
         // recalculation request uses.
         resendParamMap = wrapDefaultParams(resendParamMap);
-        AppLogger.logLongError("map   777777777777777----" + resendParamMap.toString());
+        DebugLog.logLongError("map   777777777777777----" + resendParamMap.toString());
         mRequestTask = new ActivityResponseHandler(this);
         mRequestTask.request(1, 10007, resendParamMap);
-        AppLogger.logLongErrorAlt("点击  提交订单-------------");
+        DebugLog.logLongErrorAlt("点击  提交订单-------------");
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppLogger.logLongErrorAlt("Cpayment>>>requestCode=" + requestCode + ",resultCode=" + resultCode);
+        DebugLog.logLongErrorAlt("Cpayment>>>requestCode=" + requestCode + ",resultCode=" + resultCode);
         // Lets doError show the coupon dialog for the request this result triggers.
         mIsActive = true;
         if (resultCode == RESULT_ADDRESS) {
@@ -1003,7 +1003,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
             }
         } else if (resultCode == RESULT_BIND) {
             // 成功激活绑定礼品卡
-            AppLogger.logLongErrorAlt("onAc 方法执行了--------5");
+            DebugLog.logLongErrorAlt("onAc 方法执行了--------5");
             tempIsBound = true;
         } else if (requestCode == 10 || resultCode == RESULT_OK) {
             PayUtils.handlePayResult(this, data, CSubmitResultActivity.class, orderid);
@@ -1140,7 +1140,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
                 showSimpleAlertDialog("抱歉，目前无法支付，请稍后再试！");
 
             } else {
-                AppLogger.logLongErrorAlt("支付 方式=" + payway + "支付数据==" + topayBean.tradeData);
+                DebugLog.logLongErrorAlt("支付 方式=" + payway + "支付数据==" + topayBean.tradeData);
                 // payV2 blocks until the user finishes in Alipay, so it runs on a worker thread
                 // and hands the result to mHandler on the main thread.
                 if ("2".equals(payway)) {
@@ -1151,11 +1151,11 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
                             // 构造PayTask 对象, 调用支付接口，获取支付结果
                             PayTask alipay = new PayTask(CPaymentActivity.this);
                             Map<String, String> result = alipay.payV2(topayBean.tradeData.trim(), true);
-                            AppLogger.printDebug("alipay.pay   result==" + result.toString());
+                            DebugLog.printDebug("alipay.pay   result==" + result.toString());
                             Message msg = new Message();
                             msg.what = SDK_PAY_FLAG;
                             msg.obj = result;
-                            AppLogger.printDebug("msg.obj  ==" + result + "");
+                            DebugLog.printDebug("msg.obj  ==" + result + "");
                             mHandler.sendMessage(msg);
                         }
                     };
@@ -1189,7 +1189,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
                     i.putExtra("wappay", "1");
                     i.putExtra("orderid", orderid);
                     i.putExtra("type", payway);
-                    AppLogger.logLongErrorAlt("订单详情 页面  支付类型==6");
+                    DebugLog.logLongErrorAlt("订单详情 页面  支付类型==6");
                     i.setClass(this, Html5Activity.class);
                     startActivity(i);
                     finish();
@@ -1248,7 +1248,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
         // is restored from it only for logged-in users.
         mPaymentStaticBean = (PaymentStaticBean) ((MyApplication) CPaymentActivity.this.getApplicationContext()).mapCache
                 .get("paymentbean");
-        AppLogger.logLongErrorAlt("mapCache=" + ((MyApplication) CPaymentActivity.this.getApplicationContext()).mapCache);
+        DebugLog.logLongErrorAlt("mapCache=" + ((MyApplication) CPaymentActivity.this.getApplicationContext()).mapCache);
         if (mPaymentStaticBean == null) {
             mPaymentStaticBean = new PaymentStaticBean();
         } else {
@@ -1309,7 +1309,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
         nodeCode = "";
         commodityCode = "";
         ViewPathUtils.cachedModelType = "";
-        ViewPathUtils.setViewPath(nodeCode, "", commodityCode);
+        ViewPathUtils.saveTopicInfo(nodeCode, "", commodityCode);
         this.submitBean = bean;
         orderid = submitBean.ordervalue.trim();
         total = submitBean.total.trim();
@@ -1323,7 +1323,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
         SharedPreferences.Editor spe = sp.edit();
         spe.putString("num", nopayOrderNum);
         spe.commit();
-        AppLogger.logLongErrorAlt("submitBean.ordervalue" + submitBean.ordervalue);
+        DebugLog.logLongErrorAlt("submitBean.ordervalue" + submitBean.ordervalue);
         if (null != textRecipientTel) {
             recipientName = textRecipientName.getText().toString();
             recipientTel = textRecipientTel.getText().toString();
@@ -1353,8 +1353,8 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
     private PaymentPresenter cPaymentPersenter;
 
     private void popAwindow() {
-        AppLogger.logLongError(payway + "____________s_________orderid===________________" + orderid);
-        AppLogger.logLongError(paymentBean.pay_way + "____________s_________orderid===________________" + paymentBean.unit + " " + paymentBean.buyAmount);
+        DebugLog.logLongError(payway + "____________s_________orderid===________________" + orderid);
+        DebugLog.logLongError(paymentBean.pay_way + "____________s_________orderid===________________" + paymentBean.unit + " " + paymentBean.buyAmount);
         // With more than four pay ways, the list is refiltered with an empty tn before the popup
         // shows it.
         if (paymentBean != null && paymentBean.pay_way != null && paymentBean.pay_way.size() > 4) {
@@ -1365,7 +1365,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
         payPoupWindow = new PayPoupWindow(mContext, paymentBean.pay_way, paymentBean.unit + paymentBean.buyAmount, new PayPoupWindow.PayActionListener() {
             @Override
             public void onClickCancel() {
-                AppLogger.logLongError(payway + "_____________________orderid===________________" + orderid);
+                DebugLog.logLongError(payway + "_____________________orderid===________________" + orderid);
                 Intent cancelPayIntent = new Intent();
                 // Cancelling leaves the submitted order unpaid and opens the order list on tab
                 // index 1.
@@ -1399,7 +1399,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
 
     private void toGetTradeData() {
         try {
-            AppLogger.logLongErrorAlt("支付方式为=" + payway + "订单号为: " + orderid + ",订单金额为：" + total);
+            DebugLog.logLongErrorAlt("支付方式为=" + payway + "订单号为: " + orderid + ",订单金额为：" + total);
             // Cash on delivery needs no pay data; it goes straight to the result page as a
             // success.
             if ("1".equals(payway)) {
@@ -1498,22 +1498,22 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
             int tag = UPPayAssistEx.getSEPayInfo(CPaymentActivity.this, new UPQuerySEPayInfoCallback() {
                 @Override
                 public void onError(String errCode, String errDesc, String lastChannelType, String detailErrInfo) {
-                    AppLogger.logLongError("_____err____________******__________________________" + paymentBean.paymentTypeBeans);
-                    AppLogger.logLongError(errCode + "_________errss__________" + errDesc + "---" + lastChannelType + "____" + detailErrInfo);
+                    DebugLog.logLongError("_____err____________******__________________________" + paymentBean.paymentTypeBeans);
+                    DebugLog.logLongError(errCode + "_________errss__________" + errDesc + "---" + lastChannelType + "____" + detailErrInfo);
                     paymentBean.paymentTypeBeans = PayModel.getPaymentType(paymentBean.paymentTypeBeans, "");
                     paymentBean.pay_way = Arrays.asList(paymentBean.paymentTypeBeans);
                 }
 
                 @Override
                 public void onResult(String tn, String SDKType, int responseResult, Bundle data) {
-                    AppLogger.logLongError("_________________******__________________________" );
-                    AppLogger.logLongError(tn + "___________________" + SDKType + "---" + responseResult);
+                    DebugLog.logLongError("_________________******__________________________" );
+                    DebugLog.logLongError(tn + "___________________" + SDKType + "---" + responseResult);
                     paymentBean.paymentTypeBeans = PayModel.getPaymentType(paymentBean.paymentTypeBeans, tn);
                     paymentBean.pay_way = Arrays.asList(paymentBean.paymentTypeBeans);
                 }
             });
             payWayShow();
-            AppLogger.logLongError("RETURN=======" + tag);
+            DebugLog.logLongError("RETURN=======" + tag);
             createOrderNo();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1533,16 +1533,16 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
             int tag = UPPayAssistEx.getSEPayInfo(CPaymentActivity.this, new UPQuerySEPayInfoCallback() {
                 @Override
                 public void onError(String errCode, String errDesc, String lastChannelType, String detailErrInfo) {
-                    AppLogger.logLongError("_____err____________******__________________________" + paymentBean.paymentTypeBeans);
-                    AppLogger.logLongError(errCode + "_________errss__________" + errDesc + "---" + lastChannelType + "____" + detailErrInfo);
+                    DebugLog.logLongError("_____err____________******__________________________" + paymentBean.paymentTypeBeans);
+                    DebugLog.logLongError(errCode + "_________errss__________" + errDesc + "---" + lastChannelType + "____" + detailErrInfo);
                     paymentBean.paymentTypeBeans = PayModel.getPaymentType(paymentBean.paymentTypeBeans, "");
                     paymentBean.pay_way = Arrays.asList(paymentBean.paymentTypeBeans);
                 }
 
                 @Override
                 public void onResult(String tn, String SDKType, int responseResult, Bundle data) {
-                    AppLogger.logLongError("_________________******__________________________" );
-                    AppLogger.logLongError(tn + "___________________" + SDKType + "---" + responseResult);
+                    DebugLog.logLongError("_________________******__________________________" );
+                    DebugLog.logLongError(tn + "___________________" + SDKType + "---" + responseResult);
                     paymentBean.paymentTypeBeans = PayModel.getPaymentType(paymentBean.paymentTypeBeans, tn);
                     paymentBean.pay_way = Arrays.asList(paymentBean.paymentTypeBeans);
                 }
@@ -1554,7 +1554,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
                 delAllShopCarSku();
                 changeCarNum("0");
             }
-            AppLogger.logLongError("RETURN=======" + tag);
+            DebugLog.logLongError("RETURN=======" + tag);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -25,9 +25,9 @@ import com.zentavio.bean.NameValueBean;
 import com.zentavio.bean.ProductDetailBean;
 import com.zentavio.bean.SeckillProductDetailBean;
 import com.zentavio.bean.UserEntityBean;
-import com.zentavio.c.NetRequestTask;
-import com.zentavio.tools.NodeTracker;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.net.NetRequestTask;
+import com.zentavio.tools.ViewPathUtils;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.view.BanInputZeroTextVeiw;
 
 import java.util.ArrayList;
@@ -76,10 +76,10 @@ public class CPopProductDetailActivity extends BaseActivity implements OnClickLi
 			product_id = product_id.replace("productid=", "");
 		}
 		type = intent.getIntExtra("type", 1);
-		LogUtil.log("skill_id = " + activity_id + " type=" + type);
-		// Starts with empty node info. The add-to-cart path later reads NodeTracker.currentNode to
+		DebugLog.log("skill_id = " + activity_id + " type=" + type);
+		// Starts with empty node info. The add-to-cart path later reads ViewPathUtils.code to
 		// build its trail.
-		NodeTracker.setNode("", "", ""); // 重置节点信息
+		ViewPathUtils.saveTopicInfo("", "", ""); // 重置节点信息
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class CPopProductDetailActivity extends BaseActivity implements OnClickLi
 			}
 		}
 
-		LogUtil.log("productDetail map = " + map);
+		DebugLog.log("productDetail map = " + map);
 
 		mRequestTask.request(1, method, map);
 	}
@@ -245,7 +245,7 @@ public class CPopProductDetailActivity extends BaseActivity implements OnClickLi
 							NBSEventTrace.onClickEvent(v);
 							if (!product_id.equals(bean.name)) {
 								product_id = (String) v.getTag();
-								LogUtil.log("popProduct"+"="+product_id);
+								DebugLog.log("popProduct"+"="+product_id);
 								requestNetData();
 								myTracker.trackEvent("商品颜色选择", "点击事件", "", null);
 							}
@@ -327,8 +327,8 @@ public class CPopProductDetailActivity extends BaseActivity implements OnClickLi
 
 						// A node containing "A" is expected to hold at least one "_". The second
 						// field is taken as the source code, so "A_SS" gives "SS".
-						if(NodeTracker.currentNode.contains("A")){
-							source_id = NodeTracker.currentNode.split("_")[1];
+						if(ViewPathUtils.code.contains("A")){
+							source_id = ViewPathUtils.code.split("_")[1];
 						}
 						if("SS".equalsIgnoreCase(source_id)){
 							parentNode = "D_JRGWC_SSLB";
@@ -342,11 +342,11 @@ public class CPopProductDetailActivity extends BaseActivity implements OnClickLi
 						
 						// Appends "+B_<source>_<productId>+<parentNode>" to the current trail.
 						// parentNode stays empty for sources other than SS, PP and FL.
-						NodeTracker.setNode(parentNode, NodeTracker.currentNode+"+B_"+source_id+"_"+productId+"+"+parentNode, productId);
+						ViewPathUtils.saveTopicInfo(parentNode, ViewPathUtils.code+"+B_"+source_id+"_"+productId+"+"+parentNode, productId);
 						
-						LogUtil.log("sku = " + sb.toString());
+						DebugLog.log("sku = " + sb.toString());
 						sendRequest(sb.toString());
-						LogUtil.log("productDetail >>shopCar map = " + map);
+						DebugLog.log("productDetail >>shopCar map = " + map);
 						String label = "1072" + "|"+ number + "|"+ productName + "|"+ sizeValue;
 						myTracker.trackEvent("加入购物车", "点击事件", label, null);
 					}else{

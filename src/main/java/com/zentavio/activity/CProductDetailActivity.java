@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.R;
-import com.zentavio.adapter.BannerGalleryAdapter;
+import com.zentavio.adapter.DetailGalleryAdapter;
 import com.zentavio.adapter.RecommendProductAdapter;
 import com.zentavio.bean.AddFavoriteBean;
 import com.zentavio.bean.BaseProductBean;
@@ -42,9 +42,9 @@ import com.zentavio.bean.SeckillProductDetailBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
 import com.zentavio.tools.AlarmReceiver;
-import com.zentavio.tools.GlobalCache;
-import com.zentavio.tools.HistoryDao;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.KeyValueStore;
+import com.zentavio.tools.HistoryRepository;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.PayOrdererResultReceiver;
 import com.zentavio.view.BanInputZeroTextVeiw;
 import com.zentavio.view.FocusGallery;
@@ -142,7 +142,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 		// -1 means the activity was not opened from a notification. Otherwise that notification is
 		// dismissed on arrival.
 		int notifyid = getIntent().getIntExtra("notifyid", -1);
-		LogUtil.log("skill_id = " + skill_id + "，product_id = " + product_id + "，notifyid = " + notifyid);
+		DebugLog.log("skill_id = " + skill_id + "，product_id = " + product_id + "，notifyid = " + notifyid);
 		if (notifyid != -1) {
 			NotificationManager notifyManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 			notifyManager.cancel(notifyid);
@@ -179,15 +179,15 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 		} else {
 			type = 106000;
 		}
-		LogUtil.log("productDetail map = " + map);
+		DebugLog.log("productDetail map = " + map);
 		mRequestTask.request(1, type, map);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		GlobalCache.getInstance().getCache().remove(COLLECT);
-		LogUtil.log("onDestroy" + this);
+		KeyValueStore.getInstance().getData().remove(COLLECT);
+		DebugLog.log("onDestroy" + this);
 		// Stops the countdown so no further ticks post to handler after the activity is gone.
 		if (timer != null) {
 			timer.cancel();
@@ -375,7 +375,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 		giftLiner = (LinearLayout) view.findViewById(R.id.lin_gift);
 
 		imageZentavio = (ImageView) view.findViewById(R.id.img_product_zentavio);
-		LogUtil.log(imageZentavio+"");
+		DebugLog.log(imageZentavio+"");
 		return view;
 	}
 
@@ -477,8 +477,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 
 					@Override
 					public void run() {
-						HistoryDao dao = HistoryDao.get(CProductDetailActivity.this);
-						dao.insert(bean);
+						HistoryRepository.getInstance(CProductDetailActivity.this).add(bean);
 					}
 
 				}.start();
@@ -506,7 +505,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 
 		final List<DetailBannerBean> bannerList = bean.bannerList;
 
-		BannerGalleryAdapter sca = new BannerGalleryAdapter(this, bannerList);
+		DetailGalleryAdapter sca = new DetailGalleryAdapter(this, bannerList);
 
 		myGallery.setAdapter(sca);
 		myGallery.setSpacing(18);
@@ -707,7 +706,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 			try {
 				number = Integer.valueOf(bean.number);
 			} catch (NumberFormatException e) {
-				LogUtil.log("CProductDetail number is no Integer" + e);
+				DebugLog.log("CProductDetail number is no Integer" + e);
 			}
 		}
 		if(number<=0){
@@ -719,7 +718,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 			isSellupTpye = 0;
 		}
 
-		inflateImage((String)GlobalCache.getInstance().getCache().get("zentavio"), imageZentavio,
+		inflateImage((String)KeyValueStore.getInstance().getData().get("zentavio"), imageZentavio,
 				R.drawable.image_loading_promise, R.drawable.image_error_promise);
 	}
 
@@ -749,7 +748,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 			try {
 				number = Integer.valueOf(bean.number);
 			} catch (NumberFormatException e) {
-				LogUtil.log("CProductDetail number is no Integer" + e);
+				DebugLog.log("CProductDetail number is no Integer" + e);
 			}
 		}
 		linProductCustom.setVisibility(View.VISIBLE);
@@ -889,7 +888,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 							NBSEventTrace.onClickEvent(v);
 							if (!product_id.equals(bean.name)) {
 								product_id = (String) v.getTag();
-								LogUtil.log("popProduct=" + product_id);
+								DebugLog.log("popProduct=" + product_id);
 								color=position;
 								
 								requestNetData();
@@ -951,7 +950,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 			case R.id.lin_review: {
 				intent = new Intent(this, CCommentActivity.class);
 				intent.putExtra("productid", product_id);
-				LogUtil.log("CProductDetailActivity","点啊点。。。。。。");
+				DebugLog.log("CProductDetailActivity","点啊点。。。。。。");
 				startActivity(intent);
 				break;
 			}
@@ -996,7 +995,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 					((TextView) v).setText("开售提醒");
 					editor.remove(product_id);
 					editor.commit();
-					LogUtil.log("取消提醒"+getNotifyId(product_id));
+					DebugLog.log("取消提醒"+getNotifyId(product_id));
 					// AlarmManager.cancel only matches a PendingIntent with the same request code
 					// and an equal intent (action and component). That is why this builds the same
 					// wrapper intent and getNotifyId(product_id) again.
@@ -1135,7 +1134,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		LogUtil.log("onNewIntent"+ intent);
+		DebugLog.log("onNewIntent"+ intent);
 
 		// A new intent replaces the product, seckill and source ids and reloads the details within
 		// this same activity.
@@ -1218,7 +1217,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 				intent.putExtra("type", 2);
 				map.append(activeId);
 				String lable=tmpNumber+"|"+productName.getText()+"|"+map.toString();
-				LogUtil.log(""+lable);
+				DebugLog.log(""+lable);
 				myTracker.trackEvent("秒杀", "点击事件", lable, null);
 			}
 			if (UserEntityBean.getInstance().isValid()) {
@@ -1270,7 +1269,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 			p.append(":").append(skill_id);
 
 
-			LogUtil.log("sku = " + p.toString());
+			DebugLog.log("sku = " + p.toString());
 
 			String lable = "1007|"+tmpNumber+"|"+productName.getText()+"|"+sizeValue;
 			myTracker.trackEvent("加入购物车", "点击事件", lable, null);
@@ -1279,7 +1278,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 			changeCarNum();
 			showAddShopcar();
 			map.put("sku", p.toString());
-			LogUtil.log("productDetail >>shopCar map = " + map);
+			DebugLog.log("productDetail >>shopCar map = " + map);
 		}
 
 	}

@@ -25,7 +25,7 @@ import com.zentavio.bean.ProductDetailBean;
 import com.zentavio.bean.ShopCarNumEntity;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -244,7 +244,7 @@ public class CProductDetailWithActivity extends BaseActivity implements
         sb.append(sizeValue1).append(":").append("1")
                 .append(":").append("0");
 
-        LogUtil.log("sku = " + sb.toString());
+        DebugLog.log("sku = " + sb.toString());
         sendRequest(sb.toString());
 
     }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.zentavio.R;
 import com.zentavio.bean.PromotionBean;
 import com.zentavio.bean.PromotionShowBean;
-import com.zentavio.task.RequestTask;
-import com.zentavio.tools.SessionStore;
+import com.zentavio.net.RequestTask;
+import com.zentavio.tools.KeyValueStore;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +34,7 @@ public class CPromotionActivity extends BaseActivity {
 		mShowBody = true;
 		mIsTop = false;
 		// Every time this screen initializes, it resets the session entry "CURRENTPAGE" to "1".
-		SessionStore.getInstance().getSessionMap().put("CURRENTPAGE","1");
+		KeyValueStore.getInstance().getData().put("CURRENTPAGE","1");
 	}
 
 	@Override

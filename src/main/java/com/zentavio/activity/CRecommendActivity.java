@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zentavio.R;
-import com.zentavio.adapter.ProductGridAdapter;
+import com.zentavio.adapter.RecommendGridAdapter;
 import com.zentavio.bean.BaseProductBean;
 import com.zentavio.bean.RecommendBean;
 import com.zentavio.bean.UserEntityBean;
-import com.zentavio.task.RequestTask;
+import com.zentavio.net.RequestTask;
 import com.zentavio.view.NoScrollGridView;
 
 import java.util.ArrayList;
@@ -44,8 +44,8 @@ public class CRecommendActivity extends BaseActivity implements View.OnClickList
 	private NoScrollGridView recommendGrid;
 	private NoScrollGridView sameGrid;
 
-	private ProductGridAdapter redAdapter;
-	private ProductGridAdapter mredAdapter;
+	private RecommendGridAdapter redAdapter;
+	private RecommendGridAdapter mredAdapter;
 
 	private boolean isCanAddFavourite = false;
 	private TextView selectorTag;
@@ -186,7 +186,7 @@ public class CRecommendActivity extends BaseActivity implements View.OnClickList
 				// The first non-empty response creates the adapter and attaches it. Later
 				// responses only call notifyDataSetChanged on the existing adapter.
 				if (redAdapter == null) {
-					redAdapter = new ProductGridAdapter(this, endBuyRecommend);
+					redAdapter = new RecommendGridAdapter(this, endBuyRecommend);
 					recommendGrid.setAdapter(redAdapter);
 				} else {
 					redAdapter.notifyDataSetChanged();
@@ -195,7 +195,7 @@ public class CRecommendActivity extends BaseActivity implements View.OnClickList
 			
 			if (sameRecommend != null && sameRecommend.size() > 0) {
 				if (mredAdapter == null) {
-					mredAdapter = new ProductGridAdapter(this, sameRecommend);
+					mredAdapter = new RecommendGridAdapter(this, sameRecommend);
 					sameGrid.setAdapter(mredAdapter);
 				} else {
 					mredAdapter.notifyDataSetChanged();

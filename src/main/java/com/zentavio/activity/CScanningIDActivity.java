@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.zentavio.R;
 import com.zentavio.tools.MyApplication;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ImageUtils2;
 import com.zentavio.tools.HttpImageUtils;
 import com.zentavio.view.ToastUtil;
@@ -198,11 +198,11 @@ public class CScanningIDActivity extends Activity implements SurfaceHolder.Callb
 		try {
 			camera = CameraManager2.get().openDriver(surfaceHolder, previewCallback, focusCallback);
 		} catch (IOException ioe) {
-			AppLogger.log("ws", "相机初始化失败");
+			DebugLog.log("ws", "相机初始化失败");
 			camera = null;
 			ioe.printStackTrace();
 		} catch (RuntimeException e) {
-			ToastUtil.show(CScanningIDActivity.this, "启动相机失败,请检查设备并开放权限", 2000);
+			ToastUtil.showToast(CScanningIDActivity.this, "启动相机失败,请检查设备并开放权限", 2000);
 		}
 	}
 
@@ -359,7 +359,7 @@ public class CScanningIDActivity extends Activity implements SurfaceHolder.Callb
 			// Line breaks are removed first so that the last 18 characters can hold the ID number.
 			text = text.replaceAll("\n", "");
 			text = text.trim();
-			AppLogger.log("ws", "text====" + text + "length=" + text.length());
+			DebugLog.log("ws", "text====" + text + "length=" + text.length());
 			
 			if (!TextUtils.isEmpty(idType) && "fornt".equals(idType)) {
 				// Text must be longer than 18 characters; e.g. for 25 characters, substring(7, 25)

@@ -42,7 +42,7 @@ import com.zentavio.bean.DefaultKeywords;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.CouponCodes;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ScreenUtils;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.MyListView;
@@ -188,7 +188,7 @@ public class CSearchActivity extends BaseActivity implements OnClickListener, On
 					}else if ("3".equals(associaBeans.get(position).type)) {
 						if (associaBeans.get(position).suggest!=null) {
 							gotoProductList(associaBeans.get(position).suggest);
-							AppLogger.debugWithTag("ws",associaBeans.get(position).suggest);
+							DebugLog.debugWithTag("ws",associaBeans.get(position).suggest);
 						}
 					}
 				}
@@ -197,7 +197,7 @@ public class CSearchActivity extends BaseActivity implements OnClickListener, On
 		searchHistoryDel.setOnClickListener(this);
 
 		MyScrollViewHaveListener scrollView = (MyScrollViewHaveListener) view.findViewById(R.id.sv_all);
-		scrollView.setOnScrollChangedListener(new MyScrollViewHaveListener.OnScrollChangedListener() {
+		scrollView.setListener(new MyScrollViewHaveListener.OnScrollChangedListener() {
 
 			@Override
 			public void onScrollChanged(ScrollView view, int x, int y, int oldx, int oldy) {
@@ -221,7 +221,7 @@ public class CSearchActivity extends BaseActivity implements OnClickListener, On
 	public void inflateContentViews(Object obj) {
 		super.inflateContentViews(obj);
 		if (getIntent().getStringExtra("res_serch")!=null&&!ISSetEdText) {
-			AppLogger.debugWithTag("ws", "dd");
+			DebugLog.debugWithTag("ws", "dd");
 			searchEdit.setText("");
 		// Setting the text fires onTextChanged, which shows the association popup and may send an
 		// association request.
@@ -258,7 +258,7 @@ public class CSearchActivity extends BaseActivity implements OnClickListener, On
 
 	private void getSearchHistoryList() {
 		String pre = sp.getString("hotwordlist", "");
-		AppLogger.log("hotwordlist=" + pre + " ;");
+		DebugLog.log("hotwordlist=" + pre + " ;");
 		// "".split("\n") returns one empty element, which would show as a blank history row, so an
 		// empty store maps to an empty array.
 		if ("".equals(pre)) {
@@ -327,7 +327,7 @@ public class CSearchActivity extends BaseActivity implements OnClickListener, On
 			}
 			break;
 		default:
-			AppLogger.log("Search no this case");
+			DebugLog.log("Search no this case");
 			break;
 		}
 
@@ -563,7 +563,7 @@ public class CSearchActivity extends BaseActivity implements OnClickListener, On
 										Context.INPUT_METHOD_SERVICE);
 								searchEdit.requestFocus();
 								inputManager.showSoftInput(searchEdit, 0);
-								AppLogger.logWithTag("hhh", "弹出键盘了哦！");
+								DebugLog.logWithTag("hhh", "弹出键盘了哦！");
 								break;
 
 							default:
@@ -610,7 +610,7 @@ public class CSearchActivity extends BaseActivity implements OnClickListener, On
 				// The typed text is filtered before use. An association request is sent only if
 				// the filtered text is non-empty, even though the popup is already shown.
 				keyWords=CouponCodes.filterKeyword(searchEdit.getText().toString().trim());
-				AppLogger.debugWithTag("ws", "拿到的值"+keyWords+searchEdit.getText().toString().length());
+				DebugLog.debugWithTag("ws", "拿到的值"+keyWords+searchEdit.getText().toString().length());
 			if (keyWords!=null&&!"".equals(keyWords)) {
 				requestAssociate();
 			}

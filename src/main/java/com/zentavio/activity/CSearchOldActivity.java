@@ -21,12 +21,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.statistics.event.ClickStatistics;
+import com.umeng.analytics.MobclickAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.R;
 import com.zentavio.net.NetRequestTask;
-import com.zentavio.tools.NodeTracker;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.ViewPathUtils;
+import com.zentavio.tools.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,7 +228,7 @@ public class CSearchOldActivity extends BaseActivity implements View.OnClickList
         // History is one newline-joined string under "hotwordlist". An empty value is mapped to an
         // empty array because splitting "" would give one blank entry.
         hotwordStr = sp.getString("hotwordlist", "");
-        LogUtil.log("hotwordlist=" + hotwordStr + " ;");
+        DebugLog.log("hotwordlist=" + hotwordStr + " ;");
         if ("".equals(hotwordStr)) {
             hotwordArrayList = new String[] {};
         } else {
@@ -303,7 +303,7 @@ public class CSearchOldActivity extends BaseActivity implements View.OnClickList
             break;
         /** 搜索按钮 */
         case R.id.text_search_click:
-            ClickStatistics.onEvent(CSearchOldActivity.this, "1006");
+            MobclickAgent.onEvent(CSearchOldActivity.this, "1006");
             String keyword = searchEdit.getText().toString().trim();
             if ("".equals(keyword.trim())) {
                 showSimpleAlertDialog("请输入关键字或商品编号");
@@ -316,7 +316,7 @@ public class CSearchOldActivity extends BaseActivity implements View.OnClickList
             searchEdit.setText("");
             break;
         default:
-            LogUtil.log("Search no this case");
+            DebugLog.log("Search no this case");
             break;
         }
 
@@ -446,8 +446,8 @@ public class CSearchOldActivity extends BaseActivity implements View.OnClickList
     	}
     	
     	nodeCode = "A_SS_" + keyword;
-    	NodeTracker.currentNodeCode = nodeCode;
-    	NodeTracker.recordNode(nodeCode, "", "");
+    	ViewPathUtils.code = nodeCode;
+    	ViewPathUtils.saveTopicInfo(nodeCode, "", "");
     	
     	
         // History is saved before the result screen starts, so onRestart can show the new entry.
@@ -508,7 +508,7 @@ public class CSearchOldActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ClickStatistics.onEvent(this, "1009");
+        MobclickAgent.onEvent(this, "1009");
         // position indexes the same array the history adapter displays.
         gotoProductList(hotwordArrayList[position]);
     }

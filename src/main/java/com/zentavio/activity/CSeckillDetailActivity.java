@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.R;
 import com.zentavio.net.NetRequestTask;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.DebugLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,9 +64,9 @@ public class CSeckillDetailActivity extends BaseActivity implements View.OnClick
 		if (null != intent ) {
 			
 			product_id = intent.getStringExtra("product_id");
-			LogUtil.log("product_id = "+product_id);
+			DebugLog.log("product_id = "+product_id);
 			style_id = intent.getStringExtra("style_id");
-			LogUtil.log("style_id = "+style_id);
+			DebugLog.log("style_id = "+style_id);
 		}
 	}
 

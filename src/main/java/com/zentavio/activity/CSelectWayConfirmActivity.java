@@ -15,7 +15,7 @@ import com.zentavio.R;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.OrderConsignee;
 import com.zentavio.bean.SelVerifyWay;
-import com.zentavio.d.a_2;
+import com.zentavio.net.NetRequestTask;
 
 import java.io.Serializable;
 import java.util.List;
@@ -161,8 +161,8 @@ public class CSelectWayConfirmActivity extends BaseActivity implements View.OnCl
 	protected void requestNetData() {
 		// Asks the server which verification ways apply, and inflateContentViews handles the
 		// SelVerifyWay reply.
-		mRequestTask = new a_2(this);
-		mRequestTask.a(1, 102361, null);
+		mRequestTask = new NetRequestTask(this);
+		mRequestTask.request(1, 102361, null);
 	}
 
 	/*

@@ -1,6 +1,8 @@
 package com.zentavio.activity;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,7 +22,8 @@ import com.zentavio.adapter.SetListAdapter;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
 import com.zentavio.parse.SetListParser;
-import com.zentavio.tools.FileSizeUtils;
+import com.zentavio.tools.AlarmReceiver;
+import com.zentavio.tools.PicCacheSize;
 import com.zentavio.view.MyListView;
 
 import java.io.File;
@@ -88,7 +91,7 @@ public class CSettingActivity extends BaseActivity implements View.OnClickListen
 		rl_clearCache = (RelativeLayout) activityBody.findViewById(R.id.rl_clearCache);
 		rl_clearCache.setOnClickListener( this);
 		tv_cache_num = (TextView) activityBody.findViewById(R.id.tv_cache_num);
-		cacheSize = FileSizeUtils.getCacheSize();
+		cacheSize = PicCacheSize.getCacheSizeText();
 		// A null or empty size is shown as "0 b".
 		if(cacheSize != null && !"".equals(cacheSize)){
 			tv_cache_num.setText(cacheSize);
@@ -238,5 +241,14 @@ public class CSettingActivity extends BaseActivity implements View.OnClickListen
       editor.commit();
       // Runs on every stop of this screen, after the push preferences are committed.
       setPushAlarm();
+    }
+
+    // Asks AlarmReceiver to fetch push messages every hour from now on; a new call replaces the old alarm.
+    private void setPushAlarm() {
+      Intent intent = new Intent(this, AlarmReceiver.class);
+      intent.setAction(AlarmReceiver.pushAction);
+      PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+      AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+      am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_HOUR, pi);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.analytics.MobclickAgent;
 import com.zentavio.R;
@@ -234,7 +234,7 @@ public class CSettingNewActivity extends BaseActivity implements View.OnClickLis
 		@SuppressWarnings("deprecation")
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			d_2.d(getApplicationContext()).b();
+			Glide.get(getApplicationContext()).clearDiskCache();
 			// The flag stays set for the whole deletion and is cleared again in onPostExecute.
 			PicCacheSize.stopCalculating = true;
 			String externalImagePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/zentavio/cache/pics/";

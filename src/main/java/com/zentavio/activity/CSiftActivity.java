@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.zentavio.R;
 import com.zentavio.bean.KeyValueBean;
 import com.zentavio.bean.ListFilterBean;
-import com.zentavio.tools.LogUtil;
-import com.zentavio.tools.FilterKeys;
+import com.zentavio.tools.DebugLog;
+import com.zentavio.tools.AppConstants;
 
 import java.util.List;
 
@@ -188,7 +188,7 @@ public class CSiftActivity extends BaseActivity implements
 		if (intent != null) {
 			// 从结果页穿过来的参数
 			postData = intent.getExtras();
-			LogUtil.debug("postData=" + getIntent().getExtras());
+			DebugLog.debug("postData=" + getIntent().getExtras());
 			listFilter = (ListFilterBean) intent
 					.getSerializableExtra("listfilter");// 表现服筛出来的筛选属性
 			// postData keeps the incoming extras, minus these keys. gotoWareList returns this
@@ -299,7 +299,7 @@ public class CSiftActivity extends BaseActivity implements
 	}
 
 	private void gotoWareList() {
-		LogUtil.debug("sift >>bundle=" + postData);
+		DebugLog.debug("sift >>bundle=" + postData);
 		final Intent intent = new Intent(this, CProductListActivity.class);
 		intent.putExtras(postData);
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -329,7 +329,7 @@ public class CSiftActivity extends BaseActivity implements
 				view.setBackgroundResource(R.drawable.sift_btn_select);
 				// 选中值
 				String key = bean.key;
-				LogUtil.info("*****" + key + ":::data.value:" + bean.value);
+				DebugLog.info("*****" + key + ":::data.value:" + bean.value);
 				// An empty or null value is stored as the placeholder "filters", so the key is
 				// always present after a pick.
 				if (bean.value != null && !"".equals(bean.value)) {
@@ -340,22 +340,22 @@ public class CSiftActivity extends BaseActivity implements
 				if ("third_category".equals(key)) {
 					textFashion.setText("" + bean.name);
 					onClick(rlFashionTitle);
-				} else if (FilterKeys.KEY_SEX.equals(key)) {
+				} else if (AppConstants.propNo004.equals(key)) {
 					textSex.setText("" + bean.name);
 					onClick(rlSexTitle);
 				} else if ("seo_en_brand_name".equals(key)) {
 					textBrand.setText("" + bean.name);
 					onClick(rlBrandTitle);
-				} else if (FilterKeys.KEY_HEIGHT.equals(key)) {
+				} else if (AppConstants.propNo07O.equals(key)) {
 					textHeal.setText("" + bean.name);
 					onClick(rlHealTitle);
-				} else if (FilterKeys.KEY_STYLE.equals(key)) {
+				} else if (AppConstants.propNo04K.equals(key)) {
 					textStyle.setText("" + bean.name);
 					onClick(rlStyleTitle);
-				} else if (FilterKeys.KEY_MATERIAL.equals(key)) {
+				} else if (AppConstants.propNo05A.equals(key)) {
 					textMeterial.setText("" + bean.name);
 					onClick(rlMeterialTitle);
-				} else if (FilterKeys.KEY_MATERIAL_CATEGORY.equals(key)) {
+				} else if (AppConstants.propNo08Z.equals(key)) {
 					textMeterialCat.setText("" + bean.name);
 					onClick(rlMeterialCatTitle);
 				} else if ("shape".equals(key)) {
@@ -367,54 +367,54 @@ public class CSiftActivity extends BaseActivity implements
 				} else if ("price_group".equals(key)) {
 					textPrice.setText("" + bean.name);
 					onClick(rlPriceTitle);
-				} else if (FilterKeys.KEY_COLOR.equals(key)) {
+				} else if (AppConstants.propNo04P.equals(key)) {
 					siftColor.setText("" + bean.name);
 					onClick(colorTitle);
-				} else if (FilterKeys.KEY_DOWN.equals(key)) {
+				} else if (AppConstants.propNo00R.equals(key)) {
 					downSize.setText("" + bean.name);
 					onClick(downTitle);
-				} else if (FilterKeys.KEY_UP.equals(key)) {
+				} else if (AppConstants.propNo03R.equals(key)) {
 					siftUp.setText("" + bean.name);
 					onClick(upTitle);
-				} else if (FilterKeys.KEY_SEASON.equals(key)) {
+				} else if (AppConstants.propNo02F.equals(key)) {
 					seasonSize.setText("" + bean.name);
 					onClick(seasonTitle);
-				} else if (FilterKeys.KEY_FUNCTION.equals(key)) { // 功能
+				} else if (AppConstants.propNo015.equals(key)) { // 功能
 					siftFunction.setText("" + bean.name);
 					onClick(functionTitle);
-				} else if (FilterKeys.KEY_EFFICACY.equals(key)) { // 功效
+				} else if (AppConstants.propNo096.equals(key)) { // 功效
 					siftEndor.setText("" + bean.name);
 					onClick(endorTitle);
-				} else if (FilterKeys.KEY_POPULAR_ELEMENT.equals(key)) {
+				} else if (AppConstants.propNo05G.equals(key)) {
 					liuxingSize.setText("" + bean.name);
 					onClick(liuxingTitle);
-				} else if (FilterKeys.KEY_CLOSURE.equals(key)) {
+				} else if (AppConstants.propNo06Y.equals(key)) {
 					siftBihe.setText("" + bean.name);
 					onClick(biheTitle);
-				} else if (FilterKeys.KEY_CAPACITY.equals(key)) { // 容量
+				} else if (AppConstants.propNo04A.equals(key)) { // 容量
 					siftRongliang.setText("" + bean.name);
 					onClick(rongliangTitle);
-				} else if (FilterKeys.KEY_AGE.equals(key)) {
+				} else if (AppConstants.propNo00O.equals(key)) {
 					textViewAge.setText("" + bean.name);
 					onClick(siftAgeTitle);
-				} else if (FilterKeys.KEY_SPORT.equals(key)) {
+				} else if (AppConstants.propNo04W.equals(key)) {
 					textViewSport.setText("" + bean.name);
 					onClick(siftSportTitle);
-				} else if (FilterKeys.KEY_OCCASION.equals(key)) {
+				} else if (AppConstants.propNo03V.equals(key)) {
 					textViewOccasion.setText("" + bean.name);
 					onClick(siftOccasionTitle);
-				} else if (FilterKeys.KEY_SLEEVE.equals(key)) {
+				} else if (AppConstants.propNo04S.equals(key)) {
 					textViewSleeve.setText("" + bean.name);
 					onClick(siftSleeveTitle);
-				} else if (FilterKeys.KEY_OPEN.equals(key)) {
+				} else if (AppConstants.propNo05Z.equals(key)) {
 					textViewOpen.setText("" + bean.name);
 					onClick(siftOpenTitle);
-				} else if (FilterKeys.KEY_MODEL.equals(key)) {
+				} else if (AppConstants.propNo068.equals(key)) {
 					textViewModel.setText("" + bean.name);
 					onClick(siftModelTitle);
 				}
 				else {
-					LogUtil.debug("onItemClick no this sift");
+					DebugLog.debug("onItemClick no this sift");
 				}
 			}
 		}
@@ -430,7 +430,7 @@ public class CSiftActivity extends BaseActivity implements
 			gotoWareList();
 			break;
 		default:
-			LogUtil.debug("Sift no this case");
+			DebugLog.debug("Sift no this case");
 			break;
 		}
 	}
@@ -519,8 +519,8 @@ public class CSiftActivity extends BaseActivity implements
 				KeyValueBean bean = list.get(position);
 				textView.setText(bean.name);
 				view.setTag(bean);
-				LogUtil.debug("bean" + bean);
-				LogUtil.debug("postData.get(key)" + postData.getString(key));
+				DebugLog.debug("bean" + bean);
+				DebugLog.debug("postData.get(key)" + postData.getString(key));
 				// The item whose value equals the current value for this key in postData starts
 				// out highlighted. Both branches use the same text color.
 				if (bean.value != null && bean.value.equals(postData.get(key))) {

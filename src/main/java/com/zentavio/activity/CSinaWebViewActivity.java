@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zentavio.R;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.DebugLog;
 
 /**
  * Loads the "url" extra. When the page reaches the callback carrying oauth_verifier, it returns
@@ -119,7 +119,7 @@ public class CSinaWebViewActivity extends BaseActivity {
 			int i = url.indexOf(str) + str.length();
 			if(i>=str.length()){
 				hasOauthVerifier = true;
-				LogUtil.log("SinaWebViewActivity.shouldOverrideUrlLoading");
+				DebugLog.log("SinaWebViewActivity.shouldOverrideUrlLoading");
 				Intent intent = new Intent(CSinaWebViewActivity.this,
 						CMyShareActivity.class).setFlags(
 						Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -18,8 +18,8 @@ import com.zentavio.R;
 import com.zentavio.bean.SleepingOneHourBean;
 import com.zentavio.bean.SleepingOneHourDetailBean;
 import com.zentavio.net.RequestTask;
-import com.zentavio.tools.AnalyticsUtil;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.ViewPathUtils;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.view.SubjectGallery;
 
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class CSleepingOneHourActivity extends BaseActivity implements
 			mSleepOneHourBean = (SleepingOneHourBean) result;
 			activeState = mSleepOneHourBean.active_status;
 			activeTime = mSleepOneHourBean.active_time;
-			LogUtil.log("activeTime=" + activeTime);
+			DebugLog.log("activeTime=" + activeTime);
 			if (!TextUtils.isEmpty(activeTime)) {
 				// The pipe is escaped because split takes a regex. Date and hour are set only when
 				// there are exactly two parts, so "A|B" gives date "A" and hour "B"; any other
@@ -172,7 +172,7 @@ public class CSleepingOneHourActivity extends BaseActivity implements
 				if (2 == strs.length) {
 					activeDate = strs[0];
 					activeHour = strs[1];
-					LogUtil.log("activeDate==" + ",activeHour=" + activeHour);
+					DebugLog.log("activeDate==" + ",activeHour=" + activeHour);
 				}
 				
 			}
@@ -207,9 +207,9 @@ public class CSleepingOneHourActivity extends BaseActivity implements
 							// For commodity number "123" this gives node "B_SQYXS_123". The path
 							// is the current page name joined to that node with "+".
 							nodeCode = "B_SQYXS_" + commodityCode;
-							viewPath = AnalyticsUtil.pageName + "+" + nodeCode;
-							AnalyticsUtil.currentNode = nodeCode;
-							AnalyticsUtil.trackClick(nodeCode, viewPath,
+							viewPath = ViewPathUtils.cachedViewPath + "+" + nodeCode;
+							ViewPathUtils.code = nodeCode;
+							ViewPathUtils.saveTopicInfo(nodeCode, viewPath,
 									commodityCode);
 							CSleepingOneHourActivity.this.baseStartActivity("9",
 									commodityCode, 1);
@@ -220,7 +220,7 @@ public class CSleepingOneHourActivity extends BaseActivity implements
 						@Override
 						public void onItemSelected(AdapterView<?> arg0, View arg1,
 								int arg2, long arg3) {
-							LogUtil.log("选择了第 " + arg2 + " 个");
+							DebugLog.log("选择了第 " + arg2 + " 个");
 							if (data != null && data.size() > 1) {
 								// Maps a gallery position onto a dot index. With 3 items, position
 								// 7 selects dot 1.

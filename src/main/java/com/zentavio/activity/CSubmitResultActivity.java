@@ -50,7 +50,7 @@ import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.tools.AppConstants;
 import com.zentavio.tools.AppExitHelper;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.PayResult;
@@ -210,7 +210,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         params.put("bizType", bizType);
         params.put("clientSource", "android");
         params.put("aliAuthCode", aliAuthCode);
-        params.put("clientVersion", AppConstants.clientVersion);
+        params.put("clientVersion", AppConstants.cachedText);
 
         mRequestTask = new ActivityResponseHandler(this);
         mRequestTask.request(1, 120007, params);
@@ -288,15 +288,15 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
             UPPayAssistEx.getSEPayInfo(this, new UPQuerySEPayInfoCallback() {
                 @Override
                 public void onResult(String payControl, String msg, int type, Bundle arg4) {
-                    AppLogger.logLongError("_________________******__________________________");
-                    AppLogger.logLongError(payControl + "___________________" + msg + "---" + type);
+                    DebugLog.logLongError("_________________******__________________________");
+                    DebugLog.logLongError(payControl + "___________________" + msg + "---" + type);
                     paymentTypeBeans = getPaymentType(checkpayBean.paymentTypeBeans, payControl);
                     setPayway();
                 }
 
                 @Override
                 public void onError(String tn, String desc, String status, String obj) {
-                    AppLogger.logLongError(tn + "_________errss__________" + desc + "---" + status + "____" + obj);
+                    DebugLog.logLongError(tn + "_________errss__________" + desc + "---" + status + "____" + obj);
                     paymentTypeBeans = getPaymentType(checkpayBean.paymentTypeBeans, "");
                     setPayway();
                 }
@@ -387,10 +387,10 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         btnGoShopping.setOnClickListener(this);
         btnCallService = (TextView) layout.findViewById(R.id.text_submit_phone);
         btnCallService.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        // A non-empty AppConstants.cachedToken replaces the layout text; the same value is dialed
+        // A non-empty AppConstants.cachedEmotion replaces the layout text; the same value is dialed
         // when this view is tapped.
-        if (!TextUtils.isEmpty(AppConstants.cachedToken)) {
-            btnCallService.setText(AppConstants.cachedToken);
+        if (!TextUtils.isEmpty(AppConstants.cachedEmotion)) {
+            btnCallService.setText(AppConstants.cachedEmotion);
         }
         btnRedBag = (ImageView) layout.findViewById(R.id.btn_share_redbag);
         btn_share_pomotion = (ImageView) layout.findViewById(R.id.btn_share_pomotion);
@@ -419,7 +419,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
             // Cash on delivery has no online payment to wait for, so the finish event is tracked
             // as soon as the screen is built.
             UmengEvents.trackPaymentFinish(this, orderid, value);
-            AppLogger.logLongErrorAlt("货到付款支付成功了");
+            DebugLog.logLongErrorAlt("货到付款支付成功了");
 
         } else {
             textTitle.setText("支付结果");
@@ -476,7 +476,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
             if (ispay.equals("1") && isUmengAppCpa) {
                 isUmengAppCpa = false;
                 UmengEvents.trackPaymentFinish(this, payTradeBean.orderid, value);
-                AppLogger.logLongErrorAlt("在线支付成功了。。。。");
+                DebugLog.logLongErrorAlt("在线支付成功了。。。。");
             }
 
             // The red bag button appears only for an online payment whose time is "success" and
@@ -503,7 +503,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
                 if (!isShowRedbag && !TextUtils.isEmpty(payTradeBean.share_img_url)) {
                     //弹出
                     showRedBagDialog(payTradeBean);
-                    AppLogger.logInfo("ws", "红包分享弹出了------------1" + payTradeBean.show_type);
+                    DebugLog.logInfo("ws", "红包分享弹出了------------1" + payTradeBean.show_type);
                     isShowRedbag = true;
                 }
                 btn_share_pomotion.setVisibility(View.GONE);
@@ -596,7 +596,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
             topayBean = (ToPayBean) data;
             if ("1".equals(topayBean.status)) {
                 if ("2".equals(payway)) {// 支付宝支付
-                    AppLogger.logLongErrorAlt("支付宝 极简支付 --" + topayBean.tradeData);
+                    DebugLog.logLongErrorAlt("支付宝 极简支付 --" + topayBean.tradeData);
                     // payV2 blocks until the Alipay flow ends, so it runs on a worker thread. The
                     // result goes through mHandler so the follow-up screen is started on the main
                     // thread.
@@ -606,11 +606,11 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
                         public void run() {
                             PayTask alipay = new PayTask(CSubmitResultActivity.this);
                             Map<String, String> result = alipay.payV2(topayBean.tradeData.trim(), true);
-                            AppLogger.printDebug("alipay.pay   result==" + result.toString());
+                            DebugLog.printDebug("alipay.pay   result==" + result.toString());
                             Message msg = new Message();
                             msg.what = SDK_PAY_FLAG;
                             msg.obj = result;
-                            AppLogger.printDebug("msg.obj  ==" + msg.obj);
+                            DebugLog.printDebug("msg.obj  ==" + msg.obj);
                             mHandler.sendMessage(msg);
                         }
                     };
@@ -618,7 +618,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
                     payThread.start();
                 } else if ("3".equals(payway)) {
                     //招行
-                    AppLogger.logLongErrorAlt("招行网页支付--" + topayBean.tradeData);
+                    DebugLog.logLongErrorAlt("招行网页支付--" + topayBean.tradeData);
                     Intent intent = new Intent();
                     intent.putExtra("url", topayBean.tradeData.trim());
                     intent.putExtra("titel", "wap支付");
@@ -684,7 +684,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
                         showSimpleAlertDialog("抱歉！您没有安装微信，请选择其他支付");
                     }
                 } else {// 银联支付
-                    AppLogger.logLongErrorAlt("银联支付 --" + topayBean.tradeData);
+                    DebugLog.logLongErrorAlt("银联支付 --" + topayBean.tradeData);
                     String tn = topayBean.tradeData;
 
                     try {
@@ -797,7 +797,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         orderkey = this.getIntent().getStringExtra("orderkey");
         time = this.getIntent().getStringExtra("time");
         tmpName = this.getIntent().getStringExtra("tmpName");
-        AppLogger.logLongErrorAlt("value==" + value);
+        DebugLog.logLongErrorAlt("value==" + value);
         // Label shown before the amount when the intent has none.
         if (name == null || name.equals("")) {
             name = "需支付金额：";
@@ -806,7 +806,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         api.registerApp("YOUR_WECHAT_APP_ID");
 
-        de.greenrobot.event.EventBus.getDefault().k(new MyOrderListEvent(true));
+        de.greenrobot.event.EventBus.getDefault().post(new MyOrderListEvent(true));
     }
 
 
@@ -1019,9 +1019,9 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // The share SDK gets its callbacks through this forwarding.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        AppLogger.logLongErrorAlt("银联支付requestCode==" + requestCode);
-        AppLogger.logLongErrorAlt("银联支付resultCode==" + resultCode);
-        AppLogger.logLongErrorAlt("onActivityResult---执行了");
+        DebugLog.logLongErrorAlt("银联支付requestCode==" + requestCode);
+        DebugLog.logLongErrorAlt("银联支付resultCode==" + resultCode);
+        DebugLog.logLongErrorAlt("onActivityResult---执行了");
     }
 
     @Override
@@ -1043,7 +1043,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         } else if (view == btnCallService) {
             // ACTION_DIAL only opens the dialer with the number filled in; it does not place the
             // call.
-            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppConstants.cachedToken)));
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppConstants.cachedEmotion)));
             finish();
         } else if (view == gotoPay) {
             requestCheckpayData();
@@ -1147,7 +1147,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         if (!"1".equals(payway)) {
             requestPaysearchNetData();
         }
-        AppLogger.logLongErrorAlt("哈哈哈  onresume 执行了");
+        DebugLog.logLongErrorAlt("哈哈哈  onresume 执行了");
         // Sends the red bag report once and clears the flag first so it is not repeated on the
         // next resume.
         if (redbag_is_share) {

@@ -66,10 +66,10 @@ public class CTranslucentActivity extends BaseActivity {
 		setContentView(detailGalleryLayout);
 		if(bigimage!=null){
 			// bigimage must be non-empty, because 0 % 0 throws ArithmeticException. The strip
-			// takes 20 and 10 dp scaled by the ScreenUtils.dipToPx factor: at 3.0 that is 60 and
+			// takes 20 and 10 dp scaled by the ScreenUtils.getDensity factor: at 3.0 that is 60 and
 			// 30 pixels.
-			Bitmap bm = MyGallery.createStrip(bigimage.size(), 0 % bigimage.size(), this, R.drawable.pu_point_nomal, R.drawable.pu_point_selected, (int) (ScreenUtils.dipToPx(this) * 20.0F),
-					(int) (ScreenUtils.dipToPx(this) * 10.0F));
+			Bitmap bm = MyGallery.createStrip(bigimage.size(), 0 % bigimage.size(), this, R.drawable.pu_point_nomal, R.drawable.pu_point_selected, (int) (ScreenUtils.getDensity(this) * 20.0F),
+					(int) (ScreenUtils.getDensity(this) * 10.0F));
 			roundDot.setImageBitmap(bm);
 			mViewPager.setAdapter(new TouchImageAdapter());
 			// The listener is registered after this jump, so the dots are redrawn by hand. Index 0
@@ -112,8 +112,8 @@ public class CTranslucentActivity extends BaseActivity {
 		Bitmap bm = MyGallery.createStrip(bigimage.size(), position
 				% bigimage.size(), this, R.drawable.pu_point_nomal,
 				R.drawable.pu_point_selected,
-				(int) (ScreenUtils.dipToPx(this) * 20.0F),
-				(int) (ScreenUtils.dipToPx(this) * 10.0F));
+				(int) (ScreenUtils.getDensity(this) * 20.0F),
+				(int) (ScreenUtils.getDensity(this) * 10.0F));
 		roundDot.setImageBitmap(bm);
 	}
 

@@ -29,8 +29,8 @@ import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
 import com.zentavio.net.HttpConnector;
-import com.zentavio.tools.Downloader;
-import com.zentavio.tools.FinishPage;
+import com.zentavio.tools.HttpImageUtils;
+import com.zentavio.tools.AppExitHelper;
 import com.zentavio.tools.MyApplication;
 
 import java.util.HashMap;
@@ -418,7 +418,7 @@ public class CVerifyMobileActivity extends BaseActivity implements View.OnClickL
                 super.startActivity("110000", 0, intent1);
 
                 // Runs after starting the login page.
-                FinishPage.finishAllChildrenPage();
+                AppExitHelper.finishAllActivities();
                 
                 break;
         }
@@ -476,7 +476,7 @@ public class CVerifyMobileActivity extends BaseActivity implements View.OnClickL
             @Override
             protected Bitmap doInBackground(Void... params) {
                
-                return Downloader.GetHttpImage(imgUrl,CVerifyMobileActivity.this);
+                return HttpImageUtils.getHttpBitmap(imgUrl,CVerifyMobileActivity.this);
             }
                       
             @Override

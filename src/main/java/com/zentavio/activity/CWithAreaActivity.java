@@ -72,7 +72,7 @@ public class CWithAreaActivity extends BaseActivity implements View.OnClickListe
 		// salesPrice.
 		if (withAreaAdapter == null) {
 			withAreaAdapter = new WithAreaAdapter(this, otheraddProducts);
-			withAreaAdapter.setSelectedPosition(1);
+			withAreaAdapter.setSelectTag(1);
 			withGridView.setAdapter(withAreaAdapter);
 		} else {
 			withAreaAdapter.notifyDataSetChanged();
@@ -127,7 +127,7 @@ public class CWithAreaActivity extends BaseActivity implements View.OnClickListe
 					int position, long arg3) {
 				if (withAreaAdapter != null) {
 					selectTag = position;
-					withAreaAdapter.setSelectedPosition(position);
+					withAreaAdapter.setSelectTag(position);
 					withAreaAdapter.notifyDataSetChanged();
 					listPrice
 							.setText("￥"

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.http.async.callback.RequestCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zentavio.R;
 import com.zentavio.net.AppConfigStore;
 import com.zentavio.net.NetRequestTask;
 import com.zentavio.tools.DeviceUtils;
 import com.zentavio.tools.MyApplication;
-import com.zentavio.tools.NodeTracker;
+import com.zentavio.tools.ViewPathUtils;
 
 import java.util.HashMap;
 
@@ -87,8 +87,8 @@ public class DeeplinkActivity extends BaseActivity{
 									String currentDeviceId = DeviceUtils.getDeviceId(DeeplinkActivity.this);
 									paramsMap.put("utm_ah", String.valueOf(currentDeviceId.hashCode()));
 									paramsMap.put("utm_aid", currentDeviceId);
-									if(!"".equals(NodeTracker.getLoginAccount(DeeplinkActivity.this))){
-										paramsMap.put("utmv_login_account", NodeTracker.getLoginAccount(DeeplinkActivity.this));
+									if(!"".equals(ViewPathUtils.getUsername(DeeplinkActivity.this))){
+										paramsMap.put("utmv_login_account", ViewPathUtils.getUsername(DeeplinkActivity.this));
 									}else{
 										paramsMap.put("utmv_login_account", "");
 									}
@@ -123,7 +123,7 @@ public class DeeplinkActivity extends BaseActivity{
 									paramsMap.put("page_title", "");
 									
 						        	NetRequestTask netRequestTask = new NetRequestTask(DeeplinkActivity.this);
-						        	netRequestTask.request(DeeplinkActivity.this, 2, "http://mobilelog.shop.example/logservice/log.do", paramsMap, new RequestCallback(){
+						        	netRequestTask.request(DeeplinkActivity.this, 2, "http://mobilelog.shop.example/logservice/log.do", paramsMap, new AsyncHttpResponseHandler(){
 						        		@Override
 						        		public void onFailure(Throwable t) {
 						        			super.onFailure(t);

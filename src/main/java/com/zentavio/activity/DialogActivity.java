@@ -44,7 +44,7 @@ import com.zentavio.net.HttpUserAgent;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.ShareDialogUtils;
 import com.zentavio.tools.JsBridge;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ShareUtils;
 import com.zentavio.tools.ScreenUtils;
 import com.zentavio.tools.ViewPathUtils;
@@ -176,9 +176,9 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 		String oldUserAgent = webView.getSettings().getUserAgentString();
 		webView.getSettings()
 				.setUserAgentString(
-						oldUserAgent + HttpUserAgent.userAgentSuffix);
+						oldUserAgent + HttpUserAgent.versionPath);
 
-		AppLogger.logLongErrorAlt(webView.getSettings().getUserAgentString());
+		DebugLog.logLongErrorAlt(webView.getSettings().getUserAgentString());
 
 		// 获得焦点
 		webView.requestFocus();
@@ -192,7 +192,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				AppLogger.logLongErrorAlt("shouldOverrideUrlLoading-->" + url);
+				DebugLog.logLongErrorAlt("shouldOverrideUrlLoading-->" + url);
 				return dealInterceptUrl(view, url, false);
 			}
 
@@ -222,7 +222,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 					openidUrl = url.substring(querys, url.length());
 					if (url.startsWith(returnUlr + "?login_token")) {
 						openidUrl = url.substring(querys, url.length());
-						AppLogger.logLongInfo("openidUrlTop", openidUrl);
+						DebugLog.logLongInfo("openidUrlTop", openidUrl);
 						Bundle bundle = new Bundle();
 						bundle.putString("opendid", openidUrl);
 						Intent intent = new Intent();
@@ -253,7 +253,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void requestNetData() {
 		showLoadingDialog(getString(R.string.refreshing));
-		AppLogger.logLongErrorAlt("网络加载地址url==" + url);
+		DebugLog.logLongErrorAlt("网络加载地址url==" + url);
 		dealInterceptUrl(webView, url, true);
 		mIsConnected = true;
 	}
@@ -284,7 +284,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 											shareBean.img_url, umShareListener);
 									MyApplication.shareBean = null;
 								} else {
-									AppLogger.logLongErrorAlt("分享的url链接--->"
+									DebugLog.logLongErrorAlt("分享的url链接--->"
 											+ url);
 									ShareUtils.shareByType(DialogActivity.this,
 											shareType, "好内容，要分享",
@@ -384,9 +384,9 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 		}
 		URL = URL.trim();
 		arrSplit = URL.split("[?]");
-		AppLogger.logLongInfo("ccc", "strURL--->" + URL);
+		DebugLog.logLongInfo("ccc", "strURL--->" + URL);
 		if (arrSplit.length > 1) {
-			AppLogger.logLongInfo("ccc", "arrSplit[1]--->" + arrSplit[1]);
+			DebugLog.logLongInfo("ccc", "arrSplit[1]--->" + arrSplit[1]);
 			if (arrSplit[1] != null) {
 				strAllParam = arrSplit[1];
 			}
@@ -521,7 +521,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 		if (!strUrl.equals(getIntent().getStringExtra("url")))
 			closeDialog();
 		url = strUrl;
-		AppLogger.logLongErrorAlt("当前加载的url===" + strUrl);
+		DebugLog.logLongErrorAlt("当前加载的url===" + strUrl);
 		String noteCode = "";
 		String modelType = "";
 		String topicId = "";
@@ -780,13 +780,13 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 			if (!TextUtils.isEmpty(type)) {
-				AppLogger.logLongErrorAlt("type===" + type + ",argu=" + type_argu);
+				DebugLog.logLongErrorAlt("type===" + type + ",argu=" + type_argu);
 				refRequest(node, viewPathEntry, false, "");
 				baseStartActivity(type, type_argu, 10000, viewPathEntry);
 			}
 			if (urlShow) {
 				finish();
-				AppLogger.logLongErrorAlt("html5activity---->finish");
+				DebugLog.logLongErrorAlt("html5activity---->finish");
 			}
 			return true;
 		} else {
@@ -818,7 +818,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 			}
 		}
 
-		AppLogger.logLongErrorAlt("url====实际加载:" + strUrl);
+		DebugLog.logLongErrorAlt("url====实际加载:" + strUrl);
 		return true;
 	}
 
@@ -835,7 +835,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 		} else {
 			map.put("UserSessionZentavio", "logout");
 		}
-		AppLogger.logLongErrorAlt("getHttpHeader---" + map.toString());
+		DebugLog.logLongErrorAlt("getHttpHeader---" + map.toString());
 		return map;
 	}
 
@@ -850,25 +850,25 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 
 	private void refRequest(String node, ViewPathUtils.ViewPathEntry viewPathEntry,
 			boolean isDrain, String active) {
-		AppLogger.logLongErrorAlt("refRequest---->noteCode---" + node);
+		DebugLog.logLongErrorAlt("refRequest---->noteCode---" + node);
 		try {
 			String a = "";
 			if (isDrain)
-				a = ViewPathUtils.drainNoteCode(viewPathEntry.noteCode);
-			ViewPathUtils.setRefParams(node, a, active,
+				a = ViewPathUtils.parseCode(viewPathEntry.noteCode);
+			ViewPathUtils.saveShareInfo(node, a, active,
 					viewPathEntry.modelType, viewPathEntry.topicId, viewPathEntry.topicName);
-			String pUrl = ApiClient.refUrl;
+			String pUrl = ApiClient.appSkipToH5Url;
 			new AsyncTask<Void, Void, Bitmap>() {
 				@Override
 				protected Bitmap doInBackground(Void... params) {
-					return HttpImageUtils.getBitmap(pUrl, DialogActivity.this);
+					return HttpImageUtils.getHttpBitmap(pUrl, DialogActivity.this);
 				}
 
 				@Override
 				protected void onPostExecute(Bitmap result) {
 					super.onPostExecute(result);
 					// 清空节点
-					ViewPathUtils.setRefNodes("", "", "");
+					ViewPathUtils.saveTopicInfo("", "", "");
 				}
 			}.execute();
 		} catch (Exception e) {
@@ -923,10 +923,10 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		AppLogger.logLongErrorAlt("onKeyDown---");
+		DebugLog.logLongErrorAlt("onKeyDown---");
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack(); // goBack()表示返回webView的上一页面
-			AppLogger.logLongErrorAlt("KeyEvent.KEYCODE_BACK---");
+			DebugLog.logLongErrorAlt("KeyEvent.KEYCODE_BACK---");
 			return true;
 		}
 		if (iswappay) {
@@ -940,14 +940,14 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onPause() {
 		webView.onPause();
-		AppLogger.logLongErrorAlt("webView.onPause()");
+		DebugLog.logLongErrorAlt("webView.onPause()");
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		webView.onResume();
-		AppLogger.logLongErrorAlt("webView.onResume()");
+		DebugLog.logLongErrorAlt("webView.onResume()");
 		super.onResume();
 	}
 	

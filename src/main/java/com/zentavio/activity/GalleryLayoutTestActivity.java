@@ -14,7 +14,7 @@ import android.widget.Gallery;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.zentavio.R;
 import com.zentavio.bean.BaseProductBean;
-import com.zentavio.tools.LogPrinter;
+import com.zentavio.tools.DebugLog;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public class GalleryLayoutTestActivity extends ActivityGroup implements AdapterV
     	 // one key.
     	 Window mWindow = mLocalActivityManager.startActivity(bean.id, intent);
     	 
-    	 LogPrinter.debugInfo("TAG", "current id="+bean.id);
+    	 DebugLog.debugInfo("TAG", "current id="+bean.id);
     	 View view = mWindow.getDecorView();
     	 
          return view;
@@ -91,7 +91,7 @@ public class GalleryLayoutTestActivity extends ActivityGroup implements AdapterV
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		LogPrinter.debugInfo("TAG", "onItemSelected="+position);
+		DebugLog.debugInfo("TAG", "onItemSelected="+position);
 		 // Every selection change removes all embedded activities; later getView calls start them
 		 // again.
 		 getLocalActivityManager().removeAllActivities();

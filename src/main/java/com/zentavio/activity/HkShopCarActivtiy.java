@@ -20,12 +20,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
-import com.stats.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.R;
-import com.zentavio.adapter.ShopCarAdapter;
+import com.zentavio.adapter.NewShopCarProAdapter;
 import com.zentavio.bean.AddFavoriteBean;
 import com.zentavio.bean.CarProductlist;
 import com.zentavio.bean.DelFavoriteBean;
@@ -38,15 +38,15 @@ import com.zentavio.bean.ShopCarProductBean;
 import com.zentavio.bean.ShoppingCartSelectStatusBean;
 import com.zentavio.bean.UpdateShopCarBean;
 import com.zentavio.bean.UserEntityBean;
-import com.zentavio.task.RequestTask;
-import com.zentavio.parser.LoginoutParser;
-import com.zentavio.parser.ShopCarParser;
-import com.zentavio.parser.ShopCarParser.CarGift;
-import com.zentavio.parser.ShopCarParser.CarGiftItem;
-import com.zentavio.parser.ShopCarParser.ShopCarGroup;
-import com.zentavio.tools.LogUtil;
-import com.zentavio.tools.NodeTracker;
-import com.zentavio.tools.ShopCarCache;
+import com.zentavio.net.RequestTask;
+import com.zentavio.parse.LoginoutParser;
+import com.zentavio.parse.ShopCarParser;
+import com.zentavio.parse.ShopCarParser.CarGift;
+import com.zentavio.parse.ShopCarParser.GiftItem;
+import com.zentavio.parse.ShopCarParser.ShopCarGroup;
+import com.zentavio.tools.DebugLog;
+import com.zentavio.tools.ViewPathUtils;
+import com.zentavio.tools.EvnoliaEvent;
 import com.zentavio.view.ExPrductListView;
 import com.zentavio.view.MyListView;
 
@@ -81,7 +81,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 
 	private MyListView mNormalListView = null;
 	private RelativeLayout ListViewLayout = null;
-	private ShopCarAdapter adapter = null;
+	private NewShopCarProAdapter adapter = null;
 	private LinearLayout linStatisticBody, activityBody, activityHead;
 	private TextView textBack, hk_pay_text, nm_pay_text, textGotoPay, textEdit,
 			textBackSecond;
@@ -110,10 +110,10 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 	private ArrayList<OrderDetailBean> productList;
 	private String orderid;
 
-	private ShopCarAdapter currentAdapter;
+	private NewShopCarProAdapter currentAdapter;
 	private boolean isVipEdit;
 	private String selectedRowID;
-	private ShopCarAdapter kerAdapter;
+	private NewShopCarProAdapter kerAdapter;
 	private String page_id;
 	private String currentCarProductNum;
 	private LinearLayout hkLinear;
@@ -155,24 +155,24 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 		// The empty-cart node is tracked before any cart data arrives. inflateContentViews resets
 		// it to an empty code.
 		nodeCode = "D_GWC_NULL";
-		NodeTracker.track(nodeCode, "", "");
+		ViewPathUtils.saveTopicInfo(nodeCode, "", "");
 		// Registered here and unregistered in onDestroy. onEventMainThread receives the events in
 		// between.
-		EventDispatcher.getInstance().register(this);
+		EventBus.getDefault().register(this);
 		this.productList = productList;
-		StatsAgent.onEvent(this, "1015");
+		MobclickAgent.onEvent(this, "1015");
 	}
 
 	@Override
 	public void inflateContentViews(Object result) {
 		nodeCode = "";
-		NodeTracker.track(nodeCode, "", "");
+		ViewPathUtils.saveTopicInfo(nodeCode, "", "");
 		if (result instanceof NewShopCar) {
 			newShopCar = (NewShopCar) result;
 
 			// The cache stores the full response before the fields for the current currency are
 			// read from it.
-			ShopCarCache.save(this, newShopCar);
+			EvnoliaEvent.shoppingCartEvent(this, newShopCar);
 			shopCarGroups = newShopCar.shopProductList;
 			// car_total_size is the total across carts. The per-currency fields below are what
 			// drive this screen.
@@ -587,15 +587,15 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 		// Nothing is updated until the current cart has groups and an adapter.
 		if (currentShopCarGroups != null && currentShopCarGroups.size() > 0) {
 			if (currentAdapter != null) {
-				hk_isChecked.setChecked(currentAdapter.isAllChecked());
+				hk_isChecked.setChecked(currentAdapter.getIsAllselected());
 				// With nothing checked the pay button has no click listener, so taps do nothing.
 				// Its colour depends on whether the adapter is in edit state.
-				if (!currentAdapter.hasCheckedProduct()) {
+				if (!currentAdapter.getIsCanGoTOSubmit()) {
 
 					hk_pay_text.setBackgroundResource(R.drawable.pay_no_bg);
 					hk_pay_text.setOnClickListener(null);
 				} else {
-					if (currentAdapter.isEditState()) {
+					if (currentAdapter.getEditState()) {
 						hk_pay_text
 								.setBackgroundResource(R.color.color_ff0000);
 					} else {
@@ -696,7 +696,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 				TextView huangouanniu = (TextView) gift_view
 						.findViewById(R.id.huangouanniu);
 				final CarGift car_gift = carProductlistd.get(r).car_gift;
-				final ArrayList<CarGiftItem> car_getGifts = carProductlistd
+				final ArrayList<GiftItem> car_getGifts = carProductlistd
 						.get(r).car_getGifts;
 				// ischange "false" opens the picker for a new gift. Rows of already-chosen gifts
 				// send "true" together with their mainProduct and giftProduct. Both paths use
@@ -990,11 +990,11 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 		String newSku = sb.toString().trim();
 		if (newSku.indexOf("|") == 0) {
 			newSku = newSku.substring(1, newSku.length());
-			LogUtil.d("newSku==" + newSku);
+			DebugLog.d("newSku==" + newSku);
 		}
 		if (!"".equals(newSku)) {
 			sendUpdateRequest(newSku, "D");
-			StatsAgent.onEvent(this, "1016");
+			MobclickAgent.onEvent(this, "1016");
 			// isDel makes a failed update report 删除失败. It also keeps edit mode when the refreshed
 			// cart is shown.
 			isDel = true;
@@ -1003,9 +1003,9 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 	}
 
 	public void delProduct(String sku, String flag) {
-		LogUtil.d("id==" + sku + ",acceptStatus==" + flag);
+		DebugLog.d("id==" + sku + ",acceptStatus==" + flag);
 
-		StatsAgent.onEvent(this, "1016");
+		MobclickAgent.onEvent(this, "1016");
 
 		// The stored "sku" string holds entries of the form "id:number:x:type" separated by "|".
 		// Index 3 is read, so every matching entry needs four fields.
@@ -1014,7 +1014,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 		SharedPreferences.Editor editor = mpSharedPreferences.edit();
 		String tmpSku = mpSharedPreferences.getString("sku", "");
 
-		LogUtil.d("delProduct--shopcar List Product tmpSku=" + tmpSku + ", del id= "
+		DebugLog.d("delProduct--shopcar List Product tmpSku=" + tmpSku + ", del id= "
 				+ sku);
 
 		if (!"".equals(sku)) {
@@ -1035,17 +1035,17 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 					// Entries that do not contain sku are copied unchanged.
 					if (array_sku[i].contains(sku)) {
 
-						LogUtil.d("arraySku[i]==" + array_sku[i]);
+						DebugLog.d("arraySku[i]==" + array_sku[i]);
 
 						tmpId = array_sku[i].split(":")[0];
 
-						LogUtil.d("tmpId==" + tmpId);
+						DebugLog.d("tmpId==" + tmpId);
 
 						if (sku.equals(tmpId)) {
 
 							type = array_sku[i].split(":")[3].trim();
 
-							LogUtil.d("type== " + type);
+							DebugLog.d("type== " + type);
 
 							// Type "99" entries are dropped outright. When the type equals flag,
 							// only the first such entry is dropped and later ones are kept.
@@ -1053,15 +1053,15 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 
 								sb_sku.append("");
 
-								LogUtil.d("不是会员商品" + sb_sku.toString());
+								DebugLog.d("不是会员商品" + sb_sku.toString());
 
 							} else {
-								LogUtil.d("11111");
-								LogUtil.d("flag==" + flag_del);
-								LogUtil.d("acceptStatus==" + flag);
+								DebugLog.d("11111");
+								DebugLog.d("flag==" + flag_del);
+								DebugLog.d("acceptStatus==" + flag);
 
 								if (flag.equals(type) && !flag_del) {
-									LogUtil.d("222 ");
+									DebugLog.d("222 ");
 									sb_sku.append("");
 									flag_del = true;
 
@@ -1069,7 +1069,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 
 									sb_sku.append("|");
 									sb_sku.append(array_sku[i]);
-									LogUtil.d("333 " + array_sku[i]);
+									DebugLog.d("333 " + array_sku[i]);
 
 								} else {
 
@@ -1084,7 +1084,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 
 										num--;
 
-										LogUtil.d("num==" + num);
+										DebugLog.d("num==" + num);
 
 										sb_sku.append("|");
 										sb_sku.append(sku);
@@ -1097,7 +1097,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 										sb_sku.append(array_sku[i].split(":")[3]
 												.toString());
 
-										LogUtil.d("会员商品" + sb_sku.toString());
+										DebugLog.d("会员商品" + sb_sku.toString());
 
 									}
 								}
@@ -1108,7 +1108,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 
 						sb_sku.append("|");
 						sb_sku.append(array_sku[i]);
-						LogUtil.d("sb.toString()==" + sb_sku.toString());
+						DebugLog.d("sb.toString()==" + sb_sku.toString());
 					}
 					s_sku = sb_sku.toString();
 
@@ -1117,14 +1117,14 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 					if (newSku.indexOf("|") == 0) {
 						newSku = newSku.substring(1, newSku.length());
 
-						LogUtil.d("newSku==" + newSku);
+						DebugLog.d("newSku==" + newSku);
 					}
 
 				}
 				editor.putString("sku", newSku);
 				editor.commit();
 
-				LogUtil.d("delProduct--shopcar List Product newSku=" + newSku);
+				DebugLog.d("delProduct--shopcar List Product newSku=" + newSku);
 
 				// An empty result means the stored cart is now empty. The list is cleared and the
 				// empty state is shown locally, without a request.
@@ -1134,7 +1134,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 					changeCarNum("0");
 					showSimpleAlertDialog(getString(R.string.delete_successfully));
 				} else {
-					LogUtil.d("requestNetData--");
+					DebugLog.d("requestNetData--");
 					isDel = true;
 				}
 			}
@@ -1148,7 +1148,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 	public void setHeadButton(boolean click) {
 
 		// Skipped when the adapter has no products, so an empty cart never enters edit state.
-		if (currentAdapter != null && currentAdapter.getProductCount() > 0) {
+		if (currentAdapter != null && currentAdapter.getSize() > 0) {
 			if (click) {
 				currentAdapter.setEditState(true);
 			} else {
@@ -1156,7 +1156,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 			}
 			// In edit state the pay button becomes a disabled 删除. It is enabled again by
 			// getAllCheckedStatus or by the event handler once a product is checked.
-			if (currentAdapter.isEditState()) {
+			if (currentAdapter.getEditState()) {
 				hk_pay_text.setBackgroundResource(R.drawable.pay_no_bg);
 				hk_pay_text.setOnClickListener(null);
 				textGotoPay.setText("完成");
@@ -1194,10 +1194,10 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 		case R.id.textNextSecond:// 编辑
 			String checkAll = null;
 			if (currentAdapter != null) {
-				currentAdapter.toggleEditState();
+				currentAdapter.setEditState();
 				addHkLinear(currentShopCarGroups);
 
-				if (currentAdapter.isEditState()) {
+				if (currentAdapter.getEditState()) {
 					if (isHasGoodsSeleted()) {
 						hk_pay_text.setBackgroundResource(R.color.color_ff0000);
 						hk_pay_text.setOnClickListener(this);
@@ -1219,39 +1219,39 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 					textBackSecond.setVisibility(View.VISIBLE);
 
 					hk_pay_text.setText("去结算");
-					checkAll = currentAdapter.getChangedRows();
+					checkAll = currentAdapter.getAllProductSku();
 				}
 			}
 
 			if (adapter != null && currentAdapter != null) {
 				// An update is sent only when no adapter is left in edit state. replaceAll
 				// collapses runs of pipes, so "a||b" becomes "a|b".
-				if (!adapter.isEditState() && !currentAdapter.isEditState()) {
+				if (!adapter.getEditState() && !currentAdapter.getEditState()) {
 					StringBuffer sb = new StringBuffer();
 					sb.append((String) null);
 					sb.append("|");
 					sb.append(checkAll);
 					String newSku = sb.toString().replaceAll("[|]+", "|");
 					sendUpdateRequest(newSku.toString().trim(), "U");
-					LogUtil.d("UPdataProduct--shopcar List Product newSku="
+					DebugLog.d("UPdataProduct--shopcar List Product newSku="
 							+ newSku.toString().trim());
 				}
 			} else if (adapter != null && currentAdapter == null) {
-				if (!adapter.isEditState()) {
+				if (!adapter.getEditState()) {
 					StringBuffer sb = new StringBuffer();
 					sb.append((String) null);
 					String newSku = sb.toString().replaceAll("[|]+", "|");
 					sendUpdateRequest(newSku.toString().trim(), "U");
-					LogUtil.d("UPdataProduct--shopcar List Product newSku="
+					DebugLog.d("UPdataProduct--shopcar List Product newSku="
 							+ sb.toString().trim());
 				}
 			} else if (currentAdapter != null && adapter == null) {
-				if (!currentAdapter.isEditState()) {
+				if (!currentAdapter.getEditState()) {
 					StringBuffer sb = new StringBuffer();
 					sb.append(checkAll);
 					String newSku = sb.toString().replaceAll("[|]+", "|");
 					sendUpdateRequest(newSku.toString().trim(), "U");
-					LogUtil.d("UPdataProduct--shopcar List Product newSku="
+					DebugLog.d("UPdataProduct--shopcar List Product newSku="
 							+ sb.toString().trim());
 				}
 			}
@@ -1264,20 +1264,20 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 		case R.id.nm_pay_text:
 			// In edit state this button deletes the checked products. Otherwise it starts checkout
 			// in the currency of this cart.
-			if (currentAdapter.isEditState()) {
+			if (currentAdapter.getEditState()) {
 				if (!isHasGoodsSeleted()) {
 					showSimpleAlertDialog("请勾选商品");
 				} else {
 					confirmeDeleteDialog("确定要删除所选商品吗？");
 				}
 				if (currentAdapter != null) {
-					if (flagAA && !currentAdapter.hasCheckedProduct()) {
+					if (flagAA && !currentAdapter.getIsCanGoTOSubmit()) {
 
 						showSimpleAlertDialog("请勾选商品");
 					}
 				}
 			} else {
-				StatsAgent.onEvent(this, "1013");
+				MobclickAgent.onEvent(this, "1013");
 
 				Intent intent = new Intent();
 				intent.putExtra("type", 1); // 去付款过来的
@@ -1316,8 +1316,8 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 							nodeCode = "E_GWC_QJS(HGSR)";
 						}
 						commodityCode = getCheckoutProducts(currentShopCarGroups);
-						NodeTracker.commodityCode = commodityCode;
-						NodeTracker.track(nodeCode, "", commodityCode);
+						ViewPathUtils.cachedModelType = commodityCode;
+						ViewPathUtils.saveTopicInfo(nodeCode, "", commodityCode);
 						startActivity("107000", 0, alertIntent);
 					} else {
 						if ("HKD".equals(nowAllselectCar)) {
@@ -1326,8 +1326,8 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 							nodeCode = "E_GWC_QJS(HGSR)";
 						}
 						commodityCode = getCheckoutProducts(currentShopCarGroups);
-						NodeTracker.commodityCode = commodityCode;
-						NodeTracker.track(nodeCode, "", commodityCode);
+						ViewPathUtils.cachedModelType = commodityCode;
+						ViewPathUtils.saveTopicInfo(nodeCode, "", commodityCode);
 						intent.putExtra("page_id", "103000");
 						startActivity("107000", 0, intent);
 					}
@@ -1442,7 +1442,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 	}
 
 	public boolean getEditState() {
-		if (currentAdapter != null && currentAdapter.isEditState()) {
+		if (currentAdapter != null && currentAdapter.getEditState()) {
 			return true;
 		} else {
 			return false;
@@ -1471,7 +1471,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 		super.onDestroy();
 		// Pairs with the register call in initialize, so the bus no longer delivers events to a
 		// destroyed activity.
-		EventDispatcher.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 }

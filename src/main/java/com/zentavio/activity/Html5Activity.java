@@ -58,7 +58,7 @@ import com.zentavio.net.HttpUserAgent;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.ShareDialogUtils;
 import com.zentavio.tools.JsBridge;
-import com.zentavio.tools.ImageEncoder;
+import com.zentavio.tools.ImageUtils2;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ShareUtils;
@@ -67,7 +67,7 @@ import com.zentavio.tools.HttpImageUtils;
 
 import de.greenrobot.event.EventBus;
 
-import gallery.PhotoItem;
+import com.photoselector.model.PhotoModel;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -783,13 +783,13 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 
 				@Override
 				protected Bitmap doInBackground(Void... params) {
-					return HttpImageUtils.getBitmap(refUrl, Html5Activity.this);
+					return HttpImageUtils.getHttpBitmap(refUrl, Html5Activity.this);
 				}
 
 				@Override
 				protected void onPostExecute(Bitmap result) {
 					super.onPostExecute(result);
-					ViewPathUtils.setRefData("", "", "");
+					ViewPathUtils.saveTopicInfo("", "", "");
 				}
 			}.execute();
 
@@ -1141,7 +1141,7 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 		tmpName = getIntent().getStringExtra("tmpName");
 		DebugLog.logLongError("tmpName==" + getIntent().getStringExtra("tmpName"));
 
-		EventBus.g().o(this);
+		EventBus.getDefault().register(this);
 	}
 
 
@@ -1159,12 +1159,12 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 				DebugLog.logLongError(data.getData()+"___________"+data.getDataString()+"==="+data.getExtras());
 				if (data.getExtras()!=null) {
 					@SuppressWarnings("unchecked")
-					List<PhotoItem> photoList=(List<PhotoItem>) data.getExtras().getSerializable("photos");
+					List<PhotoModel> photoList=(List<PhotoModel>) data.getExtras().getSerializable("photos");
 					DebugLog.logLongError(photoList.toString()+"----");
 					if (!photoList.isEmpty()) {
 						picPath = photoList.get(0).getOriginalPath();
 						
-						String base64PicEnd = ImageEncoder.compressToBase64(picPath);
+						String base64PicEnd = ImageUtils2.compressToBase64(picPath);
 						String info = base64PicTop+base64PicEnd;
 						info=info.replaceAll("\r|\n","");
 						DebugLog.logLongErrorAlt(info.length() + "-----test==="+info+"--s--");
@@ -1176,7 +1176,7 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 			} else if (resultCode==1) {
 				picPath = data.getStringExtra("photoUri");//拍照
 				
-				String base64PicEnd = ImageEncoder.compressToBase64(picPath);
+				String base64PicEnd = ImageUtils2.compressToBase64(picPath);
 				String info = base64PicTop+base64PicEnd;
 				info=info.replaceAll("\r|\n","");
 				DebugLog.logLongErrorAlt(info.length() + "==---==info"+info+"--s-ss-");
@@ -1291,7 +1291,7 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 		MyApplication.shareBean = null;
 		// 修复webview内存泄露
 		releaseAllWebViewCallback();
-		EventBus.g().C(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

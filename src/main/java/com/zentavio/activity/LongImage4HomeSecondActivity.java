@@ -1,6 +1,7 @@
 package com.zentavio.activity;
 
 import android.Manifest;
+import com.zentavio.tools.ViewPathUtils;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -237,7 +238,7 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 	 * 加载图片，宽高参数未使用
 	 */
 	private void loadingImage(String imgurl, ImageView image,int width,int height) {
-		ImageUtils.loadImage(this, imgurl, image, false);
+		ImageUtils.loadImageOptionalCache(this, imgurl, image, false);
 	}
 	/**
 	 * 设置模块高度
@@ -291,10 +292,10 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 				// Reuses the media-store entry from an earlier tap, so repeated shares do not
 				// insert another copy of the screenshot.
 				if(imageURI!=null){
-					shareUtil.shareImage("com.tencent.mm",
+					shareUtil.shareToApp("com.tencent.mm",
 							"com.tencent.mm.ui.tools.ShareImgUI", imageURI);
 				}else{
-					Bitmap bitmap = ImageUtils.getScrollViewBitmap(scrollView);
+					Bitmap bitmap = ImageUtils.captureScrollView(scrollView);
 					getBitmapUri(0, bitmap);
 				}
 				break;
@@ -311,12 +312,12 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 					return;
 				}
 				if(imageURI!=null){
-					shareUtil.shareImageWithText("",
+					shareUtil.shareToTimeline("",
 							"com.tencent.mm",
 							"com.tencent.mm.ui.tools.ShareToTimeLineUI",
 							imageURI);
 				}else{
-					Bitmap bitmap = ImageUtils.getScrollViewBitmap(scrollView);
+					Bitmap bitmap = ImageUtils.captureScrollView(scrollView);
 					getBitmapUri(1, bitmap);
 				}
 				break;
@@ -333,10 +334,10 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 					return;
 				}
 				if(imageURI!=null){
-					shareUtil.shareImage("com.tencent.mobileqq",
+					shareUtil.shareToApp("com.tencent.mobileqq",
 							"com.tencent.mobileqq.activity.JumpActivity", imageURI);
 				}else{
-					Bitmap bitmap = ImageUtils.getScrollViewBitmap(scrollView);
+					Bitmap bitmap = ImageUtils.captureScrollView(scrollView);
 					getBitmapUri(2, bitmap);
 				}
 				break;
@@ -353,11 +354,11 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 					return;
 				}
 				if(imageURI!=null){
-					shareUtil.shareImage("com.sina.weibo",
+					shareUtil.shareToApp("com.sina.weibo",
 							"com.sina.weibo.composerinde.ComposerDispatchActivity",
 							imageURI);
 				}else{
-					Bitmap bitmap = ImageUtils.getScrollViewBitmap(scrollView);
+					Bitmap bitmap = ImageUtils.captureScrollView(scrollView);
 					getBitmapUri(3, bitmap);
 				}
 				break;
@@ -381,7 +382,7 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 					ToastUtil.showToast(this, "图片保存成功", 1000);
 					ISSaveBitmapToGallery = true;
 				}else{
-					Bitmap bitmap = ImageUtils.getScrollViewBitmap(scrollView);
+					Bitmap bitmap = ImageUtils.captureScrollView(scrollView);
 					getBitmapUri(4, bitmap);
 				}
 				break;
@@ -403,7 +404,7 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 			// Nothing is deleted once the user has saved. That image must stay in the gallery.
 			if (!ISSaveBitmapToGallery) {
 				if (null != imageURI) {
-					String path = ImageUtils2.getRealPathFromUri(LongImage4HomeSecondActivity.this,
+					String path = ViewPathUtils.getPath(LongImage4HomeSecondActivity.this,
 						imageURI);
 					// The path is passed to LIKE without wildcards, so it matches only rows whose
 					// DATA equals that path.
@@ -426,21 +427,21 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 				getContentResolver(), bitmap, null, null));
 		switch (typeId) {
 			case 0://微信
-				shareUtil.shareImage("com.tencent.mm",
+				shareUtil.shareToApp("com.tencent.mm",
 						"com.tencent.mm.ui.tools.ShareImgUI", imageURI);
 				break;
 			case 1://微信朋友圈
-				shareUtil.shareImageWithText("",
+				shareUtil.shareToTimeline("",
 						"com.tencent.mm",
 						"com.tencent.mm.ui.tools.ShareToTimeLineUI",
 						imageURI);
 				break;
 			case 2://qq
-				shareUtil.shareImage("com.tencent.mobileqq",
+				shareUtil.shareToApp("com.tencent.mobileqq",
 						"com.tencent.mobileqq.activity.JumpActivity", imageURI);
 				break;
 			case 3://新浪
-				shareUtil.shareImage("com.sina.weibo",
+				shareUtil.shareToApp("com.sina.weibo",
 						"com.sina.weibo.composerinde.ComposerDispatchActivity",
 						imageURI);
 				break;
@@ -448,7 +449,7 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 				// The save writes the bitmap through ImageUtils and then deletes the media-store
 				// entry inserted above. deleUriBitmap must run before the flag is set, or the
 				// delete is skipped.
-				ImageUtils.saveImageToGallery(this, bitmap);
+				ImageUtils.saveBitmapToGallery(this, bitmap);
 				deleUriBitmap();
 				ISSaveBitmapToGallery = true;
 				break;
@@ -494,7 +495,7 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 							ToastUtil.showToast(this, "图片保存成功", 1000);
 							ISSaveBitmapToGallery = true;
 						}else{
-							Bitmap bitmap = ImageUtils.getScrollViewBitmap(scrollView);
+							Bitmap bitmap = ImageUtils.captureScrollView(scrollView);
 							getBitmapUri(4, bitmap);
 						}
 						break;

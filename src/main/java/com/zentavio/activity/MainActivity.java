@@ -49,7 +49,7 @@ import com.zentavio.tools.ShareUtils;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.tools.HttpImageUtils;
 import com.zentavio.tools.AppExitHelper;
-import com.zentavio.tools.AppInfoUtils;
+import com.zentavio.tools.DeviceUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Alias is channel and version name joined by "_". Channel "abc" with version "3.2.0"
         // gives "abc_3.2.0".
-        MiPushClient.setAlias(this, AppInfoUtils.getAppChannel(this) + "_" + AppInfoUtils.getAppVersionName(this), null);
+        MiPushClient.setAlias(this, DeviceUtils.getAppChannel(this) + "_" + DeviceUtils.getAppVersionName(this), null);
         setContentView(R.layout.activity_main);
         // Static, so it is reassigned on every creation to point at this instance's manager.
         fMgr = getSupportFragmentManager();

@@ -11,13 +11,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.zentavio.R;
-import com.zentavio.adapter.CommentAdapter;
+import com.zentavio.adapter.MyCommentAdapter;
 import com.zentavio.bean.MyCommentBean;
 import com.zentavio.bean.MyCommentParserBean;
-import com.zentavio.task.RequestTask;
-import com.zentavio.tools.SessionStore;
+import com.zentavio.net.RequestTask;
+import com.zentavio.tools.KeyValueStore;
 import com.zentavio.view.PullToRefreshView;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
     private TextView          titleText;                    // 标题
     private PullToRefreshView pullToRefreshView;            // 上下拉刷新
     private ListView          listView;                     // 我的评论列表
-    private CommentAdapter adapter;
+    private MyCommentAdapter adapter;
     private MyCommentParserBean myCommentBean;              // 我的评论列表数据
     private TextView          notCommentText;               // 待评论
     private TextView          alreadyCommentText;           // 已评论
@@ -75,7 +75,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
         mShowBody = true;// 是否显示内容区域
         mIsTop = false;// 是否顶级页面
         // 当前是在哪个Activity
-        SessionStore.getInstance().getData().put("CURRENTPAGE", "5");
+        KeyValueStore.getInstance().getData().put("CURRENTPAGE", "5");
     }
 
     /**
@@ -160,13 +160,13 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
             // Until the first response creates the adapter, a tab switch only restyles the buttons
             // and requests nothing.
             if (adapter != null) {
-				adapter.setData(notCommentList);
-				adapter.setType(0);
+				adapter.setComments(notCommentList);
+				adapter.setMode(0);
 				adapter.notifyDataSetChanged();
 			}
             break;
         case R.id.alreadyCommentText:
-            g.c(this,"1100");
+            MobclickAgent.onEvent(this,"1100");
             notCommentText.setBackgroundResource(R.drawable.product_normal);
             alreadyCommentText.setBackgroundResource(R.drawable.product_seleted);
             notCommentText.setTextColor(Color.parseColor("#666666"));
@@ -176,8 +176,8 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
             	// The commented tab loads on its first selection. Once its list holds rows,
             	// switching back shows them without a new request.
             	if(alreadyCommentList.size() > 0){
-            		adapter.setData(this.alreadyCommentList);
-    				adapter.setType(1);
+            		adapter.setComments(this.alreadyCommentList);
+    				adapter.setMode(1);
     				adapter.notifyDataSetChanged();
             	}else{
             		map.clear();
@@ -244,22 +244,22 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
                 // The adapter is built on the first response and bound to whichever tab is
                 // selected at that moment.
                 if (this.adapter == null) {
-                    adapter = new CommentAdapter(this);
+                    adapter = new MyCommentAdapter(this);
                     if(commentStatus){
-						adapter.setData(alreadyCommentList);
-						adapter.setType(1);
+						adapter.setComments(alreadyCommentList);
+						adapter.setMode(1);
 					}else{
-						adapter.setData(notCommentList);
-						adapter.setType(0);
+						adapter.setComments(notCommentList);
+						adapter.setMode(0);
 					}
                     listView.setAdapter(adapter);
                 } else {
                 	if(commentStatus){
-						adapter.setData(alreadyCommentList);
-						adapter.setType(1);
+						adapter.setComments(alreadyCommentList);
+						adapter.setMode(1);
 					}else{
-						adapter.setData(notCommentList);
-						adapter.setType(0);
+						adapter.setComments(notCommentList);
+						adapter.setMode(0);
 					}
                     adapter.notifyDataSetChanged();
                 }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zentavio.R;
-import com.zentavio.adapter.ReserveAdapter;
+import com.zentavio.adapter.MyReserveListAdapter;
 import com.zentavio.bean.MyReserveListBean;
-import com.zentavio.task.RequestTask;
+import com.zentavio.net.RequestTask;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public class MyReserveListActivity extends BaseActivity implements
     private LinearLayout mNoProducLayout = null;
     private Button mNoProducButton = null;
     private TextView mNoProducText;
-	private ReserveAdapter adapter;
+	private MyReserveListAdapter adapter;
 	protected boolean isLoading = false;
 	/**
 	 * While nowPage is 1, a response replaces the data. Later pages are appended to it.
@@ -141,10 +141,10 @@ public class MyReserveListActivity extends BaseActivity implements
 		}
 
 		if (adapter == null) {
-			adapter = new ReserveAdapter(this, bean, true);
+			adapter = new MyReserveListAdapter(this, bean, true);
 			pullToRefreshView.setAdapter(adapter);
 		} else {
-			adapter.setData(bean);
+			adapter.setListBean(bean);
 			adapter.notifyDataSetChanged();
 			// Scrolls 100dp over 1000 ms so the appended rows come into view. At density 2.0 that
 			// is 200 px.

@@ -24,7 +24,6 @@ import com.zentavio.bean.UserEntityBean;
 import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.tools.AppExitHelper;
-import com.zentavio.tools.CouponCodes;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.EditTextWithDeleteButton;
 
@@ -261,8 +260,8 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
 		HashMap<String, String> requestData = new HashMap<String, String>();
 
 		// Both values are encoded the same way. The "confrim" key is sent exactly as spelled.
-		requestData.put("newpw", CouponCodes.encode(hqStringpassword)); // 新密码
-		requestData.put("confrim", CouponCodes.encode(repeatStringpassword)); // 确认密码
+		requestData.put("newpw", ViewPathUtils.md5Hex(hqStringpassword)); // 新密码
+		requestData.put("confrim", ViewPathUtils.md5Hex(repeatStringpassword)); // 确认密码
 
 		mRequestTask = new ActivityResponseHandler(this);
 		mRequestTask.request(1, 191120, requestData);

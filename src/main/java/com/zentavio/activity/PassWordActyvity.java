@@ -21,7 +21,7 @@ import com.zentavio.bean.ModifyPasswordBean;
 import com.zentavio.bean.RegisterBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
-import com.zentavio.tools.NodeTracker;
+import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.EditTextWithDeleteButton;
 
 import java.util.HashMap;
@@ -181,7 +181,7 @@ public class PassWordActyvity extends BaseActivity implements
 			}else if (hqStringpassword.length() < 6 || hqStringpassword.length() > 25) {// 密码长度要求六到二十五
 					showSimpleAlertDialog("请输入6－25位密码");
 					return;
-			}else  if(!NodeTracker.isValidPassword(hqStringpassword)){
+			}else  if(!ViewPathUtils.isValidPassword(hqStringpassword)){
 				showCustomerDialog("请输入数字，字母，符号或组合密码！");//密码要求
 				return;
 			}else if (!hqStringpassword.equals(repeatStringpassword)) {

@@ -1,6 +1,7 @@
 package com.zentavio.activity;
 
 import android.Manifest;
+import com.zentavio.tools.ViewPathUtils;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -50,7 +51,7 @@ import com.zentavio.view.RatingBar;
 
 import de.greenrobot.event.EventBus;
 
-import photo.PhotoModel;
+import com.photoselector.model.PhotoModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -444,7 +445,7 @@ public class ProductCommentActivity extends BaseActivity implements
 		DebugLog.logLongError(requestCode + "-----safasdfdsa--------------------------------");
 		if (requestCode == requestCodePhoto) {
 			if (resultCode == RESULT_OK) {
-				final String path = ImageUtils2.getImagePathFromUri(this, photoUri);
+				final String path = ViewPathUtils.getPath(this, photoUri);
 				if (path != null) {
 					// The broadcast asks the media scanner to index the new photo so it shows in
 					// the gallery.

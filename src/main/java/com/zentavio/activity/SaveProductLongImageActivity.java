@@ -1,6 +1,7 @@
 package com.zentavio.activity;
 
 import android.annotation.TargetApi;
+import com.zentavio.tools.ViewPathUtils;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -201,7 +202,7 @@ public class SaveProductLongImageActivity extends BaseActivity implements View.O
 	private void deleUriBitmap(){
 		if(!ISSaveBitmapToGallery){
 			if( null!=imageURI){
-				String realPath=ImageUtils2.getImagePathFromUri(SaveProductLongImageActivity.this, imageURI);
+				String realPath=ViewPathUtils.getPath(SaveProductLongImageActivity.this, imageURI);
 				getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA+" LIKE ?" , new String[]{realPath});
 			}
 		}

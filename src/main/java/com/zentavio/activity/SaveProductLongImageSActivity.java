@@ -1,6 +1,7 @@
 package com.zentavio.activity;
 
 import android.Manifest;
+import com.zentavio.tools.ViewPathUtils;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -132,7 +133,7 @@ public class SaveProductLongImageSActivity extends BaseActivity implements View.
 				// The lookup or delete can throw. A failure is only logged, so closing the screen
 				// still goes ahead.
 				try {
-					String realPath = ImageUtils2.getImagePathFromUri(
+					String realPath = ViewPathUtils.getPath(
 							SaveProductLongImageSActivity.this, imageURI);
 					getContentResolver().delete(
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

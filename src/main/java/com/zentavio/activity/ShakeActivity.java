@@ -430,7 +430,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
 						R.anim.main_animation);
 				share_bg.startAnimation(animation);
 				ShareDialogUtils instance2 = ShareDialogUtils.getInstance(this);
-				instance2.onDismissListener = new DialogInterface.OnDismissListener() {
+				instance2.dismissListener = new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
 						share_bg.clearAnimation();

@@ -25,7 +25,7 @@ import com.zentavio.bean.ShakeSecondBindBean;
 import com.zentavio.bean.ShakeSecondGotoBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
-import com.zentavio.tools.LogPrinter;
+import com.zentavio.tools.DebugLog;
 
 public class ShakeSecondActivity extends BaseActivity implements SensorEventListener, View.OnClickListener{
 	
@@ -360,7 +360,7 @@ public class ShakeSecondActivity extends BaseActivity implements SensorEventList
 	 	// 达到速度阀值，发出提示
 	 	if (isShake && speed>4000)
 	 	{
-	 		 LogPrinter.debugInfo("axis", "speed11111111==");
+	 		 DebugLog.debugInfo("axis", "speed11111111==");
 	 		 Vibrator vib=(Vibrator)getSystemService(VIBRATOR_SERVICE);
 	 		 vib.vibrate(500);
 	 		 // Disarm before requesting so that repeated shakes during the request do not send

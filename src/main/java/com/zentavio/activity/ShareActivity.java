@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.statistics.event.ClickStatistics;
+import com.umeng.analytics.MobclickAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.weibo.sdk.android.a_2;
 import com.weibo.sdk.android.b_2;
@@ -22,7 +22,7 @@ import com.weibo.sdk.android.h;
 import com.weibo.sdk.android.net.e_2;
 import com.zentavio.R;
 import com.zentavio.tools.AccessTokenStore;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.DebugLog;
 
 import java.io.IOException;
 
@@ -78,11 +78,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 			}else if(msg.what==2){
 				dismissLoadingDialog();
 				if(type==0){
-					ClickStatistics.onEvent(ShareActivity.this, "1091");
+					MobclickAgent.onEvent(ShareActivity.this, "1091");
 				}else if(1==type){
-					ClickStatistics.onEvent(ShareActivity.this, "1093");
+					MobclickAgent.onEvent(ShareActivity.this, "1093");
 				}else if(2==type){
-					ClickStatistics.onEvent(ShareActivity.this, "1092");
+					MobclickAgent.onEvent(ShareActivity.this, "1092");
 				}
 				
 				new AlertDialog.Builder(ShareActivity.this).setMessage("分享成功！").setPositiveButton(R.string.OK,new DialogInterface.OnClickListener() {
@@ -220,19 +220,19 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 					share.a(shareContent, imagesUrl, "0.0", "0.0", new e_2() {
 						
 						public void onIOException(IOException arg0) {
-							LogUtil.log("Log", "新浪分享"+arg0);
+							DebugLog.log("Log", "新浪分享"+arg0);
 							handler.sendEmptyMessage(3);
 						}
 						
 						@Override
 						public void onError(h arg0) {
-							LogUtil.log("Log", "新浪分享"+arg0);
+							DebugLog.log("Log", "新浪分享"+arg0);
 							handler.sendEmptyMessage(3);
 						}
 						
 						@Override
 						public void onComplete(String arg0) {
-							LogUtil.log("Log", "新浪分享"+arg0);
+							DebugLog.log("Log", "新浪分享"+arg0);
 							handler.sendEmptyMessage(2);
 						}
 					});
@@ -242,19 +242,19 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 					share.a(shareContent, "0.0", "0.0",  new e_2() {
 						
 						public void onIOException(IOException arg0) {
-							LogUtil.log("Log", "新浪分享"+arg0);
+							DebugLog.log("Log", "新浪分享"+arg0);
 							handler.sendEmptyMessage(3);
 						}
 						
 						@Override
 						public void onError(h arg0) {
-							LogUtil.log("Log", "新浪分享"+arg0);
+							DebugLog.log("Log", "新浪分享"+arg0);
 							handler.sendEmptyMessage(3);
 						}
 						
 						@Override
 						public void onComplete(String arg0) {
-							LogUtil.log("Log", "新浪分享"+arg0);
+							DebugLog.log("Log", "新浪分享"+arg0);
 							handler.sendEmptyMessage(2);
 						}
 					});

@@ -19,7 +19,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.zentavio.R;
 import com.zentavio.bean.BaseProductBean;
 import com.zentavio.cache.ImageFactory;
-import com.zentavio.tools.LogPrinter;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.view.FocusGallery;
 
@@ -89,10 +89,10 @@ public class SlippingActivity extends ActivityGroup implements GestureDetector.O
     public boolean dispatchTouchEvent(MotionEvent ev) {  
 		// While either gallery is being touched, events skip the gesture detector so gallery drags
 		// are not read as page gestures. super always receives the event.
-		if((gallery != null && gallery.isTouch) || isGalleryTouch)
+		if((gallery != null && gallery.isTouching) || isGalleryTouch)
 		{
 			
-			LogPrinter.debugInfo("hasFocus"+recommendGallery.hasFocus()+"isFocused"+recommendGallery.isFocused());
+			DebugLog.debugInfo("hasFocus"+recommendGallery.hasFocus()+"isFocused"+recommendGallery.isFocused());
 		}else
 		{
 			mygesture.onTouchEvent(ev);   
@@ -158,7 +158,7 @@ public class SlippingActivity extends ActivityGroup implements GestureDetector.O
 	        });
 		}
 
-		LogPrinter.debugInfo("current id="+bean.id+"skill_id"+bean.activeId+",recommendGallery="+recommendGallery);
+		DebugLog.debugInfo("current id="+bean.id+"skill_id"+bean.activeId+",recommendGallery="+recommendGallery);
 		// Attaches the next listener to the child that was just started.
 		nextPro();
 		return subView;
@@ -166,7 +166,7 @@ public class SlippingActivity extends ActivityGroup implements GestureDetector.O
 	private void showLastImage()
 	{
 		index--;
-		LogPrinter.debugInfo("showLastImage", "index= "+index+"getChildCount="+rootlayout.getChildCount());
+		DebugLog.debugInfo("showLastImage", "index= "+index+"getChildCount="+rootlayout.getChildCount());
 		// Stops at the first item: index is restored to 0 and no page is built.
 		if(index < 0)
 		{
@@ -196,7 +196,7 @@ public class SlippingActivity extends ActivityGroup implements GestureDetector.O
 	private void showNextImage()
 	{
 		index++;
-		LogPrinter.debugInfo("showNextImage", "index= "+index+"getChildCount="+rootlayout.getChildCount());
+		DebugLog.debugInfo("showNextImage", "index= "+index+"getChildCount="+rootlayout.getChildCount());
 		// Stops at the last item in the same way.
 		if(index >= productList.size())
 		{
@@ -213,7 +213,7 @@ public class SlippingActivity extends ActivityGroup implements GestureDetector.O
 			}
 			rootlayout.addView(view);
 			view.startAnimation(animLeftIn);
-			LogPrinter.debugInfo("Log", "cout----" + rootlayout.getChildCount());
+			DebugLog.debugInfo("Log", "cout----" + rootlayout.getChildCount());
 			// 移除上一个视图
 			view = rootlayout.getChildAt(0);
 			if(view != null)
@@ -262,7 +262,7 @@ public class SlippingActivity extends ActivityGroup implements GestureDetector.O
         	view = rootlayout.getChildAt(1);
         }
         view.clearAnimation();
-        LogPrinter.debugInfo("index="+(index+flag));
+        DebugLog.debugInfo("index="+(index+flag));
 	}
 	@Override
 	public void onAnimationRepeat(Animation animation) {
@@ -284,7 +284,7 @@ public class SlippingActivity extends ActivityGroup implements GestureDetector.O
 	private void destroyActivity(int position)
 	{
 		String id = productList.get(position).id;
-		LogPrinter.debugInfo("destroy id="+id);
+		DebugLog.debugInfo("destroy id="+id);
         // Also removes the id from LocalActivityManager's private mActivities map through
         // reflection. Reflection failures are printed and ignored.
         mLocalActivityManager.destroyActivity(id, true);

@@ -722,7 +722,7 @@ public class AshopcarFragmentAdapter extends BaseAdapter {
 					public boolean onLongClick(View v) {
 
 						if (position.shopPostion != 3) {
-							DialogUtils.u(activity, product, fragment);
+							DialogUtils.showShopcarDeleteDialog(activity, product, fragment);
 
 						}
 						// Returning false lets the click listener still see the gesture after a

@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zentavio.R;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.BrandBean;
-import com.zentavio.tools.Utils;
+import com.zentavio.tools.ViewPathUtils;
 
 import java.util.List;
 
@@ -87,12 +87,12 @@ public class BrandGridAdapter extends BaseAdapter {
 						intent.putExtra("type", 8);
 						intent.putExtra("brand_no", list
 								.get(position).id);
-						// Utils.path is set before the analytics event, so the tracking path for
+						// ViewPathUtils.cachedViewPath is set before the analytics event, so the tracking path for
 						// this brand, such as "A_PP_" plus the brand id, is stored for later use.
 						String path = "A_PP_" + list
 								.get(position).id;
-						Utils.path = path;
-						Utils.eventAnalyzeByZentavio(path, "", "");
+						ViewPathUtils.cachedViewPath = path;
+						ViewPathUtils.saveTopicInfo(path, "", "");
 						intent.putExtra("catg_level_no_1L", 
 								list.get(position).catno);
 						context.startActivity(

@@ -33,7 +33,7 @@ import com.zentavio.bean.SecKillListBean.ItemData;
 import com.zentavio.bean.UBuyListBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.fragment.BrandSeckillFragment;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.DialogUtils;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.ReminderAlarmHelper;
@@ -69,7 +69,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
         }
 
         void bindAd(ItemData itemData) {
-            AppLogger.logLongError(itemData.ad_secKillAdImg + "______________________________________");
+            DebugLog.logLongError(itemData.ad_secKillAdImg + "______________________________________");
             // An empty URL hides the image. Otherwise VISIBLE is set again, since a recycled row
             // may have been hidden.
             if (TextUtils.isEmpty(itemData.ad_secKillAdImg)) {
@@ -165,7 +165,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
             int hotNum = itemData.hotNum;
             layoutParams = this.hotView.getLayoutParams();
             int lc = this.hotBgView.getLayoutParams().width;
-            AppLogger.logLongError(lc + "___________________wied________________" + hotNum);
+            DebugLog.logLongError(lc + "___________________wied________________" + hotNum);
             // lc comes from the layout params, not from the measured width, so hot_bg needs a
             // fixed width in its layout. The negative MATCH_PARENT or WRAP_CONTENT constants would
             // give a negative result. With lc = 200: hotNum 3 gives 60, 10 gives 190 (95%), and
@@ -373,7 +373,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
             this.nameView.setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
                 public void onClick(View view) {
-                    DialogUtils.r(BrandSeckillAdapter.this.activity, null, itemData.coupon_useScopeStatement, "知道了", new DialogInterface.OnClickListener() {
+                    DialogUtils.showAlertDialog(BrandSeckillAdapter.this.activity, null, itemData.coupon_useScopeStatement, "知道了", new DialogInterface.OnClickListener() {
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialogInterface, int i) {
                             SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
@@ -458,9 +458,9 @@ public class BrandSeckillAdapter extends BaseAdapter {
                         if (!UserEntityBean.getInstance().isValid()) {
                             BrandSeckillAdapter.this.activity.startActivity("110000", 0, new Intent());
                         } else {
-                            AppLogger.logLongError(itemData.coupon_useIntegral + "----------------------------");
+                            DebugLog.logLongError(itemData.coupon_useIntegral + "----------------------------");
                             if (itemData.coupon_useIntegral > 0) {
-                                DialogUtils.r(BrandSeckillAdapter.this.activity, null, "抢券需要消耗" + itemData.coupon_useIntegral + "积分", "取消", new DialogInterface.OnClickListener() {
+                                DialogUtils.showAlertDialog(BrandSeckillAdapter.this.activity, null, "抢券需要消耗" + itemData.coupon_useIntegral + "积分", "取消", new DialogInterface.OnClickListener() {
                                     @SensorsDataInstrumented
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
@@ -473,7 +473,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
                                     }
                                 });
                             } else {
-                                AppLogger.logLongError(itemData.coupon_useIntegral + "--------sssdf--------------------");
+                                DebugLog.logLongError(itemData.coupon_useIntegral + "--------sssdf--------------------");
                                 BrandSeckillAdapter.this.fragment.getSecExchangeCoupon(itemData.couponId);
                             }
                         }
@@ -575,7 +575,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
             this.nameView.setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
                 public void onClick(View view) {
-                    DialogUtils.r(BrandSeckillAdapter.this.activity, null, itemData.coupon_useScopeStatement, "知道了", new DialogInterface.OnClickListener() {
+                    DialogUtils.showAlertDialog(BrandSeckillAdapter.this.activity, null, itemData.coupon_useScopeStatement, "知道了", new DialogInterface.OnClickListener() {
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialogInterface, int i) {
                             SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
@@ -629,7 +629,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
                 this.alarmBean = (MyAlarmBean) BrandSeckillAdapter.this.dbManager.I(Selector.e(MyAlarmBean.class)
                         .p("secKillId", "=", itemData.secKillId)
                         .a(WhereBuilder.d("commodityCode", "=", itemData.couponId)));
-                AppLogger.logLongInfo("hhh", "findFirst--secKillId===" + itemData.secKillId + ",,,couponId===" + itemData.couponId);
+                DebugLog.logLongInfo("hhh", "findFirst--secKillId===" + itemData.secKillId + ",,,couponId===" + itemData.couponId);
             } catch (Exception e) {
             }
             if (this.alarmBean == null) {
@@ -653,7 +653,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
                         // later.
                         int requestCode = ReminderAlarmHelper.setReminder(BrandSeckillAdapter.this.activity, itemData.secKillStartTime, BrandSeckillAdapter.this.fragment.channel.channelId);
                         ViewHolderG2.this.saveAlarm(itemData.secKillId, itemData.couponId, requestCode);
-                        AppLogger.logLongInfo("hhh", "saveMyAlarm---bean.secKillId==" + itemData.secKillId + ",,,bean.couponId==" + itemData.couponId);
+                        DebugLog.logLongInfo("hhh", "saveMyAlarm---bean.secKillId==" + itemData.secKillId + ",,,bean.couponId==" + itemData.couponId);
                         ToastUtil.showToast(BrandSeckillAdapter.this.activity, "设置成功\n将在活动前3分钟发送通知到您的手机，请注意查收。", 1000);
                     } else {
                         try {
@@ -739,7 +739,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
                 this.alarmBean = (MyAlarmBean) BrandSeckillAdapter.this.dbManager.I(Selector.e(MyAlarmBean.class)
                         .p("secKillId", "=", itemData.secKillId)
                         .a(WhereBuilder.d("commodityCode", "=", itemData.commodityCode)));
-                AppLogger.logLongInfo("hhh", "secKillId===" + itemData.secKillId + ",,,commodityCode===" + itemData.commodityCode);
+                DebugLog.logLongInfo("hhh", "secKillId===" + itemData.secKillId + ",,,commodityCode===" + itemData.commodityCode);
             } catch (Exception e) {
             }
             if (this.alarmBean == null) {
@@ -761,7 +761,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
                         // row and handed to cancelReminder later.
                         int requestCode = ReminderAlarmHelper.setReminder(BrandSeckillAdapter.this.activity, itemData.secKillStartTime, BrandSeckillAdapter.this.fragment.channel.channelId);
                         ViewHolderC2.this.saveAlarm(itemData.secKillId, itemData.commodityCode, requestCode);
-                        AppLogger.logLongDebug(requestCode + "==" + itemData.secKillStartTime + "===saveMyAlarm---secKillId===" + itemData.secKillId + ",,,commodityCode===" + itemData.commodityCode);
+                        DebugLog.logLongDebug(requestCode + "==" + itemData.secKillStartTime + "===saveMyAlarm---secKillId===" + itemData.secKillId + ",,,commodityCode===" + itemData.commodityCode);
                         ToastUtil.showToast(BrandSeckillAdapter.this.activity, "设置成功\n将在活动前3分钟发送通知到您的手机，请注意查收。", 1000);
                     } else {
                         try {

@@ -75,7 +75,7 @@ import com.zentavio.tools.SessionStore;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.popupwindow.PayPoupWindow;
 
-import exception.RequestException;
+import com.lidroid.xutils.exception.HttpException;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -254,7 +254,7 @@ public class CMyOrderListAdapter extends BaseAdapter {
 				requestParams, new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(RequestException error, String msg) {
+					public void onFailure(HttpException error, String msg) {
 
 						// In this class, ErrorInfo(1) is used for transport failures and
 						// ErrorInfo(5) for exceptions raised while handling a response.
@@ -691,7 +691,7 @@ public class CMyOrderListAdapter extends BaseAdapter {
 				requestParams, new RequestCallBack<String>(){
 
 					@Override
-					public void onFailure(RequestException arg0, String arg1) {
+					public void onFailure(HttpException arg0, String arg1) {
 						ErrorInfo ei=new ErrorInfo(1);
 						activity.onDataRequestErrorForFragment(ei, tag);
 						activity.dismissLoadingDialog();
@@ -762,7 +762,7 @@ public class CMyOrderListAdapter extends BaseAdapter {
 				requestParams, new RequestCallBack<String>(){
 
 					@Override
-					public void onFailure(RequestException arg0, String arg1) {
+					public void onFailure(HttpException arg0, String arg1) {
 						ErrorInfo ei=new ErrorInfo(1);
 						activity.onDataRequestErrorForFragment(ei, tag);
 						activity.dismissLoadingDialog();
@@ -841,7 +841,7 @@ public class CMyOrderListAdapter extends BaseAdapter {
 				requestParams, new RequestCallBack<String>(){
 
 					@Override
-					public void onFailure(RequestException arg0, String arg1) {
+					public void onFailure(HttpException arg0, String arg1) {
 						ErrorInfo ei=new ErrorInfo(1);
 						activity.onDataRequestErrorForFragment(ei, tag);
 						activity.dismissLoadingDialog();

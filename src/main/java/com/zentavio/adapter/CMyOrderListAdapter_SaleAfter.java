@@ -35,7 +35,7 @@ import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.ViewPathUtils;
 
-import exception.HttpException;
+import com.lidroid.xutils.exception.HttpException;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -21,13 +21,13 @@ class CancelApplyCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public void onFailure(b0.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		// The item and list are restored, then ErrorInfo(3) is posted through the default
 		// EventBus.
 		confirmListener.clickListener.applyItem.setCancel("true");
 		confirmListener.clickListener.adapter.notifyDataSetChanged();
 		ErrorInfo mErrorInfo=new ErrorInfo(3);
-		EventBus.getDefault().k(mErrorInfo);
+		EventBus.getDefault().post(mErrorInfo);
 	}
 
 	@Override

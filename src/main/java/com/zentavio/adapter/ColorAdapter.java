@@ -21,7 +21,7 @@ import java.util.List;
 public class ColorAdapter extends BaseAdapter {
 
 	/**
-	 * temp is unused.
+	 * temp is the last position picked through setSeclection, -1 before any.
 	 */
 	private List<NameValueBean> colorList = null;
 	private BaseActivity baseActivity = null;
@@ -31,6 +31,15 @@ public class ColorAdapter extends BaseAdapter {
 		this.baseActivity = baseActivity;
 		this.colorList = colorList;
 	}
+	/** Marks the colour at position as the picked one and redraws. */
+	public void setSeclection(int position) {
+		temp = position;
+		for (int i = 0; i < colorList.size(); i++) {
+			colorList.get(i).isdefault = i == position;
+		}
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return colorList.size();

@@ -23,7 +23,7 @@ public class GalleryModuleAdapter extends BaseAdapter {
 	 * Never read in this class.
 	 */
 	@SuppressWarnings("unused")
-	private com.lidroid.xutils.a_2 bitmapUtils;
+	private com.lidroid.xutils.BitmapUtils bitmapUtils;
 
 	public GalleryModuleAdapter(Context context, List<Module_Detail> modules) {
 		super();

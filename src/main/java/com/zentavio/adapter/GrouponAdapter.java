@@ -18,7 +18,7 @@ import com.zentavio.activity.BaseActivity;
 import com.zentavio.activity.CPopProductDetailActivity;
 import com.zentavio.bean.GrouponProductBean;
 import com.zentavio.tools.AlarmReceiver;
-import com.zentavio.tools.LogPrinter;
+import com.zentavio.tools.DebugLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -197,7 +197,7 @@ public class GrouponAdapter extends BaseAdapter {
 				viewHolder.btn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						LogPrinter.debugInfo("开售提醒" + unitsBean.productid);
+						DebugLog.debugInfo("开售提醒" + unitsBean.productid);
 						// The start time is recorded before the alarm is scheduled. The following
 						// notifyDataSetChanged redraws the row so its button switches to 取消提醒.
 						editor.putString(unitsBean.productid, unitsBean.startTime);
@@ -215,7 +215,7 @@ public class GrouponAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						editor.remove(unitsBean.productid);
 						editor.commit();
-						LogPrinter.debugInfo("取消提醒" + getNotifyId(unitsBean.productid));
+						DebugLog.debugInfo("取消提醒" + getNotifyId(unitsBean.productid));
 						Intent it = getWrapIntent(unitsBean);
 						// cancel only removes an alarm whose PendingIntent has the same request
 						// code and an equal Intent (same action and target class; extras are not
@@ -273,7 +273,7 @@ public class GrouponAdapter extends BaseAdapter {
 		// class must stay the same in both places.
 		Intent intent = new Intent();
 		intent.setClass(mActivity, AlarmReceiver.class);
-		intent.setAction(AlarmReceiver.ALARM_ACTION);
+		intent.setAction(AlarmReceiver.alarmAction);
 		intent.putExtra("class", "com.zentavio.activity.CGrouponListActivity");
 		intent.putExtra("notifyId", getNotifyId(unitsBean.productid));
 		intent.putExtra("startTime", unitsBean.startTime);

@@ -88,7 +88,7 @@ public class Home_item_22Adapter extends BaseAdapter {
                 // parameters are built from it.
                 item.setType("1007");
                 item.setType_argu(item.commodityCode);
-                ViewPathUtils.PageParams pp = HomePageX.doRef(module, item, ModuleAdapter.PARAM_1, ModuleAdapter.PARAM_2,
+                ViewPathUtils.ViewPathEntry pp = HomePageX.doRef(module, item, ModuleAdapter.PARAM_1, ModuleAdapter.PARAM_2,
                         ModuleAdapter.PARAM_3);
                 ((BaseActivity) context).baseStartActivity("1007", item.commodityCode, 1, pp);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

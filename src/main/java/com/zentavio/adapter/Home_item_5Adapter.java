@@ -123,7 +123,7 @@ public class Home_item_5Adapter extends BaseAdapter {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-				ViewPathUtils.PageParams pageParams = null;
+				ViewPathUtils.ViewPathEntry pageParams = null;
 				pageParams = HomePageX.doRef(module, modules.get(position * 2), pageIndex, pageTag, refTag);
 				((BaseActivity) context).baseStartActivity(
 						modules.get(position * 2).getType(), modules
@@ -138,7 +138,7 @@ public class Home_item_5Adapter extends BaseAdapter {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-				ViewPathUtils.PageParams pageParams = null;
+				ViewPathUtils.ViewPathEntry pageParams = null;
 				pageParams = HomePageX.doRef(module, modules.get(position * 2 + 1), pageIndex, pageTag, refTag);
 				((BaseActivity) context).baseStartActivity(
 						modules.get(position * 2 + 1).getType(), modules

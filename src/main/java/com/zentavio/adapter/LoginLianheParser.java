@@ -3,8 +3,8 @@ package com.zentavio.adapter;
 import android.app.Activity;
 
 import com.zentavio.bean.LoginLianheBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,11 +12,11 @@ import org.json.JSONObject;
 /**
  * Builds a LoginLianheBean from the response JSON.
  */
-public class LoginLianheParser implements IParser{
+public class LoginLianheParser implements ResponseParser{
 
 	@Override
 	public Object parse(Activity activity, String responseText)
-			throws JSONException, ServerCustomException {
+			throws JSONException, AppException {
 		
 		JSONObject json = null;
 		

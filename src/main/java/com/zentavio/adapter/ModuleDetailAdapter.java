@@ -12,7 +12,7 @@ import com.zentavio.R;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.Module;
 import com.zentavio.bean.Module_Detail;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.ScreenUtils;
 
@@ -35,7 +35,7 @@ public class ModuleDetailAdapter extends BaseAdapter {
 		this.itemHeight = module.moduleHeight;
 		this.itemWidth = module.moduleWidth;
 		itemSpace = module.moduleSpaceLr ;
-		AppLogger.logLongErrorAlt("Home_item_3Adapter    height---" + itemHeight + ",,width---" + itemWidth);
+		DebugLog.logLongErrorAlt("Home_item_3Adapter    height---" + itemHeight + ",,width---" + itemWidth);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class ModuleDetailAdapter extends BaseAdapter {
 			Log.v("ddd", "h--->" + height + "，， w--->" + screenW);
 			// The spacing is split evenly. For example, a spacing of 10 gives 5 dp, converted to
 			// px, on the left and on the right.
-			convertView.setPadding(ScreenUtils.dipToPx(context, itemSpace / 2), 0, ScreenUtils.dipToPx(context, itemSpace / 2), 0);
+			convertView.setPadding(ScreenUtils.dip2px(context, itemSpace / 2), 0, ScreenUtils.dip2px(context, itemSpace / 2), 0);
 			convertView.setLayoutParams(lp);
 			convertView.setTag(holdler);
 		} else {

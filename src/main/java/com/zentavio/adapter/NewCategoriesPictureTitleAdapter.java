@@ -62,27 +62,27 @@ public class NewCategoriesPictureTitleAdapter extends BaseAdapter {
 		// a recycled row keeps no stale content.
 		if((position * 3 + 0)<list.size()){
 			viewHolder.IT01.show();
-			viewHolder.IT01.setContent(list.get(position * 3), activity ,type);
+			viewHolder.IT01.bind(list.get(position * 3), activity ,type, position * 3);
 		}else{
-			viewHolder.IT01.dissmiss();
+			viewHolder.IT01.hide();
 		}
 		
 		if((position * 3 + 1)<list.size()){
 			viewHolder.IT02.show();
-			viewHolder.IT02.setContent(list.get(position * 3 + 1), activity ,type);
+			viewHolder.IT02.bind(list.get(position * 3 + 1), activity ,type, position * 3 + 1);
 			// The divider shows only when the second cell has an item. Both branches set it
 			// because a recycled row may still have it visible.
 			viewHolder.viewLine.setVisibility(View.VISIBLE);
 		}else{
-			viewHolder.IT02.dissmiss();
+			viewHolder.IT02.hide();
 			viewHolder.viewLine.setVisibility(View.GONE);
 		}
 		
 		if((position * 3 + 2)<list.size()){
 			viewHolder.IT03.show();
-			viewHolder.IT03.setContent(list.get(position * 3 + 2), activity ,type);
+			viewHolder.IT03.bind(list.get(position * 3 + 2), activity ,type, position * 3 + 2);
 		}else{
-			viewHolder.IT03.dissmiss();
+			viewHolder.IT03.hide();
 		}
 		
 		return convertView;

@@ -26,7 +26,7 @@ import com.zentavio.bean.CarProductlist;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
 import com.zentavio.parse.NewShopCarJsonParser;
-import com.zentavio.tools.LogPrinter;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.view.BanInputZeroTextVeiw;
 import com.zentavio.view.ExPrductListView;
 
@@ -365,14 +365,14 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 						productRowId = shopCarGroups.get(groupPosition).getCarProductlist().get(childPosition).rowid;
 						productId = shopCarGroups.get(groupPosition).getCarProductlist().get(childPosition).id;
 						
-						LogPrinter.debugInfo("productId=="+productId+",acceptStatus=="+acceptStatus);
+						DebugLog.debugInfo("productId=="+productId+",acceptStatus=="+acceptStatus);
 						// The entry for this row is always sent with quantity 1, gift flag 0 and
 						// the new member status, e.g. rowId 345, id 18668142, checked gives
 						// "345:18668142:1:0:1".
 						String sku = productRowId + ":" + productId
 								+ ":1:0:" + acceptStatus;
 						
-						LogPrinter.debugInfo("变化的 sku="+sku+",position="+childPosition);
+						DebugLog.debugInfo("变化的 sku="+sku+",position="+childPosition);
 						String allSku = getAllProductSku();
 						String newSku = "";
 						if (allSku.contains(productId)) {
@@ -387,7 +387,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 								if (arraySku[i].contains(productId)) {
 									//比较rowId
 									String tmpId = arraySku[i].split(":")[0];
-									LogPrinter.debugInfo("tmpId=="+tmpId);
+									DebugLog.debugInfo("tmpId=="+tmpId);
 									if(productRowId.equals(tmpId)){
 										//当前是不是会员商品
 										String type = arraySku[i].split(":")[4].trim();
@@ -395,7 +395,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 										// is dropped from the rebuilt string.
 										if("99".equals(type)){
 											sb.append("");
-											LogPrinter.debugInfo("不是会员商品"+sb.toString());
+											DebugLog.debugInfo("不是会员商品"+sb.toString());
 										}else{
 											// With more than one unit, one unit is split off. For
 											// example "345:18668142:3:0:2" becomes
@@ -404,7 +404,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 											int num = Integer.parseInt(arraySku[i].split(":")[2].trim());
 											if(num > 1){
 												num--;
-												LogPrinter.debugInfo("num=="+num);
+												DebugLog.debugInfo("num=="+num);
 												sb.append("|");
 												sb.append(tmpId);
 												sb.append(separator);
@@ -416,7 +416,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 												sb.append(separator);
 												sb.append(arraySku[i].split(":")[4].toString());
 												String tempNewSku = sb.toString();
-												LogPrinter.debugInfo("会员商品"+tempNewSku);
+												DebugLog.debugInfo("会员商品"+tempNewSku);
 												sb.append("|");
 												sb.append(sku);
 											}else{
@@ -429,14 +429,14 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 								else {
 									sb.append("|");
 									sb.append(arraySku[i]);
-									LogPrinter.debugInfo("sb.toString()=="+sb.toString());
+									DebugLog.debugInfo("sb.toString()=="+sb.toString());
 								}
 								// Every part is appended with a leading "|", so the first
 								// character is stripped to give "a|b" rather than "|a|b".
 								newSku = sb.toString();
 								if(newSku.indexOf("|")==0){
 									newSku = newSku.substring(1, newSku.length());
-									LogPrinter.debugInfo("newSku=="+newSku);
+									DebugLog.debugInfo("newSku=="+newSku);
 								}
 							}
 
@@ -844,7 +844,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 
 	public void setEditState(boolean state) {
 		this.isEditState = state;
-		LogPrinter.debugInfo("NormalProductAdapter.setEditState()"
+		DebugLog.debugInfo("NormalProductAdapter.setEditState()"
 				+ isEditState);
 		notifyDataSetChanged();
 	}
@@ -876,7 +876,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 						sb.append(separator);
 						sb.append("0");
 						if("8".equals(bean.getActivityType().trim())){//会员商品  0不能使用 1选中 2未选中
-							LogPrinter.debugInfo("bean.acceptStatus=="+bean.acceptStatus);
+							DebugLog.debugInfo("bean.acceptStatus=="+bean.acceptStatus);
 							sb.append(":").append(bean.acceptStatus.trim());
 						}else{
 							sb.append(":").append("99");
@@ -891,7 +891,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 			}
 		}
 		
-		LogPrinter.debugInfo("sb.toString()="+sb.toString());
+		DebugLog.debugInfo("sb.toString()="+sb.toString());
 		return sb.toString().trim();
 }
 	

@@ -29,6 +29,15 @@ public class ProductDetailSizeAdapter extends BaseAdapter {
 		this.sizeList = sizeList;
 	}
 	
+	/** Makes the size at position the picked one (temp) and redraws. */
+	public void setSize(int position) {
+		temp = position;
+		for (int i = 0; i < sizeList.size(); i++) {
+			sizeList.get(i).isdefault = i == position;
+		}
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return sizeList.size();

@@ -334,7 +334,7 @@ public class ProductListAdapter extends BaseAdapter {
             if (addToCartMode) {
                 cartListener.addcarData(v_product);
             }else{
-                de.greenrobot.event.EventBus.g().k(v_product);
+                de.greenrobot.event.EventBus.getDefault().post(v_product);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }

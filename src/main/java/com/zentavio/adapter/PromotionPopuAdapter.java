@@ -119,7 +119,7 @@ public class PromotionPopuAdapter extends BaseAdapter {
 			holder.promotionContent.setVisibility(View.GONE);
 			long lefttime= Long.parseLong(promotion.getLefttime());
 			holder.remainTimeClock.setVisibility(View.VISIBLE);
-			holder.remainTimeClock.setRemainTime(lefttime);
+			holder.remainTimeClock.setRemainingTime(lefttime);
 		}else if("21".equals(promotion.getType())&&"0".equals(promotion.getSecKillType())){
 			holder.remainTimeClock.setVisibility(View.GONE);
 			holder.promotionContent.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zentavio.R;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.QuickGrouponBean;
-import com.zentavio.tools.LogPrinter;
+import com.zentavio.tools.DebugLog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -151,7 +151,7 @@ public class QuickGrouponAdapter extends BaseAdapter{
 		}
 		String startTimeFormat=simpledataTwo.format(date);
 		String endTimeFormat=simpledataTwo.format(datetwo);
-		LogPrinter.debugInfo("QuickGrouponAdapter", "startTimeFormat=="+startTimeFormat);
+		DebugLog.debugInfo("QuickGrouponAdapter", "startTimeFormat=="+startTimeFormat);
 		quickData.setText(startTimeFormat+"-"+endTimeFormat);
    		return convertView;
 	}

@@ -79,7 +79,7 @@ public class SalesListViewAdapter extends BaseAdapter {
 			// Lefttime must be a numeric string. Null or non-numeric text throws
 			// NumberFormatException while the row is bound.
 			long s1 = Long.parseLong(list.get(position).getLefttime());
-			holderView.remainTime.setEndTime(s1);
+			holderView.remainTime.setRemainingTime(s1);
 			// Each bind replaces the listener left by a recycled row. Both callbacks do nothing.
 			holderView.remainTime.setClockListener(new CustomDigitalClock.ClockListener() {
 				

@@ -18,7 +18,7 @@ import com.zentavio.activity.BaseActivity;
 import com.zentavio.activity.CPopProductDetailActivity;
 import com.zentavio.bean.SeckillProductBean;
 import com.zentavio.tools.AlarmReceiver;
-import com.zentavio.tools.LogPrinter;
+import com.zentavio.tools.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -213,7 +213,7 @@ public class SeckillAdapter extends BaseAdapter{
 				((TextView)v).setText("开售提醒");
 				editor.remove(spb.productid);
 				editor.commit();
-				LogPrinter.debugInfo("取消提醒"+getNotifyId(spb.productid));
+				DebugLog.debugInfo("取消提醒"+getNotifyId(spb.productid));
 				Intent it = getWrapIntent(spb);
 				// AlarmManager.cancel only matches a PendingIntent with the same request code and
 				// an equal intent (action, component, data; extras ignored). Both come from
@@ -234,7 +234,7 @@ public class SeckillAdapter extends BaseAdapter{
 	private Intent getWrapIntent(SeckillProductBean unitsBean){
 		Intent intent=new Intent();   
 		intent.setClass(mActivity, AlarmReceiver.class);
-		intent.setAction(AlarmReceiver.ALARM_ACTION);
+		intent.setAction(AlarmReceiver.alarmAction);
 		intent.putExtra("class", "com.zentavio.activity.CSeckillActivity");
 		intent.putExtra("notifyId", getNotifyId(unitsBean.productid));
 		intent.putExtra("startTime", unitsBean.startTime);

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import network.RequestException;
+import com.lidroid.xutils.exception.HttpException;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -230,7 +230,7 @@ public class ShoeHousekeeperAdapter extends BaseAdapter {
 		client.x(HttpRequest.HttpMethod.GET, ApiClient.plusToPayUrl, params, new RequestCallBack<String>() {
 			// A failed request reports error code 1 to the activity and closes the loading dialog.
 			@Override
-			public void onFailure(RequestException arg0, String arg1) {
+			public void onFailure(HttpException arg0, String arg1) {
 				ErrorInfo info = new ErrorInfo(1);
 				activity.onDataRequestErrorForFragment(info, tag);
 				activity.dismissLoadingDialog();

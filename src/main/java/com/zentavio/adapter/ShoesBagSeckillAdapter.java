@@ -32,7 +32,7 @@ import com.zentavio.bean.SecKillListBean;
 import com.zentavio.bean.UBuyListBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.fragment.ShoesBagSeckillFragment;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.DialogUtils;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.ReminderAlarmHelper;
@@ -435,7 +435,7 @@ public class ShoesBagSeckillAdapter extends BaseAdapter {
 			// Relies on hot_bg having an explicit pixel width in its layout params. MATCH_PARENT
 			// or WRAP_CONTENT are negative constants and would make the widths below negative.
 			int totalWid = hotBgView.getLayoutParams().width;
-			AppLogger.logLongError(totalWid+"___________________wied________________" + hotNum);
+			DebugLog.logLongError(totalWid+"___________________wied________________" + hotNum);
 			// hotNum 0 to 9 gives tenths of the track, 10 gives 95% and anything above 10 fills
 			// it. With a 200px track, 7 gives 140px and 10 gives 190px.
 			if (hotNum < 10) {
@@ -494,7 +494,7 @@ public class ShoesBagSeckillAdapter extends BaseAdapter {
 			alarmBean = null;
 			try {
 				alarmBean = (MyAlarmBean) dbHelper.I(Selector.from(MyAlarmBean.class).p("secKillId", "=", item.secKillId).a(WhereBuilder.b("commodityCode", "=", item.commodityCode)));
-				AppLogger.logInfo("hhh", "secKillId===" + item.secKillId + ",,,commodityCode===" + item.commodityCode);
+				DebugLog.logInfo("hhh", "secKillId===" + item.secKillId + ",,,commodityCode===" + item.commodityCode);
 			} catch (Exception e) {
 			}
 			if (alarmBean == null) {
@@ -516,7 +516,7 @@ public class ShoesBagSeckillAdapter extends BaseAdapter {
 						int requestCode = ReminderAlarmHelper.setReminder(getOuter().activity, item.secKillStartTime, fragment.id);
 
 						saveAlarm(item.secKillId, item.commodityCode, requestCode);
-						AppLogger.logDebug(requestCode + "--" + item.secKillStartTime + "-----saveMyAlarm---secKillId===" + item.secKillId + ",,,commodityCode===" + item.commodityCode);
+						DebugLog.logDebug(requestCode + "--" + item.secKillStartTime + "-----saveMyAlarm---secKillId===" + item.secKillId + ",,,commodityCode===" + item.commodityCode);
 						ToastUtil.showToast(activity, "设置成功\n将在活动前3分钟发送通知到您的手机，请注意查收。", 1000);
 					} else {
 						try {
@@ -581,7 +581,7 @@ public class ShoesBagSeckillAdapter extends BaseAdapter {
 		TextView platTypeView;
 
 		void bind(SecKillListBean.ItemData item) {
-			AppLogger.logLongError("====" + item.toString());
+			DebugLog.logLongError("====" + item.toString());
 			// coupon_type 1 uses coupon styling. Every other value is styled as a gift card.
 			if (item.coupon_type == 1) {
 				platTypeView.setText("优惠券");
@@ -693,7 +693,7 @@ public class ShoesBagSeckillAdapter extends BaseAdapter {
 
 						@Override
 						public void onClick(View v) {
-							AppLogger.logLongError("==ss==" + item.toString());
+							DebugLog.logLongError("==ss==" + item.toString());
 							// A user who fails isValid() is sent to the "110000" activity and no
 							// exchange happens.
 							if (!UserEntityBean.getInstance().isValid()) {
@@ -866,7 +866,7 @@ public class ShoesBagSeckillAdapter extends BaseAdapter {
 				// Both this lookup and saveAlarm put couponId in the commodityCode column, so they
 				// stay consistent for coupon rows.
 				alarmBean = (MyAlarmBean) dbHelper.I(Selector.from(MyAlarmBean.class).p("secKillId", "=", item.secKillId).a(WhereBuilder.b("commodityCode", "=", item.couponId)));
-				AppLogger.logInfo("hhh", "findFirst--secKillId===" + item.secKillId + ",,,couponId===" + item.couponId);
+				DebugLog.logInfo("hhh", "findFirst--secKillId===" + item.secKillId + ",,,couponId===" + item.couponId);
 			} catch (Exception e) {
 			}
 			if (alarmBean == null) {
@@ -885,7 +885,7 @@ public class ShoesBagSeckillAdapter extends BaseAdapter {
 						int requestCode = ReminderAlarmHelper.setReminder(getOuter().activity, item.secKillStartTime, fragment.id);
 
 						saveAlarm(item.secKillId, item.couponId, requestCode);
-						AppLogger.logInfo("hhh", "saveMyAlarm---bean.secKillId==" + item.secKillId + ",,,bean.couponId==" + item.couponId);
+						DebugLog.logInfo("hhh", "saveMyAlarm---bean.secKillId==" + item.secKillId + ",,,bean.couponId==" + item.couponId);
 						ToastUtil.showToast(activity, "设置成功\n将在活动前3分钟发送通知到您的手机，请注意查收。", 1000);
 					} else {
 						try {
@@ -968,7 +968,7 @@ public class ShoesBagSeckillAdapter extends BaseAdapter {
 		ImageView adImage = null;
 
 		void bind(SecKillListBean.ItemData item) {
-			AppLogger.logLongError(item.ad_secKillAdImg + "______________________________________");
+			DebugLog.logLongError(item.ad_secKillAdImg + "______________________________________");
 			// An empty URL leaves the image's visibility unchanged. Nothing here hides it.
 			if (!TextUtils.isEmpty(item.ad_secKillAdImg)) {
 				adImage.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import com.zentavio.R;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.CarProductlist;
 import com.zentavio.net.DataRequestTask;
-import com.zentavio.tools.LogPrinter;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.view.BanInputZeroTextVeiw;
 
 import java.util.List;
@@ -107,7 +107,7 @@ public class ShopCarAdapter extends ArrayAdapter<CarProductlist> implements
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			LogPrinter.debugInfo("shopcar>>" + "position" + position + " s="
+			DebugLog.debugInfo("shopcar>>" + "position" + position + " s="
 					+ s);
 			String str = s.toString().trim();
 			// 防止数组越界
@@ -369,7 +369,7 @@ public class ShopCarAdapter extends ArrayAdapter<CarProductlist> implements
 		// notifyDataSetChanged rebuilds the visible rows so they switch between the count text and
 		// the editable field.
 		this.isEditState = isEdit;
-		LogPrinter.debugInfo("NormalProductAdapter.setEditState()"
+		DebugLog.debugInfo("NormalProductAdapter.setEditState()"
 				+ this.isEditState);
 		/** 告诉数据更新 */
 		notifyDataSetChanged();

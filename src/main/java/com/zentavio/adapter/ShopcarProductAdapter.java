@@ -18,7 +18,7 @@ import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.ShopCarProductBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
-import com.zentavio.tools.LogPrinter;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.view.BanInputZeroTextVeiw;
 import com.zentavio.view.ProductListView;
 
@@ -424,7 +424,7 @@ public class ShopcarProductAdapter extends ArrayAdapter<ShopCarProductBean>
 
 	public void setEditState(boolean b) {
 		isEditState = b;
-		LogPrinter.debugInfo("NormalProductAdapter.setEditState()"
+		DebugLog.debugInfo("NormalProductAdapter.setEditState()"
 				+ isEditState);
 		notifyDataSetChanged();
 	}
@@ -445,7 +445,7 @@ public class ShopcarProductAdapter extends ArrayAdapter<ShopCarProductBean>
 		((AShopCarActivity) context).reSetLayoutParams(objects.size(),
 				(ProductListView) parent);
 
-		LogPrinter.debugInfo("shopcar>>position" + position + ",size="
+		DebugLog.debugInfo("shopcar>>position" + position + ",size="
 				+ objects.size());
 		ShopCarProductBean pruducd = objects.get(position);
 		String value = "1021" + "|" + pruducd.number + "|" + pruducd.name + "|"
@@ -471,7 +471,7 @@ public class ShopcarProductAdapter extends ArrayAdapter<ShopCarProductBean>
 		}
 
 		public void afterTextChanged(Editable s) {
-			LogPrinter.debugInfo("shopcar>>position" + position + " s=" + s);
+			DebugLog.debugInfo("shopcar>>position" + position + " s=" + s);
 
 			String str = s.toString().trim();
 			// Steps back one place if the list shrank below this row's position. This covers a
@@ -515,7 +515,7 @@ public class ShopcarProductAdapter extends ArrayAdapter<ShopCarProductBean>
 		switch (v.getId()) {
 		// 收藏 / 取消收藏
 		case R.id.put_shop:
-			LogPrinter.debugInfo("ShopcarProductAdapter", "加入购物车");
+			DebugLog.debugInfo("ShopcarProductAdapter", "加入购物车");
 			// Users who are not logged in are sent to the "110000" screen with tag "1", and no
 			// request is made.
 			if (!UserEntityBean.getInstance().isValid()) {

@@ -32,7 +32,7 @@ import com.zentavio.bean.SecKillListBean;
 import com.zentavio.bean.UBuyListBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.fragment.SportsSeckillFragment;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.DialogUtils;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.ReminderAlarmHelper;
@@ -497,7 +497,7 @@ public class SportsSeckillAdapter extends BaseAdapter {
 			// hot_bg must have a fixed width in its layout, because the width is read from its
 			// LayoutParams rather than from measurement.
 			int widthMax = hotBackground.getLayoutParams().width;
-			AppLogger.logLongError(widthMax + "___________________wied________________" + hotNum);
+			DebugLog.logLongError(widthMax + "___________________wied________________" + hotNum);
 			// For example, with widthMax 200: hotNum 4 gives 80, hotNum 10 gives 190, and anything
 			// above 10 gives the full 200.
 			if (hotNum < 10) {
@@ -562,7 +562,7 @@ public class SportsSeckillAdapter extends BaseAdapter {
 			try {
 				savedAlarm = (MyAlarmBean) dbManager.I(Selector.e(MyAlarmBean.class).p("secKillId", "=", item.secKillId)
 						.a(WhereBuilder.d("commodityCode", "=", item.commodityCode)));
-				AppLogger.logLongInfo("hhh", "secKillId===" + item.secKillId + ",,,commodityCode===" + item.commodityCode);
+				DebugLog.logLongInfo("hhh", "secKillId===" + item.secKillId + ",,,commodityCode===" + item.commodityCode);
 			} catch (Exception exx) {
 			}
 			if (savedAlarm == null) {
@@ -582,7 +582,7 @@ public class SportsSeckillAdapter extends BaseAdapter {
 						// reminder can be cancelled later through savedAlarm.requestCode.
 						int requestCode = ReminderAlarmHelper.setReminder(getAdapter().activity, item.secKillStartTime, fragment.id);
 						saveAlarm(item.secKillId, item.commodityCode, requestCode);
-						AppLogger.logLongInfo("hhh",
+						DebugLog.logLongInfo("hhh",
 								"saveMyAlarm---secKillId===" + item.secKillId + ",,,commodityCode===" + item.commodityCode);
 
 						ToastUtil.showToast(activity, "设置成功\n将在活动前3分钟发送通知到您的手机，请注意查收。", 1000);
@@ -779,7 +779,7 @@ public class SportsSeckillAdapter extends BaseAdapter {
 								Intent intent = new Intent();
 								activity.startActivity("110000", 0, intent);
 							} else {
-								AppLogger.logLongError(item.coupon_useIntegral + "----------------------------");
+								DebugLog.logLongError(item.coupon_useIntegral + "----------------------------");
 								// A positive points cost asks for confirmation first. A cost of 0
 								// or less exchanges at once.
 								if (item.coupon_useIntegral > 0) {
@@ -959,7 +959,7 @@ public class SportsSeckillAdapter extends BaseAdapter {
 			try {
 				savedAlarm = (MyAlarmBean) dbManager.I(Selector.e(MyAlarmBean.class).p("secKillId", "=", item.secKillId)
 						.a(WhereBuilder.d("commodityCode", "=", item.couponId)));
-				AppLogger.logLongInfo("hhh", "findFirst--secKillId===" + item.secKillId + ",,,couponId===" + item.couponId);
+				DebugLog.logLongInfo("hhh", "findFirst--secKillId===" + item.secKillId + ",,,couponId===" + item.couponId);
 			} catch (Exception exx) {
 			}
 			if (savedAlarm == null) {
@@ -977,7 +977,7 @@ public class SportsSeckillAdapter extends BaseAdapter {
 					if (savedAlarm == null) {
 						int requestCode = ReminderAlarmHelper.setReminder(getAdapter().activity, item.secKillStartTime, fragment.id);
 						saveAlarm(item.secKillId, item.couponId, requestCode);
-						AppLogger.logLongInfo("hhh",
+						DebugLog.logLongInfo("hhh",
 								"saveMyAlarm---bean.secKillId==" + item.secKillId + ",,,bean.couponId==" + item.couponId);
 						ToastUtil.showToast(activity, "设置成功\n将在活动前3分钟发送通知到您的手机，请注意查收。", 1000);
 					} else {

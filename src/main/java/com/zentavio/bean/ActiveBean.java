@@ -3,7 +3,7 @@ package com.zentavio.bean;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.MyApplication;
 
 public class ActiveBean {
@@ -31,7 +31,7 @@ public class ActiveBean {
             // instance is not yet available.
             if (!uniqueValue.equals("")) {
                 unique = uniqueValue;
-                AppLogger.logLongErrorAlt("from file unique = " + unique);
+                DebugLog.logLongErrorAlt("from file unique = " + unique);
             }
 
         }

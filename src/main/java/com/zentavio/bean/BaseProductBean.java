@@ -139,6 +139,10 @@ public class BaseProductBean implements Serializable
 	/**
 	 * 解析商品基础字段
 	 */
+	public void setNumber(String number) {
+		this.number = number;
+	}
+
 	public BaseProductBean parserBaseBean(JSONObject pro) throws JSONException {
 		// A null object is logged and gives null. Otherwise this is filled and returned. Absent
 		// string keys become empty text and absent boolean keys become false.

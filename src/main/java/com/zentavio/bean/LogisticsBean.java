@@ -17,6 +17,7 @@ public class LogisticsBean implements Serializable {
     public String productNum;//3,物流中共包含的商品数量
     public ArrayList<TimeInfo> followList;//物流动态列表
     public String inde;
+    public String name;
 
 
     /**

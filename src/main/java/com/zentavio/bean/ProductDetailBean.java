@@ -44,6 +44,7 @@ public class ProductDetailBean implements Serializable {
     /** 商品条形码 */
     public String number;
     public String sizeShowUrl;
+    public String weiXinUrl;
 
     public Appointment appointment;
     // 尺码列表

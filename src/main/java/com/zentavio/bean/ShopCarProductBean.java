@@ -1,6 +1,6 @@
 package com.zentavio.bean;
 
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class ShopCarProductBean extends BaseProductBean {
     @Override
     public void setNumber(String number) {
         // Every call writes a log line before the value is stored, including null values.
-        AppLogger.logLongErrorAlt("ShopCarBaseProductBeanNew.setNumber()" + number);
+        DebugLog.logLongErrorAlt("ShopCarBaseProductBeanNew.setNumber()" + number);
         this.number = number;
     }
 

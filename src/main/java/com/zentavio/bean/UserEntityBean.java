@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ActivityStack2;
 import com.zentavio.tools.ActivityStack3;
 import com.zentavio.tools.MyApplication;
@@ -127,7 +127,7 @@ public class UserEntityBean {
 			SharedPreferences sp = instance.getSharedPreferences(
 					"user", Activity.MODE_PRIVATE);
 			isSave = sp.getBoolean("issave", false);// 读取保存状态
-			AppLogger.logLongErrorAlt("userinfo isSave=" + isSave);
+			DebugLog.logLongErrorAlt("userinfo isSave=" + isSave);
 			if (isSave) {
 				username = sp.getString("username", "");
 				password = sp.getString("password", "");

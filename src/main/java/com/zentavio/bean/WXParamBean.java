@@ -1,6 +1,6 @@
 package com.zentavio.bean;
 
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class WXParamBean {
 			appKey = param.optString("appkey");
 			appId = param.optString("appid");
 		} catch (JSONException e) {
-			AppLogger.logLongError("json error"+ e.getMessage());
+			DebugLog.logLongError("json error"+ e.getMessage());
 		}
 	}
 

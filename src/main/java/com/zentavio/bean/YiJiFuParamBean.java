@@ -1,6 +1,6 @@
 package com.zentavio.bean;
 
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class YiJiFuParamBean {
 			signKey = param.optString("signKey");
 			memberId = param.optString("memberId");
 		} catch (JSONException e) {
-			AppLogger.logLongError("json error" + e.getMessage());
+			DebugLog.logLongError("json error" + e.getMessage());
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.zentavio.cache;
 
+import image.loader.ImageRequest;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -8,7 +10,7 @@ import android.os.StatFs;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zentavio.activity.BaseActivity;
-import com.zentavio.tools.LogPrinter;
+import com.zentavio.tools.DebugLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,13 +62,13 @@ public class CacheManager
 	/**
 	 * 加载本地sdcard的图片
 	 */
-	public Bitmap loadLocalImage(ImageInfo imageInfo)
+	public Bitmap loadLocalImage(ImageRequest imageInfo)
 	{
 		// Skips disk I/O once the activity is finishing; null means a miss, so the caller falls
 		// back to the network.
 		if (activity.isFinishing())
 		{
-			LogPrinter
+			DebugLog
 					.debugInfo("loadLocalImage--" + activity.isFinishing());
 			return null;
 		} else
@@ -76,7 +78,7 @@ public class CacheManager
 			try
 			{
 
-				String url = imageInfo.getImageUrl();
+				String url = imageInfo.getUrl();
 				if (sdCardMounted())
 				{
 					File file = new File(mCachePath + getCacheKey(url));
@@ -90,7 +92,7 @@ public class CacheManager
 						{
 							// A successful disk read also refills the memory cache, so the next
 							// lookup avoids the file.
-							mImgCache.put(getCacheKey(imageInfo.getImageUrl()),
+							mImgCache.put(getCacheKey(imageInfo.getUrl()),
 									new SoftReference<Bitmap>(bitmap));
 						}
 					} else
@@ -107,7 +109,7 @@ public class CacheManager
 			} catch (OutOfMemoryError e)
 			{
 				e.printStackTrace();
-				LogPrinter.debugInfo(e.getMessage() + "");
+				DebugLog.debugInfo(e.getMessage() + "");
 			} catch (FileNotFoundException e)
 			{
 				e.printStackTrace();
@@ -135,23 +137,23 @@ public class CacheManager
 		}
 	}
 
-	public void loadImageWithUrl(ImageInfo imageInfo,
+	public void loadImageWithUrl(ImageRequest imageInfo,
 			AsyncHttpResponseHandler responseHandler)
 	{
 		if (activity.isFinished())
 		{
-			LogPrinter.debugError("loadUrlImage--" + activity.isFinished());
+			DebugLog.debugError("loadUrlImage--" + activity.isFinished());
 			return;
 		}
-		mClient.get(imageInfo.getImageUrl(), responseHandler);
+		mClient.get(imageInfo.getUrl(), responseHandler);
 
 	}
 
-	public Bitmap loadImageWithUrl(ImageInfo imageInfo)
+	public Bitmap loadImageWithUrl(ImageRequest imageInfo)
 	{
 		if (activity.isFinished())
 		{
-			LogPrinter.debugInfo("loadUrlImage--" + activity.isFinished());
+			DebugLog.debugInfo("loadUrlImage--" + activity.isFinished());
 			return null;
 		} else
 		{
@@ -160,7 +162,7 @@ public class CacheManager
 			// 网络加载
 			try
 			{
-				URL uri = new URL(imageInfo.getImageUrl());
+				URL uri = new URL(imageInfo.getUrl());
 				if (uri != null && uri.getContent() != null)
 				{
 					URLConnection conn = uri.openConnection();
@@ -184,7 +186,7 @@ public class CacheManager
 							// 将图片放入ConcurrentHashMap中
 							if (mImgCache != null)
 							{
-								mImgCache.put(getCacheKey(imageInfo.getImageUrl()),
+								mImgCache.put(getCacheKey(imageInfo.getUrl()),
 										new SoftReference<Bitmap>(bitmap));
 							} else
 							{
@@ -196,7 +198,7 @@ public class CacheManager
 							}
 						} else
 						{
-							LogPrinter.debugInfo("bitmap=" + bitmap
+							DebugLog.debugInfo("bitmap=" + bitmap
 									+ "activity.isActive()="
 									+ activity.isActive());
 						}
@@ -208,7 +210,7 @@ public class CacheManager
 			} catch (OutOfMemoryError e)
 			{
 				e.printStackTrace();
-				LogPrinter.debugInfo("" + e.getMessage());
+				DebugLog.debugInfo("" + e.getMessage());
 			} catch (MalformedURLException e)
 			{
 				e.printStackTrace();
@@ -238,7 +240,7 @@ public class CacheManager
 	// 从软引用缓存中获取图片
 	// 为了避免这些没有危害的对象消耗掉所有的内存，可以使用SoftReference / WeakReference 来解决，
 	// 通过这些类创建的引用在运行时会被自动回收，因此可以避免泄漏
-	public Bitmap getSoftReferenceImage(ImageInfo imageInfo)
+	public Bitmap getSoftReferenceImage(ImageRequest imageInfo)
 	{
 		if (activity.isFinished())
 		{
@@ -253,7 +255,7 @@ public class CacheManager
 			try
 			{
 				SoftReference<Bitmap> reference = mImgCache
-						.get(getCacheKey(imageInfo.getImageUrl()));
+						.get(getCacheKey(imageInfo.getUrl()));
 				if (reference != null)
 				{
 					bitmap = reference.get();
@@ -266,7 +268,7 @@ public class CacheManager
 						// turns later lookups into plain misses.
 						if (mImgCache != null)
 						{
-							mImgCache.remove(getCacheKey(imageInfo.getImageUrl()));
+							mImgCache.remove(getCacheKey(imageInfo.getUrl()));
 						}
 					}
 				}
@@ -317,7 +319,7 @@ public class CacheManager
 	 * @param imageInfo
 	 * @param imageData
 	 */
-	public String storeImageToSdCard(ImageInfo imageInfo, byte[] imageData)
+	public String storeImageToSdCard(ImageRequest imageInfo, byte[] imageData)
 	{
 
 		// Returns a status text: empty for null data, otherwise a save or failure message; callers
@@ -342,13 +344,13 @@ public class CacheManager
 					if (!sdDir.exists())
 					{
 						// 创建子目录下的文件 并且放入到指定的位置
-						LogPrinter.debugInfo(mCachePath);
+						DebugLog.debugInfo(mCachePath);
 						if (!sdDir.mkdirs())
 						{
-							LogPrinter.debugInfo("Failed to create dir ! ");
+							DebugLog.debugInfo("Failed to create dir ! ");
 						}
 					}
-					String url = imageInfo.getImageUrl();
+					String url = imageInfo.getUrl();
 					File file = new File(sdDir, getCacheKey(url));
 					// Deleting first lets createNewFile succeed, so a new download replaces the
 					// old file.
@@ -414,11 +416,11 @@ public class CacheManager
 	 * @param imageInfo
 	 * @param bitmap
 	 */
-	public void storeImageToMemory(ImageInfo imageInfo, Bitmap bitmap)
+	public void storeImageToMemory(ImageRequest imageInfo, Bitmap bitmap)
 	{
 		if (mImgCache != null)
 		{
-			mImgCache.put(getCacheKey(imageInfo.getImageUrl()),
+			mImgCache.put(getCacheKey(imageInfo.getUrl()),
 					new SoftReference<Bitmap>(bitmap));
 		}
 	}

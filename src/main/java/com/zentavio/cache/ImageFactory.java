@@ -1,5 +1,7 @@
 package com.zentavio.cache;
 
+import image.loader.ImageRequest;
+
 import android.graphics.Bitmap;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -19,7 +21,7 @@ public class ImageFactory
 	 * @param imageInfo
 	 * @return
 	 */
-	public Bitmap getCachedImage(BaseActivity activity,ImageInfo imageInfo)
+	public Bitmap getCachedImage(BaseActivity activity,ImageRequest imageInfo)
 	{
 		if (mCacheManager == null) {
 	          //当mCacheManager为空时，才创建缓存池
@@ -38,7 +40,7 @@ public class ImageFactory
 	 * @param imageInfo
 	 * @return
 	 */
-	public Bitmap getLoadLocalImage(ImageInfo imageInfo)
+	public Bitmap getLoadLocalImage(ImageRequest imageInfo)
 	{
 		// Like the other load and store methods, this requires getCachedImage to have run since
 		// the last recycleBitmaps, or mCacheManager is null.
@@ -51,7 +53,7 @@ public class ImageFactory
 	 * @param imageInfo
 	 * @param imageData
 	 */
-	public void storeImageToSdcard(ImageInfo imageInfo, byte[] imageData)
+	public void storeImageToSdcard(ImageRequest imageInfo, byte[] imageData)
 	{
 		mCacheManager.storeImageToSdCard(imageInfo, imageData);
 	}
@@ -60,7 +62,7 @@ public class ImageFactory
 	 * @param imageInfo
 	 * @param bitmap
 	 */
-	public void storeImageToMemory(ImageInfo imageInfo, Bitmap bitmap)
+	public void storeImageToMemory(ImageRequest imageInfo, Bitmap bitmap)
 	{
 
 		mCacheManager.storeImageToMemory(imageInfo, bitmap);
@@ -70,7 +72,7 @@ public class ImageFactory
 	 * @param imageInfo
 	 * @param responseHandler
 	 */
-	public void getAsynchronousImage(ImageInfo imageInfo,AsyncHttpResponseHandler responseHandler)
+	public void getAsynchronousImage(ImageRequest imageInfo,AsyncHttpResponseHandler responseHandler)
 	{
 		 mCacheManager.loadImageWithUrl(imageInfo, responseHandler);
 	}

@@ -1,5 +1,7 @@
 package com.zentavio.cache;
 
+import image.loader.ImageTask;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 

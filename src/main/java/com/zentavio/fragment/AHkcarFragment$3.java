@@ -2,17 +2,17 @@ package com.zentavio.fragment;
 
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.a.a.c.b_2;
-import com.a.a.d.a.d_2;
-import com.a.a.d.e_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.ShopCarNumEntity;
-import com.zentavio.parser.ShopCarParser;
-import com.zentavio.tools.ActivityUtils;
+import com.zentavio.parse.ShopCarParser;
+import com.zentavio.tools.EvnoliaEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Callback for the cart fetch: shows a loading dialog, then refreshes the totals and list for the
  * cart named by nowAllselectCar.
  */
-class AHkcarFragment$3 extends d_2<String>
+class AHkcarFragment$3 extends RequestCallBack<String>
 {                                                                      
   final AHkcarFragment this$0;
 
@@ -31,13 +31,13 @@ class AHkcarFragment$3 extends d_2<String>
   }                                                                     
                                                                         
   /**
-   * Network failure: closes the loading dialog and passes ErrorInfo(3) to c_2.a().c.
+   * Network failure: closes the loading dialog and passes ErrorInfo(3) to EventBus post.
    */
-  public void onFailure(b_2 paramException, String paramString)
+  public void onFailure(HttpException paramException, String paramString)
   {                                                                     
 	((BaseActivity)this.this$0.mContext).dismissLoadingDialog();          
     ErrorInfo localErrorInfo = new ErrorInfo(3);                        
-    c_2.a().c(localErrorInfo);                        
+    EventBus.getDefault().post(localErrorInfo);                        
   }                                                                     
                                                                         
   public void onLoading(long paramLong1, long paramLong2, boolean paramBoolean)
@@ -49,7 +49,7 @@ class AHkcarFragment$3 extends d_2<String>
 	((BaseActivity)this.this$0.mContext).showLoadingDialog("请稍后...");
   }
 
-  public void onSuccess(e_2<String> paramResponseInfo)
+  public void onSuccess(ResponseInfo<String> paramResponseInfo)
   {
 	  try {
 		  this.this$0.newShopCar = new ShopCarParser().parse(this.this$0.getActivity(), paramResponseInfo.a);
@@ -77,15 +77,15 @@ class AHkcarFragment$3 extends d_2<String>
 				}else{
 					errorInfo=null;
 				}
-				c_2.a().c(errorInfo);
+				EventBus.getDefault().post(errorInfo);
 			} catch (JSONException e1) {
 				ErrorInfo errorInfo = new ErrorInfo(2);
-				c_2.a().c(errorInfo);
+				EventBus.getDefault().post(errorInfo);
 			}
 }
 	  // Saves the cart and updates the shared item count before the per-currency fields are
 	  // chosen.
-	  ActivityUtils.saveShopCar(this.this$0.mContext, this.this$0.newShopCar);
+	  EvnoliaEvent.shoppingCartEvent(this.this$0.mContext, this.this$0.newShopCar);
 	  this.this$0.shopCarGroups = this.this$0.newShopCar.shopProductList;
 	  ShopCarNumEntity.getInstance().setNum(this.this$0.newShopCar.car_total_size);
 	  this.this$0.changeCarNum();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.activity.GetGiftActivity;
-import com.zentavio.parser.ShopCarParser;
+import com.zentavio.parse.ShopCarParser;
 
 /**
  * Opens the gift picker with ischange "false"; request code 250 brings the result back to this

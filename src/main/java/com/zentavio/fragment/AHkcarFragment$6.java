@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.activity.GetGiftActivity;
-import com.zentavio.parser.ShopCarParser;
+import com.zentavio.parse.ShopCarParser;
 
 import java.io.Serializable;
 import java.util.ArrayList;

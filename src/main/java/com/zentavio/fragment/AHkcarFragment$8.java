@@ -2,23 +2,23 @@ package com.zentavio.fragment;
 
 import android.app.Activity;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.a.a.c.b_2;
-import com.a.a.d.a.d_2;
-import com.a.a.d.e_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.UpdateShopCarBean;
-import com.zentavio.parser.UpdateShopCarParser;
+import com.zentavio.parse.UpdateShopCarParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 //更新购物车商品数量
 
-class AHkcarFragment$8 extends d_2<String>
+class AHkcarFragment$8 extends RequestCallBack<String>
 {
   final AHkcarFragment this$0;
 
@@ -28,13 +28,13 @@ class AHkcarFragment$8 extends d_2<String>
   }
 
   /**
-   * Network failure: closes the loading dialog and passes ErrorInfo(3) to c_2.a().c.
+   * Network failure: closes the loading dialog and passes ErrorInfo(3) to EventBus post.
    */
-  public void onFailure(b_2 paramException, String paramString)
+  public void onFailure(HttpException paramException, String paramString)
   {
 	((BaseActivity)this.this$0.mContext).dismissLoadingDialog();
     ErrorInfo localErrorInfo = new ErrorInfo(3);
-    c_2.a().c(localErrorInfo);
+    EventBus.getDefault().post(localErrorInfo);
   }
 
   public void onLoading(long paramLong1, long paramLong2, boolean paramBoolean)
@@ -46,7 +46,7 @@ class AHkcarFragment$8 extends d_2<String>
     ((BaseActivity)this.this$0.mContext).showLoadingDialog("请稍后...");
   }
 
-  public void onSuccess(e_2<String> paramResponseInfo)
+  public void onSuccess(ResponseInfo<String> paramResponseInfo)
   {
     ((BaseActivity)this.this$0.mContext).dismissLoadingDialog();
 	UpdateShopCarBean bean = null;
@@ -71,10 +71,10 @@ class AHkcarFragment$8 extends d_2<String>
 				errorInfo = new ErrorInfo(7, text,back,type);
 			 }
 		 }
-			c_2.a().c(errorInfo);
+			EventBus.getDefault().post(errorInfo);
 		} catch (JSONException e1) {
 			ErrorInfo errorInfo = new ErrorInfo(2);
-			c_2.a().c(errorInfo);
+			EventBus.getDefault().post(errorInfo);
 		}
 	}
     // State "success" refetches the cart; otherwise isDel picks the delete or update failure

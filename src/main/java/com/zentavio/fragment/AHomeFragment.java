@@ -693,7 +693,7 @@ public class AHomeFragment extends Fragment implements IDynamicNewView,
         super.onResume();
         // Restores the red dot from the shared static flag, which may have been changed while this
         // screen was in the background.
-        MessageBoxHelper.updateRedPoint(messageBox, messageBox_red, MessageBoxHelper.redPointShown);
+        MessageBoxHelper.initRedPoint(messageBox, messageBox_red, MessageBoxHelper.redPointShown);
         FragmentTrackHelper.trackFragmentResume(this);
     }
 
@@ -787,7 +787,7 @@ public class AHomeFragment extends Fragment implements IDynamicNewView,
         } else if (requestCode == 1
                 && !ActivityCompat.shouldShowRequestPermissionRationale(
                 mContext, Manifest.permission.CAMERA)) {
-            PermissionUtil.showPermissionDeniedTip(mContext, "\u62cd\u6444\u7167\u7247");
+            PermissionUtil.showSettingDialog(mContext, "\u62cd\u6444\u7167\u7247");
         }
     }
 

@@ -83,7 +83,7 @@ public class AShareBuyFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		EventBus.g().o(this);
+		EventBus.getDefault().register(this);
 
 		// The inflated view is reused when this fragment's view is re-created.
 		if (view == null) {
@@ -116,7 +116,7 @@ public class AShareBuyFragment extends Fragment{
 		// and onCreateView hands the same view back next time.
 		super.onDestroyView();
 		((ViewGroup) view.getParent()).removeView(view);
-		EventBus.g().C(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(LoginEvent event) {

@@ -17,11 +17,11 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.e.d_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.zentavio.R;
 import com.zentavio.adapter.BrandListAdapter;
 import com.zentavio.activity.BaseActivity;
@@ -29,15 +29,15 @@ import com.zentavio.activity.CSearchActivity;
 import com.zentavio.bean.BrandBean;
 import com.zentavio.bean.BrandCategoryBean;
 import com.zentavio.bean.ErrorInfo;
-import com.zentavio.net.CommonParams;
-import com.zentavio.net.NetworkConfig;
-import com.zentavio.net.ServerUrls;
-import com.zentavio.parser.DataParser;
-import com.zentavio.tools.AnalyticsUtil;
-import com.zentavio.tools.DensityUtil;
-import com.zentavio.tools.GaTracker;
-import com.zentavio.tools.LogUtil;
-import com.zentavio.tools.ResponseErrorParser;
+import com.zentavio.net.ApiClient;
+import com.zentavio.net.HttpUserAgent;
+import com.zentavio.net.RequestHeaders;
+import com.zentavio.parse.BrandParser;
+import com.zentavio.tools.ViewPathUtils;
+import com.zentavio.tools.ScreenScaleUtil;
+import com.zentavio.tools.AnalyticsTracker;
+import com.zentavio.tools.DebugLog;
+import com.zentavio.tools.ErrorInfoParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class AbrandFragment extends Fragment {
 			// Page start is logged only for a non-empty noteCode; onDestroyView applies the same
 			// check so start and end stay paired.
 			if(noteCode != null && !noteCode.equals("")){
-				AnalyticsUtil.onPageStart(this.toString(), noteCode);			
+				ViewPathUtils.putViewPath(this.toString(), noteCode);			
 				}		
 		}
 
@@ -112,7 +112,7 @@ public class AbrandFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		if(noteCode != null && !noteCode.equals("")){
-			AnalyticsUtil.onPageEnd(this.toString(), noteCode);			
+			ViewPathUtils.removeViewPath(this.toString(), noteCode);			
 			}
 		((ViewGroup) llLayout.getParent()).removeView(llLayout);
 	}
@@ -127,7 +127,7 @@ public class AbrandFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				g.c(baseActivity, "1001");
+				MobclickAgent.onEvent(baseActivity, "1001");
 				Intent intent = new Intent(baseActivity, CSearchActivity.class);
 				startActivity(intent);
 			}
@@ -164,16 +164,16 @@ public class AbrandFragment extends Fragment {
 			updateAdapter(brandDataList.get(page), page);
 			currentIndex = page;
 		}else{
-			c_2 httpUtils = new c_2(NetworkConfig.getHttpConfig());
-			d_2 params = new d_2();
+			HttpUtils httpUtils = new HttpUtils(HttpUserAgent.getUserAgent());
+			RequestParams params = new RequestParams();
 			httpUtils.b(100L);
-			params.b(CommonParams.create(baseActivity));
+			params.b(RequestHeaders.getBaseHeaders(baseActivity));
 			params.c("page", "" + page);
-			GaTracker.track(getActivity(), ServerUrls.BRANDS_WALL_URL + "?page=" + page, "", "");
-			LogUtil.log(ServerUrls.BRANDS_WALL_URL + "?page=" + page);
+			AnalyticsTracker.track(getActivity(), ApiClient.brandListUrl + "?page=" + page, "", "");
+			DebugLog.log(ApiClient.brandListUrl + "?page=" + page);
 			// The callback keeps its own page, so the response fills the slot it was requested for
 			// even if the tab changes meanwhile.
-			httpUtils.a(com.b.a.e.b.c_2.a_2.GET, ServerUrls.BRANDS_WALL_URL, params, new RequestCallBackMy(page));
+			httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, ApiClient.brandListUrl, params, new RequestCallBackMy(page));
 		}
 	}
 
@@ -252,13 +252,13 @@ public class AbrandFragment extends Fragment {
 		// Returns null when there is no banner or its image URL is empty; callers must check.
 		if (data.advertBanner != null && data.advertBanner.size() > 0 && data.advertBanner.get(0).imageUrl != null && !"".equals(data.advertBanner.get(0).imageUrl)) {
 			mHeadView = new ImageView(baseActivity);
-			ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil.scale(540),
-					DensityUtil.scale(192));
+			ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(ScreenScaleUtil.scaleHeight640(540),
+					ScreenScaleUtil.scaleHeight640(192));
 			mHeadView.setLayoutParams(lp);
 
-			int padding = DensityUtil.scale(10);
-			int paddingTop = DensityUtil.scale(16);
-			int paddingBottom = DensityUtil.scale(6);
+			int padding = ScreenScaleUtil.scaleHeight640(10);
+			int paddingTop = ScreenScaleUtil.scaleHeight640(16);
+			int paddingBottom = ScreenScaleUtil.scaleHeight640(6);
 			mHeadView.setPadding(padding, paddingTop, padding, paddingBottom);
 			mHeadView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			baseActivity.inflateImage(data.advertBanner.get(0).imageUrl, mHeadView, R.drawable.brand_720_230,
@@ -272,22 +272,22 @@ public class AbrandFragment extends Fragment {
 
 				@Override
 				public void onClick(View v) {
-					g.c(baseActivity, "1108");
+					MobclickAgent.onEvent(baseActivity, "1108");
 					String uaslabels =  "";
-					if (AnalyticsUtil.isGroupA()) {
+					if (ViewPathUtils.isViewPathEmpty()) {
 						uaslabels = "A_PP_A" + (navigationPosition +1) + "_WZ1_" + extendCondition;
 						// Only type 1007 passes extendCondition as the third label.
 						if (adType.equals("1007")) {
-							AnalyticsUtil.setLabels(uaslabels, uaslabels, extendCondition);
+							ViewPathUtils.saveTopicInfo(uaslabels, uaslabels, extendCondition);
 						} else {
-							AnalyticsUtil.setLabels(uaslabels, "", "");
+							ViewPathUtils.saveTopicInfo(uaslabels, "", "");
 						}
 					} else {
 						uaslabels = "B_PP_A" + (navigationPosition + 1) + "_WZ1" + extendCondition;
 						if (adType.equals("1007")) {
-							AnalyticsUtil.setLabels(uaslabels, AnalyticsUtil.getLabelValue(uaslabels), extendCondition);
+							ViewPathUtils.saveTopicInfo(uaslabels, ViewPathUtils.buildViewPath(uaslabels), extendCondition);
 						} else {
-							AnalyticsUtil.setLabels(uaslabels, "", "");
+							ViewPathUtils.saveTopicInfo(uaslabels, "", "");
 						}
 					}
 
@@ -344,7 +344,7 @@ public class AbrandFragment extends Fragment {
 					tv.setGravity(Gravity.CENTER);
 					tv.setText(data.brandsTitles.get(i).name);
 					tv.setSingleLine(true);
-					int padding = DensityUtil.scale(24);
+					int padding = ScreenScaleUtil.scaleHeight640(24);
 					tv.setPadding(padding, 0, padding, 0);
 					tv.setEllipsize(TextUtils.TruncateAt.END);
 					tv.setOnClickListener(new View.OnClickListener() {
@@ -393,7 +393,7 @@ public class AbrandFragment extends Fragment {
 		}
 	}
 
-	class RequestCallBackMy extends com.b.a.e.a.d_2<String> {
+	class RequestCallBackMy extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 		String fragmentName = "brandFragment";
 		int page = 0;
 		
@@ -415,22 +415,22 @@ public class AbrandFragment extends Fragment {
 		}
 
 		@Override
-		public void onSuccess(com.b.a.e.e<String> responseInfo) {
+		public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 			if(baseActivity != null){
 				baseActivity.dismissLoadingDialog();
 			}
-			AnalyticsUtil.setLabels("", "", "");
+			ViewPathUtils.saveTopicInfo("", "", "");
 			try {
-				LogUtil.log(ServerUrls.BRANDS_WALL_URL + ":     " + (String) responseInfo.a);
+				DebugLog.log(ApiClient.brandListUrl + ":     " + (String) responseInfo.a);
 				// An empty body re-clicks the first tab, which requests page 0 again from the
 				// cache or the network.
 				if ("".equals((String) responseInfo.a)) {
 					llNavigation.getChildAt(0).performClick();			
-				} else if(ResponseErrorParser.parse((String)responseInfo.a) == null){
-					ArrayList<BrandCategoryBean> bean = (ArrayList<BrandCategoryBean>) new DataParser("brands_wall").parse(baseActivity, (String) responseInfo.a);
+				} else if(ErrorInfoParser.parseErrorInfo((String)responseInfo.a) == null){
+					ArrayList<BrandCategoryBean> bean = (ArrayList<BrandCategoryBean>) new BrandParser("brands_wall").parse(baseActivity, (String) responseInfo.a);
 					dealData(bean, page);
 				}else{
-					ErrorInfo errorInfo = ResponseErrorParser.parse((String) responseInfo.a);
+					ErrorInfo errorInfo = ErrorInfoParser.parseErrorInfo((String) responseInfo.a);
 					baseActivity.onDataRequestErrorForFragment(errorInfo, fragmentName);
 				}
 			} catch (Exception e) {
@@ -442,7 +442,7 @@ public class AbrandFragment extends Fragment {
 		}
 
 		@Override
-		public void onFailure(com.b.a.d.c_2 error, String msg) {
+		public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 			if(baseActivity != null){
 				baseActivity.dismissLoadingDialog();
 			}

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import exception.HttpException;
+import com.lidroid.xutils.exception.HttpException;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

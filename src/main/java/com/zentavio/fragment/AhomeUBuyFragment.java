@@ -43,7 +43,7 @@ import com.zentavio.net.ApiClient;
 import com.zentavio.net.RequestHeaders;
 import com.zentavio.net.HttpUserAgent;
 import com.zentavio.tools.ShareDialogUtils;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.view.TabPageIndicator;
 
 import de.greenrobot.event.EventBus;
@@ -146,7 +146,7 @@ public class AhomeUBuyFragment extends Fragment implements View.OnClickListener 
 
 					CUBuyPagerFragment cubuyPagerFragment = mFragments
 							.get(currentIndex);
-					AppLogger.logLongErrorAlt("onPageScrollStateChanged=="
+					DebugLog.logLongErrorAlt("onPageScrollStateChanged=="
 							+ state);
 					String str = channels.get(currentIndex).channelId;
 					cubuyPagerFragment.getResult(str);
@@ -156,7 +156,7 @@ public class AhomeUBuyFragment extends Fragment implements View.OnClickListener 
 				@Override
 				public void onPageSelected(int position) {
 					currentIndex = position;
-					AppLogger
+					DebugLog
 							.logLongErrorAlt("onPageSelected==" + currentIndex);
 
 				}
@@ -222,7 +222,7 @@ public class AhomeUBuyFragment extends Fragment implements View.OnClickListener 
 		context = getActivity();
 		getResult(); // 初始化网络请求
 
-		EventBus.g().o(this);
+		EventBus.getDefault().register(this);
 		return llLayout;
 	}
 
@@ -282,7 +282,7 @@ public class AhomeUBuyFragment extends Fragment implements View.OnClickListener 
 		httpUtils.b(100L);
 		params.z(RequestHeaders
 				.getBaseHeaders((BaseActivity) getActivity()));
-		AppLogger.logLongErrorAlt("UBuy_chn===" + ApiClient.secKillChannelListUrl);
+		DebugLog.logLongErrorAlt("UBuy_chn===" + ApiClient.secKillChannelListUrl);
 		// 此处不传值就是请求第一层列表数据
 		params.n("channelId", "");
 
@@ -307,7 +307,7 @@ public class AhomeUBuyFragment extends Fragment implements View.OnClickListener 
 						try {
 							// The loading dialog is dismissed on both success and failure paths; a
 							// parse or UI exception is shown as error(true).
-							AppLogger.logLongErrorAlt("UBuy-->服务器返回数据=="
+							DebugLog.logLongErrorAlt("UBuy-->服务器返回数据=="
 									+ responseInfo.b.toString());
 							Gson gson = new Gson();
 							 data = gson.fromJson(
@@ -328,7 +328,7 @@ public class AhomeUBuyFragment extends Fragment implements View.OnClickListener 
 					}
 
 					@Override
-					public void onFailure(b0.c_2 error, String msg) {
+					public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 						error(true);
 						((BaseActivity) context).dismissLoadingDialog();
 					}
@@ -631,7 +631,7 @@ public class AhomeUBuyFragment extends Fragment implements View.OnClickListener 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.g().C(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

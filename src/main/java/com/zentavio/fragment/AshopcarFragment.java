@@ -51,7 +51,7 @@ import com.zentavio.bean.ShoppingCart;
 import com.zentavio.bean.ShoppingCartBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.persenter.ShopCartPresenter;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.DialogUtils;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.MyListView;
@@ -200,7 +200,7 @@ public class AshopcarFragment extends Fragment implements AshopcarFragmentView,
 				// ("U") and the reply reloads the cart. With nothing pending, the cart is just
 				// fetched again.
 				if (!TextUtils.isEmpty(adapter.getCartParamString())) {
-					AppLogger.logInfo("ws", "getAllProductSku===================ok");
+					DebugLog.logInfo("ws", "getAllProductSku===================ok");
 					sendUpdateRequest(adapter.getCartParamString(), "U");
 					setTitleUI(1);
 
@@ -239,7 +239,7 @@ public class AshopcarFragment extends Fragment implements AshopcarFragmentView,
 		case 2:
 			title_edit.setVisibility(View.GONE);
 			title_finish.setVisibility(View.VISIBLE);
-			AppLogger.logInfo("ws", "setTitleUI==========22");
+			DebugLog.logInfo("ws", "setTitleUI==========22");
 			if (adapter != null) {
 				adapter.editMode = true;
 				adapter.notifyDataSetChanged();
@@ -418,7 +418,7 @@ public class AshopcarFragment extends Fragment implements AshopcarFragmentView,
 		// lifetime rather than its view.
 		EventBus.getDefault().register(this);
 		ashopcarFragmentPersenter = new ShopCartPresenter();
-		ashopcarFragmentPersenter.attachView(this);
+		ashopcarFragmentPersenter.setView(this);
 		// The layout is inflated and wired only once per fragment instance. After that, every
 		// later onCreateView reuses the cached tree, so the find*ById methods and the header and
 		// footer additions run a single time.
@@ -567,17 +567,17 @@ public class AshopcarFragment extends Fragment implements AshopcarFragmentView,
 				if(cny_checkoutNum==0&&ker_checkoutNum==0&&ker_zf_checkoutNum==0){
 					ToastUtil.showToast(getActivity().getApplication(), "请勾选商品 ~ 亲", 1000);
 				}else if(cny_checkoutNum>0&&ker_checkoutNum==0&&ker_zf_checkoutNum==0){
-					AppLogger.logInfo("ws", "*******示例商城直接结算********");
+					DebugLog.logInfo("ws", "*******示例商城直接结算********");
 					toPay(carBean.shoppingcart.shopcargroup_cny, "");
 				}else if(ker_checkoutNum>0&&ker_zf_checkoutNum==0&&cny_checkoutNum==0){
-					AppLogger.logInfo("ws", "*******海外购直接结算********");
+					DebugLog.logInfo("ws", "*******海外购直接结算********");
 					toPay(carBean.shoppingcart.shopcargroup_ker, "KRW");
 				}else if(ker_zf_checkoutNum>0&&cny_checkoutNum==0&&ker_checkoutNum==0){
-					AppLogger.logInfo("ws", "*******海外直发直接结算********");
+					DebugLog.logInfo("ws", "*******海外直发直接结算********");
 					toPay(carBean.shoppingcart.shopcargroup_ker_zf,
 							"KRW_ZF");
 				}else{
-					AppLogger.logInfo("ws", "*******多种购物车弹框********");
+					DebugLog.logInfo("ws", "*******多种购物车弹框********");
 					DialogUtils.showShopcarDialog((BaseActivity) getActivity(), carBean.shoppingcart,  AshopcarFragment.this);
 				}
 			}
@@ -940,11 +940,11 @@ public class AshopcarFragment extends Fragment implements AshopcarFragmentView,
 			}
 		}
 		String newId=buffer.toString().trim();
-		AppLogger.logInfo("ws", "newId========"+newId);
+		DebugLog.logInfo("ws", "newId========"+newId);
 		// Every entry is prefixed with "|", so the first one has to be removed.
 		if(newId.indexOf("|")==0){
 			newId=newId.substring(1, newId.length());
-			AppLogger.logLongErrorAlt("newSku=="+newId);
+			DebugLog.logLongErrorAlt("newSku=="+newId);
 		}
 		// An empty selection only shows a toast, and no delete ("D") request is sent.
 		if(TextUtils.isEmpty(newId)){

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.net.RequestHeaders;
 import com.zentavio.net.HttpUserAgent;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.view.ToastUtil;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class BaseFragment extends Fragment {
     //发送网络请求,最终调用的是此方法
     public <T> void sendRequest(final Class<T> classT, RequestParams params,
                                 String url, final int respnseCode) {
-        AppLogger.logLongError(isShowLoading + "==isload--" + isLoadSuccess);
+        DebugLog.logLongError(isShowLoading + "==isload--" + isLoadSuccess);
         // A request whose earlier call succeeded is skipped entirely, so no callback fires.
         if (!isLoadSuccess) {
             HttpUtils httpUtils = new HttpUtils(
@@ -95,7 +95,7 @@ public class BaseFragment extends Fragment {
                         public void onSuccess(ResponseInfo<String> responseInfo) {
 
                             try {
-                                AppLogger.logLongErrorAlt("return=="
+                                DebugLog.logLongErrorAlt("return=="
                                         + responseInfo.b.toString());
 
                                 // An exception thrown inside a subclass's responseSuccess is also
@@ -118,7 +118,7 @@ public class BaseFragment extends Fragment {
                         }
 
                         @Override
-                        public void onFailure(b0.c_2 error, String msg) {
+                        public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 							mContext.dismissLoadingDialog();
 							responseFail(respnseCode);
                         }
@@ -135,7 +135,7 @@ public class BaseFragment extends Fragment {
         Map<String, String> headers_params = RequestHeaders.buildBaseParams(mContext);
         for (Map.Entry<String, String> entry : headers_params.entrySet()) {
             headers.add(new BasicHeader(entry.getKey(), entry.getValue()));
-            AppLogger.logLongErrorAlt("httpHeaders[ " + entry.getKey() + "="
+            DebugLog.logLongErrorAlt("httpHeaders[ " + entry.getKey() + "="
                     + entry.getValue() + "]");
         }
         return headers;
@@ -158,7 +158,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLogger.logLongError("FRAGMENT---------------"
+        DebugLog.logLongError("FRAGMENT---------------"
                 + this.getClass().getSimpleName());
 
     }
@@ -177,11 +177,11 @@ public class BaseFragment extends Fragment {
     }
 
     protected void printError(String error) {
-        AppLogger.logLongError(error);
+        DebugLog.logLongError(error);
     }
 
     protected void printInfo(String info) {
-        AppLogger.logLongErrorAlt(info);
+        DebugLog.logLongErrorAlt(info);
     }
 
     protected void toast(String str) {

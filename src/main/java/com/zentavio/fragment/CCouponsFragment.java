@@ -31,8 +31,8 @@ import com.zentavio.bean.BindGifCouponsBean;
 import com.zentavio.bean.CouponVo;
 import com.zentavio.bean.CouponsCardBean;
 import com.zentavio.net.ApiClient;
-import com.zentavio.tools.AppLogger;
-import com.zentavio.tools.CouponCodes;
+import com.zentavio.tools.DebugLog;
+import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.ToastUtil;
 
 import java.io.Serializable;
@@ -152,11 +152,11 @@ public class CCouponsFragment extends BaseFragment implements View.OnClickListen
 
     public void inflateContentViews(Object content) {
         // content must be non-null.
-        AppLogger.logLongErrorAlt("inflateContentViews-->" + content.toString());
+        DebugLog.logLongErrorAlt("inflateContentViews-->" + content.toString());
         if (content instanceof String) {
             // 优惠券有更新
             AMyZentaVioFragment.isUpdata = true;
-            AppLogger.logLongErrorAlt(content.toString());
+            DebugLog.logLongErrorAlt(content.toString());
             // 添加优惠券卡成功
             if ("addcouponcard".equals(content)) {
                 server_coupons();
@@ -169,7 +169,7 @@ public class CCouponsFragment extends BaseFragment implements View.OnClickListen
                 // reloads.
                 if ("addcouponcard".equals(bindGifCouponsBean.getResponse())) {
                     ToastUtil.showToast(baseActivity, bindGifCouponsBean.getMessage(), 1000);
-                    AppLogger.logLongErrorAlt("绑定优惠券成功");
+                    DebugLog.logLongErrorAlt("绑定优惠券成功");
                     AMyZentaVioFragment.isUpdata = true;
                     server_coupons();
                 }
@@ -214,7 +214,7 @@ public class CCouponsFragment extends BaseFragment implements View.OnClickListen
                 if (value != null && !"".equals(value)) {
                     if (from == 2) {
                         Intent intentCoupons = new Intent();
-                        intentCoupons.putExtra("couponsid", CouponCodes.getCouponId(value));
+                        intentCoupons.putExtra("couponsid", ViewPathUtils.md5Hex(value));
                         intentCoupons.putExtra("couponsname", value);
                         if (cancle) {
                             intentCoupons.putExtra("cancle", "1");
@@ -333,13 +333,13 @@ public class CCouponsFragment extends BaseFragment implements View.OnClickListen
     protected <T> void responseSuccess(T obj, int requestCode) {
         super.responseSuccess(obj, requestCode);
         try {
-            AppLogger.logLongErrorAlt("RETURN------" + obj.toString());
+            DebugLog.logLongErrorAlt("RETURN------" + obj.toString());
             // The response must hold a non-null couponcard list. EP coupons are appended after the
             // regular ones. Any exception here, including the host-activity cast, is caught and
             // ignored.
             CouponVo listCoupons = (CouponVo) obj;
             listData = listCoupons.getCouponcard();
-            AppLogger.logLongErrorAlt("RETURN------" + listData);
+            DebugLog.logLongErrorAlt("RETURN------" + listData);
             if (listCoupons.getEpcouponcard() != null) {
                 listData.addAll(listCoupons.getEpcouponcard());
             }
@@ -364,7 +364,7 @@ public class CCouponsFragment extends BaseFragment implements View.OnClickListen
             RequestParams mRParams = new RequestParams();
             mRParams.n("status", status);
             mRParams.n("type", "1");
-            AppLogger.logLongErrorAlt("请求地址--->" + ApiClient.couponCardUrl + "?status=" + status + "&type=1");
+            DebugLog.logLongErrorAlt("请求地址--->" + ApiClient.couponCardUrl + "?status=" + status + "&type=1");
             sendRequest(CouponVo.class, mRParams, ApiClient.couponCardUrl, 1);
         }
     }
@@ -559,7 +559,7 @@ public class CCouponsFragment extends BaseFragment implements View.OnClickListen
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(View v) {
-                    AppLogger.logInfo("ws", "立即使用了---");
+                    DebugLog.logInfo("ws", "立即使用了---");
                     // An EP coupon opens its epurl in Html5Activity only once claimed. A plain
                     // coupon opens its product list only when schemeId is set. Otherwise the tap
                     // does nothing.

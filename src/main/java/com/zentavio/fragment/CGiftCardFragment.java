@@ -37,7 +37,7 @@ import com.zentavio.net.ApiClient;
 import com.zentavio.net.HttpUserAgent;
 import com.zentavio.net.RequestHeaders;
 import com.zentavio.parse.CouponsParser;
-import com.zentavio.tools.CouponCodes;
+import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.ToastUtil;
 
@@ -97,7 +97,7 @@ public class CGiftCardFragment extends Fragment implements AdapterView.OnItemCli
 					if (from == 2) {
 						Intent data = new Intent();
 						data.putExtra("giftId",
-								CouponCodes.getCardId(cardNum));
+								ViewPathUtils.md5Hex(cardNum));
 						data.putExtra("giftName", cardNum);
 						if (cancle) {
 							data.putExtra("cancle", "2");

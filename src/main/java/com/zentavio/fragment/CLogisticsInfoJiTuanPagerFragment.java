@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zentavio.R;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.LogisticsBean;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.view.ToastUtil;
 
@@ -175,7 +175,7 @@ public class CLogisticsInfoJiTuanPagerFragment extends Fragment {
             ImageUtils.loadImage(mContext, logBean.picUrl, iv_pic);
         }
 
-        AppLogger.logLongErrorAlt("logBean==" + logBean.toString());
+        DebugLog.logLongErrorAlt("logBean==" + logBean.toString());
         // Clearing first keeps repeated refreshUI calls from stacking duplicate rows.
         logisticsList.removeAllViews();
         if (logBean.followList != null && logBean.followList.size() > 0) {

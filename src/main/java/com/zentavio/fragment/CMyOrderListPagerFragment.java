@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lidroid.xutils.http.c_2;
+import com.lidroid.xutils.http.RequestParams;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zentavio.R;
@@ -35,7 +35,7 @@ import com.zentavio.bean.CMyOrderListItemBean_SaleAfter;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.net.RequestHeaders;
 import com.zentavio.persenter.MyOrderListPresenter;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ErrorInfoParser;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 	CMyOrderListAdapter_SaleAfter mAdapter_sale;
 	private CMyOrderListItemBean bean;
 	private CMyOrderListItemBean data;
-	private com.lidroid.xutils.c_2 httpUtils;
+	private com.lidroid.xutils.HttpUtils httpUtils;
 	private View no_result_layout;
 	private TextView no_result_text;
 
@@ -94,7 +94,7 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 		}
 	};
 
-	c_2 params = null;
+	RequestParams params = null;
 
 	/**
 	 * The first request fetches page 1. It is sent only while isLoadSuccess is false.
@@ -270,7 +270,7 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		 AppLogger.logLongError("_____________init view___________________________________________"+view);
+		 DebugLog.logLongError("_____________init view___________________________________________"+view);
 		if (view == null) {
 			view = inflater.inflate(R.layout.cmy_order_list_pager_fragment, null);
 		}
@@ -278,7 +278,7 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 		cMyOrderListPagerFragmentPersenter = new MyOrderListPresenter();
 		cMyOrderListPagerFragmentPersenter.setView(this);
 		mExpandList = (PullToRefreshListView) view.findViewById(R.id.pullToRefreshListView);
-		AppLogger.logLongError("_____________init view_________S__________________________________"+mExpandList);
+		DebugLog.logLongError("_____________init view_________S__________________________________"+mExpandList);
 		// Both pull directions are enabled here. Reaching the last page narrows this to
 		// pull-from-start, so pull-down restores it.
 		mExpandList.setMode(Mode.BOTH);
@@ -327,7 +327,7 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 		 index = getArguments().getInt("index",0);
 		 curPage =1;
 		getResult();
-		AppLogger.logLongError(index+"_____________init view_________S_______2___________________________"+mExpandList);
+		DebugLog.logLongError(index+"_____________init view_________S_______2___________________________"+mExpandList);
 		return view;
 	}
 
@@ -341,7 +341,7 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 		List<Header> requestHeaders = new ArrayList<Header>();
 		for (Entry<String, String> entry : map.entrySet()) {
 			requestHeaders.add(new BasicHeader(entry.getKey(), entry.getValue()));
-			AppLogger.logLongErrorAlt("httpHeaders[ " + entry.getKey() + "=" + entry.getValue() + "]");
+			DebugLog.logLongErrorAlt("httpHeaders[ " + entry.getKey() + "=" + entry.getValue() + "]");
 		}
 		return requestHeaders;
 	}
@@ -354,7 +354,7 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 	@Override
 	public void sendServerMySaleApplysSuccess(String response) {
 		try {
-			AppLogger.logLongErrorAlt(response);
+			DebugLog.logLongErrorAlt(response);
 			Gson gson = new Gson();
 			CMyOrderListItemBean_SaleAfter cMyOrderListItemBean_SaleAfter = gson.fromJson(response, CMyOrderListItemBean_SaleAfter.class);
 			// A null response field throws into the catch and is reported as a parse error. The
@@ -380,7 +380,7 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 			return;
 		}
 		try {
-			AppLogger.logLongErrorAlt(response);
+			DebugLog.logLongErrorAlt(response);
 			Gson gson = new Gson();
 			bean = gson.fromJson(response, CMyOrderListItemBean.class);
 			data = bean;

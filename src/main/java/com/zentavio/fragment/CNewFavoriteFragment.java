@@ -41,7 +41,7 @@ import com.zentavio.tools.ErrorInfoParser;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.ToastUtil;
 
-import exception.RequestException;
+import com.lidroid.xutils.exception.HttpException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ public class CNewFavoriteFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(RequestException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 ErrorInfo mInfo = new ErrorInfo(1);
                 mContext.onDataRequestErrorForFragment(mInfo, fragmentName);
                 mExpandList.o();
@@ -280,7 +280,7 @@ public class CNewFavoriteFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(RequestException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 ErrorInfo mInfo = new ErrorInfo(1);
                 mContext.onDataRequestErrorForFragment(mInfo, fragmentName);
                 mExpandList.o();

@@ -33,11 +33,11 @@ import com.zentavio.bean.ShoeHousekeeperOrderBean;
 import com.zentavio.net.ApiClient;
 import com.zentavio.net.RequestHeaders;
 import com.zentavio.net.HttpUserAgent;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ErrorInfoParser;
 import com.zentavio.tools.AnalyticsTracker;
 
-import exception.HttpException;
+import com.lidroid.xutils.exception.HttpException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -138,7 +138,7 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 		no_result_text = (TextView) view.findViewById(R.id.no_result_text);
 		// The arguments must be present. A missing "index" falls back to 0.
 		index = getArguments().getInt("index", 0);
-		AppLogger.logInfo("ws", "自己的索引是:"+index);
+		DebugLog.logInfo("ws", "自己的索引是:"+index);
 		curPage = 1;
 	}
 
@@ -154,7 +154,7 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 
 			Header header = new BasicHeader(entry.getKey(), entry.getValue());
 			headers.add(header);
-			AppLogger.logLongErrorAlt("httpHeaders[ " + entry.getKey() + "=" + entry.getValue() + "]");
+			DebugLog.logLongErrorAlt("httpHeaders[ " + entry.getKey() + "=" + entry.getValue() + "]");
 
 		}
 		return headers;
@@ -231,14 +231,14 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 		params.n("page", String.valueOf(curPage));
 		params.n("pageSize", "10");
 		
-		AppLogger.logLongErrorAlt("server_orders-->" + params.u());
+		DebugLog.logLongErrorAlt("server_orders-->" + params.u());
 		// This URL is only tracked and logged. The request itself is sent to plusOrdersUrl with a
 		// random query and params. Example: page 2 gives
 		// "?label=<tabStatus[index]>&page=2&pageSize=10".
 		String fUrl = ApiClient.plusOrdersUrl+"?label="+CShoeHousekeeperOrderListActivity.tabStatus[index]+"&page="+ String.valueOf(curPage)+"&pageSize=10";
 		
 		AnalyticsTracker.track(mContext, fUrl, "", "");
-		AppLogger.logLongErrorAlt("鞋管家订单列表接口：-->" + fUrl);
+		DebugLog.logLongErrorAlt("鞋管家订单列表接口：-->" + fUrl);
 		httpUtils.send(HttpRequest.HttpMethod.GET, ApiClient.addRandomQuery(ApiClient.plusOrdersUrl), params, new RequestCallBack<String>() {
 
             @Override
@@ -262,7 +262,7 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 					return;
 				}
 				try {
-					AppLogger.logLongErrorAlt(responseInfo.result.toString());
+					DebugLog.logLongErrorAlt(responseInfo.result.toString());
 					Gson gson = new Gson();
 					ShoeHousekeeperOrderBean shoesOrders = gson.fromJson(responseInfo.result.toString(), ShoeHousekeeperOrderBean.class);
 					if (shoesOrders != null) {
@@ -350,7 +350,7 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 	@SensorsDataInstrumented
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		AppLogger.logInfo("ws", "鞋管家订单列表  item  事件");
+		DebugLog.logInfo("ws", "鞋管家订单列表  item  事件");
 		
 		// Row 0 is the pull header, so data rows are 1..size. Higher positions are only tracked.
 		if(position > data.orderVos.size()){

@@ -34,10 +34,10 @@ import com.zentavio.bean.UBuyListBean;
 import com.zentavio.net.ApiClient;
 import com.zentavio.net.RequestHeaders;
 import com.zentavio.net.HttpUserAgent;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.view.TabPageIndicator;
 
-import exception.HttpException;
+import com.lidroid.xutils.exception.HttpException;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -99,7 +99,7 @@ public class CUBuyFragment extends Fragment  implements View.OnClickListener{
 		
 		getResult();
 		
-		de.greenrobot.event.EventBus.getDefault().o(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		return llLayout;
 	}
 	
@@ -147,7 +147,7 @@ public class CUBuyFragment extends Fragment  implements View.OnClickListener{
 				@Override
 				public void onPageSelected(int position) {
 					currentIndex = position;
-					AppLogger.logLongErrorAlt("onPageSelected=="+currentIndex);
+					DebugLog.logLongErrorAlt("onPageSelected=="+currentIndex);
 				}
 				
 				@Override
@@ -159,7 +159,7 @@ public class CUBuyFragment extends Fragment  implements View.OnClickListener{
 					// Called on every scroll-state change (dragging, settling, idle), so one swipe
 					// reloads the current page several times.
 					CUBuyPagerFragment fragmentByIndex = mFragments.get(currentIndex);
-					AppLogger.logLongErrorAlt("onPageScrollStateChanged=="+state);
+					DebugLog.logLongErrorAlt("onPageScrollStateChanged=="+state);
 					fragmentByIndex.getResult(channels.get(currentIndex).channelId);
 				}
 			});
@@ -238,7 +238,7 @@ public class CUBuyFragment extends Fragment  implements View.OnClickListener{
   		params = new RequestParams();
   		httpUtils.b(100);
   		params.z(RequestHeaders.getBaseHeaders((BaseActivity) this.getActivity()));
-  		AppLogger.logLongErrorAlt("UBuy_chn===" + ApiClient.secKillChannelListUrl);
+  		DebugLog.logLongErrorAlt("UBuy_chn===" + ApiClient.secKillChannelListUrl);
   		// The channel id is always sent empty.
   		params.n("channelId", "");
   		httpUtils.send(HttpRequest.HttpMethod.GET, ApiClient.secKillChannelListUrl, params, new RequestCallBack<String>() {
@@ -258,7 +258,7 @@ public class CUBuyFragment extends Fragment  implements View.OnClickListener{
   			public void onSuccess(ResponseInfo<String> responseInfo) {
                                 try {
 
-                                     AppLogger.logLongErrorAlt("UBuy-->服务器返回数据==" + responseInfo.result.toString());
+                                     DebugLog.logLongErrorAlt("UBuy-->服务器返回数据==" + responseInfo.result.toString());
 
                                     data = new Gson().fromJson(responseInfo.result.toString(), new TypeToken<UBuyListBean>() {
 
@@ -336,7 +336,7 @@ public class CUBuyFragment extends Fragment  implements View.OnClickListener{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		de.greenrobot.event.EventBus.getDefault().C(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 	
 	// "1" 显示网络不佳提示，"0" 显示服务器繁忙提示

@@ -48,14 +48,14 @@ import com.zentavio.bean.UBuyListBean.Channel;
 import com.zentavio.net.ApiClient;
 import com.zentavio.net.HttpUserAgent;
 import com.zentavio.net.RequestHeaders;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.DialogUtils;
 import com.zentavio.view.ClockCountDownTimer;
 import com.zentavio.view.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
-import http.HttpException;
+import com.lidroid.xutils.exception.HttpException;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -108,18 +108,18 @@ public class CUBuyPagerFragment extends Fragment {
 	 * Turns the shared header map into Apache headers for RequestParams, logging each pair.
 	 */
 	public List<org.apache.http.Header> getHeaders() {
-		Map<String, String> headerMaps = RequestHeaders.getHeaderMap(mContext);
+		Map<String, String> headerMaps = RequestHeaders.buildBaseParams(mContext);
 		List<org.apache.http.Header> heads = new ArrayList<Header>();
 		for (Map.Entry<String, String> entry : headerMaps.entrySet()) {
 			heads.add(new BasicHeader(entry.getKey(), entry.getValue()));
-			AppLogger.log("httpHeaders[ " + entry.getKey() + "=" + entry.getValue() + "]");// 添加请求头信息
+			DebugLog.log("httpHeaders[ " + entry.getKey() + "=" + entry.getValue() + "]");// 添加请求头信息
 		}
 		return heads;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		EventBus.g().o(this);
+		EventBus.getDefault().register(this);
 		// The inflated view is kept across view recreation. onDestroyView detaches it from its
 		// parent so it can be attached again here.
 		if (view == null) {
@@ -254,14 +254,14 @@ public class CUBuyPagerFragment extends Fragment {
 		// Once a load has succeeded, further calls do nothing until a refresh path clears the
 		// flag.
 		if (!isLoadSuccess) {
-			httpUtils = new HttpUtils(HttpUserAgent.get());
+			httpUtils = new HttpUtils(HttpUserAgent.getUserAgent());
 			httpUtils.b(100);
 			params = new RequestParams();
 			params.z(getHeaders());// 设置请求头
-			String host = ApiClient.UBUY_PAGER_URL;
+			String host = ApiClient.secKillChannelListUrl;
 			params.n("channelId", channelId);
-			AppLogger.log("UBuy_pager==="+ApiClient.UBUY_PAGER_URL);
-			AppLogger.log("channelId==="+channelId);
+			DebugLog.log("UBuy_pager==="+ApiClient.secKillChannelListUrl);
+			DebugLog.log("channelId==="+channelId);
 			httpUtils.send(HttpMethod.GET, host, params, new RequestCallBack<String>() {
 						@Override
 						public void onStart() {
@@ -274,14 +274,14 @@ public class CUBuyPagerFragment extends Fragment {
 						@Override
 						public void onSuccess(ResponseInfo<String> content) {
 							try {
-								AppLogger.log(content.b.toString());
+								DebugLog.log(content.b.toString());
 								Gson gson = new Gson();
 								UBuyListBean whatiwantBean = gson.fromJson(content.b.toString(),
 										new TypeToken<UBuyListBean>() {
 										}.getType());
 								// An "error" response posts "0" and leaves isLoadSuccess false.
 								if (whatiwantBean.response.equals("error")) {
-									EventBus.g().k("0");
+									EventBus.getDefault().post("0");
 								} else { // 正常数据
 									if(page==0){ // 频道数据不一致，重新加载频道
 										// || short-circuits, so preFre only runs when both lists
@@ -294,7 +294,7 @@ public class CUBuyPagerFragment extends Fragment {
 												mAdapter.notifyDataSetChanged();
 											}
 											stopLoadingDialogandPullToRefreshListView();
-											EventBus.g().k("2");
+											EventBus.getDefault().post("2");
 											return;
 										}
 									}
@@ -475,7 +475,7 @@ public class CUBuyPagerFragment extends Fragment {
 			mExpandList.setAdapter(mAdapter);
 		} else {
 			// An empty result posts "2" and leaves the previous adapter in place.
-			EventBus.g().k("2");
+			EventBus.getDefault().post("2");
 		}
 	}
 
@@ -507,9 +507,9 @@ public class CUBuyPagerFragment extends Fragment {
 	 */
 	private void dealWithAfterRecevingData(UBuyListBean whatiwantBean) {
 		if (whatiwantBean != null) {
-			EventBus.g().k(whatiwantBean);
+			EventBus.getDefault().post(whatiwantBean);
 		} else {
-			EventBus.g().k("1");
+			EventBus.getDefault().post("1");
 		}
 		stopLoadingDialogandPullToRefreshListView();
 	}
@@ -564,7 +564,7 @@ public class CUBuyPagerFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		((ViewGroup) view.getParent()).removeView(view);
-		EventBus.g().C(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	@Override
@@ -589,11 +589,11 @@ public class CUBuyPagerFragment extends Fragment {
 	 * afterwards.
 	 */
 	public void getSecExchangeCoupon(final String couponId) {
-		httpUtils = new HttpUtils(HttpUserAgent.get());
+		httpUtils = new HttpUtils(HttpUserAgent.getUserAgent());
 		httpUtils.b(100);
 		params = new RequestParams();
 		params.z(getHeaders());// 设置请求头
-		String host = ApiClient.SEC_EXCHANGE_COUPON_URL;
+		String host = ApiClient.secExchangeCouponUrl;
 		params.n("couponId", couponId);
 		httpUtils.send(HttpMethod.GET, host, params,new RequestCallBack<String>() {
 							@Override
@@ -608,19 +608,19 @@ public class CUBuyPagerFragment extends Fragment {
 							@Override
 							public void onSuccess(ResponseInfo<String> content) {
 								try {
-									AppLogger.log(content.b.toString());
+									DebugLog.log(content.b.toString());
 									Gson gson = new Gson();
 									SecExchangeCouponBean bean = gson.fromJson(content.b.toString(),
 											new TypeToken<SecExchangeCouponBean>() {
 											}.getType());
 									
 									if (bean.response.equals("error")) {
-										EventBus.g().k("0");
+										EventBus.getDefault().post("0");
 									} else {
 										// errorType "1" asks the user to bind a mobile number. Any
 										// other non-error response shows errorDesc as a toast.
 										if("1".equals(bean.errorType)){
-											DialogUtils.showConfirmDialog(mContext,null , "请绑定手机号",
+											DialogUtils.showAlertDialog(mContext,null , "请绑定手机号",
 													"确定", new DialogInterface.OnClickListener() {
 
 														@Override
@@ -640,7 +640,7 @@ public class CUBuyPagerFragment extends Fragment {
 													});
 						
 										} else {
-											ToastUtil.show(mContext, bean.errorDesc,1000);
+											ToastUtil.showToast(mContext, bean.errorDesc,1000);
 										}
 									}
 									stopLoadingDialogandPullToRefreshListView();

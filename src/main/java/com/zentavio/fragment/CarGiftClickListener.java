@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.activity.GetGiftActivity;
-import com.zentavio.parser.ShopCarParser.CarGift;
+import com.zentavio.parse.ShopCarParser.CarGift;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -2,17 +2,17 @@ package com.zentavio.fragment;
 
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.a.a.c.b_2;
-import com.a.a.d.a.d_2;
-import com.a.a.d.e_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.ShopCarNumEntity;
-import com.zentavio.parser.ShopCarParser;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.parse.ShopCarParser;
+import com.zentavio.tools.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Fills the fragment from the cart reply: totals, groups, badge count, and the ker/hkd count rows.
  */
-class GetMyCarCallback extends d_2<String> {
+class GetMyCarCallback extends RequestCallBack<String> {
     final AcarFragment fragment;
 
     GetMyCarCallback(AcarFragment acarFragment) {
@@ -37,8 +37,8 @@ class GetMyCarCallback extends d_2<String> {
     }
 
     @Override
-    public void onSuccess(e_2<String> responseInfo) {
-        LogUtil.log((new StringBuilder("getMyCar-->")).append(responseInfo.a).toString());
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        DebugLog.log((new StringBuilder("getMyCar-->")).append(responseInfo.a).toString());
         try {
             // If the parser throws, newShopCar keeps its previous value. The rest of this method
             // then redraws from that older cart.
@@ -55,10 +55,10 @@ class GetMyCarCallback extends d_2<String> {
                         errorInfo = new ErrorInfo(7, error.optString("text"), error.optBoolean("back"), json.optString("type"));
                     }
                 }
-                c_2.a().c(errorInfo);
+                EventBus.getDefault().post(errorInfo);
             } catch (JSONException jsonException) {
                 ErrorInfo errorInfo = new ErrorInfo(2);
-                c_2.a().c(errorInfo);
+                EventBus.getDefault().post(errorInfo);
             }
         }
         // nothing was parsed yet, so there is no cart to show
@@ -132,7 +132,7 @@ class GetMyCarCallback extends d_2<String> {
      * other callbacks post kind 3.
      */
     @Override
-    public void onFailure(b_2 exception, String msg) {
+    public void onFailure(HttpException exception, String msg) {
         ((BaseActivity)fragment.mContext).dismissLoadingDialog();
         ErrorInfo errorInfo = new ErrorInfo(1);
         ((BaseActivity)fragment.mContext).onDataRequestErrorForFragment(errorInfo, "carFragment");

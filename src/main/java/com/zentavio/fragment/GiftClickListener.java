@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.activity.GetGiftActivity;
-import com.zentavio.parser.ShopCarParser.CarGift;
+import com.zentavio.parse.ShopCarParser.CarGift;
 
 /**
  * Opens GetGiftActivity to choose a gift, with ischange "false". The result returns to the

@@ -155,7 +155,7 @@ public class HomePageX {
 				mTypeArgu = typeArgu;
 				DebugLog.logLongError(typeArgu+"---***-----"+holder26.getPosition(mItems,typeArgu)+"-**-"+mItems.size());
 				parentListView.setSelection(holder26.getPosition(mItems,typeArgu));
-				parentListView.smoothScrollBy(-ScreenUtils.dpToPx(mContext,39),500);
+				parentListView.smoothScrollBy(-ScreenUtils.dip2px(mContext,39),500);
 				PagerFragment.isScroll =true;
 				popupWindow.dismissPopup();
 			}
@@ -166,7 +166,7 @@ public class HomePageX {
 				mTypeArgu = typeArgu;
 				adapter.setSelectedType(typeArgu);
 				adapter.notifyDataSetChanged();
-				parentListView.smoothScrollBy(-ScreenUtils.dpToPx(mContext,39),500);
+				parentListView.smoothScrollBy(-ScreenUtils.dip2px(mContext,39),500);
 				PagerFragment.isScroll =true;
 				parentListView.setSelection(holder26.getPosition(mItems,typeArgu));
 			}
@@ -508,7 +508,7 @@ public class HomePageX {
 		webView.setVisibility(View.VISIBLE);
 		if ("视频".equals(module.getModuleTitle())) {
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.webView.getLayoutParams();
-			layoutParams.height = ScreenUtils.dpToPx(mContext, 200);
+			layoutParams.height = ScreenUtils.dip2px(mContext, 200);
 			this.webView.setLayoutParams(layoutParams);
 		}
 		this.webView.getSettings().setJavaScriptEnabled(true);
@@ -2558,12 +2558,12 @@ public class HomePageX {
 		int configWidth = bean.moduleWidth;
 		int moduleHeight = 0;
 		if(configWidth>0){
-			moduleHeight = ScreenUtils.computeModuleHeight(mContext, configWidth, configHeight);
+			moduleHeight = ScreenUtils.getScaledHeight(mContext, configWidth, configHeight);
 		}
 		if(marginLR > 0){
 			float halfMargin = (float)((marginLR)/2.0);
-			home_item_19.setPadding(ScreenUtils.dpToPx(mContext,halfMargin), 0, ScreenUtils.dpToPx(mContext,halfMargin), 0);
-            DebugLog.logLongInfo("hhh","ll_module.setPadding---"+(ScreenUtils.dpToPx(mContext,halfMargin)));
+			home_item_19.setPadding(ScreenUtils.dip2px(mContext,halfMargin), 0, ScreenUtils.dip2px(mContext,halfMargin), 0);
+            DebugLog.logLongInfo("hhh","ll_module.setPadding---"+(ScreenUtils.dip2px(mContext,halfMargin)));
 		}else {
 			home_item_19.setPadding(0, 0, 0, 0);
 		}
@@ -2577,8 +2577,8 @@ public class HomePageX {
 		float marginLR = bean.moduleSpaceLr;
 		if(marginLR > 0){
 			float halfMargin = (float)((marginLR)/2.0);
-			home_item_19.setPadding(ScreenUtils.dpToPx(mContext,halfMargin), 0, ScreenUtils.dpToPx(mContext,halfMargin), 0);
-            DebugLog.logLongInfo("ccc","ll_module.setPadding---"+(ScreenUtils.dpToPx(mContext,halfMargin)));
+			home_item_19.setPadding(ScreenUtils.dip2px(mContext,halfMargin), 0, ScreenUtils.dip2px(mContext,halfMargin), 0);
+            DebugLog.logLongInfo("ccc","ll_module.setPadding---"+(ScreenUtils.dip2px(mContext,halfMargin)));
 		}else {
 			home_item_19.setPadding(0, 0, 0, 0);
 		}

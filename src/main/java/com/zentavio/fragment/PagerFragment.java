@@ -42,7 +42,7 @@ import com.zentavio.bean.SecKillTimeEvent;
 import com.zentavio.net.ApiClient;
 import com.zentavio.net.RequestHeaders;
 import com.zentavio.persenter.PagerFragmentPresenter;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.MessageBoxHelper;
 import com.zentavio.tools.MyApplication;
@@ -128,8 +128,8 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 		pagerFragmentPersenter.setView(this);
 		// Arguments must be set and must hold "id" and "channels"; the other keys are optional.
 		id = getArguments().getString("id");
-		AppLogger.logLongErrorAlt("PagerFragment onCreate  position-->" + position);
-		AppLogger.logLongErrorAlt("PagerFragment onCreate  id--->" + id);
+		DebugLog.logLongErrorAlt("PagerFragment onCreate  position-->" + position);
+		DebugLog.logLongErrorAlt("PagerFragment onCreate  id--->" + id);
 		mTitles = (List<Channels>) getArguments().get("channels");
 		if (getArguments().containsKey("navigationPosition")) {
 			navigationPosition = getArguments().getInt("navigationPosition");
@@ -154,8 +154,8 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 	 */
 	public void onEventMainThread(LoginEvent event) {
 		if (event.type == 1 && event.id.equals(id)) {
-			AppLogger.logLongErrorAlt("event.id==" + event.id);
-			AppLogger.logLongErrorAlt("id==" + this.id);
+			DebugLog.logLongErrorAlt("event.id==" + event.id);
+			DebugLog.logLongErrorAlt("id==" + this.id);
 			isShowLoading = false;
 			isLoadSuccess = false;
 			getResult(event.id);
@@ -183,16 +183,16 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 	 * when one exists. Any other string is only logged.
 	 */
 	public void onEventMainThread(String event) {
-		AppLogger.logLongErrorAlt("event--->" + event);
+		DebugLog.logLongErrorAlt("event--->" + event);
 		if ("webviewPause".equals(event)) {
 			if (mAdapter != null && mAdapter.homePageX != null && mAdapter.homePageX.webView != null) {
 				mAdapter.homePageX.webView.onPause();
-				AppLogger.logLongErrorAlt("webView.onPause()--->" + event);
+				DebugLog.logLongErrorAlt("webView.onPause()--->" + event);
 			}
 		} else if ("webviewResume".equals(event)) {
 			if (mAdapter != null && mAdapter.homePageX != null && mAdapter.homePageX.webView != null) {
 				mAdapter.homePageX.webView.onResume();
-				AppLogger.logLongErrorAlt("webView.onResume()--->" + event);
+				DebugLog.logLongErrorAlt("webView.onResume()--->" + event);
 			}
 		}
 	}
@@ -200,7 +200,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// 注册事件
-		EventBus.getDefault().o(this);
+		EventBus.getDefault().register(this);
 		// The inflated view is kept across view re-creation. onDestroyView detaches it from its
 		// parent so it can be returned again here.
 		if (view == null) {
@@ -217,7 +217,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 				isShowLoading = false;
 				isLoadSuccess = false;
 				getResult(id);
-				AppLogger.logLongErrorAlt("setOnRefreshListener id--->" + id);
+				DebugLog.logLongErrorAlt("setOnRefreshListener id--->" + id);
 				page = 0;
 				MessageBoxHelper.refreshMessageBox((BaseActivity) getActivity());
 				//下拉刷新tab页加载广告的点击跳转
@@ -252,7 +252,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 		List<Header> httpHeaders = new ArrayList<Header>();
 		for (Map.Entry<String, String> tempHeaderMap : headerMap.entrySet()) {
 			httpHeaders.add(new BasicHeader(tempHeaderMap.getKey(), tempHeaderMap.getValue()));
-			AppLogger.logLongErrorAlt("httpHeaders[ " + tempHeaderMap.getKey() + "=" + tempHeaderMap.getValue() + "]");
+			DebugLog.logLongErrorAlt("httpHeaders[ " + tempHeaderMap.getKey() + "=" + tempHeaderMap.getValue() + "]");
 		}
 		return httpHeaders;
 	}
@@ -293,7 +293,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 			@Override
 			public void onItemClick(int positon, String type_argu) {
 				typeArgu = type_argu;
-				AppLogger.logLongError(type_argu + "--***-----" + filterFloorPosition(type_argu));
+				DebugLog.logLongError(type_argu + "--***-----" + filterFloorPosition(type_argu));
 				mExpandList.n().setSelection(filterFloorPosition(type_argu));
 				mExpandList.n().smoothScrollBy(-ScreenUtils.dip2px(mContext, 39.0F), 500);
 				isScroll = true;
@@ -378,7 +378,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 	 */
 	private String filterModule(int position) {
 		Module module = mItems.get(position);
-		AppLogger.logLongErrorAlt("itemScroll==" + mItems.size());
+		DebugLog.logLongErrorAlt("itemScroll==" + mItems.size());
 		return module.moduleId;
 	}
 
@@ -492,7 +492,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 							countDowntimer.seckillId = moduleDetails.get(j).sec.id;
 							countDowntimer.start();
 							countDownTimersMap1.put(indexTime, countDowntimer);
-							AppLogger.logLongInfo("ccc", "countDownTimersMap.put(i, countDowntimer)===" + mModuleList.get(i).modulePosition);
+							DebugLog.logLongInfo("ccc", "countDownTimersMap.put(i, countDowntimer)===" + mModuleList.get(i).modulePosition);
 						}
 					} else if (j == 1) {
 						indexTime = indexTime + 1;
@@ -507,7 +507,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 
 						countDowntimer.start();
 						countDownTimersMap1.put(indexTime, countDowntimer);
-						AppLogger.logLongInfo("ccc", "countDownTimersMap.put(i, countDowntimer)===" + mModuleList.get(i).modulePosition);
+						DebugLog.logLongInfo("ccc", "countDownTimersMap.put(i, countDowntimer)===" + mModuleList.get(i).modulePosition);
 					}
 				}
 
@@ -564,14 +564,14 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 				}
 
 				if ("20".equals(mItems.get(i).getModuleStyle())) {
-					AppLogger.logLongError(mItems.get(i).getModuleStyle() + "---" + mItems.get(i).secKillLeftTime);
+					DebugLog.logLongError(mItems.get(i).getModuleStyle() + "---" + mItems.get(i).secKillLeftTime);
 
 					if (mItems.get(i).secKillLeftTime > 0) {
 						DigitalCountDownTimer countDowntimer = new DigitalCountDownTimer(mItems.get(i).secKillLeftTime * 1000L, 1000L);
 						countDowntimer.timeEvent = new SecKillTimeEvent(1, id);
 						countDowntimer.start();
 						countDownTimersMap.put(mItems.get(i).modulePosition, countDowntimer);
-						AppLogger.logLongError("countDownTimersMap.put(i, countDowntimer)===" + mItems.get(i).modulePosition);
+						DebugLog.logLongError("countDownTimersMap.put(i, countDowntimer)===" + mItems.get(i).modulePosition);
 					}
 				}
 			}
@@ -608,7 +608,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 
 			
 			mAdapter = new ModuleAdapter(mContext, mItems, navigationPosition, preString, titleName, umShareListener, id, countDownTimersMap, countDownTimersMap1, countDownTimersMap2);
-			AppLogger.logLongError("HomePageAdapter---this.id-->" + id);
+			DebugLog.logLongError("HomePageAdapter---this.id-->" + id);
 			mAdapter.homePageX.parentListView = mExpandList.n();
 			mExpandList.setAdapter(mAdapter);
 			
@@ -706,7 +706,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 		// 24 timers are added without the old ones being cancelled, and style 28 timers are not
 		// touched.
 		super.responseSuccess(data, requestType);
-		AppLogger.logLongError("bean==" + requestType + "--pagerfragmenty.responseSuccess()----33---------------");
+		DebugLog.logLongError("bean==" + requestType + "--pagerfragmenty.responseSuccess()----33---------------");
 		// 根据请求做相应处理
 		if (requestType == 100) { // 刷新模块界面
 			Module model = (Module) data;
@@ -758,7 +758,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 		try {
 			// 获取的数据是否变化，进行相应的业务处理
 			if (homePageBean.getResponse().equals("error")) {
-				EventBus.getDefault().k("0");
+				EventBus.getDefault().post("0");
 			} else {
 				if (this.page == 0) {
 					if (mTitles.size() - homePageBean.getChannels().size() != 0 || preFre(homePageBean.getChannels())) {
@@ -788,9 +788,9 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 	 */
 	private void dealWithAfterRecevingData(HomePageBean homePageBean) {
 		if (null != homePageBean) {
-			EventBus.getDefault().k(homePageBean);
+			EventBus.getDefault().post(homePageBean);
 		} else {
-			EventBus.getDefault().k("1");
+			EventBus.getDefault().post("1");
 		}
 		stopLoadingDialogandPullToRefreshListView();
 	}
@@ -821,7 +821,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 
 	@Override
 	public void onStop() {
-		AppLogger.logLongErrorAlt("PagerFragment---->onStop");
+		DebugLog.logLongErrorAlt("PagerFragment---->onStop");
 		super.onStop();
 	}
 
@@ -833,9 +833,9 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 	public void onResume() {
 		if (mAdapter != null && mAdapter.homePageX != null && mAdapter.homePageX.webView != null) {
 			mAdapter.homePageX.webView.onResume();
-			AppLogger.logLongErrorAlt("webView.onResume()--->onResume");
+			DebugLog.logLongErrorAlt("webView.onResume()--->onResume");
 		}
-		AppLogger.logLongErrorAlt("PagerFragment---->onResume");
+		DebugLog.logLongErrorAlt("PagerFragment---->onResume");
 		super.onResume();
 		// 重新绑定
 		if (HomePageX.myCount != null && mAdapter != null && mAdapter.homePageX != null) {
@@ -859,9 +859,9 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 	public void onPause() {
 		if (mAdapter != null && mAdapter.homePageX != null && mAdapter.homePageX.webView != null) {
 			mAdapter.homePageX.webView.onPause();
-			AppLogger.logLongErrorAlt("webView.onPause()--->");
+			DebugLog.logLongErrorAlt("webView.onPause()--->");
 		}
-		AppLogger.logLongErrorAlt("PagerFragment---->onPause");
+		DebugLog.logLongErrorAlt("PagerFragment---->onPause");
 		super.onPause();
 	}
 
@@ -874,7 +874,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 		((ViewGroup) view.getParent()).removeView(view);
 
 		// 取消注册事件
-		EventBus.getDefault().C(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -961,12 +961,12 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 			if (activeId!=null) {
 				requestUrl = ApiClient.secondActiveUrl;
 				
-				params.a("channelId", channelId);
-				params.a("activeId", activeId);
+				params.put("channelId", channelId);
+				params.put("activeId", activeId);
 			} else {
 				requestUrl = ApiClient.channelsUrl;
 				
-				params.a("channelId", channelId);
+				params.put("channelId", channelId);
 			}
 			
 			pagerFragmentPersenter.requestHomePage(requestUrl, params, isShowLoading);
@@ -978,7 +978,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 	 * turns true only once the bitmap has loaded, so a pull before that does not open the ad.
 	 */
 	public void setRefreshImageView(List<Ads> adList) {
-		AppLogger.logInfo("ws", "设置下拉刷新图片");
+		DebugLog.logInfo("ws", "设置下拉刷新图片");
 		if (adList != null && adList.size() > 0 && "dropdown".equals(adList.get(0).showTyep) && !TextUtils.isEmpty(adList.get(0).adImg)) {
 			this.mExpandList.getLoadingLayoutProxy(true, false).a("松手后得惊喜");
 			ImageUtils.loadBitmap(this.getActivity(), adList.get(0).adImg, new ImageUtils.BitmapCallback() {
@@ -997,7 +997,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 	}
 
 	public void setPulltoJump(List<Ads> adList) {
-		AppLogger.logInfo("ws", "设置下拉广告跳转");
+		DebugLog.logInfo("ws", "设置下拉广告跳转");
 		// Runs on every pull refresh. It opens the ad page only when the dropdown image was
 		// applied and the ad has a target.
 		if (isRefreshAd && adList != null && adList.size() > 0 && !TextUtils.isEmpty(adList.get(0).extendCondition)) {
@@ -1021,7 +1021,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 			if (countDownTimersMap != null) {
 				countDownTimersMap.size();
 			}
-			AppLogger.logLongError("countDownTimersMap.size()==CANCEL=" + countDownTimersMap.size());
+			DebugLog.logLongError("countDownTimersMap.size()==CANCEL=" + countDownTimersMap.size());
 			
 			if (countDownTimersMap1!=null && countDownTimersMap1.size()>0) {
 				for (Map.Entry<Integer, SecKillCountDownTimer> entry : countDownTimersMap1.entrySet()) {
@@ -1029,7 +1029,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 					SecKillCountDownTimer countDownTimer = entry.getValue();
 					if (countDownTimer != null) {
 						countDownTimer.cancel();
-						AppLogger.logLongInfo("ccc", "倒计时取消了哦！！！");
+						DebugLog.logLongInfo("ccc", "倒计时取消了哦！！！");
 					}
 				}
 				
@@ -1045,16 +1045,16 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 	 * Cancels and clears the style 28 timers stored under keys 28 and 29.
 	 */
 	private void stopTimerAndClearCountDownMap28() {
-		AppLogger.logLongError("_stop cancel__countDownTimersMap28.size()_________" + countDownTimersMap2.size());
+		DebugLog.logLongError("_stop cancel__countDownTimersMap28.size()_________" + countDownTimersMap2.size());
 		if (countDownTimersMap2!=null && countDownTimersMap2.size() > 0) {
-			AppLogger.logLongError("countDownTimersMap28.size()==CANCEL=" + countDownTimersMap2.toString());
+			DebugLog.logLongError("countDownTimersMap28.size()==CANCEL=" + countDownTimersMap2.toString());
 			// 取消计时器
 			for (Map.Entry<Integer, TimeSpanCountDownTimer> entry : countDownTimersMap2.entrySet()) {
 				Integer key = entry.getKey();
 				TimeSpanCountDownTimer value = entry.getValue();
 				if (value != null) {
 					value.cancel();
-					AppLogger.logLongInfo("ccc", "倒计时取消了哦28！！！");
+					DebugLog.logLongInfo("ccc", "倒计时取消了哦28！！！");
 				}
 			}
 			countDownTimersMap2.clear();

@@ -3,7 +3,7 @@ package com.zentavio.fragment;
 import android.widget.CompoundButton;
 
 import com.zentavio.bean.CarProductlist;
-import com.zentavio.parser.ShopCarParser;
+import com.zentavio.parse.ShopCarParser;
 
 class SelectAllCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final AcarFragment fragment;

@@ -2,16 +2,16 @@ package com.zentavio.fragment;
 
 import android.app.Activity;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.a.a.c.b_2;
-import com.a.a.d.a.d_2;
-import com.a.a.d.e_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.ShoppingCartSelectStatusBean;
-import com.zentavio.parser.SelectStatusParser;
+import com.zentavio.parse.ShoppingCartSelectStatusParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles the reply to a select or unselect request. Only flag "1" counts as accepted, and then
  * the cart is fetched again.
  */
-class SelectStatusCallback extends d_2<String> {
+class SelectStatusCallback extends RequestCallBack<String> {
     final AcarFragment fragment;
 
     SelectStatusCallback(AcarFragment acarFragment) {
@@ -37,11 +37,11 @@ class SelectStatusCallback extends d_2<String> {
     }
 
     @Override
-    public void onSuccess(e_2<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         ((BaseActivity)fragment.mContext).dismissLoadingDialog();
         ShoppingCartSelectStatusBean selectStatusBean = null;
         try {
-            selectStatusBean = (ShoppingCartSelectStatusBean)(new SelectStatusParser()).parse((Activity)fragment.mContext, responseInfo.a);
+            selectStatusBean = (ShoppingCartSelectStatusBean)(new ShoppingCartSelectStatusParser()).parse((Activity)fragment.mContext, responseInfo.a);
         } catch (Exception e) {
             try {
                 JSONObject json = NBSJSONObjectInstrumentation.init(responseInfo.a);
@@ -54,10 +54,10 @@ class SelectStatusCallback extends d_2<String> {
                         errorInfo = new ErrorInfo(7, error.optString("text"), error.optBoolean("back"), json.optString("type"));
                     }
                 }
-                c_2.a().c(errorInfo);
+                EventBus.getDefault().post(errorInfo);
             } catch (JSONException jsonException) {
                 ErrorInfo errorInfo = new ErrorInfo(2);
-                c_2.a().c(errorInfo);
+                EventBus.getDefault().post(errorInfo);
             }
         }
         if (selectStatusBean != null && selectStatusBean.flag.equals("1")) {
@@ -76,9 +76,9 @@ class SelectStatusCallback extends d_2<String> {
     }
 
     @Override
-    public void onFailure(b_2 exception, String msg) {
+    public void onFailure(HttpException exception, String msg) {
         ((BaseActivity)fragment.mContext).dismissLoadingDialog();
         ErrorInfo errorInfo = new ErrorInfo(3);
-        c_2.a().c(errorInfo);
+        EventBus.getDefault().post(errorInfo);
     }
 }

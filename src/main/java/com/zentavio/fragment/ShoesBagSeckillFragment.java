@@ -95,7 +95,7 @@ public class ShoesBagSeckillFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, final ViewGroup container,
 			Bundle savedInstanceState) {
-		EventBus.getDefault().o(this);
+		EventBus.getDefault().register(this);
 		// With a null root, the layout's own root layout params are not applied.
 		view = inflater.inflate(R.layout.ubuy_pager_fragment, null);
 		DebugLog.logLongError("----isloag----shoeseview----1111111111------------" + isLoad);
@@ -225,7 +225,7 @@ public class ShoesBagSeckillFragment extends BaseFragment {
 		// An "error" response posts "0" and shows the error panel. isLoadSuccess stays unchanged
 		// on that path.
 		if (beans.response.equals("error")) {
-			EventBus.getDefault().k("0");
+			EventBus.getDefault().post("0");
 			error(true, true);
 		} else {
 			if (beans.startingList.size() == 0) {
@@ -336,7 +336,7 @@ public class ShoesBagSeckillFragment extends BaseFragment {
 			});
 			mExpandList.setAdapter(mAdapter);
 		}else{
-			EventBus.getDefault().k("2");
+			EventBus.getDefault().post("2");
 		}
 	};
 	private void stopTimerAndClearCountDownMap(){
@@ -401,12 +401,12 @@ public class ShoesBagSeckillFragment extends BaseFragment {
 		case 2:
 			final SecExchangeCouponBean backBean=(SecExchangeCouponBean) result;
 			if (backBean.response.equals("error")) {
-				EventBus.getDefault().k("0");
+				EventBus.getDefault().post("0");
 			}else{
 				// errorType "1" asks the user to bind a phone number. Any other error shows
 				// errorDesc for 1000 ms.
 				if ("1".equals(backBean.errorType)) {
-					DialogUtils.showConfirmDialog(mContext, null, "请绑定手机号", "确定", new android.content.DialogInterface.OnClickListener() {
+					DialogUtils.showAlertDialog(mContext, null, "请绑定手机号", "确定", new android.content.DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
 							Intent intent = new Intent(mContext, CBindMobileActivity.class);
@@ -472,7 +472,7 @@ public class ShoesBagSeckillFragment extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		((ViewGroup) view.getParent()).removeView(view);
-		EventBus.getDefault().C(this);
+		EventBus.getDefault().unregister(this);
 	}
 	/**
 	 * Each finished countdown schedules its own reload, so timers ending together send one request

@@ -116,7 +116,7 @@ public class SportsSeckillFragment extends BaseFragment {
         beans = bean;
         // An "error" response posts "0" on the bus and shows the came-too-late message.
         if (beans.response.equals("error")) {
-            EventBus.g().k("0");
+            EventBus.getDefault().post("0");
             error(true, true);
         } else {
             // With no time slots, the jump-to-upcoming button is hidden and the came-too-late
@@ -217,7 +217,7 @@ public class SportsSeckillFragment extends BaseFragment {
 
         ArrayList<SecKillListBean.ItemData> listDatas = beans.listDatas;
         if (listDatas == null || listDatas.size() <= 0) {
-            EventBus.g().k("2");
+            EventBus.getDefault().post("2");
         } else {
             /**
              * 点击切换秒杀时间段
@@ -331,7 +331,7 @@ public class SportsSeckillFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.g().o(this);
+        EventBus.getDefault().register(this);
         view = inflater.inflate(R.layout.ubuy_pager_fragment, null);
         seckill_to_top = (ImageView) view.findViewById(R.id.seckill_to_top);
         seckill_to_coming = (ImageView) view.findViewById(R.id.seckill_to_coming);
@@ -448,7 +448,7 @@ public class SportsSeckillFragment extends BaseFragment {
         ((ViewGroup) view.getParent()).removeView(view);
         // This pairs with the register in onCreateView, so timer events stop reaching a destroyed
         // view.
-        EventBus.g().C(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -507,7 +507,7 @@ public class SportsSeckillFragment extends BaseFragment {
             case 2:
                 SecExchangeCouponBean bean = (SecExchangeCouponBean) data;
                 if (bean.response.equals("error")) {
-                    EventBus.g().k("0");
+                    EventBus.getDefault().post("0");
                 } else {
                     // errorType "1" asks the user to bind a mobile number. Any other non-error
                     // response shows errorDesc.

@@ -2,16 +2,16 @@ package com.zentavio.fragment;
 
 import android.app.Activity;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.a.a.c.b_2;
-import com.a.a.d.a.d_2;
-import com.a.a.d.e_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.UpdateShopCarBean;
-import com.zentavio.parser.UpdateShopCarParser;
+import com.zentavio.parse.UpdateShopCarParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles the reply to a cart update or delete. Only fragment.isDel tells the two apart when
  * choosing the failure alert.
  */
-class UpdateShopCarCallback extends d_2<String> {
+class UpdateShopCarCallback extends RequestCallBack<String> {
     final AcarFragment fragment;
 
     UpdateShopCarCallback(AcarFragment acarFragment) {
@@ -37,7 +37,7 @@ class UpdateShopCarCallback extends d_2<String> {
     }
 
     @Override
-    public void onSuccess(e_2<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         ((BaseActivity)fragment.mContext).dismissLoadingDialog();
         UpdateShopCarBean updateShopCarBean = null;
         try {
@@ -56,10 +56,10 @@ class UpdateShopCarCallback extends d_2<String> {
                         errorInfo = new ErrorInfo(7, error.optString("text"), error.optBoolean("back"), json.optString("type"));
                     }
                 }
-                c_2.a().c(errorInfo);
+                EventBus.getDefault().post(errorInfo);
             } catch (JSONException jsonException) {
                 ErrorInfo errorInfo = new ErrorInfo(2);
-                c_2.a().c(errorInfo);
+                EventBus.getDefault().post(errorInfo);
             }
         }
         // A failed parse leaves the bean null. The failure alert then shows on top of the error
@@ -77,8 +77,8 @@ class UpdateShopCarCallback extends d_2<String> {
     }
 
     @Override
-    public void onFailure(b_2 exception, String msg) {
+    public void onFailure(HttpException exception, String msg) {
         ErrorInfo errorInfo = new ErrorInfo(3);
-        c_2.a().c(errorInfo);
+        EventBus.getDefault().post(errorInfo);
     }
 }

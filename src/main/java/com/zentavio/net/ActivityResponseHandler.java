@@ -54,6 +54,8 @@ public class ActivityResponseHandler extends AsyncHttpResponseHandler {
 	private boolean showLoading = true;
 	private boolean silent;
 	private int pageType;
+	private int requestType;
+	private Map<String, String> requestParms;
 
 	long startTime;
 	long endTime;
@@ -78,6 +80,35 @@ public class ActivityResponseHandler extends AsyncHttpResponseHandler {
 
 	public void setCancelable(boolean cancelable) {
 
+	}
+
+	/** The names the screens call request by. */
+	public void execute(int requestType, int pageType, Map<String, String> parms) {
+		request(requestType, pageType, parms);
+	}
+
+	public void sendRequest(int requestType, int pageType, Map<String, String> parms) {
+		request(requestType, pageType, parms);
+	}
+
+	public void requestDataFromNet(int requestType, int pageType, Map<String, String> parms) {
+		request(requestType, pageType, parms);
+	}
+
+	/** Keeps a request that start sends. */
+	public void setRequest(int requestType, int pageType, Map<String, String> parms) {
+		this.requestType = requestType;
+		this.pageType = pageType;
+		this.requestParms = parms;
+	}
+
+	public void start(boolean showLoading) {
+		setShowLoading(showLoading);
+		request(requestType, pageType, requestParms);
+	}
+
+	public void request(Context context, int requestType, String url, HashMap<String, String> params, AsyncHttpResponseHandler handler) {
+		postRequest(context, requestType, url, params, handler);
 	}
 
 	/**
@@ -232,6 +263,7 @@ public class ActivityResponseHandler extends AsyncHttpResponseHandler {
 			} else {
 				ResponseParser parser = ParserFactory.getParser(this.pageType);
 				activity.inflateContentViews( parser.parse(activity, successString));
+				activity.savaDownloadString(successString, pageType);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

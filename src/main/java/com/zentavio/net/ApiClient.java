@@ -7,11 +7,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.client.multipart.g_2;
 import com.lidroid.xutils.http.client.multipart.content.e_2;
-import com.loopj.android.http.a_2;
-import com.loopj.android.http.c_2;
-import com.loopj.android.http.l_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zentavio.activity.BaseActivity;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.AnalyticsTracker;
 
 import java.io.File;
@@ -28,22 +28,22 @@ import org.apache.http.params.HttpProtocolParams;
 
 public class ApiClient {
 
-	private static String[] serverUrls = new String[] {
-			"https://203.0.113.1:3333/v_/v_1.8",
-			"https://203.0.113.2:8082/v_1.8",
-			"https://mcms.shop.example/v_1.8",
-			// 生产服地址
-			"https://mobile.shop.example/v_1.8",
-			"https://10.0.30.141:8080/v_1.8", "https://10.10.10.203:8080/v_1.8",
-			"https://203.0.113.3:80/v_1.8"
-	};
-
 	/**
 	 * The URL fields below, including apiBase, are built from mobileHost and wapHost once at class
 	 * initialization; reassigning these hosts later does not rebuild them.
 	 */
 	public static String mobileHost = "https://mobile.shop.example";// 统一的HOST地址,除跳转h5地址之外的
 	public static String wapHost = "https://m.shop.example";// H5页面的HOST地址
+
+	private static String[] serverUrls = new String[] {
+			"https://203.0.113.1:3333/v_/v_1.8",
+			"https://203.0.113.2:8082/v_1.8",
+			"https://mcms.shop.example/v_1.8",
+			// 生产服地址
+			mobileHost + "/v_1.8",
+			"https://10.0.30.141:8080/v_1.8", "https://10.10.10.203:8080/v_1.8",
+			"https://203.0.113.3:80/v_1.8"
+	};
 
 	public static String apiBase = mobileHost + "/v_1.8";// 接口的URL前缀
 
@@ -60,9 +60,13 @@ public class ApiClient {
 	public static String signUrl = wapHost + "/signInt/toSign.sc";
 	// 找回密码页面
 	public static String findPasswordUrl = wapHost + "/tofindpassword";
+	// 分成页面
+	public static String dividendUrl = wapHost + "/dividend.sc";
 	// 分仓和产品关系表页面
 	public static String divisionImageUrl = wapHost
 			+ "/divsionImage.sc?sizeShow=Y&productid=";
+	// 专场品牌墙
+	public static String brandListUrl = apiBase + "/brandList";
 	// 频道获取
 	public static String channelsUrl = apiBase + "/channels";
 	// 更新活动推荐数据缓存
@@ -198,7 +202,7 @@ public class ApiClient {
 	private static Lock lock = new ReentrantLock();
 	private BaseActivity activity;
 	private ConnectivityManager manager = null;
-	private a_2 client = new a_2();
+	private AsyncHttpClient client = new AsyncHttpClient();
 
 	private ApiClient(BaseActivity activity) {
 		this.activity = activity;
@@ -228,7 +232,7 @@ public class ApiClient {
 	 */
 	public static String addRandomQuery(String url) {
 		url += ("?random=" + System.currentTimeMillis());
-		AppLogger.logLongErrorAlt("加随机码的请求地址---->" + url);
+		DebugLog.logLongErrorAlt("加随机码的请求地址---->" + url);
 		return url;
 
 	}
@@ -263,21 +267,23 @@ public class ApiClient {
 	}
 
 	private void configureClient() {
-		client.Y(
+		client.setTimeout(
 				180 * 1000);
 		DefaultHttpClient httpClient = (DefaultHttpClient) client
-				.p();
+				.getHttpClient();
 		String userAgent = HttpUserAgent.getUserAgent();
 		HttpProtocolParams
 				.setUserAgent(httpClient.getParams(), userAgent);
-		AppLogger.logLongErrorAlt("UserAgenthhhh=="
+		DebugLog.logLongErrorAlt("UserAgenthhhh=="
 				+ HttpProtocolParams
 						.getUserAgent(httpClient.getParams()));
 		// 添加http请求公共头信息
 		Map<String, String> httpHeaders = RequestHeaders.buildBaseParams(activity);
+		client.removeHeader("Usersession");
+		client.removeHeader("Userid");
 		for (Map.Entry<String, String> entry : httpHeaders.entrySet()) {
-			client.c(entry.getKey(), entry.getValue());
-			AppLogger.logLongErrorAlt("httpHeaders[ "+ entry.getKey() + "="+ entry.getValue()+"]");
+			client.addHeader(entry.getKey(), entry.getValue());
+			DebugLog.logLongErrorAlt("httpHeaders[ "+ entry.getKey() + "="+ entry.getValue()+"]");
 		}
 	}
 
@@ -295,11 +301,11 @@ public class ApiClient {
 	 *            参数编码失败时抛出
 	 */
 	public synchronized void sendRequest(Context acticityContext, int type, final int acode,
-			final HashMap<String, String> hbody, c_2 handler) throws UnsupportedEncodingException {
+			final HashMap<String, String> hbody, AsyncHttpResponseHandler handler) throws UnsupportedEncodingException {
 		// Reset on every call so that only the cases below that clear it suppress analytics
 		// tracking, and only for that request.
 		LOG_HTTP = true;
-		// An acode with no case leaves requestUrl as the previous call set it, or null on the
+		// An acode in neither table leaves requestUrl as the previous call set it, or null on the
 		// first call.
 		switch (acode) {
 		case 10003:
@@ -683,7 +689,17 @@ public class ApiClient {
 		case 104031:// 意见反馈
 			requestUrl = apiBase + "/feedbackNew";
 			break;
+		case 106101:
+			requestUrl = apiBase + "/questionlist";// 用户问答
+			break;
+		case 1000000:
+			requestUrl = channelsUrl;
+			break;
 		default:
+			// A code only HttpConnector's table has goes to that address.
+			String connectorUrl = HttpConnector.lookUp(acode);
+			if (connectorUrl != null)
+				requestUrl = connectorUrl;
 			break;
 		}
 		// 配置链接
@@ -691,8 +707,8 @@ public class ApiClient {
 
 		switch (type) {
 		case TYPE_GET:
-			AppLogger.logLongErrorAlt("-get----HashMap---" + hbody);
-			l_2 paramGet = new l_2();
+			DebugLog.logLongErrorAlt("-get----HashMap---" + hbody);
+			RequestParams paramGet = new RequestParams();
 			// 将请求参数拼接到URL中
 			StringBuffer getBodyStringBuffer = new StringBuffer(requestUrl);
 			// The '?' is always added and each pair ends with '&', so {"a":"x y"} yields
@@ -726,43 +742,43 @@ public class ApiClient {
 			}
 
 			String getRequestUrl = getBodyStringBuffer.toString();
-			AppLogger.logLongErrorAlt("get请求=" + getRequestUrl + paramGet);
+			DebugLog.logLongErrorAlt("get请求=" + getRequestUrl + paramGet);
 
 			if(LOG_HTTP)AnalyticsTracker.track(acticityContext, getRequestUrl + paramGet, "", "");
-			client.j(acticityContext, getRequestUrl, paramGet, handler);
+			client.get(acticityContext, getRequestUrl, paramGet, handler);
 
 			break;
 		case TYPE_POST:
-			AppLogger.logLongErrorAlt("-post----HashMap---" + hbody);
-			l_2 paramPost = new l_2();
+			DebugLog.logLongErrorAlt("-post----HashMap---" + hbody);
+			RequestParams paramPost = new RequestParams();
 
 			if (hbody != null) {
 				for (Map.Entry<String, String> entry : hbody.entrySet()) {
 					// Null values are sent as empty strings so that the key is still present in
 					// the request.
 					if (entry.getValue() != null) {
-						paramPost.o(entry.getKey(), entry.getValue());
+						paramPost.put(entry.getKey(), entry.getValue());
 					} else {
-						paramPost.o(entry.getKey(), "");
+						paramPost.put(entry.getKey(), "");
 					}
 				}
 			}
-			AppLogger.logLongErrorAlt("post请求=" + requestUrl);
-			AppLogger.logLongErrorAlt("post参数=" + paramPost);
+			DebugLog.logLongErrorAlt("post请求=" + requestUrl);
+			DebugLog.logLongErrorAlt("post参数=" + paramPost);
 			if(LOG_HTTP)AnalyticsTracker.track(acticityContext, requestUrl + "?" + paramPost, "", "");
-			client.B(acticityContext, requestUrl, paramPost, handler);
-			AppLogger.logLongError("post-----paramPost>>>" + paramPost.toString());
+			client.post(acticityContext, requestUrl, paramPost, handler);
+			DebugLog.logLongError("post-----paramPost>>>" + paramPost.toString());
 			break;
 		case TYPE_MULTIPART:
 
-			AppLogger.logLongErrorAlt("-MultipartEntity----HashMap---"
+			DebugLog.logLongErrorAlt("-MultipartEntity----HashMap---"
 					+ hbody);
-			l_2 paramMultipart = new l_2();
+			RequestParams paramMultipart = new RequestParams();
 			g_2 entity = new g_2();
 
 			if (hbody != null) {
 				for (Map.Entry<String, String> entry : hbody.entrySet()) {
-					paramMultipart.o(entry.getKey(), entry.getValue());
+					paramMultipart.put(entry.getKey(), entry.getValue());
 					// Every pair, including null values, goes into paramMultipart, which is used
 					// only for logging and tracking; the multipart entity below is what is sent.
 					if (entry.getValue() != null)
@@ -786,14 +802,14 @@ public class ApiClient {
 				}
 			}
 
-			AppLogger.logLongErrorAlt("MultipartEntity请求=" + requestUrl);
-			AppLogger.logLongErrorAlt("MultipartEntity参数=" + entity.toString());
-			AppLogger.logLongErrorAlt("paramPost参数=" + paramMultipart);
+			DebugLog.logLongErrorAlt("MultipartEntity请求=" + requestUrl);
+			DebugLog.logLongErrorAlt("MultipartEntity参数=" + entity.toString());
+			DebugLog.logLongErrorAlt("paramPost参数=" + paramMultipart);
 
 			if(LOG_HTTP)AnalyticsTracker.track(acticityContext, requestUrl + "?"
 					+ paramMultipart, "", "");
 
-			client.C(acticityContext, requestUrl, entity, null, handler);
+			client.post(acticityContext, requestUrl, entity, null, handler);
 
 			break;
 		default:
@@ -814,34 +830,34 @@ public class ApiClient {
 	 *            回调方法
 	 */
 	public void sendRequestWithUrl(Context acticityContext, int type, String requestUrl,
-			final HashMap<String, String> hbody, c_2 callback) {
+			final HashMap<String, String> hbody, AsyncHttpResponseHandler callback) {
 		switch (type) {
 		case TYPE_POST:
-			AppLogger.logLongErrorAlt("-post---HashMap---" + hbody);
-			l_2 paramPost = new l_2();
+			DebugLog.logLongErrorAlt("-post---HashMap---" + hbody);
+			RequestParams paramPost = new RequestParams();
 
 			if (hbody != null) {
 				for (Map.Entry<String, String> entry : hbody.entrySet()) {
 					if (entry.getKey() == null || entry.getValue() == null)
 						continue;
-					paramPost.o(entry.getKey(), entry.getValue());
+					paramPost.put(entry.getKey(), entry.getValue());
 				}
 			}
 
-			client.B(acticityContext, requestUrl, paramPost, callback);
+			client.post(acticityContext, requestUrl, paramPost, callback);
 			break;
 		case TYPE_GET:
-			l_2 paramGet = new l_2();
+			RequestParams paramGet = new RequestParams();
 
 			if (hbody != null) {
 				for (Map.Entry<String, String> entry : hbody.entrySet()) {
 					if (entry.getKey() == null || entry.getValue() == null)
 						continue;
-					paramGet.o(entry.getKey(), entry.getValue());
+					paramGet.put(entry.getKey(), entry.getValue());
 				}
 			}
 			// Execution continues into default, which only breaks.
-			client.j(acticityContext, requestUrl, paramGet, callback);
+			client.get(acticityContext, requestUrl, paramGet, callback);
 		default:
 			break;
 

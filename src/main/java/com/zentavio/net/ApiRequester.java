@@ -17,7 +17,7 @@ import java.util.Map;
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
 
-import exception.HttpException;
+import com.lidroid.xutils.exception.HttpException;
 
 public class ApiRequester {
 	private Context context;

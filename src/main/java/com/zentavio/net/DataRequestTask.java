@@ -6,10 +6,10 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zentavio.R;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.ErrorInfo;
-import com.zentavio.tools.LogPrinter;
-import com.zentavio.tools.NetworkUnavailableException;
-import com.zentavio.tools.ServerCustomException;
-import com.zentavio.tools.UndefinedCommandException;
+import com.zentavio.tools.DebugLog;
+import com.zentavio.tools.ToolsException;
+import com.zentavio.tools.AppException;
+import com.zentavio.tools.ServiceException;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 异步加载数据的类
  */
-public class DataRequestTask extends AsyncHttpResponseHandler {
+public class DataRequestTask extends ActivityResponseHandler {
 	protected BaseActivity mActivity = null;
 	protected HttpConnector mHttpConnector = null;
 	protected ErrorInfo mErrorInfo = null;
@@ -78,6 +78,7 @@ public class DataRequestTask extends AsyncHttpResponseHandler {
 	private boolean mAllowShowProgressBar = true;
 
 	public DataRequestTask(BaseActivity activity) {
+		super(activity);
 		this.mActivity = activity;
 	}
 
@@ -93,7 +94,7 @@ public class DataRequestTask extends AsyncHttpResponseHandler {
 				onFailure(-1, null, new byte[1], e);
 			}
 		} else {
-			onFailure(-1, null, new byte[1], new NetworkUnavailableException());
+			onFailure(-1, null, new byte[1], new ToolsException());
 		}
 	}
 
@@ -102,7 +103,7 @@ public class DataRequestTask extends AsyncHttpResponseHandler {
 		if (mHttpConnector.isNetworkAvailable()) {
 			mHttpConnector.sendRequest(activity, httpMethod, URL, param, responseHandler);
 		} else {
-			onFailure(-1, null, new byte[1], new NetworkUnavailableException());
+			onFailure(-1, null, new byte[1], new ToolsException());
 		}
 	}
 
@@ -123,14 +124,14 @@ public class DataRequestTask extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
 		if (responseBody == null) {
-			LogPrinter.debugInfo("服务器返回数据为Null。");
+			DebugLog.debugInfo("服务器返回数据为Null。");
 		} else {
 			String response = new String(responseBody);
 			if (response != null && response.startsWith("\ufeff")) {
 				response = response.substring(1);
 			}
 			response = response.replace('\n', '\t');
-			LogPrinter.debugInfo("服务器返回的==" + response);
+			DebugLog.debugInfo("服务器返回的==" + response);
 			try {
 				JSONObject jsonObj = new JSONObject(response);
 				if (VALUE_ERROR.equals(jsonObj.optString(KEY_RESPONSE))) {
@@ -140,18 +141,18 @@ public class DataRequestTask extends AsyncHttpResponseHandler {
 					if (jsonObj.has(VALUE_TYPE)) {
 						mSeverEorrorType = jsonObj.getString(VALUE_TYPE);
 					}
-					onFailure(-1, null, responseBody, new ServerCustomException());
+					onFailure(-1, null, responseBody, new AppException());
 				} else {
-					IParser iPsrser = ParserFactory.newInstance(mRequestID);
+					ResponseParser iPsrser = ParserFactory.getParser(mRequestID);
 					mActivity.inflateContentViews(iPsrser.parse(mActivity, response));
 					this.mActivity.savaDownloadString(response, mRequestID);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				onFailure(-1, null, responseBody, new JSONException(""));
-			} catch (ServerCustomException e) {
+			} catch (AppException e) {
 				e.printStackTrace();
-				onFailure(-1, null, responseBody, new ServerCustomException());
+				onFailure(-1, null, responseBody, new AppException());
 			} catch (Exception e) {
 				e.printStackTrace();
 				onFailure(-1, null, responseBody, new Exception());
@@ -164,12 +165,12 @@ public class DataRequestTask extends AsyncHttpResponseHandler {
 	 */
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		LogPrinter.debugError("服务器返回状态码：" + statusCode);
+		DebugLog.debugError("服务器返回状态码：" + statusCode);
 
-		if (error instanceof NetworkUnavailableException) {
+		if (error instanceof ToolsException) {
 			error.printStackTrace();
 			this.mErrorInfo = new ErrorInfo(ERROR_CODE_NET);
-		} else if (error instanceof UndefinedCommandException) {
+		} else if (error instanceof ServiceException) {
 			error.printStackTrace();
 			this.mErrorInfo = new ErrorInfo(ERROR_CODE_COMMAND);
 		} else if (error instanceof IOException) {
@@ -178,7 +179,7 @@ public class DataRequestTask extends AsyncHttpResponseHandler {
 		} else if (error instanceof JSONException) {
 			error.printStackTrace();
 			this.mErrorInfo = new ErrorInfo(ERROR_CODE_JSON);
-		} else if (error instanceof ServerCustomException) {
+		} else if (error instanceof AppException) {
 			error.printStackTrace();
 			if (mSeverEorrorType.equals(""))
 				this.mErrorInfo = new ErrorInfo(ERROR_CODE_SERVER, mServerErrorMsg, mServerErrorBack);
@@ -205,7 +206,7 @@ public class DataRequestTask extends AsyncHttpResponseHandler {
 	}
 
 	protected void onCancelled() {
-		LogPrinter.debugInfo("Cancelled");
+		DebugLog.debugInfo("Cancelled");
 		if (null != mHttpConnector) {
 			mHttpConnector.disconnect();
 		}

@@ -8,8 +8,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zentavio.activity.BaseActivity;
-import com.zentavio.tools.LogPrinter;
-import com.zentavio.tools.SingletonRecord;
+import com.zentavio.tools.DebugLog;
+import com.zentavio.tools.KeyValueStore;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -39,10 +39,10 @@ public class HttpConnector {
 	private AsyncHttpClient mNetworkWrapper = new AsyncHttpClient();
 	private BaseActivity mContext = null;
 
-	private static String[] urls = { "http://203.0.113.1:3333/v_/v_1.8", "http://203.0.113.2:8082/v_1.8",
-			"http://mcms.shop.example/v_1.8", "http://mobile.shop.example/v_1.8", "http://10.0.30.141:8080/v_1.8",
-			"http://10.10.10.203:8080/v_1.8", "http://203.0.113.3:80/v_1.8" };
 	private static String CommonUrl = "http://mobile.shop.example";
+	private static String[] urls = { "http://203.0.113.1:3333/v_/v_1.8", "http://203.0.113.2:8082/v_1.8",
+			"http://mcms.shop.example/v_1.8", CommonUrl + "/v_1.8", "http://10.0.30.141:8080/v_1.8",
+			"http://10.10.10.203:8080/v_1.8", "http://203.0.113.3:80/v_1.8" };
 	public static String Durl = CommonUrl + "/v_1.8";
 	public static String[] zhengShiUrlArr = { "http://mobile.shop.example", "http://10.10.10.75", "http://10.10.10.203",
 			"http://10.10.10.205", "http://10.10.10.206", "http://10.10.10.218" };
@@ -110,6 +110,18 @@ public class HttpConnector {
 	 * @throws UnsupportedEncodingException
 	 */
 	public void sendRequest(Context context, int httpType, int commandId, HashMap<String, String> params, AsyncHttpResponseHandler response) throws UnsupportedEncodingException {
+		// A command with no entry keeps the previous url.
+		String commandUrl = lookUp(commandId);
+		if (commandUrl != null)
+			url = commandUrl;
+		send(context, httpType, params, response);
+	}
+
+	/**
+	 * The command's address in this table, or null when it has none.
+	 */
+	public static String lookUp(int commandId) {
+		String url = null;
 		switch (commandId) {
 		case 2014115:
 			url = Durl + "/secondcategories";
@@ -461,11 +473,14 @@ public class HttpConnector {
 		default:
 			break;
 		}
+		return url;
+	}
 
+	private void send(Context context, int httpType, HashMap<String, String> params, AsyncHttpResponseHandler response) throws UnsupportedEncodingException {
 		setHttpHeaders();
 		switch (httpType) {
 		case HTTP_TYPE_GET:
-			LogPrinter.debugInfo("-get----HashMap---" + params);
+			DebugLog.debugInfo("-get----HashMap---" + params);
 			RequestParams paramGet = new RequestParams();
 			StringBuffer sb = new StringBuffer(url);
 			sb.append("?");
@@ -484,12 +499,12 @@ public class HttpConnector {
 					sb.append("&");
 				}
 			}
-			LogPrinter.debugInfo("get请求=" + sb.toString() + paramGet);
+			DebugLog.debugInfo("get请求=" + sb.toString() + paramGet);
 			mNetworkWrapper.get(context, sb.toString(), paramGet, response);
 			break;
 
 		case HTTP_TYPE_POST:
-			LogPrinter.debugInfo("-post----HashMap---" + params);
+			DebugLog.debugInfo("-post----HashMap---" + params);
 			RequestParams paramPost = new RequestParams();
 			if (params != null) {
 				for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -500,10 +515,10 @@ public class HttpConnector {
 					}
 				}
 			}
-			LogPrinter.debugInfo("post请求=" + url);
-			LogPrinter.debugInfo("post参数=" + paramPost);
+			DebugLog.debugInfo("post请求=" + url);
+			DebugLog.debugInfo("post参数=" + paramPost);
 			mNetworkWrapper.post(context, url, paramPost, response);
-			LogPrinter.debugError("post-----paramPost>>>" + paramPost.toString());
+			DebugLog.debugError("post-----paramPost>>>" + paramPost.toString());
 			break;
 
 		default:
@@ -536,7 +551,7 @@ public class HttpConnector {
 			break;
 
 		case HTTP_TYPE_POST:
-			LogPrinter.debugInfo("-post---HashMap---" + params);
+			DebugLog.debugInfo("-post---HashMap---" + params);
 			RequestParams paramPost = new RequestParams();
 			if (params != null) {
 				for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -578,7 +593,7 @@ public class HttpConnector {
 		
 		Map<String, String> map = HttpHeader.getHeaders(mContext);
 		
-		Map<String, String> record = SingletonRecord.getInstance().getRecordMap();
+		Map<String, String> record = KeyValueStore.getInstance().getData();
 		String nodeCode = record.get("nodeCode");
 		String viewPath = record.get("viewPath");
 		String commodityCode = record.get("commodityCode");
@@ -598,9 +613,11 @@ public class HttpConnector {
 		map.put("viewPath", viewPath);
 		map.put("commodityCode", commodityCode);
 
+		mNetworkWrapper.removeHeader("Usersession");
+		mNetworkWrapper.removeHeader("Userid");
 		for (Map.Entry<String, String> entry : map.entrySet()) {
 			mNetworkWrapper.addHeader(entry.getKey(), entry.getValue());
-			LogPrinter.debugInfo("httpHeaders[ " + entry.getKey() + "=" + entry.getValue() + "]");
+			DebugLog.debugInfo("httpHeaders[ " + entry.getKey() + "=" + entry.getValue() + "]");
 		}
 	}
 }

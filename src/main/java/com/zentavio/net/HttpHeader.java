@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.ActiveBean;
 import com.zentavio.bean.UserEntityBean;
-import com.zentavio.tools.GetPhoneState;
-import com.zentavio.tools.LogPrinter;
+import com.zentavio.tools.DeviceUtils;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.MyApplication;
-import com.zentavio.tools.SingletonRecord;
-import com.zentavio.tools.SourceidManager;
+import com.zentavio.tools.KeyValueStore;
+import com.zentavio.tools.SourceIdManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -44,7 +44,7 @@ public class HttpHeader {
      * reflect the current login and ActiveBean state.
      */
     public static Map<String, String> getHeaders(BaseActivity mContext) {
-        String record = (String) SingletonRecord.getInstance().getRecordMap().get("isInput");
+        String record = (String) KeyValueStore.getInstance().getData().get("isInput");
         // Boolean.valueOf returns false for null, so the very first call, before "isInput" is
         // recorded, always builds the headers.
         if (!Boolean.valueOf(record) || needRefresh) {
@@ -52,70 +52,70 @@ public class HttpHeader {
             if (MyApplication.DEBUG_Evnolia) {
                 SharedPreferences sp = mContext.getSharedPreferences("evnoliaConfig", BaseActivity.MODE_PRIVATE);
                 long evnolia_lasttime = sp.getLong("evnolia_lasttime", 0);
-                LogPrinter.debugInfo("evnolia_lasttime==" + evnolia_lasttime);
+                DebugLog.debugInfo("evnolia_lasttime==" + evnolia_lasttime);
                 long time = System.currentTimeMillis();
-                LogPrinter.debugInfo("time==" + time);
+                DebugLog.debugInfo("time==" + time);
                 //sourceid失效30天
                 long valid = 30L * 24L * 60L * 60L * 1000L;
                 // The window is 30 days, which is 30 × 24 × 60 × 60 × 1000 = 2,592,000,000 ms. A
-                // stored time of 0 means nothing was saved, so SourceidManager is used.
+                // stored time of 0 means nothing was saved, so SourceIdManager is used.
                 if (evnolia_lasttime != 0 && ((time - evnolia_lasttime) <= valid)) {
-                    LogPrinter.debugInfo("evnolia_lasttime=小于30天");
+                    DebugLog.debugInfo("evnolia_lasttime=小于30天");
                     // The stored id is used only when it is non-empty; otherwise it falls back to
-                    // SourceidManager.
+                    // SourceIdManager.
                     sourceid = sp.getString("evnolia_sourceId", "");
                     if (!TextUtils.isEmpty(sourceid)) {
-                        LogPrinter.debugInfo("evnolia_sourceId==" + sourceid);
+                        DebugLog.debugInfo("evnolia_sourceId==" + sourceid);
                     } else {
-                        sourceid = SourceidManager.getInstance(mContext).getSourceid();
+                        sourceid = SourceIdManager.getInstance(mContext).getSourceId();
                     }
                 } else {
-                    sourceid = SourceidManager.getInstance(mContext).getSourceid();
-                    LogPrinter.debugInfo("evnolia_lasttime=大于30天");
+                    sourceid = SourceIdManager.getInstance(mContext).getSourceId();
+                    DebugLog.debugInfo("evnolia_lasttime=大于30天");
                 }
             } else {
-                sourceid = SourceidManager.getInstance(mContext).getSourceid();
-                LogPrinter.debugInfo("getHashMap sourceid= " + sourceid);
+                sourceid = SourceIdManager.getInstance(mContext).getSourceId();
+                DebugLog.debugInfo("getHashMap sourceid= " + sourceid);
             }
 
-            // Whichever branch ran, a null or blank id triggers one more SourceidManager lookup
+            // Whichever branch ran, a null or blank id triggers one more SourceIdManager lookup
             // before trimming.
             if (sourceid == null || ("".equals(sourceid.trim()))) {
-                sourceid = SourceidManager.getInstance(mContext).getSourceid();
+                sourceid = SourceIdManager.getInstance(mContext).getSourceId();
             }
             sourceid = sourceid.trim();
 
-            // Lookup results are cached in SingletonRecord, so later rebuilds skip the device
+            // Lookup results are cached in KeyValueStore, so later rebuilds skip the device
             // queries. Udid and Osversion are stored whatever the lookup returns.
-            String udid = (String) SingletonRecord.getInstance().getRecordMap().get("Udid");
+            String udid = (String) KeyValueStore.getInstance().getData().get("Udid");
             if (udid == null || "".equals(udid)) {
-                udid = GetPhoneState.getLocalMacAddress(mContext);
-                SingletonRecord.getInstance().getRecordMap().put("Udid", udid);
+                udid = DeviceUtils.getMacAddress(mContext);
+                KeyValueStore.getInstance().getData().put("Udid", udid);
             }
 
-            String osversion = (String) SingletonRecord.getInstance().getRecordMap().get("Osversion");
+            String osversion = (String) KeyValueStore.getInstance().getData().get("Osversion");
             if (osversion == null || "".equals(osversion)) {
-                osversion = GetPhoneState.getSysRelease();
-                SingletonRecord.getInstance().getRecordMap().put("Osversion", osversion);
+                osversion = DeviceUtils.getOsVersion();
+                KeyValueStore.getInstance().getData().put("Osversion", osversion);
             }
 
             // mac and imei are cached only when non-empty. Otherwise they are sent as "" and
             // looked up again on the next rebuild.
-            String mac = (String) SingletonRecord.getInstance().getRecordMap().get("mac");
+            String mac = (String) KeyValueStore.getInstance().getData().get("mac");
             if (mac == null || "".equals(mac)) {
-                mac = GetPhoneState.getMacAddress(mContext);
+                mac = DeviceUtils.getMacAddress(mContext);
                 if (!(mac == null || "".equals(mac))) {
-                    SingletonRecord.getInstance().getRecordMap().put("mac", mac);
+                    KeyValueStore.getInstance().getData().put("mac", mac);
                 } else {
                     mac = "";
                 }
             }
 
-            String imei = (String) SingletonRecord.getInstance().getRecordMap().get("imei");
+            String imei = (String) KeyValueStore.getInstance().getData().get("imei");
             if (imei == null || "".equals(imei)) {
-                imei = GetPhoneState.getImei(mContext);
+                imei = DeviceUtils.getImei(mContext);
                 if (!(imei == null || "".equals(imei))) {
-                    SingletonRecord.getInstance().getRecordMap().put("imei", imei);
+                    KeyValueStore.getInstance().getData().put("imei", imei);
                 } else {
                     imei = "";
                 }
@@ -146,7 +146,7 @@ public class HttpHeader {
             httpHeaders.put("imei", imei);
             // Marks the device entries as built, so later calls skip this block until
             // refreshHttpHeaders(true) is called.
-            SingletonRecord.getInstance().getRecordMap().put("isInput", "true");
+            KeyValueStore.getInstance().getData().put("isInput", "true");
         }
 
         UserEntityBean userBean = UserEntityBean.getInstance();
@@ -155,9 +155,9 @@ public class HttpHeader {
         // removed, so no old session is sent after logout.
         if (userBean.isValid()) {
             // The session value itself is never logged, only "***" or null.
-            LogPrinter.debugInfo("userBean.getUserSession() = "
+            DebugLog.debugInfo("userBean.getUserSession() = "
                     + (userBean.getUserSession() != null ? "***" : null));
-            LogPrinter.debugInfo("userBean.getUserid() = "
+            DebugLog.debugInfo("userBean.getUserid() = "
                     + userBean.getUserid());
 
             httpHeaders.put("Usersession", userBean.getUserSession());
@@ -171,7 +171,7 @@ public class HttpHeader {
             }
         }
 
-        LogPrinter.debugInfo("ActiveBean.getInstance().unique = " + ActiveBean.getInstance().unique);
+        DebugLog.debugInfo("ActiveBean.getInstance().unique = " + ActiveBean.getInstance().unique);
         // Put on every call, so a changed ActiveBean.unique is picked up without a refresh.
         httpHeaders.put("Unique", ActiveBean.getInstance().unique);
 
@@ -204,6 +204,6 @@ public class HttpHeader {
         // This only sets a flag; headers change on the next getHeaders call. Passing false cancels
         // a pending refresh.
         HttpHeader.needRefresh = needRefresh;
-        LogPrinter.debugInfo("needRefresh==" + HttpHeader.needRefresh);
+        DebugLog.debugInfo("needRefresh==" + HttpHeader.needRefresh);
     }
 }

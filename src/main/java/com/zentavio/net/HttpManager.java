@@ -30,7 +30,7 @@ public class HttpManager {
 	private HttpManager() {
 		super();
 		client = new AsyncHttpClient();
-		client.Y(TIMEOUT_MS);
+		client.setTimeout(TIMEOUT_MS);
 	}
 
 	/**
@@ -39,8 +39,10 @@ public class HttpManager {
 	public static void addHeaders(Context context) {
 		Map<String, String> httpHeaders = RequestHeaders
 				.buildBaseParams((BaseActivity) context);
+		client.removeHeader("Usersession");
+		client.removeHeader("Userid");
 		for (Map.Entry<String, String> entry : httpHeaders.entrySet()) {
-			client.c(entry.getKey(), entry.getValue());
+			client.addHeader(entry.getKey(), entry.getValue());
 			DebugLog.logLongErrorAlt("httpHeaders[ " + entry.getKey() + "="+entry.getValue()+"]");
 		}
 	}
@@ -66,7 +68,7 @@ public class HttpManager {
 	public void post(String urlString, RequestParams params,
 			AsyncHttpResponseHandler handler) {
 		Log.i(LOG_TAG, AsyncHttpClient.getUrlWithQueryString(true, urlString, params));
-		client.m(urlString, params, handler);
+		client.post(urlString, params, handler);
 	}
 
 	/**
@@ -82,7 +84,7 @@ public class HttpManager {
 	public void get(String urlString, RequestParams params,
 			AsyncHttpResponseHandler handler) {
 		Log.i(LOG_TAG, AsyncHttpClient.getUrlWithQueryString(true, urlString, params));
-		client.F(urlString, params, handler);
+		client.get(urlString, params, handler);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.zentavio.tools.AppConstants;
-import com.zentavio.tools.AppInfoUtils;
+import com.zentavio.tools.DeviceUtils;
 
 public class HttpUserAgent {
 
@@ -34,9 +34,9 @@ public class HttpUserAgent {
 	public synchronized static String getUserAgent() {
 		// 缓存
 		if (TextUtils.isEmpty(userAgentCache)) {
-			deviceModel = AppInfoUtils.getDeviceModel();
-			osVersion = AppInfoUtils.getOsVersion();
-			deviceChannel = AppInfoUtils.getDeviceChannel();
+			deviceModel = DeviceUtils.getDeviceModel();
+			osVersion = DeviceUtils.getOsVersion();
+			deviceChannel = DeviceUtils.getDeviceChannel();
 			StringBuilder ua = new StringBuilder();
 			ua.append("ExampleShop");
 			ua.append(" ");
@@ -64,11 +64,11 @@ public class HttpUserAgent {
 		try {
 			StringBuilder ua = new StringBuilder();
 			ua.append(" (用户手机型号："); 
-			ua.append(AppInfoUtils.getDeviceModel());
+			ua.append(DeviceUtils.getDeviceModel());
 			ua.append(";");
 			ua.append("android");
 			ua.append(" ");
-			ua.append(AppInfoUtils.getOsVersion());
+			ua.append(DeviceUtils.getOsVersion());
 			ua.append("；");
 			ua.append("手机号码：");
 			ua.append(getPhoneNumber(ctx));

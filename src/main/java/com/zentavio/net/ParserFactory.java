@@ -1,114 +1,6 @@
 package com.zentavio.net;
 
-import com.zentavio.parse.Api10003Parser;
-import com.zentavio.parse.Api10004Parser;
-import com.zentavio.parse.Api10007Parser;
-import com.zentavio.parse.Api100001Parser;
-import com.zentavio.parse.Api102356Parser;
-import com.zentavio.parse.Api102357Parser;
-import com.zentavio.parse.Api102359Parser;
-import com.zentavio.parse.Api102361Parser;
-import com.zentavio.parse.Api104011Parser;
-import com.zentavio.parse.Api104031Parser;
-import com.zentavio.parse.Api104100Parser;
-import com.zentavio.parse.Api105000Parser;
-import com.zentavio.parse.Api106000Parser;
-import com.zentavio.parse.Api106001Parser;
-import com.zentavio.parse.Api106041Parser;
-import com.zentavio.parse.Api106071Parser;
-import com.zentavio.parse.Api106072Parser;
-import com.zentavio.parse.Api106091Parser;
-import com.zentavio.parse.Api107071Parser;
-import com.zentavio.parse.Api107072Parser;
-import com.zentavio.parse.Api107073Parser;
-import com.zentavio.parse.Api107074Parser;
-import com.zentavio.parse.Api107075Parser;
-import com.zentavio.parse.Api107076Parser;
-import com.zentavio.parse.Api107077Parser;
-import com.zentavio.parse.Api107080Parser;
-import com.zentavio.parse.Api107081Parser;
-import com.zentavio.parse.Api108051Parser;
-import com.zentavio.parse.Api108100Parser;
-import com.zentavio.parse.Api108161Parser;
-import com.zentavio.parse.Api108201Parser;
-import com.zentavio.parse.Api110002Parser;
-import com.zentavio.parse.Api111001Parser;
-import com.zentavio.parse.Api112000Parser;
-import com.zentavio.parse.Api115000Parser;
-import com.zentavio.parse.Api118000Parser;
-import com.zentavio.parse.Api118001Parser;
-import com.zentavio.parse.Api120000Parser;
-import com.zentavio.parse.Api120003Parser;
-import com.zentavio.parse.Api120004Parser;
-import com.zentavio.parse.Api120006Parser;
-import com.zentavio.parse.Api120007Parser;
-import com.zentavio.parse.Api120010Parser;
-import com.zentavio.parse.Api120011Parser;
-import com.zentavio.parse.Api121000Parser;
-import com.zentavio.parse.Api12345Parser;
-import com.zentavio.parse.Api12346Parser;
-import com.zentavio.parse.Api12347Parser;
-import com.zentavio.parse.Api12348Parser;
-import com.zentavio.parse.Api12349Parser;
-import com.zentavio.parse.Api12350Parser;
-import com.zentavio.parse.Api125081Parser;
-import com.zentavio.parse.Api191111Parser;
-import com.zentavio.parse.Api191112Parser;
-import com.zentavio.parse.Api191116Parser;
-import com.zentavio.parse.Api191117Parser;
-import com.zentavio.parse.Api191118Parser;
-import com.zentavio.parse.Api191119Parser;
-import com.zentavio.parse.Api191120Parser;
-import com.zentavio.parse.Api2014115Parser;
-import com.zentavio.parse.Api201400Parser;
-import com.zentavio.parse.Api201401Parser;
-import com.zentavio.parse.Api201402Parser;
-import com.zentavio.parse.Api201403Parser;
-import com.zentavio.parse.Api201404Parser;
-import com.zentavio.parse.Api201405Parser;
-import com.zentavio.parse.Api201412Parser;
-import com.zentavio.parse.Api201413Parser;
-import com.zentavio.parse.Api201501Parser;
-import com.zentavio.parse.Api201503Parser;
-import com.zentavio.parse.Api201504Parser;
-import com.zentavio.parse.Api201601Parser;
-import com.zentavio.parse.Api201602Parser;
-import com.zentavio.parse.Api201603Parser;
-import com.zentavio.parse.Api201604Parser;
-import com.zentavio.parse.Api201605Parser;
-import com.zentavio.parse.Api201606Parser;
-import com.zentavio.parse.Api201607Parser;
-import com.zentavio.parse.Api201608Parser;
-import com.zentavio.parse.Api201609Parser;
-import com.zentavio.parse.Api20160518Parser;
-import com.zentavio.parse.Api20160628Parser;
-import com.zentavio.parse.Api20160713Parser;
-import com.zentavio.parse.Api20161019Parser;
-import com.zentavio.parse.Api20161201Parser;
-import com.zentavio.parse.Api20170118Parser;
-import com.zentavio.parse.Api201701181Parser;
-import com.zentavio.parse.Api201702071Parser;
-import com.zentavio.parse.Api20180730Parser;
-import com.zentavio.parse.Api20180731Parser;
-import com.zentavio.parse.Api300000Parser;
-import com.zentavio.parse.Api300001Parser;
-import com.zentavio.parse.Api300002Parser;
-import com.zentavio.parse.Api300003Parser;
-import com.zentavio.parse.Api300004Parser;
-import com.zentavio.parse.Api300005Parser;
-import com.zentavio.parse.Api300006Parser;
-import com.zentavio.parse.Api300007Parser;
-import com.zentavio.parse.Api300008Parser;
-import com.zentavio.parse.Api300011Parser;
-import com.zentavio.parse.Api300014Parser;
-import com.zentavio.parse.Api300015Parser;
-import com.zentavio.parse.Api300016Parser;
-import com.zentavio.parse.Api300017Parser;
-import com.zentavio.parse.Api300018Parser;
-import com.zentavio.parse.Api300019Parser;
-import com.zentavio.parse.Api300020Parser;
-import com.zentavio.parse.Api300021Parser;
-import com.zentavio.parse.Api300022Parser;
+import com.zentavio.parse.*;
 import com.zentavio.tools.DebugLog;
 
 /**
@@ -128,98 +20,98 @@ public class ParserFactory {
 		int interfaceType = tag;
 
 		switch (interfaceType) {
-		// The negative tags -2 and -1 use Api108100Parser, as do 108100, 116000, 117000, 117900,
+		// The negative tags -2 and -1 use UpdateParser, as do 108100, 116000, 117000, 117900,
 		// 117910, 191110 and 191113.
 		case -2:
 		case -1:
-			return new Api108100Parser();
+			return new UpdateParser();
 		case 10003:
-			return new Api10003Parser();
+			return new PaymentParser();
 		case 10004:
-			return new Api10004Parser();
+			return new PayTradeParser();
 		case 10007:
-			return new Api10007Parser();
+			return new SubmitOrderParser();
 		case 12345:
-			return new Api12345Parser();
+			return new ActiveParser();
 		case 12346:
-			return new Api12346Parser();
+			return new VerifyParser();
 		case 12347:
-			return new Api12347Parser();
+			return new UserEntityParser();
 		case 12348:
-			return new Api12348Parser();
+			return new NewUserCodeParser();
 		case 12349:
-			return new Api12349Parser();
+			return new RegistNextParser();
 		case 12350:
-			return new Api12350Parser();
+			return new ForgetMobileParser();
 		case 100001:
-			return new Api100001Parser();
+			return new KeywordParser();
 		case 102356:
-			return new Api102356Parser();
+			return new MySaleAfterTotalParser();
 		case 102357:
-			return new Api102357Parser();
+			return new SaleApplyDetailParser();
 		case 102359:
-			return new Api102359Parser();
+			return new EditNewGetVerifyParser();
 		// 102360 reuses the 102359 parser.
 		case 102360:
-			return new Api102359Parser();
+			return new EditNewGetVerifyParser();
 		case 102361:
-			return new Api102361Parser();
+			return new SelVerifyWayParser();
 		case 104011:
-			return new Api104011Parser();
+			return new UserInfoParser2();
 		case 104031:
-			return new Api104031Parser();
+			return new FeedbackParser();
 		case 104100:
-			return new Api104100Parser();
+			return new SetListParser();
 		// 104109 reuses the 104100 parser.
 		case 104109:
-			return new Api104100Parser();
+			return new SetListParser();
 		case 105000:
-			return new Api105000Parser();
+			return new ProductListParser();
 		case 106000:
-			return new Api106000Parser();
+			return new ProductDetailParser();
 		case 106001:
-			return new Api106001Parser();
+			return new CommodityDetailParser();
 		case 106041:
-			return new Api106041Parser();
+			return new RecommendParser();
 		case 106071:
-			return new Api106071Parser();
+			return new AddFavoriteParser();
 		case 106072:
-			return new Api106072Parser();
+			return new DelFavoriteParser();
 		case 106091:
-			return new Api106091Parser();
+			return new CommentListParser();
 		case 107071:
-			return new Api107071Parser();
+			return new BindGifCouponsParser();
 		case 107072:
-			return new Api107072Parser();
+			return new MyCommentParser();
 		case 107073:
-			return new Api107073Parser();
+			return new CommonParser();
 		case 107074:
-			return new Api107074Parser();
+			return new MyIntegralParser();
 		case 107075:
-			return new Api107075Parser();
+			return new ExchangeListParser();
 		case 107076:
-			return new Api107076Parser();
+			return new ExchangeCouponParser();
 		case 107077:
-			return new Api107077Parser();
-		// 107078 and 107079 reuse Api107077Parser, as do 20180801, 201605241, 201605242, 201605243
+			return new ProductShareParser();
+		// 107078 and 107079 reuse ProductShareParser, as do 20180801, 201605241, 201605242, 201605243
 		// and 201607150.
 		case 107078:
-			return new Api107077Parser();
+			return new ProductShareParser();
 		case 107079:
-			return new Api107077Parser();
+			return new ProductShareParser();
 		case 107080:
-			return new Api107080Parser();
+			return new ProductShareRedBagParser();
 		case 107081:
-			return new Api107081Parser();
+			return new CouponsParser();
 		case 108051:
-			return new Api108051Parser();
+			return new LogisticsParser();
 		case 108100:
-			return new Api108100Parser();
+			return new UpdateParser();
 		case 108161:
-			return new Api108161Parser();
+			return new FavoriteProductParser();
 		case 108201:
-			return new Api108201Parser();
-		// These six ids share Api12347Parser with 12347, including 300012 and 300013, which sit
+			return new CheckpayParser();
+		// These six ids share UserEntityParser with 12347, including 300012 and 300013, which sit
 		// outside the 300000 block below.
 		case 110000:
 		case 110001:
@@ -227,189 +119,233 @@ public class ParserFactory {
 		case 300012:
 		case 300013:
 		case 201702072:
-			return new Api12347Parser();
+			return new UserEntityParser();
 		case 110002:
-			return new Api110002Parser();
+			return new ZhifubaoParser();
 		case 111001:
-			return new Api111001Parser();
+			return new RegisterMessageParser();
 		case 112000:
-			return new Api112000Parser();
+			return new CategoriesParser();
 		case 115000:
-			return new Api115000Parser();
-		// The ids 116000 through 117910 all fall back to Api108100Parser.
+			return new AddressListParser();
+		// The ids 116000 through 117910 all fall back to UpdateParser.
 		case 116000:
-			return new Api108100Parser();
+			return new UpdateParser();
 		case 117000:
-			return new Api108100Parser();
+			return new UpdateParser();
 		case 117900:
-			return new Api108100Parser();
+			return new UpdateParser();
 		case 117910:
-			return new Api108100Parser();
+			return new UpdateParser();
 		case 118000:
-			return new Api118000Parser();
+			return new MyOrderListParser();
 		case 118001:
-			return new Api118001Parser();
+			return new LogisticsListParser();
 		case 120000:
-			return new Api120000Parser();
+			return new VersionCheckParser();
 		case 120003:
-			return new Api120003Parser();
+			return new AutologinParser();
 		case 120004:
-			return new Api120004Parser();
+			return new WappayParser();
 		case 120006:
-			return new Api120006Parser();
+			return new CheckloadParser();
 		case 120007:
-			return new Api120007Parser();
+			return new ToPayParser();
 		case 120010:
-			return new Api120010Parser();
+			return new SubjectParser();
 		case 120011:
-			return new Api120011Parser();
+			return new NewSignParser();
 		case 121000:
-			return new Api121000Parser();
+			return new OrderDetailParser();
 		case 125081:
-			return new Api125081Parser();
-		// 191110 and 191113 use Api108100Parser rather than a 1911xx parser.
+			return new RegisterParser();
+		// 191110 and 191113 use UpdateParser rather than a 1911xx parser.
 		case 191110:
-			return new Api108100Parser();
+			return new UpdateParser();
 		case 191111:
-			return new Api191111Parser();
+			return new EditPasswordChooseParser();
 		case 191112:
-			return new Api191112Parser();
+			return new EditPasswordGetVerifyParser();
 		case 191113:
-			return new Api108100Parser();
+			return new UpdateParser();
 		case 191116:
-			return new Api191116Parser();
+			return new FindBackParser();
 		case 191117:
-			return new Api191117Parser();
+			return new VerificationCodeParser();
 		case 191118:
-			return new Api191118Parser();
+			return new ModifyPasswordParser();
 		case 191119:
-			return new Api191119Parser();
+			return new EditPasswordVerifyParser();
 		case 191120:
-			return new Api191120Parser();
+			return new EditPasswordConfirmParser();
 		case 201400:
-			return new Api201400Parser();
+			return new UpdateShopCarParser();
 		case 201401:
-			return new Api201401Parser();
+			return new AddCarParser();
 		case 201402:
-			return new Api201402Parser();
+			return new ShoppingCartSelectStatusParser();
 		case 201403:
-			return new Api201403Parser();
+			return new ShoppingCartParser();
 		case 201404:
-			return new Api201404Parser();
+			return new ShakeSecondGotoParser();
 		case 201405:
-			return new Api201405Parser();
+			return new ShakeSecondBindParser();
 		case 201412:
-			return new Api201412Parser();
+			return new StateMsgParser();
 		case 201413:
-			return new Api201413Parser();
+			return new NewCategoriesParser();
 		// 201414 reuses the 201413 parser.
 		case 201414:
-			return new Api201413Parser();
+			return new NewCategoriesParser();
 		case 201501:
-			return new Api201501Parser();
+			return new AppInvoiceParser();
 		case 201503:
-			return new Api201503Parser();
+			return new CaptchaStatusParser();
 		case 201504:
-			return new Api201504Parser();
-		// 201505 uses Api106091Parser, the same as 106091.
+			return new AddCardParser();
+		// 201505 uses CommentListParser, the same as 106091.
 		case 201505:
-			return new Api106091Parser();
+			return new CommentListParser();
 		case 201601:
-			return new Api201601Parser();
+			return new AfterSaleReturnGoodsParser();
 		case 201602:
-			return new Api201602Parser();
+			return new PrepareExchangeParser();
 		case 201603:
-			return new Api201603Parser();
+			return new AfterSaleLogisticsParser2();
 		case 201604:
-			return new Api201604Parser();
+			return new BankVerifyParser();
 		case 201605:
-			return new Api201605Parser();
+			return new ExchangeSizeParser();
 		case 201606:
-			return new Api201606Parser();
+			return new AfterSaleLogisticsParser();
 		case 201607:
-			return new Api201607Parser();
+			return new SubmitReturnGoodsParser();
 		case 201608:
-			return new Api201608Parser();
+			return new SubmitExchangeParser();
 		case 201609:
-			return new Api201609Parser();
+			return new WechatCodeParser();
 		case 300000:
-			return new Api300000Parser();
+			return new ChangeSkinParser();
 		case 300001:
-			return new Api300001Parser();
+			return new AssociateWordParser();
 		case 300002:
-			return new Api300002Parser();
+			return new CommonParser();
 		case 300003:
-			return new Api300003Parser();
+			return new CommonParser();
 		case 300004:
-			return new Api300004Parser();
+			return new ImproveMemberInfoParser();
 		case 300005:
-			return new Api300005Parser();
+			return new SimilarParser();
 		case 300006:
-			return new Api300006Parser();
+			return new UserInfoParser();
 		case 300007:
-			return new Api300007Parser();
+			return new CommoditiesCouponParser();
 		case 300008:
-			return new Api300008Parser();
-		// 300009 reuses Api120007Parser, and 300010 reuses Api201504Parser.
+			return new ReceiveCouponParser();
+		// 300009 reuses ToPayParser, and 300010 reuses AddCardParser.
 		case 300009:
-			return new Api120007Parser();
+			return new ToPayParser();
 		case 300010:
-			return new Api201504Parser();
+			return new AddCardParser();
 		case 300011:
-			return new Api300011Parser();
+			return new ImageCommodityParser();
 		case 300014:
-			return new Api300014Parser();
+			return new GetThirdAccountParser();
 		case 300015:
-			return new Api300015Parser();
+			return new ThirdAccountBindParser();
 		case 300016:
-			return new Api300016Parser();
+			return new CancelThirdBindParser();
 		case 300017:
-			return new Api300017Parser();
+			return new CheckGatewayParser();
 		case 300018:
-			return new Api300018Parser();
+			return new FocusListParser();
 		case 300019:
-			return new Api300019Parser();
+			return new ChangeFocusBrandParser();
 		case 300020:
-			return new Api300020Parser();
+			return new HXUserInfoParser();
 		case 300021:
-			return new Api300021Parser();
+			return new DestroyParser();
 		case 300022:
-			return new Api300022Parser();
+			return new AreaParser();
 		// Tags of seven to nine digits still fit in an int. The largest here, 201702072, is below
 		// 2147483647.
 		case 2014115:
-			return new Api2014115Parser();
+			return new NewSecondCategoriesParser();
 		case 20160518:
-			return new Api20160518Parser();
+			return new VerifyCaptchaParser();
 		case 20160628:
-			return new Api20160628Parser();
+			return new LogisticsParser2();
 		case 20160713:
-			return new Api20160713Parser();
+			return new SecKillListParser();
 		case 20161019:
-			return new Api20161019Parser();
+			return new SecExchangeCouponParser();
 		case 20161201:
-			return new Api20161201Parser();
+			return new MessageListParser();
 		case 20170118:
-			return new Api20170118Parser();
+			return new ShoeDetailParser();
 		case 20180730:
-			return new Api20180730Parser();
+			return new RedPacketCouponParser();
 		case 20180731:
-			return new Api20180731Parser();
-		// 20180801 maps to Api107077Parser, not to a parser of its own.
+			return new FocusParser();
+		// 20180801 maps to ProductShareParser, not to a parser of its own.
 		case 20180801:
-			return new Api107077Parser();
+			return new ProductShareParser();
 		case 201605241:
-			return new Api107077Parser();
+			return new ProductShareParser();
 		case 201605242:
-			return new Api107077Parser();
+			return new ProductShareParser();
 		case 201605243:
-			return new Api107077Parser();
+			return new ProductShareParser();
 		case 201607150:
-			return new Api107077Parser();
+			return new ProductShareParser();
 		case 201701181:
-			return new Api201701181Parser();
+			return new ShoeCancelParser();
 		case 201702071:
-			return new Api201702071Parser();
+			return new QuicklyLoginParser();
+		// Codes the screens send that only HttpConnector's table (or no table) had.
+		case 100000:
+			return new HomeParser();
+		case 1000000:
+			return new HomePageParser();
+		case 102000:
+		case 102021:
+			return new BrandParser("brands_wall");
+		case 103000:
+			return new ShopCarParser();
+		case 106042:
+			return new GetProSizeParser();
+		case 106101:
+			return new QuestionListParser();
+		case 108061:
+			return new FavoriteProductParser();
+		case 109100:
+			return new GrouponParser();
+		case 109200:
+			return new QuickGrouponParser();
+		case 112100:
+			return new NewProductParser();
+		case 120008:
+			return new MemberActiveParser();
+		case 121001:
+			return new EditorderParser();
+		case 127000:
+			return new ProductDetailParser();
+		case 128000:
+			return new GrouponDetailParser();
+		case 191114:
+			return new PromotionParser();
+		case 191115:
+			return new TopiceParser();
+		case 201406:
+			return new SleepingOneHourParser();
+		case 201407:
+			return new MyReserveListParser();
+		case 201408:
+		case 201409:
+		case 201410:
+			return new DoServeParser();
+		case 201411:
+			return new GetGiftParser();
 		// An unknown tag only logs and returns null, so callers must check the result before
 		// calling parse.
 		default:

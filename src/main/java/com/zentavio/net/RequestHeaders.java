@@ -7,12 +7,12 @@ import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.ActiveBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.tools.AppConstants;
-import com.zentavio.tools.AppInfoUtils;
+import com.zentavio.tools.AnalyticsTracker;
+import com.zentavio.tools.DeviceUtils;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.tools.ScreenUtils;
 import com.zentavio.tools.SourceIdManager;
-import com.zentavio.tools.TokenUtils;
 import com.zentavio.tools.ViewPathUtils;
 
 import java.util.ArrayList;
@@ -57,17 +57,17 @@ public class RequestHeaders {
 			// The udid is looked up once and cached in KeyValueStore, so later rebuilds reuse the
 			// stored value.
 			if (udid == null || "".equals(udid)) {
-				udid = AppInfoUtils.getUdid(ctx);
+				udid = AnalyticsTracker.getUdid(ctx);
 				KeyValueStore.getInstance().getData().put("Udid", udid);
 			}
 			String osversion = KeyValueStore.getInstance().getData().get("Osversion");
 			if (osversion == null || "".equals(osversion)) {
-				osversion = AppInfoUtils.getOsVersion();
+				osversion = DeviceUtils.getOsVersion();
 				KeyValueStore.getInstance().getData().put("Osversion", osversion);
 			}
 			String mac = KeyValueStore.getInstance().getData().get("mac");
 			if( mac==null || "".equals(mac) ){
-				mac = AppInfoUtils.getMacAddress(ctx);
+				mac = DeviceUtils.getMacAddress(ctx);
 				// An empty mac is sent as "" but is not cached, so every rebuild asks the device
 				// again. This also keeps null out of the ConcurrentHashMap.
 				if(mac == null || "".equals(mac)){
@@ -79,7 +79,7 @@ public class RequestHeaders {
 
 			String imei = KeyValueStore.getInstance().getData().get("imei");
 			if( imei==null || "".equals( imei) ){
-				imei = AppInfoUtils.getImei(ctx);
+				imei = DeviceUtils.getImei(ctx);
 				// Same rule as mac: an empty imei becomes "" and is not stored.
 				if( imei==null||"".equals(imei) ){
 					imei = "";
@@ -126,7 +126,7 @@ public class RequestHeaders {
 		String random = System.currentTimeMillis() + "";
 		String temp = tokenStr + "_" + random;
 		DebugLog.logLongErrorAlt("temp==" + temp);
-		String token = TokenUtils.generateToken(temp);
+		String token = ViewPathUtils.md5Hex(temp);
 
 		DebugLog.logLongErrorAlt("random==" + random);
 		DebugLog.logLongErrorAlt("token==" + token);
@@ -233,18 +233,18 @@ public class RequestHeaders {
 			String sourceId = SourceIdManager.getInstance(ctx).getSourceId().trim();
 			String udid = KeyValueStore.getInstance().getData().get("Udid");
 			if (udid == null || "".equals(udid)) {
-				udid = AppInfoUtils.getUdid(ctx);
+				udid = AnalyticsTracker.getUdid(ctx);
 				KeyValueStore.getInstance().getData().put("Udid", udid);
 			}
 			String osversion = KeyValueStore.getInstance().getData().get("Osversion");
 			if (osversion == null || "".equals(osversion)) {
-				osversion = AppInfoUtils.getOsVersion();
+				osversion = DeviceUtils.getOsVersion();
 				KeyValueStore.getInstance().getData().put("Osversion", osversion);
 			}
 			
 			String mac = KeyValueStore.getInstance().getData().get("mac");
 			if( mac==null || "".equals(mac) ){
-				mac = AppInfoUtils.getMacAddress(ctx);
+				mac = DeviceUtils.getMacAddress(ctx);
 				if(mac == null || "".equals(mac)){
 					mac = "";
 				}else{
@@ -254,7 +254,7 @@ public class RequestHeaders {
 
 			String imei = KeyValueStore.getInstance().getData().get("imei");
 			if( imei==null || "".equals( imei) ){
-				imei = AppInfoUtils.getImei(ctx);
+				imei = DeviceUtils.getImei(ctx);
 				if( imei==null||"".equals(imei) ){
 					imei = "";
 				}else{
@@ -290,7 +290,7 @@ public class RequestHeaders {
 		String random = System.currentTimeMillis() + "";
 		String temp = tokenStr + "_" + random;
 		DebugLog.logLongErrorAlt("temp==" + temp);
-		String token = TokenUtils.generateToken(temp);
+		String token = ViewPathUtils.md5Hex(temp);
 
 		DebugLog.logLongErrorAlt("random==" + random);
 		DebugLog.logLongErrorAlt("token==" + token);

@@ -3,12 +3,12 @@ package com.zentavio.parse;
 import android.app.Activity;
 
 import com.zentavio.bean.AddCarBean;
-import com.zentavio.net.IParser;
+import com.zentavio.net.ResponseParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddCarBeanParser implements IParser{
+public class AddCarBeanParser implements ResponseParser{
 
 	@SuppressWarnings("unused")
 	@Override

@@ -3,12 +3,12 @@ package com.zentavio.parse;
 import android.app.Activity;
 
 import com.zentavio.bean.AddFavoriteBean;
-import com.zentavio.net.IParser;
+import com.zentavio.net.ResponseParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddFavoriteParse implements IParser{
+public class AddFavoriteParse implements ResponseParser{
 
 	@Override
 	public Object parse(Activity activity, String buffer) throws JSONException {

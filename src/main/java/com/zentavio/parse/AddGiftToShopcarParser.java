@@ -2,12 +2,12 @@ package com.zentavio.parse;
 
 import android.app.Activity;
 
-import com.zentavio.net.IParser;
+import com.zentavio.net.ResponseParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddGiftToShopcarParser implements IParser {
+public class AddGiftToShopcarParser implements ResponseParser {
 
 	/**
 	 * Result holder for this parser only; both fields come from optString and are empty strings

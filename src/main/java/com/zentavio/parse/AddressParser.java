@@ -3,7 +3,7 @@ package com.zentavio.parse;
 import android.app.Activity;
 
 import com.zentavio.bean.AddressBean;
-import com.zentavio.net.IParser;
+import com.zentavio.net.ResponseParser;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddressParser implements IParser {
+public class AddressParser implements ResponseParser {
 
 
 	@SuppressWarnings("unchecked")

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.zentavio.bean.BrandBean;
 import com.zentavio.bean.BrandCategoryBean;
-import com.zentavio.net.IParser;
+import com.zentavio.net.ResponseParser;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * command names the JSON array that holds the brand groups; brandBean is a field and is replaced
  * on each parse.
  */
-public class BrandParser implements IParser {
+public class BrandParser implements ResponseParser {
 	String command;
 	BrandCategoryBean brandBean;
 

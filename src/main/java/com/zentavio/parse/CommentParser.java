@@ -3,13 +3,13 @@ package com.zentavio.parse;
 import android.app.Activity;
 
 import com.zentavio.bean.CommentListBean;
-import com.zentavio.net.IParser;
+import com.zentavio.net.ResponseParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CommentParser implements IParser{
+public class CommentParser implements ResponseParser{
 
 	@Override
 	public Object parse(Activity activity, String buffer) throws JSONException {

@@ -3,12 +3,12 @@ package com.zentavio.parse;
 import android.app.Activity;
 
 import com.zentavio.bean.CouponsCardBean;
-import com.zentavio.net.IParser;
+import com.zentavio.net.ResponseParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CouponsAddParser implements IParser {
+public class CouponsAddParser implements ResponseParser {
 
     @Override
     public Object parse(Activity activity, String buffer) throws JSONException {

@@ -3,18 +3,18 @@ package com.zentavio.parse;
 import android.app.Activity;
 
 import com.zentavio.bean.DoServeBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DoServeParser implements IParser {
+public class DoServeParser implements ResponseParser {
 
     private DoServeBean doServeBean;
 
     @Override
-    public Object parse(Activity activity, String buffer) throws JSONException, ServerCustomException {
+    public Object parse(Activity activity, String buffer) throws JSONException, AppException {
 
 	// For a null buffer no new bean is built, so the bean from the previous call on this instance
 	// is returned, or null on the first call.

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.zentavio.bean.FavoriteProductBean;
 import com.zentavio.bean.FavoriteProductTotelBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.LogPrinter;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.DebugLog;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 个人中心--收藏夹--图文列表
  */
-public class FavoriteJsonParser implements IParser {
+public class FavoriteJsonParser implements ResponseParser {
 
 	public boolean isDel = false;
 	public boolean isDelTrue = false;
@@ -29,7 +29,7 @@ public class FavoriteJsonParser implements IParser {
 	 */
 	public void testPrint() {
 		for (int i = 0; i < faTotelBean.productListPicText.size(); i++) {
-			LogPrinter.debugInfo("FavoriteJsonParser.testPrint()"
+			DebugLog.debugInfo("FavoriteJsonParser.testPrint()"
 					+ faTotelBean.productListPicText.get(i));
 		}
 

@@ -3,8 +3,8 @@ package com.zentavio.parse;
 import android.app.Activity;
 
 import com.zentavio.bean.GetGiftBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import java.util.ArrayList;
 
@@ -15,13 +15,13 @@ import org.json.JSONObject;
 /**
  * 领取赠品第一步
  */
-public class GetGiftListParser implements IParser{
+public class GetGiftListParser implements ResponseParser{
 	
 	public GetGiftBean bean;
 	
 	@Override
 	public Object parse(Activity ac, String json) throws JSONException,
-			ServerCustomException {
+			AppException {
 		// Parses the first step of claiming a gift: the products and, for each one, its sizes.
 		bean = new GetGiftBean();
 		JSONObject contentJson = new JSONObject(json);

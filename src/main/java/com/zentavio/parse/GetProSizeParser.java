@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.zentavio.bean.GetProSizeBean;
 import com.zentavio.bean.NameValueBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import java.util.ArrayList;
 
@@ -16,12 +16,12 @@ import org.json.JSONObject;
 /**
  * 【方法功能说明】: 商品尺寸
  */
-public class GetProSizeParser implements IParser
+public class GetProSizeParser implements ResponseParser
 {
 
 	@Override
 	public Object parse(Activity ac, String json) throws JSONException,
-			ServerCustomException
+			AppException
 	{
 		// Returns null for null input or when the trimmed response is not "getproductsize".
 		GetProSizeBean gsb = null;

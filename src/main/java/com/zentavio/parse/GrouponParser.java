@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.zentavio.bean.GrouponListBean;
 import com.zentavio.bean.GrouponProductBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.LogPrinter;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.DebugLog;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * 
  * 
  */
-public class GrouponParser implements IParser
+public class GrouponParser implements ResponseParser
 {
 
 	@Override
@@ -41,7 +41,7 @@ public class GrouponParser implements IParser
 				grouponBean.totalpage = Integer.parseInt(rootJO.opt("totalpage").toString());
 			}
 
-			LogPrinter.debugInfo("grouponBean.totalpage " + grouponBean.totalpage);
+			DebugLog.debugInfo("grouponBean.totalpage " + grouponBean.totalpage);
 
 			if (rootJO.has("groupon"))
 			{

@@ -6,7 +6,7 @@ import com.zentavio.bean.HomeBean;
 import com.zentavio.bean.HomePlateBean;
 import com.zentavio.bean.HomeShakeBean;
 import com.zentavio.bean.HomeShowBean;
-import com.zentavio.net.IParser;
+import com.zentavio.net.ResponseParser;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 
  *
  */
-public class HomeParser implements IParser 
+public class HomeParser implements ResponseParser 
 {
 
 	@Override

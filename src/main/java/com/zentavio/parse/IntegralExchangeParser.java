@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.zentavio.bean.ExchangeBean;
 import com.zentavio.bean.ExchangeCouponsGroup;
 import com.zentavio.bean.ExchangelistBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /***
  * 积分兑换列表解析
  */
-public class IntegralExchangeParser implements IParser{
+public class IntegralExchangeParser implements ResponseParser{
 	
 	/**
 	 * All of these are reused across calls and hold the values from the last item parsed.
@@ -30,7 +30,7 @@ public class IntegralExchangeParser implements IParser{
 
 	@Override
 	public Object parse(Activity activity, String json) throws JSONException,
-			ServerCustomException {
+			AppException {
 		// On null or empty input the field is returned as it stands, which is null if no earlier
 		// call set it.
 		if (json != null && !"".equals(json)) {

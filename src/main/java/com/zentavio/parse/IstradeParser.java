@@ -3,17 +3,17 @@ package com.zentavio.parse;
 import android.app.Activity;
 
 import com.zentavio.bean.IsTrade;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class IstradeParser implements IParser {
+public class IstradeParser implements ResponseParser {
 
 	@Override
 	public Object parse(Activity activity, String json) throws JSONException,
-			ServerCustomException {
+			AppException {
 
 		IsTrade isTrade = new IsTrade();
 		JSONObject object = new JSONObject(json);

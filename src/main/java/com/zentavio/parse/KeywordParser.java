@@ -2,7 +2,7 @@ package com.zentavio.parse;
 
 import android.app.Activity;
 
-import com.zentavio.net.IParser;
+import com.zentavio.net.ResponseParser;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * 
  * 
  */
-public class KeywordParser implements IParser
+public class KeywordParser implements ResponseParser
 {
 
 	@Override

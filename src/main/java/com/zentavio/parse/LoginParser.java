@@ -3,8 +3,8 @@ package com.zentavio.parse;
 import android.app.Activity;
 
 import com.zentavio.bean.UserEntityBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.LogPrinter;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Parses a login response into the UserEntityBean instance from getInstance(). Returns null for
  * null or empty content. Fields this response omits are not cleared here.
  */
-public class LoginParser implements IParser {
+public class LoginParser implements ResponseParser {
 
 	@Override
 	public Object parse(Activity activity,String content)
@@ -28,7 +28,7 @@ public class LoginParser implements IParser {
 			// optString gives "" for a missing key, so an absent usersession and an empty one both
 			// mark the user invalid.
 			if ("".equals(jsonObj.optString("usersession"))) {
-				LogPrinter.debugInfo("usersession is null "+jsonObj.optString("usersession"));
+				DebugLog.debugInfo("usersession is null "+jsonObj.optString("usersession"));
 				item.setValid(false);
 			} else {
 				item.setUserid(jsonObj.optString("userid"));

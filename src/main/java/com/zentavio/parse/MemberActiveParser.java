@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.zentavio.bean.TopiceBean;
 import com.zentavio.bean.TopiceShowBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.LogPrinter;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.DebugLog;
+import com.zentavio.tools.AppException;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 类描述：VIP会员专享解析类
  */
-public class MemberActiveParser implements IParser {
+public class MemberActiveParser implements ResponseParser {
 	/**
 	 * These fields persist between calls. tbList is replaced only for a VipProductList response,
 	 * so any other response returns the previous call's list, or null on first use.
@@ -26,7 +26,7 @@ public class MemberActiveParser implements IParser {
 	TopiceShowBean tsb;
 
 	@Override
-	public Object parse(Activity activity, String content) throws JSONException, ServerCustomException {
+	public Object parse(Activity activity, String content) throws JSONException, AppException {
 		if (content != null && !"".equals(content)) {
 			content = content.trim();
 			JSONObject rootJO = new JSONObject(content);
@@ -51,7 +51,7 @@ public class MemberActiveParser implements IParser {
 						tb.type = jsonOb.optString("type");
 						// account is read from the root, so every item carries the same value.
 						tb.account = rootJO.optString("account");
-						LogPrinter.debugInfo("tb.account" + tb.account);
+						DebugLog.debugInfo("tb.account" + tb.account);
 						// price1 and price2 are {key, value} objects, and the key becomes the Name
 						// field.
 						if (jsonOb.has("price1")){
@@ -63,7 +63,7 @@ public class MemberActiveParser implements IParser {
 							tb.price2Value=jsonOb.optJSONObject("price2").optString("value");
 						}
 						
-						LogPrinter.debugInfo(tb.toString());
+						DebugLog.debugInfo(tb.toString());
 						tbList.add(tb);	
 					}
 					return tbList;

@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import com.zentavio.bean.IntegraltableBean;
 import com.zentavio.bean.MyIntegralBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyIntegralParse implements IParser {
+public class MyIntegralParse implements ResponseParser {
 	private MyIntegralBean myIntegralBean;
 	private IntegraltableBean integralBean;
 	private JSONObject jObject;
 	private JSONArray jArray;
 	@Override
-	public Object parse(Activity activity, String content) throws JSONException,ServerCustomException {
+	public Object parse(Activity activity, String content) throws JSONException,AppException {
 		if (content != null && !"".equals(content)) {
 			jObject = new JSONObject(content);
 			myIntegralBean = new MyIntegralBean();

@@ -10,7 +10,7 @@ import com.zentavio.bean.NameValueBean;
 import com.zentavio.bean.OrderDetailBean;
 import com.zentavio.bean.PayStatisticBean;
 import com.zentavio.bean.ShopCarProductBean;
-import com.zentavio.net.IParser;
+import com.zentavio.net.ResponseParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyOrderDetailParser implements IParser {
+public class MyOrderDetailParser implements ResponseParser {
 
 	@Override
 	public Object parse(Activity activity, String content) throws JSONException {

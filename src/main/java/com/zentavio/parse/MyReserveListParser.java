@@ -3,8 +3,8 @@ package com.zentavio.parse;
 import android.app.Activity;
 
 import com.zentavio.bean.MyReserveListBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import java.util.ArrayList;
 
@@ -16,14 +16,14 @@ import org.json.JSONObject;
  * Maps the "appointment" array into MyReserveListBean. Each item is created through the bean that
  * will hold it, since ReserveItem is an inner class.
  */
-public class MyReserveListParser implements IParser {
+public class MyReserveListParser implements ResponseParser {
 
 	private JSONObject item;
 	private MyReserveListBean bean;
 	private JSONArray itemList;
 
 	@Override
-	public Object parse(Activity activity, String json) throws JSONException, ServerCustomException {
+	public Object parse(Activity activity, String json) throws JSONException, AppException {
 
 		if (json != null) {
 			JSONObject jsonObject = new JSONObject(json);

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.zentavio.bean.BaseProductBean;
 import com.zentavio.bean.NewProductBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import java.util.ArrayList;
 
@@ -13,10 +13,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewProductParser implements IParser {
+public class NewProductParser implements ResponseParser {
 
 	@Override
-	public Object parse(Activity activity, String json) throws JSONException, ServerCustomException {
+	public Object parse(Activity activity, String json) throws JSONException, AppException {
 
 		// A null json yields null, not an empty list.
 		if (json == null) {

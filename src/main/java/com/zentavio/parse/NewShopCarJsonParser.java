@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.zentavio.bean.CarProductlist;
 import com.zentavio.bean.NewShopCar;
 import com.zentavio.bean.PayStatisticBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,10 +19,10 @@ import org.json.JSONObject;
  * This class must stay Serializable. ShopCarGroup and the gift classes are inner classes, so
  * serializing them also writes the enclosing parser instance.
  */
-public class NewShopCarJsonParser implements IParser, Serializable {
+public class NewShopCarJsonParser implements ResponseParser, Serializable {
 
 	@Override
-	public NewShopCar parse(Activity activity, String json) throws JSONException, ServerCustomException {
+	public NewShopCar parse(Activity activity, String json) throws JSONException, AppException {
 
 		if (json == null) {
 			return null;

@@ -3,16 +3,16 @@ package com.zentavio.parse;
 import android.app.Activity;
 
 import com.zentavio.bean.OrderCanelBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderCancel implements IParser {
+public class OrderCancel implements ResponseParser {
 
 	@Override
-	public Object parse(Activity activity, String json) throws JSONException, ServerCustomException {
+	public Object parse(Activity activity, String json) throws JSONException, AppException {
 		OrderCanelBean orderCanelBean = new OrderCanelBean();
 		JSONObject object = new JSONObject(json);
 		orderCanelBean.message = object.optString("message");

@@ -158,7 +158,7 @@ public class ProductDetailParser implements ResponseParser {
 	/**
 	 * Runs only when "product_skill" is present. Otherwise the seckill fields keep their defaults.
 	 */
-	private void parseSeckillProduct(SeckillProductDetailBean seckillBean,
+	protected void parseSeckillProduct(SeckillProductDetailBean seckillBean,
 			JSONObject response) {
 		if (response.has("product_skill")) {
 			DebugLog.logLongErrorAlt("addSecKillProductContent");
@@ -189,7 +189,7 @@ public class ProductDetailParser implements ResponseParser {
 	 * section leaves its fields untouched. Order matters because later sections overwrite fields
 	 * set by earlier ones.
 	 */
-	private void parseProductDetail(ProductDetailBean detailBean,
+	protected void parseProductDetail(ProductDetailBean detailBean,
 			JSONObject response) {
 
 		if (response.has("isfavorite")) {

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.zentavio.bean.ProductShareBean;
 import com.zentavio.bean.WeiboShareBean;
 import com.zentavio.bean.WeixinShareBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Builds the share bean with optional Weibo and WeChat parts.
  */
-public class ProductShareParse implements IParser{
+public class ProductShareParse implements ResponseParser{
 
 	/**
 	 * These fields keep their values between calls on the same instance.
@@ -25,7 +25,7 @@ public class ProductShareParse implements IParser{
 	private WeixinShareBean weixinBean = null;
 	@Override
 	public Object parse(Activity activity, String result)
-			throws JSONException, ServerCustomException {
+			throws JSONException, AppException {
 		// A null or empty result leaves producShareBean unchanged and returns it. That is null
 		// only if no earlier call on this instance built one.
 		if(result != null && !"".equals(result)){

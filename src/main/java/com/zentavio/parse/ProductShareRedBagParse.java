@@ -3,13 +3,13 @@ package com.zentavio.parse;
 import android.app.Activity;
 
 import com.zentavio.bean.ProductShareRedBagBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProductShareRedBagParse implements IParser{
+public class ProductShareRedBagParse implements ResponseParser{
 	private JSONObject jsonObject;
 	private ProductShareRedBagBean bean;
 	/**
@@ -18,7 +18,7 @@ public class ProductShareRedBagParse implements IParser{
 	 */
 	@Override
 	public Object parse(Activity activity, String result)
-			throws JSONException, ServerCustomException {
+			throws JSONException, AppException {
 		if(result != null && !"".equals(result)){
 			jsonObject = new JSONObject(result);
 			bean = new ProductShareRedBagBean();

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.zentavio.bean.PromotionBean;
 import com.zentavio.bean.PromotionShowBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import java.util.ArrayList;
 
@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * @name: PromotionParser
  * @description: 优惠券列表网络数据解析类
  */
-public class PromotionParser implements IParser {
+public class PromotionParser implements ResponseParser {
 
 	@Override
 	public Object parse(Activity activity, String data) throws JSONException,
-			ServerCustomException {
+			AppException {
 		PromotionBean pro = null;
 
 		if (data != null && !"".equals(data)) {

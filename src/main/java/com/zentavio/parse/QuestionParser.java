@@ -3,7 +3,7 @@ package com.zentavio.parse;
 import android.app.Activity;
 
 import com.zentavio.bean.QuestionListBean;
-import com.zentavio.net.IParser;
+import com.zentavio.net.ResponseParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 *@name: QuestionParser
 *@description: 商品ＱＡ 网络数据解析类
 */
-public class QuestionParser implements IParser{
+public class QuestionParser implements ResponseParser{
 
 	/**
 	 * data must be non-null JSON with a "questionlist" array of objects. Missing fields in an

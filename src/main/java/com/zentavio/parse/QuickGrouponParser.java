@@ -3,8 +3,8 @@ package com.zentavio.parse;
 import android.app.Activity;
 
 import com.zentavio.bean.QuickGrouponBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,13 +14,13 @@ import org.json.JSONObject;
  * @name: QuickGrouponParser 
  * @description: 活动列表网络数据解析类
  */
-public class QuickGrouponParser implements IParser {
+public class QuickGrouponParser implements ResponseParser {
 	/**
 	 * The "leftoverstocks" array is required. The other top-level fields are optional.
 	 */
 	@Override
 	public Object parse(Activity activity, String data) throws JSONException,
-			ServerCustomException {
+			AppException {
 		QuickGrouponBean quickBean = new QuickGrouponBean();
 
 		JSONObject jsonData = new JSONObject(data);

@@ -2,8 +2,8 @@ package com.zentavio.parse;
 
 import android.app.Activity;
 
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 * @name: RegisterMessageParser
 * @description: 返回消息文本的网络数据解析类
 */
-public class RegisterMessageParser implements IParser{
+public class RegisterMessageParser implements ResponseParser{
 	
 	
 	/**
@@ -20,7 +20,7 @@ public class RegisterMessageParser implements IParser{
 	 */
 	@Override
 	public Object parse(Activity activity, String data) throws JSONException,
-			ServerCustomException {
+			AppException {
 		JSONObject jsonObject = new JSONObject(data);
 		return jsonObject.optString("message");
 	}

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.zentavio.bean.SeckillActivityBean;
 import com.zentavio.bean.SeckillProductBean;
-import com.zentavio.net.IParser;
+import com.zentavio.net.ResponseParser;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * @name: SeckillParser 
  * @description: 秒杀网络数据解析类
  */
-public class SeckillParser implements IParser {
+public class SeckillParser implements ResponseParser {
 
 	/**
 	 * 解析秒杀页信息

@@ -2,8 +2,8 @@ package com.zentavio.parse;
 
 import android.app.Activity;
 
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * @name: SetListParser
  * @description: 系统设置 网络数据解析类
  */
-public class SetListParser implements IParser {
+public class SetListParser implements ResponseParser {
 	/**
 	 * These holder classes are inner classes, so their instances are tied to a parser instance.
 	 */
@@ -41,7 +41,7 @@ public class SetListParser implements IParser {
 	 */
 	@Override
 	public Object parse(Activity activity, String data) throws JSONException,
-			ServerCustomException {
+			AppException {
 		if (data == null) {
 			return null;
 		}

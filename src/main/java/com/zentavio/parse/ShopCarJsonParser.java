@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zentavio.bean.PayStatisticBean;
 import com.zentavio.bean.ShopCarBean;
 import com.zentavio.bean.ShopCarProductBean;
-import com.zentavio.net.IParser;
+import com.zentavio.net.ResponseParser;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 ///@Description 此解析用于购物车的列表,产品列表
-public class ShopCarJsonParser implements IParser {
+public class ShopCarJsonParser implements ResponseParser {
 
 	/**
 	 * Merchant of the previous product. It lives on the instance, so it carries over between parse

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.zentavio.bean.SleepingOneHourBean;
 import com.zentavio.bean.SleepingOneHourDetailBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.LogPrinter;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.DebugLog;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 活动详情页面 - 单品抢购 - 睡懒觉一小时列表
  */
-public class SleepingOneHourParser implements IParser {
+public class SleepingOneHourParser implements ResponseParser {
 
 	@Override
 	public Object parse(Activity activity, String strJson) throws JSONException {
@@ -26,7 +26,7 @@ public class SleepingOneHourParser implements IParser {
 			bean = new SleepingOneHourBean();
 			// The body is trimmed before parsing, so surrounding whitespace is accepted.
 			String json = strJson.trim();
-			LogPrinter.debugInfo("OneHourParser==" + json);
+			DebugLog.debugInfo("OneHourParser==" + json);
 			JSONObject jObject = new JSONObject(json);
 			bean.response = jObject.optString("response");
 			bean.title = jObject.optString("title");
@@ -37,7 +37,7 @@ public class SleepingOneHourParser implements IParser {
 			JSONArray opt = jObject.optJSONArray("products");
 			// If products is absent or not an array, onehour_details is null, not an empty list.
 			bean.onehour_details= getListFromJson(opt);
-			LogPrinter.debugInfo(bean.toString());
+			DebugLog.debugInfo(bean.toString());
 		}
 		return bean;
 	}

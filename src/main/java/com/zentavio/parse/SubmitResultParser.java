@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.zentavio.bean.SubmitResultBean;
 import com.zentavio.bean.UserEntityBean;
-import com.zentavio.net.IParser;
+import com.zentavio.net.ResponseParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SubmitResultParser implements IParser { 
+public class SubmitResultParser implements ResponseParser { 
 	
 	private JSONObject jsonObj = null;
 	private SubmitResultBean submitBean = null;
@@ -19,7 +19,7 @@ public class SubmitResultParser implements IParser {
 		submitBean = SubmitResultBean.getInstatnce(activity);			
 		jsonObj = new JSONObject(strJson);		
 		JSONObject tempObj = jsonObj.optJSONObject("submitorder");	
-		submitBean.result = tempObj.optString("info");			
+		submitBean.info = tempObj.optString("info");			
 		// The same orderid is stored in both ordervalue and orderId.
 		submitBean.ordervalue = tempObj.optString("orderid");	
 		

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.zentavio.bean.TopicTaglistBean;
 import com.zentavio.bean.TopiceBean;
 import com.zentavio.bean.TopiceShowBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.LogPrinter;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.DebugLog;
+import com.zentavio.tools.AppException;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * @Description 专题商品列表及标签列表解析
  */
-public class TopiceParser implements IParser {
+public class TopiceParser implements ResponseParser {
 	TopicTaglistBean bean;
 	TopiceBean tb;
 	ArrayList<TopiceBean> tbList;
@@ -27,7 +27,7 @@ public class TopiceParser implements IParser {
 
 	@Override
 	public Object parse(Activity activity, String strJson)
-			throws JSONException, ServerCustomException {
+			throws JSONException, AppException {
 		ArrayList<TopiceBean> list = null;
 		if (strJson != null && !"".equals(strJson)) {
 			String json = strJson.trim();
@@ -74,7 +74,7 @@ public class TopiceParser implements IParser {
 							tb.price2Value = jsonOb.optJSONObject(
 									"price2").optString("value");
 						}
-						LogPrinter.debugInfo(tb.toString());
+						DebugLog.debugInfo(tb.toString());
 						tbList.add(tb);
 					}
 				}

@@ -3,8 +3,8 @@ package com.zentavio.parse;
 import android.app.Activity;
 
 import com.zentavio.bean.UserEntityBean;
-import com.zentavio.net.IParser;
-import com.zentavio.tools.ServerCustomException;
+import com.zentavio.net.ResponseParser;
+import com.zentavio.tools.AppException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Reads the result of either verification step and returns it as a String, not a Boolean; callers
  * compare text.
  */
-public class VerifyParser implements IParser{
+public class VerifyParser implements ResponseParser{
 	
 	@Override
-	public Object parse(Activity activity, String strData) throws JSONException, ServerCustomException {
+	public Object parse(Activity activity, String strData) throws JSONException, AppException {
 		
 		JSONObject jsonobj = new JSONObject(strData);
 		// Stays "true" when the reply has neither key. When both are present, "mobileverify" wins

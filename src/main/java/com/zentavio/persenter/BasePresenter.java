@@ -9,13 +9,13 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.c_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.activity.view.BaseView;
 import com.zentavio.net.ApiRequester;
 import com.zentavio.net.HttpManager;
 import com.zentavio.tools.AnalyticsTracker;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.MyApplication;
 
 import org.apache.http.Header;
@@ -146,7 +146,7 @@ public class BasePresenter<V extends BaseView> {
             String cacheStr = AsyncHttpClient.getUrlWithQueryString(true, url, params);
             openWebPage(cacheStr, openWebPageToken);
         }
-        httpManager.post(url, params, new c_2() {
+        httpManager.post(url, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers,
@@ -155,7 +155,7 @@ public class BasePresenter<V extends BaseView> {
                 super.onFailure(statusCode, headers, responseBytes, error);
                 // A failure with a null error reaches neither the log nor onRequestError.
                 if(error!=null){
-                    AppLogger.logLongError(error.toString());
+                    DebugLog.logLongError(error.toString());
                     onRequestError(requestTag,error.getMessage());
                 }
             }
@@ -169,7 +169,7 @@ public class BasePresenter<V extends BaseView> {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
-                AppLogger.logLongError(url+"==ansyHttputils=="+content);
+                DebugLog.logLongError(url+"==ansyHttputils=="+content);
 
                 //服务器扔过来空字串
                 if(!TextUtils.isEmpty(content)){
@@ -190,7 +190,7 @@ public class BasePresenter<V extends BaseView> {
      * The activity must be a BaseActivity, or this cast throws.
      */
     public void  openWebPage(String cacheUrl,String openWebPageToken){
-        AppLogger.logLongError("bi=++++++++"+cacheUrl);
+        DebugLog.logLongError("bi=++++++++"+cacheUrl);
         AnalyticsTracker.track((BaseActivity) getActivity(),cacheUrl,"",openWebPageToken);
     }
 

@@ -37,7 +37,7 @@ public class BrandSeckillPresenter extends BasePresenter<BrandSeckillView> {
     public void requestCoupon(String couponId){
         RequestParams params = new RequestParams();
         params.n("couponId", couponId);
-        requestWithXUtils(SecExchangeCouponBean.class, params, ApiClient.SECEXCHANGECOUPON_URL, 2);
+        requestWithXUtils(SecExchangeCouponBean.class, params, ApiClient.secExchangeCouponUrl, 2);
     }
 
     public void requestSeckillList( UBuyListBean.Channel  channel){
@@ -45,6 +45,6 @@ public class BrandSeckillPresenter extends BasePresenter<BrandSeckillView> {
         // channel must be non-null. Its secKillType and channelId are sent as request params.
         params.n("secKillType", channel.secKillType);
         params.n("channelId", channel.channelId);
-        requestWithXUtils(UBuyListBean.class, params, ApiClient.SECKILLCHANNELLIST_URL, 1);
+        requestWithXUtils(UBuyListBean.class, params, ApiClient.secKillChannelListUrl, 1);
     }
 }

@@ -24,7 +24,7 @@ public class CategoriesPresenter extends NetPresenter<AcategoriesFragmentView> {
     public void requestCategories() {
         HashMap<String, String> params = new HashMap<String, String>();
         // Sent with an empty parameter map.
-        sendPostRequest(ApiClient.CATEGORIES_URL, 1, params);
+        sendPostRequest(ApiClient.categoriesUrl, 1, params);
     }
 
 

@@ -38,13 +38,13 @@ public class MyOrderListPresenter extends  NetPresenter<CMyOrderListPagerFragmen
         params.put("time", requestType);
         params.put("page", passPage);
         params.put("per_page", "10");
-        sendPostRequest(ApiClient.NEW_ORDERS_URL,1,params);
+        sendPostRequest(ApiClient.newOrdersUrl,1,params);
     }
 
     public void requestSaleApplys(String passPage){
         Map<String, String> params = new HashMap<String, String>();
         params.put("page", passPage);
         params.put("per_page", "10");
-        sendPostRequest(ApiClient.MY_SALE_APPLYS_URL,2,params);
+        sendPostRequest(ApiClient.mySaleApplysUrl,2,params);
     }
 }

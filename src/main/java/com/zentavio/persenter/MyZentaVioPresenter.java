@@ -54,7 +54,7 @@ public class MyZentaVioPresenter extends NetPresenter<AMyZentaVioFramentView> {
         // The key is literally "random=". The current time in milliseconds makes every request URL
         // differ.
         params.put("random=",System.currentTimeMillis()+"");
-        sendPostRequest(ApiClient.MY_INFO_URL,1,params);
+        sendPostRequest(ApiClient.myInfoUrl,1,params);
     }
 
 }

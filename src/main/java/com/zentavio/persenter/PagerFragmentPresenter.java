@@ -70,10 +70,10 @@ public class PagerFragmentPresenter extends BasePresenter<PagerFragmentView> {
     }
 
     public  <T> void requestModules(){
-        requestWithXUtils(Module.class, new RequestParams(), ApiClient.SYNCSECKILL_URL, 2);
+        requestWithXUtils(Module.class, new RequestParams(), ApiClient.syncSecKillUrl, 2);
     }
 
     public  <T> void requestModulesWithParams(RequestParams params){
-        requestWithXUtils(Module.class, params, ApiClient.SYNCSECKILLU3_URL, 4);
+        requestWithXUtils(Module.class, params, ApiClient.syncSecKil3Url, 4);
     }
 }

@@ -6,7 +6,7 @@ import com.zentavio.activity.BaseActivity;
 import com.zentavio.activity.view.CPaymentView;
 import com.zentavio.bean.model.PayModel;
 import com.zentavio.tools.AppConstants;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public class PaymentPresenter extends BasePresenter<CPaymentView> {
             params.put("commodityid", intent.getStringExtra("productid"));
         }
 
-        AppLogger.logLongError("-------------------jinlai"+params.toString());
+        DebugLog.logLongError("-------------------jinlai"+params.toString());
         payModel.sendPost((BaseActivity) getActivity(),10003,params);
     }
 

@@ -44,7 +44,7 @@ public class SeckillPresenter extends BasePresenter<SeckillView> {
         }
     }
     public void requestSeckill(RequestParams params){
-        requestWithXUtils(UBuyListBean.class, params, ApiClient.SECKILLCHANNELLIST_URL, 1);
+        requestWithXUtils(UBuyListBean.class, params, ApiClient.secKillChannelListUrl, 1);
 
     }
 }

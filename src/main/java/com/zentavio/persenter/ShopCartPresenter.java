@@ -11,7 +11,7 @@ import com.zentavio.bean.ShoppingCartSelectStatusBean;
 import com.zentavio.bean.UpdateShopCarBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ApiClient;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ErrorInfoParser;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public  class ShopCartPresenter extends NetPresenter<AshopcarFragmentView>{
         Map<String, String> params = new HashMap<String, String>();
         params.put("loginId", UserEntityBean.getInstance().getUserid());
         params.put("status", state);
-        sendPostRequest(ApiClient.SELECT_ALL_CART_URL,3, params);
+        sendPostRequest(ApiClient.selectAllCartUrl,3, params);
 
     }
 
@@ -41,7 +41,7 @@ public  class ShopCartPresenter extends NetPresenter<AshopcarFragmentView>{
         params.put("status", status);
         params.put("productNo", productNo);
         params.put("shoppingCartType", shoppingCartType);
-        sendPostRequest(ApiClient.SHOPPING_CART_SELECT_STATUS_URL,2,params);
+        sendPostRequest(ApiClient.shoppingCartSelectStatusUrl,2,params);
 
 
 
@@ -52,7 +52,7 @@ public  class ShopCartPresenter extends NetPresenter<AshopcarFragmentView>{
         params.put("loginId", UserEntityBean.getInstance().getUserid());
         params.put("rowId", rowId);
         params.put("operator", operator);
-        sendRequestWithParams(ApiClient.EDIT_CART_PRODUCT_URL, params, 4);
+        sendRequestWithParams(ApiClient.editCartProductUrl, params, 4);
 
     }
 
@@ -110,13 +110,13 @@ public  class ShopCartPresenter extends NetPresenter<AshopcarFragmentView>{
                     SelectAllCartBaen selectAllcartBean = new Gson().fromJson(
                             success, SelectAllCartBaen.class);
                     logDebug(selectAllcartBean.toString());
-                    AppLogger.logInfo("ws", "SelectAllCartBaen---------ok");
+                    DebugLog.logInfo("ws", "SelectAllCartBaen---------ok");
                     // This comparison is null-safe. Flags other than "1" and "3" change nothing on
                     // screen.
                     if ("1".equals(selectAllcartBean.flag)) {
                         requestShoppingCart();
                     }else if ("3".equals(selectAllcartBean.flag)) {
-                        AppLogger.logInfo("ws", "全选失败了");
+                        DebugLog.logInfo("ws", "全选失败了");
                         ((BaseActivity) getActivity())
                                 .showSimpleAlertDialog("全选失败了");
                     }
@@ -173,14 +173,14 @@ public  class ShopCartPresenter extends NetPresenter<AshopcarFragmentView>{
         params.put("productid",productId);
         // SilentCallback drops errors from this request, so only a successful reply reaches case
         // 5.
-        sendRequestWithParams(ApiClient.FAVORITE_ADD_URL,params,5);
+        sendRequestWithParams(ApiClient.favoriteAddUrl,params,5);
 
     }
     public void requestShoppingCart(){
         Map<String,String>params=new HashMap<>();
         params.put("loginId", UserEntityBean.getInstance().getUserid());
         // Also called after successful status, select-all and delete replies, to refresh the list.
-        sendPostRequest(ApiClient.NEW_CAR_URL,1,params);
+        sendPostRequest(ApiClient.newCarUrl,1,params);
 
     }
 

@@ -32,7 +32,7 @@ public class ActivityModel {
 		InputStream inputStream = null;
 		try {
 			inputStream = activity.getAssets().open("App.json");
-			String jsonString = new String(StreamTool.readInputStream(inputStream));
+			String jsonString = new String(HttpUtil.readBytes(inputStream));
 			JSONObject jsonObject = new JSONObject(jsonString);
 			JSONArray jsonArray = jsonObject.getJSONArray("pageidlist");
 			int arrayLength = jsonArray.length();

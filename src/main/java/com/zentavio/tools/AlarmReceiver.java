@@ -44,10 +44,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 	private void showNotification(Context context, Intent intent) {
 		int id = intent.getIntExtra("notifyId", 0);
 
-		LogUtil.log("AlarmReceiver id=" + id);
+		DebugLog.log("AlarmReceiver id=" + id);
 		String info = intent.getStringExtra("info");
 		String className = intent.getStringExtra("class");
-		LogUtil.log("className=" + className + id);
+		DebugLog.log("className=" + className + id);
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(R.drawable.icon, "乐享提示",
@@ -104,11 +104,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 				throws SAXException {
 			if (parseState==1) {
 				msg = new String(ch, 0, length);
-				LogUtil.logWithTag("tag", "1contentHandler.msg = " + msg);
+				DebugLog.logWithTag("tag", "1contentHandler.msg = " + msg);
 				parseState=0;
 			}else if (parseState==2) {
 				ext = new String(ch, 0, length);
-				LogUtil.logWithTag("tag", "1contentHandler.ext = " + ext);
+				DebugLog.logWithTag("tag", "1contentHandler.ext = " + ext);
 				parseState=0;
 			}
 		}
@@ -116,7 +116,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		@Override
 		public void startElement(String uri, String localName, String qName,
 				Attributes attributes) throws SAXException {
-			LogUtil.logWithTag("tag", "localName = " + localName);
+			DebugLog.logWithTag("tag", "localName = " + localName);
 			if ("pushmsg".equals(localName)) {
 				parseState=1;
 				msgId = attributes.getValue("id");
@@ -134,10 +134,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 				throws SAXException {
 			super.endElement(uri, localName, qName);
 			if ("home".equals(localName)) {
-				LogUtil.logWithTag("tag", "contentHandler.msgId = " + msgId);
-				LogUtil.logWithTag("tag", "contentHandler.msg = " + msg);
-				LogUtil.logWithTag("tag", "contentHandler.ext = " + ext);
-				LogUtil.logWithTag("tag", "isPushMsg = " + isPushMsg + ",needNofify="
+				DebugLog.logWithTag("tag", "contentHandler.msgId = " + msgId);
+				DebugLog.logWithTag("tag", "contentHandler.msg = " + msg);
+				DebugLog.logWithTag("tag", "contentHandler.ext = " + ext);
+				DebugLog.logWithTag("tag", "isPushMsg = " + isPushMsg + ",needNofify="
 						+ needNotify);
 				if (needNotify) {
 					dispatchPush(context, msg, ext);
@@ -160,21 +160,21 @@ public class AlarmReceiver extends BroadcastReceiver {
 			String id = "com.zentavio.activity.AHomeActivity";
 			if ("1".equals(info[1].trim())) {
 				id = "com.zentavio.activity.CProductListActivity";
-				intent.putExtra("cateName", Categories.names[1]);
+				intent.putExtra("cateName", AppConstants.categoryNames[1]);
 				intent.putExtra("type", 1);
 			} else if ("2".equals(info[1].trim())) {
 				id = "com.zentavio.activity.CProductListActivity";
-				intent.putExtra("cateName", Categories.names[2]);
+				intent.putExtra("cateName", AppConstants.categoryNames[2]);
 				intent.putExtra("type", 2);
 
 			} else if ("3".equals(info[1].trim())) {
 				id = "com.zentavio.activity.CProductListActivity";
-				intent.putExtra("cateName", Categories.names[3]);
+				intent.putExtra("cateName", AppConstants.categoryNames[3]);
 				intent.putExtra("type", 3);
 
 			} else if ("4".equals(info[1].trim())) {
 				id = "com.zentavio.activity.CProductListActivity";
-				intent.putExtra("cateName", Categories.names[4]);
+				intent.putExtra("cateName", AppConstants.categoryNames[4]);
 				intent.putExtra("type", 4);
 
 			} else if ("5".equals(info[1].trim())) {
@@ -189,7 +189,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				id = "com.zentavio.activity.CNewProductActivity";
 			} else if ("7".equals(info[1].trim())) {
 				id = "com.zentavio.activity.CProductListActivity";
-				intent.putExtra("cateName", Categories.names[0]);
+				intent.putExtra("cateName", AppConstants.categoryNames[0]);
 				intent.putExtra("type", 0);
 				if (info.length > 2) {
 					intent.putExtra("kword", info[2]);
@@ -235,17 +235,17 @@ public class AlarmReceiver extends BroadcastReceiver {
 				id = "com.zentavio.activity.ACategoriesActivity";
 			} else if ("16".equals(info[1].trim())) {
 				id = "com.zentavio.activity.CProductListActivity";
-				intent.putExtra("cateName", Categories.names[9]);
+				intent.putExtra("cateName", AppConstants.categoryNames[9]);
 				intent.putExtra("type", 9);
 			} else if ("17".equals(info[1].trim())) {
 				id = "com.zentavio.activity.CProductListActivity";
-				intent.putExtra("cateName", Categories.names[10]);
+				intent.putExtra("cateName", AppConstants.categoryNames[10]);
 				intent.putExtra("type", 10);
 			} else {
-				LogUtil.log("homeActivity-homeShowBean.type not found===="
+				DebugLog.log("homeActivity-homeShowBean.type not found===="
 						+ info[1]);
 			}
-			LogUtil.log("push id=" + id + ", intent=" + intent);
+			DebugLog.log("push id=" + id + ", intent=" + intent);
 			intent.setAction(alarmAction);
 			intent.putExtra("class", id);
 			intent.putExtra("notifyId", parseId(info[0].trim()));

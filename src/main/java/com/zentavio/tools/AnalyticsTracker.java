@@ -14,7 +14,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ApiClient;
-import exception.HttpException;
+import com.lidroid.xutils.exception.HttpException;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class AnalyticsTracker {
                 sendTrackingRequest((BaseActivity) activity, pageUrl, pageTitle, hasTrack);
                 saveLastRequestUrl(activity, pageUrl);
             } catch (Exception e) {
-                AppLogger.logLongInfo(LOG_TAG, "GATracking ERROR");
+                DebugLog.logLongInfo(LOG_TAG, "GATracking ERROR");
             }
         }
     }
@@ -65,8 +65,8 @@ public class AnalyticsTracker {
         // Drops the last three digits of the millisecond clock to get whole seconds as text. For
         // example, 1234567890123 becomes "1234567890".
         String currentTime = mcurrentTime_str.substring(0, mcurrentTime_str.length() - 3);
-        AppLogger.logLongInfo(LOG_TAG, "System.currentTimeMillis()aaa===" + mcurrentTime);
-        AppLogger.logLongInfo(LOG_TAG, "mcurrentTime===" + currentTime);
+        DebugLog.logLongInfo(LOG_TAG, "System.currentTimeMillis()aaa===" + mcurrentTime);
+        DebugLog.logLongInfo(LOG_TAG, "mcurrentTime===" + currentTime);
         return currentTime;
     }
 
@@ -74,7 +74,7 @@ public class AnalyticsTracker {
         // An empty lookup result is not cached, so the lookup runs again on the next call.
         if (TextUtils.isEmpty(cachedIpAddress))
             cachedIpAddress = DeviceUtils.getLocalIpAddress(activity);
-        AppLogger.logLongInfo(LOG_TAG, "ip_address==" + cachedIpAddress);
+        DebugLog.logLongInfo(LOG_TAG, "ip_address==" + cachedIpAddress);
         return cachedIpAddress;
     }
 
@@ -84,7 +84,7 @@ public class AnalyticsTracker {
         // Returns 0 when nothing has been saved yet, so the 30 s check in onAppForeground passes
         // on first use.
         long lastTime = sharedPreferences.getLong("backgroundTime", 0);
-        AppLogger.logLongErrorAlt("上次的时间==" + lastTime);
+        DebugLog.logLongErrorAlt("上次的时间==" + lastTime);
         return lastTime;
     }
 
@@ -100,9 +100,9 @@ public class AnalyticsTracker {
             macAddress = DeviceUtils.getMacAddress(mContext);
             udid = imei + "_" + macAddress;
         }
-        AppLogger.logLongErrorAlt("imei--->" + imei);
-        AppLogger.logLongErrorAlt("macAddress--->" + macAddress);
-        AppLogger.logLongErrorAlt("udid--->" + udid);
+        DebugLog.logLongErrorAlt("imei--->" + imei);
+        DebugLog.logLongErrorAlt("macAddress--->" + macAddress);
+        DebugLog.logLongErrorAlt("udid--->" + udid);
         return udid;
     }
 
@@ -145,7 +145,7 @@ public class AnalyticsTracker {
         String utma_str = accountId + "." + sessionId + "." + currentTime
                 + "." + currentTime + "." + currentTime + "."
                 + MyApplication.StartupCount;
-        AppLogger.logLongInfo(LOG_TAG, "__utma==" + utma_str);
+        DebugLog.logLongInfo(LOG_TAG, "__utma==" + utma_str);
         return utma_str;
     }
 
@@ -159,7 +159,7 @@ public class AnalyticsTracker {
         String utmccStr = "__utma=" + buildUtma(activity) + ";+__utmz="
                 + buildUtmz(activity) + ";+__utmv="
                 + buildUtmv(activity);
-        AppLogger.logLongInfo(LOG_TAG, "utmcc===" + utmccStr);
+        DebugLog.logLongInfo(LOG_TAG, "utmcc===" + utmccStr);
         return utmccStr;
     }
 
@@ -169,7 +169,7 @@ public class AnalyticsTracker {
      */
     public static String buildUtmn() {
         String utmn_str = currentTimeSeconds();
-        AppLogger.logLongInfo(LOG_TAG, "utmn===" + utmn_str);
+        DebugLog.logLongInfo(LOG_TAG, "utmn===" + utmn_str);
         return utmn_str;
     }
 
@@ -187,7 +187,7 @@ public class AnalyticsTracker {
             // first and second match.
             utmp_str = pageUrl.split(ApiClient.mobileHost)[1];
         }
-        AppLogger.logLongInfo(LOG_TAG, "utmp===" + utmp_str);
+        DebugLog.logLongInfo(LOG_TAG, "utmp===" + utmp_str);
         return utmp_str;
     }
 
@@ -205,7 +205,7 @@ public class AnalyticsTracker {
             String lastRequestURL_modify = lastRequestURL.replace(ApiClient.mobileHost, "android.shop.example");
             utmr_str = "https://" + lastRequestURL_modify;
         }
-        AppLogger.logLongInfo(LOG_TAG, "上次请求的完整URL链接==" + utmr_str);
+        DebugLog.logLongInfo(LOG_TAG, "上次请求的完整URL链接==" + utmr_str);
         return utmr_str;
     }
 
@@ -225,7 +225,7 @@ public class AnalyticsTracker {
         }
         // For example, account "A" with session "S" gives "A.S".
         String utmv_str = accountId + "." + sessionId;
-        AppLogger.logLongInfo(LOG_TAG, "_utmv==" + utmv_str);
+        DebugLog.logLongInfo(LOG_TAG, "_utmv==" + utmv_str);
         return utmv_str;
     }
 
@@ -251,7 +251,7 @@ public class AnalyticsTracker {
         String utmz_str = accountId + "." + initialVisitTime + "."
                 + sessionNumber + "." + "1." + utmcsr + "|" + utmccn + "|"
                 + utmcmd;
-        AppLogger.logLongInfo(LOG_TAG, "__utmz==" + utmz_str);
+        DebugLog.logLongInfo(LOG_TAG, "__utmz==" + utmz_str);
         return utmz_str;
     }
 
@@ -283,11 +283,11 @@ public class AnalyticsTracker {
         if (!MyApplication.Debug_GA) {
             if (!isAppInForeground(context)) {
                 MyApplication.isOnForeground = false;
-                AppLogger.logLongInfo(LOG_TAG, "程序在后台了。。。。");
+                DebugLog.logLongInfo(LOG_TAG, "程序在后台了。。。。");
                 // StartupCount is reset here and the background time saved, so onAppForeground can
                 // measure the time away.
                 MyApplication.StartupCount = 0;
-                AppLogger.logLongInfo(LOG_TAG, "MyApplication.count=" + MyApplication.StartupCount);
+                DebugLog.logLongInfo(LOG_TAG, "MyApplication.count=" + MyApplication.StartupCount);
                 saveBackgroundTime(context);
             }
         }
@@ -303,9 +303,9 @@ public class AnalyticsTracker {
                 // StartupCount unchanged, but isOnForeground is still set to true. The context
                 // must be a BaseActivity; the cast is not caught here.
                 if (System.currentTimeMillis() - getBackgroundTime(context) > 30000) {
-                    AppLogger.logLongInfo(LOG_TAG, "程序回到前台了。。。。");
+                    DebugLog.logLongInfo(LOG_TAG, "程序回到前台了。。。。");
                     MyApplication.StartupCount = 1;
-                    AppLogger.logLongInfo(LOG_TAG, "程序启动了" + MyApplication.StartupCount + "次");
+                    DebugLog.logLongInfo(LOG_TAG, "程序启动了" + MyApplication.StartupCount + "次");
                     // Empty page URL and title. Since hasTrack is "", utmr still carries the last
                     // saved page.
                     sendTrackingRequest((BaseActivity) context, "", "", "");
@@ -324,7 +324,7 @@ public class AnalyticsTracker {
         long currentTime = System.currentTimeMillis();
         // commit() writes synchronously on the calling thread.
         editor.putLong("backgroundTime", currentTime).commit();
-        AppLogger.logLongInfo(LOG_TAG, "当前回到后台的时间==" + currentTime);
+        DebugLog.logLongInfo(LOG_TAG, "当前回到后台的时间==" + currentTime);
     }
 
     /**
@@ -334,7 +334,7 @@ public class AnalyticsTracker {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("lastRequestURL", pageUrl).commit();
-        AppLogger.logLongInfo(LOG_TAG, "lastRequestURL==" + pageUrl);
+        DebugLog.logLongInfo(LOG_TAG, "lastRequestURL==" + pageUrl);
     }
 
     /**
@@ -342,7 +342,7 @@ public class AnalyticsTracker {
      */
     public static void setRequestUrl(String url) {
         requestUrl = url;
-        AppLogger.logLongInfo(LOG_TAG, "RequestURL==" + url);
+        DebugLog.logLongInfo(LOG_TAG, "RequestURL==" + url);
     }
 
     public static void sendTrackingRequest(final BaseActivity activity,
@@ -363,8 +363,8 @@ public class AnalyticsTracker {
         params.n("utmr", buildUtmr(activity, hasTrack));
         params.n("utmp", buildUtmp(pageUrl, hasTrack));
         params.n("utmcc", buildUtmCookie(activity));
-        AppLogger.logLongInfo(LOG_TAG, "GATracking.GARequestUR==" + trackingUrl);
-        AppLogger.logLongInfo(LOG_TAG, "params.getQueryStringParams()==" + params.getQueryStringParams().toString());
+        DebugLog.logLongInfo(LOG_TAG, "GATracking.GARequestUR==" + trackingUrl);
+        DebugLog.logLongInfo(LOG_TAG, "params.getQueryStringParams()==" + params.getQueryStringParams().toString());
         http.send(
                 HttpRequest.HttpMethod.GET,
                 trackingUrl,
@@ -377,12 +377,12 @@ public class AnalyticsTracker {
                         // It only becomes 1 again after a return from the background longer than
                         // 30 s.
                         MyApplication.StartupCount = 0;
-                        AppLogger.logLongInfo(LOG_TAG, " GA发送数据成功了");
+                        DebugLog.logLongInfo(LOG_TAG, " GA发送数据成功了");
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        AppLogger.logLongInfo(LOG_TAG, " GA发送数据失败");
+                        DebugLog.logLongInfo(LOG_TAG, " GA发送数据失败");
                     }
                 });
     }

@@ -93,4 +93,30 @@ public class DebugLog {
         if (MyApplication.isDebug)
             TaggedLog.log(prefix, msg, msg2);
     }
+
+    public static void log(String msg) { d(TAG, msg); }
+    public static void log(String tag, String msg) { d(tag, msg); }
+    public static void d(String msg) { d(TAG, msg); }
+    public static void debug(String msg) { d(TAG, msg); }
+    public static void debugInfo(String msg) { d(TAG, msg); }
+    public static void debugInfo(String tag, String msg) { d(tag, msg); }
+    public static void debugTag(String tag, String msg) { d(tag, msg); }
+    public static void debugWithTag(String tag, String msg) { d(tag, msg); }
+    public static void logWithTag(String tag, String msg) { d(tag, msg); }
+    public static void logDebug(String msg) { d(TAG, msg); }
+    public static void logDebug(String tag, String msg) { d(tag, msg); }
+    public static void logLongDebug(String msg) { logLongInfo(TAG, msg); }
+    public static void info(String msg) { logInfo(TAG, msg); }
+    public static void info(String tag, String msg) { logInfo(tag, msg); }
+
+    public static void error(String msg) {
+        if (MyApplication.isDebug) Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void debugError(String msg) { error(msg); }
+    public static void logError(String msg) { error(msg); }
+
+    private static void d(String tag, String msg) {
+        if (MyApplication.isDebug) Log.d(tag, String.valueOf(msg));
+    }
 }

@@ -279,7 +279,7 @@ public class DialogUtils {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                AppLogger.logLongErrorAlt("BaseActivity----onKey-----");
+                DebugLog.logLongErrorAlt("BaseActivity----onKey-----");
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         if (loadingDialog != null) {
@@ -313,9 +313,9 @@ public class DialogUtils {
         loadingDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         loadingDialog.show();
         WindowManager.LayoutParams params = loadingDialog.getWindow().getAttributes();
-        // Size scales with ScreenUtils.getScale. A scale of 2.0 gives 300 x 140 px.
-        params.width = (int) (150 * ScreenUtils.getScale(activity));
-        params.height = (int) (70 * ScreenUtils.getScale(activity));
+        // Size scales with ScreenUtils.getDensity. A scale of 2.0 gives 300 x 140 px.
+        params.width = (int) (150 * ScreenUtils.getDensity(activity));
+        params.height = (int) (70 * ScreenUtils.getDensity(activity));
         // Alpha 0.5 makes the whole loading window half transparent, including its text.
         params.alpha = 0.5f;
         loadingDialog.getWindow().setAttributes(params);
@@ -430,7 +430,7 @@ public class DialogUtils {
         SharedPreferences.Editor localSharedPreferences = activity.getSharedPreferences("netconnector", 0).edit();
         localSharedPreferences.putString("netArg", "http://" + urlPrefix);
         localSharedPreferences.commit();
-        AppLogger.logLongError("addres==uishoudizhi==" + "http://" + urlPrefix);
+        DebugLog.logLongError("addres==uishoudizhi==" + "http://" + urlPrefix);
         // A logged-in user is logged out when the server changes. The new address applies only
         // after restart, as the toast says.
         if (UserEntityBean.getInstance().isValid()) {
@@ -445,7 +445,7 @@ public class DialogUtils {
         new AlertDialog.Builder(activity).setTitle("请输入消息").setIcon(android.R.drawable.sym_def_app_icon)
                 .setView(input).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int button) {
-                        AppLogger.logLongError("addres====" + input.getText().toString().trim());
+                        DebugLog.logLongError("addres====" + input.getText().toString().trim());
                         // Input that is empty after trim leaves the stored address unchanged and
                         // only shows a toast.
                         if (input.getText().toString().trim().length() > 0) {
@@ -842,11 +842,11 @@ public class DialogUtils {
 
         // Each entry is "key,value", with "--" passed as the fallback for each stored value.
         final String[] items = {
-                "sourceVisitDate," + PanBankBindListRequest.loadString("sourceVisitDate", "--"),
-                "cpsdata," + PanBankBindListRequest.loadString("cpsdata", "--"),
-                "utmAid," + PanBankBindListRequest.loadString("utmAid", "--"),
-                "utmSource," + PanBankBindListRequest.loadString("utmSource", "--"),
-                "ygMedium," + PanBankBindListRequest.loadString("ygMedium", "--")
+                "sourceVisitDate," + PrefsUtils2.loadString("sourceVisitDate", "--"),
+                "cpsdata," + PrefsUtils2.loadString("cpsdata", "--"),
+                "utmAid," + PrefsUtils2.loadString("utmAid", "--"),
+                "utmSource," + PrefsUtils2.loadString("utmSource", "--"),
+                "ygMedium," + PrefsUtils2.loadString("ygMedium", "--")
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(MyApplication.inNetConnetor)

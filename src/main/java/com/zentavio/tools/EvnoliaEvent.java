@@ -9,7 +9,7 @@ import com.zentavio.bean.NewShopCar;
 import com.zentavio.bean.ProductDetailBean;
 import com.zentavio.bean.ShopCarProductBean;
 import com.zentavio.bean.SubmitResultBean;
-import com.zentavio.parse.NewShopCarJsonParser;
+import com.zentavio.parse.ShopCarParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,24 +41,24 @@ public class EvnoliaEvent {
 				evnoliaEventLogHashMap.put("section", "1");
 				
 				String oldLoginUserName = "";
-				String newLoginUserName = Utils.getLoginUserName(context);
+				String newLoginUserName = ViewPathUtils.getUsername(context);
 				// oldLoginUserName is always empty here, so this branch runs for any login name
 				// that is not exactly "", including null. It is skipped only for the empty string,
 				// and then crmid and emid are left out of the event.
 				if (!oldLoginUserName.equals(newLoginUserName)) {
-					LogPrinter.debugInfo("Utils.getLoginUserName(context)="+Utils.getLoginUserName(context));
-					String userName = Utils.getLoginUserName(context);
+					DebugLog.debugInfo("ViewPathUtils.getUsername(context)="+ViewPathUtils.getUsername(context));
+					String userName = ViewPathUtils.getUsername(context);
 					// The same hash of the login name goes into both crmid and emid.
-					evnoliaEventLogHashMap.put("crmid", Utils.getMD5Str(userName));//This parameter defines the pixel ID of the CRM Database
+					evnoliaEventLogHashMap.put("crmid", ViewPathUtils.md5Hex(userName));//This parameter defines the pixel ID of the CRM Database
 					
-					LogPrinter.debugInfo("Utils.getMD5Str(userName)="+Utils.getMD5Str(userName));
-					evnoliaEventLogHashMap.put("emid", Utils.getMD5Str(userName));//This parameter defines the pixel ID of the Email Database
+					DebugLog.debugInfo("ViewPathUtils.md5Hex(userName)="+ViewPathUtils.md5Hex(userName));
+					evnoliaEventLogHashMap.put("emid", ViewPathUtils.md5Hex(userName));//This parameter defines the pixel ID of the Email Database
 				}
 				
 				// The map is built fresh on every call and handed to the logger only after every
 				// key is in place.
 				EvnoliaEventLogger.logEvent(evnoliaEventLogHashMap);
-				LogPrinter.debugInfo("homePageEvent");
+				DebugLog.debugInfo("homePageEvent");
 			} catch (Exception e) {
 				// Any exception while building or sending the event ends here. Callers never see
 				// it, and the event is lost.
@@ -89,18 +89,18 @@ public class EvnoliaEvent {
 					evnoliaEventLogHashMap.put("section", "1");
 					
 					String oldLoginUserName = "";
-					String newLoginUserName = Utils.getLoginUserName(context);
+					String newLoginUserName = ViewPathUtils.getUsername(context);
 					if (!oldLoginUserName.equals(newLoginUserName)) {
-						String userName = Utils.getLoginUserName(context);
-						evnoliaEventLogHashMap.put("crmid", Utils.getMD5Str(userName));//This parameter defines the pixel ID of the CRM Database
-						evnoliaEventLogHashMap.put("emid", Utils.getMD5Str(userName));//This parameter defines the pixel ID of the Email Database
+						String userName = ViewPathUtils.getUsername(context);
+						evnoliaEventLogHashMap.put("crmid", ViewPathUtils.md5Hex(userName));//This parameter defines the pixel ID of the CRM Database
+						evnoliaEventLogHashMap.put("emid", ViewPathUtils.md5Hex(userName));//This parameter defines the pixel ID of the Email Database
 					}
 					// catid is always added after the user fields, so the category id is sent
 					// whether or not a login name was found.
 					evnoliaEventLogHashMap.put("catid", categoryId); //This parameter defines the ID of the category
 					
 					EvnoliaEventLogger.logEvent(evnoliaEventLogHashMap);
-					LogPrinter.debugInfo("categoryPageEvent");
+					DebugLog.debugInfo("categoryPageEvent");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -132,17 +132,17 @@ public class EvnoliaEvent {
 					evnoliaEventLogHashMap.put("section", "1");
 					
 					String oldLoginUserName = "";
-					String newLoginUserName = Utils.getLoginUserName(context);
+					String newLoginUserName = ViewPathUtils.getUsername(context);
 					if (!oldLoginUserName.equals(newLoginUserName)) {
-						String userName = Utils.getLoginUserName(context);
-						evnoliaEventLogHashMap.put("crmid", Utils.getMD5Str(userName));//This parameter defines the pixel ID of the CRM Database
-						evnoliaEventLogHashMap.put("emid", Utils.getMD5Str(userName));//This parameter defines the pixel ID of the Email Database
+						String userName = ViewPathUtils.getUsername(context);
+						evnoliaEventLogHashMap.put("crmid", ViewPathUtils.md5Hex(userName));//This parameter defines the pixel ID of the CRM Database
+						evnoliaEventLogHashMap.put("emid", ViewPathUtils.md5Hex(userName));//This parameter defines the pixel ID of the Email Database
 					}
 					evnoliaEventLogHashMap.put("catid", categoryId); //This parameter defines the ID of the category
 					evnoliaEventLogHashMap.put("subcat1id", subCategoryId);  //This parameter defines the ID of the Sub category on level 1
 
 					EvnoliaEventLogger.logEvent(evnoliaEventLogHashMap);
-					LogPrinter.debugInfo("subCategoryPageEvent");
+					DebugLog.debugInfo("subCategoryPageEvent");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -174,18 +174,18 @@ public class EvnoliaEvent {
 					evnoliaEventLogHashMap.put("section", "1");
 					
 					String oldLoginUserName = "";
-					String newLoginUserName = Utils.getLoginUserName(context);
+					String newLoginUserName = ViewPathUtils.getUsername(context);
 					if (!oldLoginUserName.equals(newLoginUserName)) {
-						String userName = Utils.getLoginUserName(context);
-						evnoliaEventLogHashMap.put("crmid", Utils.getMD5Str(userName));//This parameter defines the pixel ID of the CRM Database
-						evnoliaEventLogHashMap.put("emid", Utils.getMD5Str(userName));//This parameter defines the pixel ID of the Email Database
+						String userName = ViewPathUtils.getUsername(context);
+						evnoliaEventLogHashMap.put("crmid", ViewPathUtils.md5Hex(userName));//This parameter defines the pixel ID of the CRM Database
+						evnoliaEventLogHashMap.put("emid", ViewPathUtils.md5Hex(userName));//This parameter defines the pixel ID of the Email Database
 					}
 					evnoliaEventLogHashMap.put("catid", categoryId); //This parameter defines the ID of the category
 					evnoliaEventLogHashMap.put("subcat1id", subCategoryId);//This parameter defines the ID of the Sub category on level 1
 					evnoliaEventLogHashMap.put("subcat2id", subSubCategoryId);//This parameter defines the ID of the Sub category on level 2
 
 					EvnoliaEventLogger.logEvent(evnoliaEventLogHashMap);
-					LogPrinter.debugInfo("subSubCategoryPageEvent");
+					DebugLog.debugInfo("subSubCategoryPageEvent");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -217,11 +217,11 @@ public class EvnoliaEvent {
 					evnoliaEventLogHashMap.put("section", "1");
 					
 					String oldLoginUserName = "";
-					String newLoginUserName = Utils.getLoginUserName(context);
+					String newLoginUserName = ViewPathUtils.getUsername(context);
 					if (!oldLoginUserName.equals(newLoginUserName)) {
-						String userName = Utils.getLoginUserName(context);
-						evnoliaEventLogHashMap.put("crmid", Utils.getMD5Str(userName));//This parameter defines the pixel ID of the CRM Database
-						evnoliaEventLogHashMap.put("emid", Utils.getMD5Str(userName));//This parameter defines the pixel ID of the Email Database
+						String userName = ViewPathUtils.getUsername(context);
+						evnoliaEventLogHashMap.put("crmid", ViewPathUtils.md5Hex(userName));//This parameter defines the pixel ID of the CRM Database
+						evnoliaEventLogHashMap.put("emid", ViewPathUtils.md5Hex(userName));//This parameter defines the pixel ID of the Email Database
 					}
 					evnoliaEventLogHashMap.put("pid", pdbBean.productId); //This parameter defines the ID of a product
 					evnoliaEventLogHashMap.put("pname", pdbBean.name);//This parameter defines the name of a product  
@@ -237,13 +237,13 @@ public class EvnoliaEvent {
 						 String evnoliaUri = intent.getStringExtra("Evnolia_Uri");
 						 if(evnoliaUri!=null && !"".equals(evnoliaUri)){
 				        	evnoliaEventLogHashMap.put("misc1", evnoliaUri);
-				        	LogPrinter.debugInfo("Evnolia_Uri="+evnoliaUri);
-				        	LogPrinter.debugInfo("哈哈 来自deeplinkactivity 哦");
+				        	DebugLog.debugInfo("Evnolia_Uri="+evnoliaUri);
+				        	DebugLog.debugInfo("哈哈 来自deeplinkactivity 哦");
 				        }
 					}
 					
 					EvnoliaEventLogger.logEvent(evnoliaEventLogHashMap);
-					LogPrinter.debugInfo("productPageEvent");
+					DebugLog.debugInfo("productPageEvent");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -264,8 +264,8 @@ public class EvnoliaEvent {
 					
 					// shopProductList may be null. The loop below checks for that, so a null list
 					// just yields an empty cart and no event.
-					ArrayList<NewShopCarJsonParser.ShopCarGroup> shopCarGroups = newShopCar.shopProductList;
-					LogPrinter.debugInfo("shopCarGroups=="+shopCarGroups);
+					ArrayList<ShopCarParser.ShopCarGroup> shopCarGroups = newShopCar.shopProductList;
+					DebugLog.debugInfo("shopCarGroups=="+shopCarGroups);
 					
 					HashMap<String, String> evnoliaEventLogHashMap = new HashMap<String, String>();
 
@@ -279,11 +279,11 @@ public class EvnoliaEvent {
 					evnoliaEventLogHashMap.put("section", "1");
 					
 					String oldLoginUserName = "";
-					String newLoginUserName = Utils.getLoginUserName(context);
+					String newLoginUserName = ViewPathUtils.getUsername(context);
 					if (!oldLoginUserName.equals(newLoginUserName)) {
-						String userName = Utils.getLoginUserName(context);
-						evnoliaEventLogHashMap.put("crmid", Utils.getMD5Str(userName));//This parameter defines the pixel ID of the CRM Database
-						evnoliaEventLogHashMap.put("emid", Utils.getMD5Str(userName));//This parameter defines the pixel ID of the Email Database
+						String userName = ViewPathUtils.getUsername(context);
+						evnoliaEventLogHashMap.put("crmid", ViewPathUtils.md5Hex(userName));//This parameter defines the pixel ID of the CRM Database
+						evnoliaEventLogHashMap.put("emid", ViewPathUtils.md5Hex(userName));//This parameter defines the pixel ID of the Email Database
 					}
 					
 					// This flattens every group's items into one list, in group order. A null
@@ -292,7 +292,7 @@ public class EvnoliaEvent {
 					// below.
 					List<CarProductlist> evnoliaList = new ArrayList<CarProductlist>();
 					for(int x=0; shopCarGroups!=null && x<shopCarGroups.size(); x++){
-						NewShopCarJsonParser.ShopCarGroup shopCarGroup = shopCarGroups.get(x);
+						ShopCarParser.ShopCarGroup shopCarGroup = shopCarGroups.get(x);
 						
 						List<CarProductlist> carProductlist = shopCarGroup.getCarProductlist();
 						 
@@ -311,20 +311,20 @@ public class EvnoliaEvent {
 							// If any reported item has a null price1, this line throws before
 							// logEvent and the catch below drops the whole cart event.
 							evnoliaEventLogHashMap.put("price1", carProductItem.price1.value); //This parameter defines the current price of a product 
-							LogPrinter.debugInfo("购物车中 一件商品 id=="+carProductItem.id+",商品数量=="+carProductItem.number+",商品价格=="+carProductItem.price1.value);
+							DebugLog.debugInfo("购物车中 一件商品 id=="+carProductItem.id+",商品数量=="+carProductItem.number+",商品价格=="+carProductItem.price1.value);
 						}
 						if(evnoliaList.size()==2){
 							CarProductlist carProductItem1 = evnoliaList.get(0);
 							evnoliaEventLogHashMap.put("pid1", carProductItem1.id); //This parameter defines the ID of a product
 							evnoliaEventLogHashMap.put("quantity1", carProductItem1.number); //This parameter defines the quantity of a product in your cart 
 							evnoliaEventLogHashMap.put("price1", carProductItem1.price1.value); //This parameter defines the current price of a product 
-							LogPrinter.debugInfo("购物车中 第一件商品 id=="+carProductItem1.id+",商品数量=="+carProductItem1.number+",商品价格=="+carProductItem1.price1.value);
+							DebugLog.debugInfo("购物车中 第一件商品 id=="+carProductItem1.id+",商品数量=="+carProductItem1.number+",商品价格=="+carProductItem1.price1.value);
 							
 							CarProductlist carProductItem2 = evnoliaList.get(1);
 							evnoliaEventLogHashMap.put("pid2", carProductItem2.id); //This parameter defines the ID of a product
 							evnoliaEventLogHashMap.put("quantity2", carProductItem2.number); //This parameter defines the quantity of a product in your cart 
 							evnoliaEventLogHashMap.put("price2", carProductItem2.price1.value); //This parameter defines the current price of a product 
-							LogPrinter.debugInfo("购物车中 第二件商品 id=="+carProductItem2.id+",商品数量=="+carProductItem2.number+",商品价格=="+carProductItem2.price1.value);
+							DebugLog.debugInfo("购物车中 第二件商品 id=="+carProductItem2.id+",商品数量=="+carProductItem2.number+",商品价格=="+carProductItem2.price1.value);
 						}
 						// At most three products are reported, and anything past the third is
 						// dropped. The three size checks exclude each other, so exactly one of
@@ -334,19 +334,19 @@ public class EvnoliaEvent {
 							evnoliaEventLogHashMap.put("pid1", carProductItem1.id); //This parameter defines the ID of a product
 							evnoliaEventLogHashMap.put("quantity1", carProductItem1.number); //This parameter defines the quantity of a product in your cart 
 							evnoliaEventLogHashMap.put("price1", carProductItem1.price1.value); //This parameter defines the current price of a product 
-							LogPrinter.debugInfo("购物车中 第一件商品 id=="+carProductItem1.id+",商品数量=="+carProductItem1.number+",商品价格=="+carProductItem1.price1.value);
+							DebugLog.debugInfo("购物车中 第一件商品 id=="+carProductItem1.id+",商品数量=="+carProductItem1.number+",商品价格=="+carProductItem1.price1.value);
 							
 							CarProductlist carProductItem2 = evnoliaList.get(1);
 							evnoliaEventLogHashMap.put("pid2", carProductItem2.id); //This parameter defines the ID of a product
 							evnoliaEventLogHashMap.put("quantity2", carProductItem2.number); //This parameter defines the quantity of a product in your cart 
 							evnoliaEventLogHashMap.put("price2", carProductItem2.price1.value); //This parameter defines the current price of a product 
-							LogPrinter.debugInfo("购物车中 第二件商品 id=="+carProductItem2.id+",商品数量=="+carProductItem2.number+",商品价格=="+carProductItem2.price1.value);
+							DebugLog.debugInfo("购物车中 第二件商品 id=="+carProductItem2.id+",商品数量=="+carProductItem2.number+",商品价格=="+carProductItem2.price1.value);
 							
 							CarProductlist carProductItem3 = evnoliaList.get(2);
 							evnoliaEventLogHashMap.put("pid3", carProductItem3.id); //This parameter defines the ID of a product
 							evnoliaEventLogHashMap.put("quantity3", carProductItem3.number); //This parameter defines the quantity of a product in your cart 
 							evnoliaEventLogHashMap.put("price3", carProductItem3.price1.value); //This parameter defines the current price of a product 
-							LogPrinter.debugInfo("购物车中 第三件商品 id=="+carProductItem3.id+",商品数量=="+carProductItem3.number+",商品价格=="+carProductItem3.price1.value);
+							DebugLog.debugInfo("购物车中 第三件商品 id=="+carProductItem3.id+",商品数量=="+carProductItem3.number+",商品价格=="+carProductItem3.price1.value);
 						}
 						
 						// currency is set only when at least one product is present, after the
@@ -354,7 +354,7 @@ public class EvnoliaEvent {
 						evnoliaEventLogHashMap.put("currency", "cny"); //This parameter defines the currency of the product 
 
 						EvnoliaEventLogger.logEvent(evnoliaEventLogHashMap);
-						LogPrinter.debugInfo("shoppingCartEvent");	
+						DebugLog.debugInfo("shoppingCartEvent");	
 					}
 				}
 			} catch (Exception e) {
@@ -385,11 +385,11 @@ public class EvnoliaEvent {
 					evnoliaEventLogHashMap.put("section", "1");
 					
 					String oldLoginUserName = "";
-					String newLoginUserName = Utils.getLoginUserName(context);
+					String newLoginUserName = ViewPathUtils.getUsername(context);
 					if (!oldLoginUserName.equals(newLoginUserName)) {
-						String userName = Utils.getLoginUserName(context);
-						evnoliaEventLogHashMap.put("crmid", Utils.getMD5Str(userName));//This parameter defines the pixel ID of the CRM Database
-						evnoliaEventLogHashMap.put("emid", Utils.getMD5Str(userName));//This parameter defines the pixel ID of the Email Database
+						String userName = ViewPathUtils.getUsername(context);
+						evnoliaEventLogHashMap.put("crmid", ViewPathUtils.md5Hex(userName));//This parameter defines the pixel ID of the CRM Database
+						evnoliaEventLogHashMap.put("emid", ViewPathUtils.md5Hex(userName));//This parameter defines the pixel ID of the Email Database
 					}
 					
 					// The caller must pass an ArrayList or null. Any other List type fails this
@@ -402,7 +402,7 @@ public class EvnoliaEvent {
 							evnoliaEventLogHashMap.put("pid1", shopCarProductBean.id); //This parameter defines the ID of a product
 							evnoliaEventLogHashMap.put("quantity1", shopCarProductBean.number); //This parameter defines the quantity of a product in your cart 
 							evnoliaEventLogHashMap.put("price1", shopCarProductBean.price1Value); //This parameter defines the current price of a product 
-							LogPrinter.debugInfo("提交订单的商品id=="+shopCarProductBean.id+",商品数量=="+shopCarProductBean.number+",商品优购价格"+shopCarProductBean.price1Value);
+							DebugLog.debugInfo("提交订单的商品id=="+shopCarProductBean.id+",商品数量=="+shopCarProductBean.number+",商品优购价格"+shopCarProductBean.price1Value);
 						}
 						if(productLists.size()==2){
 							ShopCarProductBean shopCarProductBean1 = productLists.get(0);
@@ -447,7 +447,7 @@ public class EvnoliaEvent {
 						evnoliaEventLogHashMap.put("currency", "cny"); //This parameter defines the currency of the product 
 
 						EvnoliaEventLogger.logEvent(evnoliaEventLogHashMap);
-						LogPrinter.debugInfo("thankYouPageEvent");	
+						DebugLog.debugInfo("thankYouPageEvent");	
 					}		
 				
 			} catch (Exception e) {

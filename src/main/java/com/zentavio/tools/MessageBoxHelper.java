@@ -16,7 +16,7 @@ import com.zentavio.net.ApiClient;
 import com.zentavio.net.HttpUserAgent;
 import com.zentavio.net.RequestHeaders;
 
-import exception.HttpException;
+import com.lidroid.xutils.exception.HttpException;
 
 import org.json.JSONObject;
 
@@ -129,7 +129,7 @@ public class MessageBoxHelper {
 		RequestParams requestParams = new RequestParams();
 		requestParams.z(RequestHeaders
 				.getBaseHeaders(baseActivity));
-		String curExceptionAPIurl =ApiClient.MESSAGE_BOX_URL;
+		String curExceptionAPIurl =ApiClient.newMessageUrl;
 		DebugLog.logLongErrorAlt("refreshMessageBox-->" + curExceptionAPIurl);
 		httpClient2.send(HttpRequest.HttpMethod.GET,
 				ApiClient.addRandomQuery(curExceptionAPIurl), requestParams,
@@ -188,9 +188,9 @@ public class MessageBoxHelper {
 		RequestParams requestParams = new RequestParams();
 		requestParams.z(RequestHeaders
 				.getBaseHeaders(baseActivity));
-		DebugLog.logLongErrorAlt("URL_NewserverMessage1-->" + ApiClient.MESSAGE_BOX_URL);
+		DebugLog.logLongErrorAlt("URL_NewserverMessage1-->" + ApiClient.newMessageUrl);
 		httpClient2.send(HttpRequest.HttpMethod.GET,
-				ApiClient.addRandomQuery(ApiClient.SERVER_TIME_URL), requestParams,
+				ApiClient.addRandomQuery(ApiClient.serverTimestampUrl), requestParams,
 				new RequestCallBack<String>() {
 					String tag = "RefreshMessageBox";
 					@Override

@@ -30,18 +30,18 @@ public class PayOrdererResultReceiver extends BroadcastReceiver{
 		intent.putExtra("msg", bean.msg);
 		intent.setClass(context, CSubmitResultActivity.class);
 		String result = intent.getStringExtra(PAY_RESULT_KEY);
-		LogUtil.log("uppay", "收到来自插件的intent:" + result);
+		DebugLog.log("uppay", "收到来自插件的intent:" + result);
 
 		if ("success".equals(result)) {
 			intent.putExtra("time", "success");
 			context.startActivity(intent);
-			LogUtil.log("UPPayDemo", "支付成功");
+			DebugLog.log("UPPayDemo", "支付成功");
 		} else if ("fail".equals(result)) {
-			LogUtil.log("UPPayDemo", "支付失败");
+			DebugLog.log("UPPayDemo", "支付失败");
 			intent.putExtra("time", "fail");
 			context.startActivity(intent);
 		} else if ("cancel".equals(result)) {
-			LogUtil.log("UPPayDemo", "支付取消");
+			DebugLog.log("UPPayDemo", "支付取消");
 			intent.putExtra("time", "uncomplete");
 			context.startActivity(intent);
 		}

@@ -54,7 +54,7 @@ public class ReminderAlarmHelper {
             Intent intent = new Intent(context, MyAlarmReceiver.class);
 
             intent.putExtra("channelId", channelId);
-            AppLogger.logLongErrorAlt("setReminder_put_channelId===" + channelId);
+            DebugLog.logLongErrorAlt("setReminder_put_channelId===" + channelId);
 
             // The text is parsed in the device's default time zone.
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -100,7 +100,7 @@ public class ReminderAlarmHelper {
         if (startTime == null || "".equals(startTime))
             return;
         Long disTime = DateUtils.getMillisUntil(startTime);
-        AppLogger.logLongErrorAlt("start time=" + startTime + " ,disTime=" + disTime);
+        DebugLog.logLongErrorAlt("start time=" + startTime + " ,disTime=" + disTime);
         // A start time already reached also returns without showing a dialog.
         if (disTime <= 0)
             return;

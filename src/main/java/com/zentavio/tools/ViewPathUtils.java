@@ -47,6 +47,8 @@ public class ViewPathUtils {
 	public static String cachedViewPath="";
 	public static String cachedCommodityCode="";
 	public static String cachedModelType="";
+	// node code of the last click
+	public static String code="";
 	
 	/**
 	 * Insertion order makes this map work as a stack, with the newest key last. Putting again
@@ -127,7 +129,7 @@ public class ViewPathUtils {
 					line.isShowTitle = module.isShowTitle;
 				} else {
 					line.isShowTitle = false;
-					line.moduleSpace = ScreenUtils.dpToPx(context, 5.0F);
+					line.moduleSpace = ScreenUtils.dip2px(context, 5.0F);
 				}
 				line.moduleStyle = module.moduleStyle;
 				line.moduleType = module.moduleType;
@@ -399,6 +401,52 @@ public class ViewPathUtils {
 	public static String getCommodityCode() {
 		return (String) KeyValueStore.getInstance().getData()
 				.get("commodityCode");
+	}
+
+	public static String getCommodityCode(boolean encoded) {
+		return storedValue("commodityCode", encoded);
+	}
+
+	public static String getModelType(boolean encoded) {
+		return storedValue("modelType", encoded);
+	}
+
+	public static String getTopicId(boolean encoded) {
+		return storedValue("topicId", encoded);
+	}
+
+	public static String getTopicName(boolean encoded) {
+		return storedValue("topicName", encoded);
+	}
+
+	// Values are stored URL-encoded by saveShareInfo; false gives them decoded.
+	private static String storedValue(String key, boolean encoded) {
+		String value = KeyValueStore.getInstance().getData().get(key);
+		if (TextUtils.isEmpty(value))
+			return "";
+		if (encoded)
+			return value;
+		try {
+			return java.net.URLDecoder.decode(value, "utf-8");
+		} catch (Exception e) {
+			return value;
+		}
+	}
+
+	/**
+	 * The page code carried in a view path, or "" for none.
+	 */
+	public static String parseCode(String viewPath) {
+		return viewPath == null ? "" : viewPath;
+	}
+
+	/**
+	 * Saves the click info, with productCode taking the place of commodityCode when given.
+	 */
+	public static void saveViewPath(String channelCode, String viewPath, String productCode,
+									String commodityCode, String modelType, String topicId) {
+		saveShareInfo(channelCode, viewPath, TextUtils.isEmpty(productCode) ? commodityCode : productCode,
+				modelType, topicId, "");
 	}
 
 	/**
@@ -829,6 +877,8 @@ public class ViewPathUtils {
 		 * 话题名称
 		 */
 		public String topicName = "";
+		public String noteCode = "";
+		public String ftn = "";
 	}
 
 	/**

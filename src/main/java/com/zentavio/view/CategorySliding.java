@@ -134,6 +134,11 @@ public class CategorySliding extends ViewGroup {
         return sideWidth;
     }
 
+    /** How far the list is slid aside now, in pixels. */
+    public int getOffset() {
+        return getScrollX();
+    }
+
     @Override
     public void computeScroll() {
         // While the scroller runs, each frame scrolls and requests another draw. The first false

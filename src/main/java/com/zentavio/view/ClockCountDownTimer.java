@@ -29,7 +29,7 @@ public class ClockCountDownTimer extends CountDownTimer {
             minuteView.setText("00");
             secondView.setText("00");
             if (timeEvent != null) {
-                EventBus.getDefault().k(timeEvent);
+                EventBus.getDefault().post(timeEvent);
             }
         } catch (Exception e) {
         }

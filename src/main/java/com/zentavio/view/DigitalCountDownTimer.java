@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import com.zentavio.bean.SecKillTimeEvent;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,7 +38,7 @@ public class DigitalCountDownTimer extends CountDownTimer {
             secondTensView.setText("0");
             secondOnesView.setText("0");
             if (timeEvent != null) {
-                EventBus.getDefault().k(timeEvent);
+                EventBus.getDefault().post(timeEvent);
             }
         } catch (Exception e) {
         }
@@ -86,10 +86,10 @@ public class DigitalCountDownTimer extends CountDownTimer {
                 dayOnesView.setText(dayV % 10 + "");
             }
 
-            AppLogger.logLongInfo("ccc", "dayV===" + dayV);
-            AppLogger.logLongInfo("ccc", "hourV===" + hourV);
-            AppLogger.logLongInfo("ccc", "minV===" + minV);
-            AppLogger.logLongInfo("ccc", "secV===" + secV);
+            DebugLog.logLongInfo("ccc", "dayV===" + dayV);
+            DebugLog.logLongInfo("ccc", "hourV===" + hourV);
+            DebugLog.logLongInfo("ccc", "minV===" + minV);
+            DebugLog.logLongInfo("ccc", "secV===" + secV);
         } catch (Exception e) {
         }
 

@@ -59,8 +59,8 @@ public class FilterPopupWindow implements View.OnClickListener {
 	View popupView;
 	PopupWindow popupWindow;
 	FilterItemPopupWindow itemPopupWindow;
-	public View.OnClickListener okListener;
-	public View.OnClickListener outsideClickListener;
+	public View.OnClickListener confirmListener;
+	public View.OnClickListener clearListener;
 
 	private int defaultMargin = 40;
 
@@ -177,12 +177,12 @@ public class FilterPopupWindow implements View.OnClickListener {
 					@Override
 					@SensorsDataInstrumented
 					public void onClick(View v) {
-						// Values are collected before okListener runs so the listener sees the
+						// Values are collected before confirmListener runs so the listener sees the
 						// updated resultIntent. The panel is dismissed only when a listener is
 						// set.
 						collectFilterData();
-						if (okListener != null) {
-							okListener.onClick(v);
+						if (confirmListener != null) {
+							confirmListener.onClick(v);
 							popupWindow.dismiss();
 						}
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -194,8 +194,8 @@ public class FilterPopupWindow implements View.OnClickListener {
 					@Override
 					@SensorsDataInstrumented
 					public void onClick(View v) {
-						if (outsideClickListener != null) {
-							outsideClickListener.onClick(v);
+						if (clearListener != null) {
+							clearListener.onClick(v);
 						}
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					}

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.SpinnerAdapter;
 
 import com.zentavio.R;
-import com.zentavio.tools.LogUtil;
+import com.zentavio.tools.DebugLog;
 
 /**
  * A focus gallery composed with a midgallery and some focus points.
@@ -70,7 +70,7 @@ public class FocusGallery extends RelativeLayout implements View.OnTouchListener
 		if (itemSelectedListener != null) {
 			itemSelectedListener.onItemSelected(parent, view, position, id);
 		}
-		LogUtil.log("FoucusGallery drawPoint:"+(System.currentTimeMillis()-time));
+		DebugLog.log("FoucusGallery drawPoint:"+(System.currentTimeMillis()-time));
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import android.widget.Adapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 
 /**
  * Shows adapter items through three recycled slots: the current one, the slot before it holding
@@ -253,7 +253,7 @@ public class MyGallery extends FrameLayout
 	{
 		try
 		{
-			AppLogger.logLongError("---------------dispatchTouchEvent(): ==" + this.getClass().getName());
+			DebugLog.logLongError("---------------dispatchTouchEvent(): ==" + this.getClass().getName());
 			return super.dispatchTouchEvent(event);
 		} catch (Exception e)
 		{

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 
 public class MyWebView extends WebView {
 
@@ -25,7 +25,7 @@ public class MyWebView extends WebView {
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		try {
 			// Exceptions while dispatching are printed, and the event is reported consumed.
-			AppLogger.logLongError("---------------dispatchTouchEvent(): ==" + this.getClass().getName());
+			DebugLog.logLongError("---------------dispatchTouchEvent(): ==" + this.getClass().getName());
 			return super.dispatchTouchEvent(event);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.zentavio.activity.BaseActivity;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ImageUtils;
 
 /**
@@ -43,7 +43,7 @@ public class NewBrandImageView extends ImageView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		AppLogger.logLongError("===========onAttachedToWindow=======" + imageUrl);
+		DebugLog.logLongError("===========onAttachedToWindow=======" + imageUrl);
 		if (!"".equals(imageUrl))
 			ImageUtils.loadImageWithPlaceholder(activity, imageUrl, true, this,
 					loadWidth, loadHeight);
@@ -52,7 +52,7 @@ public class NewBrandImageView extends ImageView {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		AppLogger.logLongError("===========onDetachedFromWindow=======" + imageUrl);
+		DebugLog.logLongError("===========onDetachedFromWindow=======" + imageUrl);
 		// Dropping the bitmap on detach keeps off-screen views from holding images. Reattaching
 		// loads them again.
 		setImageBitmap(null);

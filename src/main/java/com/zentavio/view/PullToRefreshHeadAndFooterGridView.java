@@ -43,7 +43,7 @@ public class PullToRefreshHeadAndFooterGridView extends PullToRefreshAdapterView
 	 * @param mode
 	 *            模式
 	 */
-	public PullToRefreshHeadAndFooterGridView(Context context, PullToRefreshBase.f_2 mode) {
+	public PullToRefreshHeadAndFooterGridView(Context context, PullToRefreshBase.Mode mode) {
 		super(context, mode);
 	}
 
@@ -57,7 +57,7 @@ public class PullToRefreshHeadAndFooterGridView extends PullToRefreshAdapterView
 	 * @param style
 	 *            样式
 	 */
-	public PullToRefreshHeadAndFooterGridView(Context context, PullToRefreshBase.f_2 mode, PullToRefreshBase.e_2
+	public PullToRefreshHeadAndFooterGridView(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.AnimationStyle
 			style) {
 		super(context, mode, style);
 	}
@@ -66,8 +66,8 @@ public class PullToRefreshHeadAndFooterGridView extends PullToRefreshAdapterView
 	 * Pulling always works vertically for this view.
 	 */
 	@Override
-	public final PullToRefreshBase.l_2 P() {
-		return PullToRefreshBase.l_2.VERTICAL;
+	public final PullToRefreshBase.Orientation P() {
+		return PullToRefreshBase.Orientation.VERTICAL;
 	}
 
 	/**

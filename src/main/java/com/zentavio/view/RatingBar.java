@@ -45,7 +45,7 @@ public class RatingBar extends LinearLayout {
 		starCount = a.getInteger(1, 5);
 		unselectedDrawable = a.getDrawable(2);
 		selectedDrawable = a.getDrawable(3);
-		editable = a.getBoolean(1,false);
+		editable = a.getBoolean(0,false);
 		for (int i = 0; i < starCount; i++) {
 			ImageView star = createStarView(context, attrs);
 			star.setOnClickListener(new OnClickListener() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zentavio.R;
 
-public class ScrollViewSnapPage implements McoySnapPageLayout.SnapPageHandler {
+public class ScrollViewSnapPage implements McoySnapPageLayout.McoySnapPage {
 	
 	private View rootView;
 	public McoyScrollView scrollView = null;

@@ -17,7 +17,7 @@ public class SecKillCountDownTimer extends CountDownTimer {
     public TextView hourView;
     public TextView minuteView;
     public TextView secondView;
-    public String sid,cid;
+    public String seckillId, channelId;
 
     public SecKillCountDownTimer(long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
@@ -32,7 +32,7 @@ public class SecKillCountDownTimer extends CountDownTimer {
             if (timeEvent != null) {
                 // Type 1 marks the finished event; the three-minute event is sent with type 60.
                 timeEvent.type = 1;
-                EventBus.getDefault().k(timeEvent);
+                EventBus.getDefault().post(timeEvent);
             }
         } catch (Exception e) {
         }
@@ -44,13 +44,13 @@ public class SecKillCountDownTimer extends CountDownTimer {
             // Fires only if a tick falls within the second where 180 whole seconds remain, that is
             // from 180,000 to 180,999 ms.
             if (timeEvent != null && millisUntilFinished / 1000 == 60 * 3) {
-                // When cid is empty, the ids already on the event are kept.
-                if (!TextUtils.isEmpty(cid)) {
-                    timeEvent.cid = cid;
-                    timeEvent.Sid = sid;
+                // When channelId is empty, the ids already on the event are kept.
+                if (!TextUtils.isEmpty(channelId)) {
+                    timeEvent.cid = channelId;
+                    timeEvent.Sid = seckillId;
                 }
                 timeEvent.type = 60;
-                EventBus.getDefault().k(timeEvent);
+                EventBus.getDefault().post(timeEvent);
             }
             long secV = (millisUntilFinished / 1000) % 60;
             long minV = ((millisUntilFinished / 1000) / 60) % 60;

@@ -35,7 +35,7 @@ public class TimeSpanCountDownTimer extends CountDownTimer {
                 secondView.setText("00");
             }
             if (timeEvent != null) {
-                EventBus.getDefault().k(timeEvent);
+                EventBus.getDefault().post(timeEvent);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,9 +4,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.zentavio.R;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 
-public class ViewPagerSnapPage implements McoySnapPageLayout.SnapPageHandler {
+public class ViewPagerSnapPage implements McoySnapPageLayout.McoySnapPage {
 	
 	private View rootView;
 	private ViewPager viewPager;
@@ -21,7 +21,7 @@ public class ViewPagerSnapPage implements McoySnapPageLayout.SnapPageHandler {
 
 	@Override
 	public boolean isAtTop() {
-			AppLogger.logInfo("ws", "isAtTop===============" + atTop);
+			DebugLog.logInfo("ws", "isAtTop===============" + atTop);
 			return atTop;
 		}
 

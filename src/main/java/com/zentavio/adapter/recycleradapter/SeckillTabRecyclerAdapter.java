@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zentavio.R;
 import com.zentavio.bean.SecKillListBean;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class SeckillTabRecyclerAdapter extends RecyclerView.Adapter<SeckillTabRe
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                AppLogger.logLongError("" + listener + "________________sss__________________________");
+                DebugLog.logLongError("" + listener + "________________sss__________________________");
                 if (listener == null) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;

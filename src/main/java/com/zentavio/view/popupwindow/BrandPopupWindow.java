@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import com.zentavio.R;
 import com.zentavio.adapter.recycleradapter.BrandTypeRecyclerAdapter;
 import com.zentavio.bean.BrandClassifys;
-import com.zentavio.tools.ScreenUtils2;
+import com.zentavio.tools.ScreenUtils;
 import com.zentavio.view.DividerItemDecoration;
 import com.zentavio.view.WrapContentLinearLayoutManager;
 
@@ -71,7 +71,7 @@ public class BrandPopupWindow extends PopupWindow {
     private void configurePopup() {
         setContentView(contentView);
         // Half the screen width minus 60 px, e.g. 1080/2 - 60 = 480.
-        setWidth(ScreenUtils2.getScreenWidth(context) / 2 - 60);
+        setWidth(ScreenUtils.getScreenWidth(context) / 2 - 60);
         setHeight(RecyclerView.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         // ARGB colour whose 0x99 alpha gives a black background at about 60% opacity.
@@ -86,7 +86,7 @@ public class BrandPopupWindow extends PopupWindow {
     public void showAboveView(View anchor) {
         // Measured at the same width as the window, so the measured height matches the shown
         // layout.
-        contentView.measure(ScreenUtils2.getScreenWidth(context) / 2 - 60,
+        contentView.measure(ScreenUtils.getScreenWidth(context) / 2 - 60,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         int contentViewHeight = contentView.getMeasuredHeight();
         int[] location = new int[2];

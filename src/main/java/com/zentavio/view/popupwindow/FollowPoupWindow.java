@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zentavio.R;
 import com.zentavio.activity.CBrandActivity;
 import com.zentavio.activity.CNewFavoriteActivity;
-import com.zentavio.tools.ScreenUtils2;
+import com.zentavio.tools.ScreenUtils;
 import com.zentavio.view.WrapContentLinearLayoutManager;
 
 /**
@@ -80,7 +80,7 @@ public class FollowPoupWindow extends PopupWindow {
     private void configurePopup() {
         setContentView(contentView);
         // Half the screen width, e.g. 540 px on a 1080 px wide screen.
-        setWidth(ScreenUtils2.getScreenWidth(context) / 2 );
+        setWidth(ScreenUtils.getScreenWidth(context) / 2 );
         setHeight(RecyclerView.LayoutParams.WRAP_CONTENT);
         // Focusable lets the popup take key events such as back while it is shown.
         setFocusable(true);
@@ -94,7 +94,7 @@ public class FollowPoupWindow extends PopupWindow {
     public void showAboveView(View anchor) {
         // Measured 60 px narrower than the window width set in configurePopup. The height used for
         // placement comes from that narrower layout.
-        contentView.measure(ScreenUtils2.getScreenWidth(context) / 2 - 60,
+        contentView.measure(ScreenUtils.getScreenWidth(context) / 2 - 60,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         int contentViewHeight = contentView.getMeasuredHeight();
         int[] location = new int[2];

@@ -21,7 +21,7 @@ import com.zentavio.R;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.adapter.GridViewAdapter;
 import com.zentavio.bean.PaymentTypeBean;
-import com.zentavio.tools.AppLogger;
+import com.zentavio.tools.DebugLog;
 import com.zentavio.view.PayDialog;
 import com.zentavio.view.WrapContentLinearLayoutManager;
 
@@ -219,10 +219,10 @@ public class PayPoupWindow {
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                AppLogger.logLongError("______________________ssssssssssssssssss___________");
+                DebugLog.logLongError("______________________ssssssssssssssssss___________");
                 // Consumes back when this view receives it. All other keys pass on.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    AppLogger.logLongError("__________ssfa____________ssssssssssssssssss___________");
+                    DebugLog.logLongError("__________ssfa____________ssssssssssssssssss___________");
                     return true;
                 }
                 return false; // 继续向下传递

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zentavio.R;
 import com.zentavio.adapter.recycleradapter.CouponAdapter;
 import com.zentavio.bean.Coupon;
-import com.zentavio.tools.ScreenUtils2;
+import com.zentavio.tools.ScreenUtils;
 import com.zentavio.view.DividerItemDecoration;
 import com.zentavio.view.WrapContentLinearLayoutManager;
 
@@ -63,10 +63,10 @@ public class RedPackPopupWindow extends PopupWindow {
         couponRecycler.setAdapter(adapter);
         setContentView(contentView);
         // Three quarters of the width: 1080 - 1080/4 = 810.
-        setWidth(ScreenUtils2.getScreenWidth(context) -  ScreenUtils2.getScreenWidth(context)/4);
+        setWidth(ScreenUtils.getScreenWidth(context) -  ScreenUtils.getScreenWidth(context)/4);
         // Integer division runs before the multiply, e.g. 1920/5 = 384, times 2 = 768, giving a
         // height of 1152, about three fifths.
-        setHeight(ScreenUtils2.getScreenHeight(context) - ScreenUtils2.getScreenHeight(context)/5*2);
+        setHeight(ScreenUtils.getScreenHeight(context) - ScreenUtils.getScreenHeight(context)/5*2);
         setFocusable(true);
         setBackgroundDrawable(new BitmapDrawable());
         // context must be an Activity, because setWindowAlpha casts it.
@@ -91,8 +91,8 @@ public class RedPackPopupWindow extends PopupWindow {
     public void showAtCenter(final View anchor) {
 
         // Measured with the same size as the window.
-        contentView.measure( ScreenUtils2.getScreenWidth(context) - ScreenUtils2.getScreenWidth(context)/4,
-                ScreenUtils2.getScreenHeight(context) - ScreenUtils2.getScreenHeight(context)/5*2);
+        contentView.measure( ScreenUtils.getScreenWidth(context) - ScreenUtils.getScreenWidth(context)/4,
+                ScreenUtils.getScreenHeight(context) - ScreenUtils.getScreenHeight(context)/5*2);
         int contentViewHeight = contentView.getMeasuredHeight();
         int[] location = new int[2];
         anchor.getLocationInWindow(location);

@@ -1,6 +1,6 @@
 package com.dorrafen.micropay.sdk.view;
 
-import com.dorrafen.e.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.sdk.bean.CardBindInfo;
 
 import java.util.List;
@@ -9,6 +9,6 @@ import java.util.List;
  * Supplies the List<CardBindInfo> type for parsing the bankCards array of bankCardBindingList
  * responses.
  */
-class BankCardBindingListType extends a_2<List<CardBindInfo>> {
+class BankCardBindingListType extends TypeToken<List<CardBindInfo>> {
 
 }

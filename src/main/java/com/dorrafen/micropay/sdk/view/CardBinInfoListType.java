@@ -1,6 +1,6 @@
 package com.dorrafen.micropay.sdk.view;
 
-import com.dorrafen.gson.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.sdk.bean.CardBinInfo;
 
 import java.util.List;

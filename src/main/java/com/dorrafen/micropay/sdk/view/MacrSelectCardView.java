@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorrafen.json.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.activity.SDKApplication;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
@@ -161,7 +161,7 @@ public class MacrSelectCardView extends BaseView {
 			if ("querySupportBank".equals(method)) {
 				try {
 					// The anonymous subclass keeps the List<CardBinInfo> type for Gson.
-					Type type = new TypeCapture<List<CardBinInfo>>() {
+					Type type = new TypeToken<List<CardBinInfo>>() {
 					}.getType();
 
 					// "banks" is read before the result code is checked. A missing array lands in

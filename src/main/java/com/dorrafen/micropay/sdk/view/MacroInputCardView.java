@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorrafen.e.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
 import com.dorrafen.micropay.sdk.bean.CardBinInfo;
@@ -114,8 +114,8 @@ public class MacroInputCardView extends BaseView {
                 if (jsonObject.has("banks")) {
                     try {
                         infoArray = jsonObject.getJSONArray("banks");
-                        Type type = new a_2<List<CardBinInfo>>() {}.getType();
-                        List<CardBinInfo> cardBins = getGson().a(infoArray.toString(), type);
+                        Type type = new TypeToken<List<CardBinInfo>>() {}.getType();
+                        List<CardBinInfo> cardBins = getGson().fromJson(infoArray.toString(), type);
                         String res = jsonObject.getString("resultCode");
                         if ("SUCCESS".equals(res) || "EXECUTE_SUCCESS".equals(res)) {
                             if (cardBins != null && cardBins.size() > 0) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.passguard.PassGuardEdit;
 
-import com.dorrafen.e.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
 import com.dorrafen.micropay.sdk.bean.CardBindInfo;
@@ -326,7 +326,7 @@ public class MacroPayChangeWayLoginView extends BaseView {
      */
     private void onQueryTradeInfoResponse(JSONObject response) {
         try {
-            tradeInfo = getGson().a(response.toString(),
+            tradeInfo = getGson().fromJson(response.toString(),
                     TradeDetailInfo.class);
         } catch (Exception e) {
             DialogUtils.dismissProgressDialog();
@@ -444,8 +444,8 @@ public class MacroPayChangeWayLoginView extends BaseView {
             String resultCode = null;
             try {
                 resultCode = rsp.getString("resultCode");
-                listCard = getGson().a(rsp.getJSONArray("bankCards")
-                        .toString(), new a_2<List<CardBindInfo>>() {}
+                listCard = getGson().fromJson(rsp.getJSONArray("bankCards")
+                        .toString(), new TypeToken<List<CardBindInfo>>() {}
                         .getType());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -468,7 +468,7 @@ public class MacroPayChangeWayLoginView extends BaseView {
             }
         } else {
             try {
-                cardBindInfo = getGson().a(rsp.toString(),
+                cardBindInfo = getGson().fromJson(rsp.toString(),
                         CardBindInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();

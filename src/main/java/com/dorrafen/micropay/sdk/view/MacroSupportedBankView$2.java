@@ -1,6 +1,6 @@
 package com.dorrafen.micropay.sdk.view;
 
-import com.dorrafen.json.GenericTypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.sdk.bean.CardBinInfo;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Subclassing captures List<CardBinInfo> so the parser can read the element type.
  */
-class MacroSupportedBankView$2 extends GenericTypeToken<List<CardBinInfo>> {
+class MacroSupportedBankView$2 extends TypeToken<List<CardBinInfo>> {
 	final MacroSupportedBankView bankView;
 
 	MacroSupportedBankView$2(MacroSupportedBankView view) {

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorrafen.e.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
 import com.dorrafen.micropay.sdk.bean.CardBinInfo;
@@ -143,7 +143,7 @@ public class MacroYijiInputBankNumView extends BaseView {
 			if("querySupportBank".equals(reqCode)){
 				if(result.has("banks")){
 					try {
-						List<CardBinInfo> bankinfo = getGson().a(result.getJSONArray("banks").toString(), new a_2<List<CardBinInfo>>() {}.getType());
+						List<CardBinInfo> bankinfo = getGson().fromJson(result.getJSONArray("banks").toString(), new TypeToken<List<CardBinInfo>>() {}.getType());
 						if(ResponseStatusUtil.isResponseSuccess(result.optString("resultCode"))){
 								if(bankinfo!=null && bankinfo.size()>0){
 									CardBinInfo cardBinInfo = bankinfo.get(0);

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wepayplugin.nfcstd.WepayPlugin;
-import com.dorrafen.e.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
 import com.dorrafen.micropay.sdk.bean.CardBinInfo;
@@ -248,7 +248,7 @@ public class MacroYijiInputCardView extends BaseView {
 	}
 
 	private void onQueryTradeInfo(JSONObject result) {
-		TradeDetailInfo tInfo = getGson().a(result.toString(), TradeDetailInfo.class);
+		TradeDetailInfo tInfo = getGson().fromJson(result.toString(), TradeDetailInfo.class);
 		if ("TRADE_FINISHED".equals(tInfo.tradeStatus)) {
 			gotoResultPage();
 			DialogUtils.dismissProgressDialog();
@@ -271,8 +271,8 @@ public class MacroYijiInputCardView extends BaseView {
 		}
 
 		try {
-			List<CardBinInfo> bankinfo = getGson().a(result.getJSONArray("banks").toString(),
-					new a_2<List<CardBinInfo>>() {
+			List<CardBinInfo> bankinfo = getGson().fromJson(result.getJSONArray("banks").toString(),
+					new TypeToken<List<CardBinInfo>>() {
 					}.getType());
 			if ("SUCCESS".equals(result.getString("resultCode"))
 					|| "EXECUTE_SUCCESS".equals(result.getString("resultCode"))) {

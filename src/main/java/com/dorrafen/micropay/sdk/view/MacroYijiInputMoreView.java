@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wepayplugin.nfcstd.WepayPlugin;
-import com.dorrafen.json.JsonFormatException;
-import com.dorrafen.reflect.TypeCapture;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.activity.SDKApplication;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
@@ -523,7 +523,7 @@ public class MacroYijiInputMoreView extends BaseView {
             try {
                 List<CardBindInfo> lstBinInfo = getGson().fromJson(
                         response.getJSONArray("cardList").toString(),
-                        new TypeCapture<List<CardBindInfo>>() {
+                        new TypeToken<List<CardBindInfo>>() {
                         }.getType());
                 response.getString("resultCode");
                 mYjApp.setTag("bindBank", lstBinInfo);
@@ -538,7 +538,7 @@ public class MacroYijiInputMoreView extends BaseView {
                 String pwdFlag = response.optString("pwdFlag");
                 mYjApp.setTag("PWD_FLAG", pwdFlag);
                 BaseViewManager.loadView(mContext, 11, 1);
-            } catch (JsonFormatException e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorrafen.a.C;
+import com.google.gson.JsonSyntaxException;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
 import com.dorrafen.micropay.sdk.YijiPayActivity;
@@ -465,7 +465,7 @@ public class MacroYijiPayVerifyView extends BaseView {
 					error = e;
 				}
 			} else if ("queryTradeInfo".equals(api)) {
-				TradeDetailInfo tdif = getGson().a(result.toString(),
+				TradeDetailInfo tdif = getGson().fromJson(result.toString(),
 						TradeDetailInfo.class);
 				if ("EXECUTE_SUCCESS".equals(
 						tdif.getResultCode())) {
@@ -505,7 +505,7 @@ public class MacroYijiPayVerifyView extends BaseView {
 				}
 			} else if ("saveBankCard".equals(api)) {
 				// 保存银行卡
-				TradeDetailInfo trf = getGson().a(result.toString(),
+				TradeDetailInfo trf = getGson().fromJson(result.toString(),
 						TradeDetailInfo.class);
 				if ("EXECUTE_SUCCESS".equals(
 						trf.getResultCode())) {
@@ -523,7 +523,7 @@ public class MacroYijiPayVerifyView extends BaseView {
 				}
 			} else if ("queryBindCard".equals(api)) {
 				try {
-					List<CardBindInfo> list = getGson().a(
+					List<CardBindInfo> list = getGson().fromJson(
 							result.getJSONArray("bankCards").toString(),
 							new QueryBindCardType().getType());
 					if ("EXECUTE_SUCCESS".equals(
@@ -535,7 +535,7 @@ public class MacroYijiPayVerifyView extends BaseView {
 						BaseViewManager.loadView(mContext, 11);
 					}
 
-				} catch (C e) {
+				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -558,7 +558,7 @@ public class MacroYijiPayVerifyView extends BaseView {
 				DialogUtils.dismissProgressDialog();
 			} else if ("mpayBindBankCard".equals(api)) {
 				// 保存银行卡
-				TradeDetailInfo trf = getGson().a(result.toString(),
+				TradeDetailInfo trf = getGson().fromJson(result.toString(),
 						TradeDetailInfo.class);
 				if ("EXECUTE_SUCCESS".equals(
 						trf.getResultCode())) {
@@ -598,7 +598,7 @@ public class MacroYijiPayVerifyView extends BaseView {
 				}
 			} else if ("bankCardBindingList".equals(api)) {
 				try {					
-					List<CardBindInfo> list = getGson().a(
+					List<CardBindInfo> list = getGson().fromJson(
 							result.getJSONArray("bankCards").toString(),
 							new BankCardBindingListType().getType());					
 					if ("EXECUTE_SUCCESS".equals(
@@ -618,7 +618,7 @@ public class MacroYijiPayVerifyView extends BaseView {
 					} else {
 						showToast(result.getString("resultMessage"));
 					}
-				} catch (C e) {
+				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();

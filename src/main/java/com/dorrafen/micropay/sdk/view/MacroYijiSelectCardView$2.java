@@ -1,14 +1,14 @@
 package com.dorrafen.micropay.sdk.view;
 
-import com.dorrafen.e.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.sdk.bean.CardBinInfo;
 
 import java.util.List;
 
 /**
- * Anonymous a_2 subclass carrying List<CardBinInfo> for parsing the banks array.
+ * Anonymous TypeToken subclass carrying List<CardBinInfo> for parsing the banks array.
  */
-class MacroYijiSelectCardView$2 extends a_2<List<CardBinInfo>>{
+class MacroYijiSelectCardView$2 extends TypeToken<List<CardBinInfo>>{
     final MacroYijiSelectCardView outer;
 
     MacroYijiSelectCardView$2(MacroYijiSelectCardView view){

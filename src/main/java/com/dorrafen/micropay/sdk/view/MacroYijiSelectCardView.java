@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.wepayplugin.nfcstd.WepayPlugin;
-import com.dorrafen.e.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.activity.SDKApplication;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
@@ -133,8 +133,8 @@ public class MacroYijiSelectCardView extends BaseView {
     private void querySupportBank(JSONObject resp) {
         // Reached only on the NFC path, with bank_num read from the NFC result.
         if (isSupportBank(resp)) try {
-            List<CardBinInfo> bankBins = getGson().a(resp.getJSONArray("banks").toString(),
-                    new a_2<List<CardBinInfo>>() {
+            List<CardBinInfo> bankBins = getGson().fromJson(resp.getJSONArray("banks").toString(),
+                    new TypeToken<List<CardBinInfo>>() {
                     }.getType());
             /** 支持的银行卡 */
             if ("SUCCESS".equals(resp.getString("resultCode")) ||
@@ -261,9 +261,9 @@ public class MacroYijiSelectCardView extends BaseView {
                     if (!isSupportBank(resp))
                         return;
                     try {
-                        List<CardBinInfo> bankBins = getGson().a(
+                        List<CardBinInfo> bankBins = getGson().fromJson(
                                 resp.getJSONArray("banks").toString(),
-                                new a_2<List<CardBinInfo>>() {
+                                new TypeToken<List<CardBinInfo>>() {
                                 }.getType());
 
                         if (ResponseStatusUtil.isResponseSuccess(resp.optString("resultCode"))) {
@@ -355,7 +355,7 @@ public class MacroYijiSelectCardView extends BaseView {
             } else if ("queryTradeInfo".equals(tag)) {
                 // This local tradeInfo shadows the field. Status checks use the response, while
                 // the result page amount comes from the field.
-                TradeDetailInfo tradeInfo = getGson().a(resp.toString(),
+                TradeDetailInfo tradeInfo = getGson().fromJson(resp.toString(),
                         TradeDetailInfo.class);
                 if ("TRADE_FINISHED".equals(tradeInfo.tradeStatus)) {
                     gotoResultPage();

@@ -5,8 +5,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.dorrafen.a.C;
-import com.dorrafen.e.a_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
 import com.dorrafen.micropay.sdk.bean.CardBindInfo;
@@ -49,7 +49,7 @@ public class WithDrawLauncherView extends BaseView {
         if(enCode == 200 && err == null){
             if("mpayQueryUserInfo".equals(tag)){
                 try {
-                    UserInfoBean userInfo = getGson().a(resp.toString(),UserInfoBean.class);
+                    UserInfoBean userInfo = getGson().fromJson(resp.toString(),UserInfoBean.class);
                     if ("EXECUTE_SUCCESS".equals(resp.getString("resultCode"))) {
                         mYjApp.setTag("realName", userInfo.realName);
                         mYjApp.setTag("balance", userInfo.balance);
@@ -81,7 +81,7 @@ public class WithDrawLauncherView extends BaseView {
                         send(SdkClient.bankCardBindingList(
                                 mYjApp.getTag(Constant.PARAM_USERID).toString()));
                     }
-                } catch (C e) {
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -92,12 +92,12 @@ public class WithDrawLauncherView extends BaseView {
                 List<CardBindInfo> bankList = null;
                 String resultCode = null;
                 try {
-                    bankList = getGson().a(
+                    bankList = getGson().fromJson(
                             resp.getJSONArray("bankCards").toString(),
-                            new a_2<List<CardBindInfo>>() {
+                            new TypeToken<List<CardBindInfo>>() {
                             }.getType());
                     resultCode = resp.getString("resultCode");
-                } catch (C e) {
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,0 +1,7 @@
+package com.zentavio.activity.view;
+
+import android.content.Context;
+
+public interface BaseView {
+	Context getContext();
+}

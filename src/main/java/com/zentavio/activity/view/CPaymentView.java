@@ -1,0 +1,4 @@
+package com.zentavio.activity.view;
+
+public interface CPaymentView extends BaseView {
+}

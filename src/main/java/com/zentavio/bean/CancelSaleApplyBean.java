@@ -1,0 +1,7 @@
+package com.zentavio.bean;
+
+public class CancelSaleApplyBean {
+	public String isCancelSuc;
+
+	public String getIsCancelSuc() { return isCancelSuc; }
+}

@@ -1,0 +1,7 @@
+package com.zentavio.bean;
+
+public class ChangeFocusBrandStateBean {
+	public String isFocus;
+
+	public String getIsFocus() { return isFocus; }
+}

@@ -1,0 +1,7 @@
+package com.zentavio.bean;
+
+public class HXUserInfoBean {
+	public String code;
+
+	public String getCode() { return code; }
+}

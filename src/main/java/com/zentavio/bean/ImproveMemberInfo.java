@@ -1,0 +1,6 @@
+package com.zentavio.bean;
+
+public class ImproveMemberInfo {
+	public String response;
+	public boolean flag;
+}

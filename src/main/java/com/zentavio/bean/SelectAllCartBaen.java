@@ -1,0 +1,5 @@
+package com.zentavio.bean;
+
+public class SelectAllCartBaen {
+	public String flag;
+}

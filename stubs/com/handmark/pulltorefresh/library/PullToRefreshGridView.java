@@ -1,0 +1,27 @@
+// Stand-in for Android-PullToRefresh's PullToRefreshGridView: a refreshable GridView made in code.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
+
+	public PullToRefreshGridView(Context context) {
+		super(context);
+	}
+
+	public PullToRefreshGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected GridView H(Context context, AttributeSet attrs) {
+		return new GridView(context, attrs);
+	}
+
+	@Override
+	public Orientation P() {
+		return Orientation.VERTICAL;
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Umeng socialize web-page share card.
+package com.umeng.socialize.media;
+
+public class UMWeb {
+
+	public UMWeb(String url) {
+	}
+
+	public void setTitle(String title) {
+	}
+
+	public void setDescription(String description) {
+	}
+
+	public void setThumb(UMImage thumb) {
+	}
+}

@@ -1,0 +1,28 @@
+// Stand-in for the UnionPay payment control: the plug-in is not installed, so nothing is paid.
+package com.unionpay;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class UPPayAssistEx {
+
+	public static final int PLUGIN_VALID = 0;
+	public static final int PLUGIN_NOT_FOUND = -1;
+
+	public static int startPay(Activity activity, String spId, String sysProvider, String orderInfo, String mode) {
+		return PLUGIN_NOT_FOUND;
+	}
+
+	public static int startSEPay(Activity activity, String spId, String sysProvider, String orderInfo, String mode, String seType) {
+		return PLUGIN_NOT_FOUND;
+	}
+
+	public static void installUPPayPlugin(Context context) {
+	}
+
+	/** No phone pay (SE) is available here: answers at once through onError. */
+	public static int getSEPayInfo(Context context, UPQuerySEPayInfoCallback callback) {
+		callback.onError(null, null, "01", "plugin not installed");
+		return PLUGIN_NOT_FOUND;
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for the old Sina Weibo SDK StatusesAPI (obfuscated a.a_2): sharing never succeeds, requests answer onError.
+package com.weibo.sdk.android.a;
+
+import com.weibo.sdk.android.h;
+import com.weibo.sdk.android.net.e_2;
+
+public class a_2 {
+
+	public a_2(com.weibo.sdk.android.a_2 accessToken) {
+	}
+
+	/** Status update with a picture. */
+	public void a(String content, String picPath, String lat, String lon, e_2 listener) {
+		listener.onError(new h("Weibo is not available"));
+	}
+
+	/** Plain status update. */
+	public void a(String content, String lat, String lon, e_2 listener) {
+		listener.onError(new h("Weibo is not available"));
+	}
+}

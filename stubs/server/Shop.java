@@ -1,0 +1,2136 @@
+// Stands in for the shop's backend logic: seed catalogue plus in-memory users, carts, orders and the rest.
+package server;
+
+import com.google.gson.*;
+
+import java.io.*;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.*;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+import static server.ShopServer.*;
+
+final class Shop {
+	static final class Fail extends RuntimeException {
+		final String type;
+		Fail(String msg, String type) { super(msg); this.type = type; }
+	}
+
+	static final class Cat { String id, name, parent; int level; }
+	static final class Brand { String id, name, en, story, cat; }
+	static final class Sku { String id, size; int stock; Product p; }
+	static final class Product { String id, name, brand, cat, style, color, desc; double price, market; int sold; List<String> tags = new ArrayList<>(); List<Sku> skus = new ArrayList<>(); }
+	static final class Comment { String product, name, comment, time, size, color; int score, pics; }
+	static final class Tpl { String id, name, group, groupName, code; double par, lowest; int points, days; }
+	static final class Coupon { String id, name, used, code; Tpl tpl; double par, lowest; long start, end; boolean gift; }
+	static final class Addr { String id, name, mobile, province, city, area, detail, zipcode = "", tel = ""; boolean def; }
+	static final class Line { String rowid, sku; int qty; boolean selected = true, gift; }
+	static final class OLine { String sku; int qty; double price; boolean commented; }
+	static final class Msg { String id, title, content, date, type, argu = "", kind; }
+	static final class Order {
+		String id, time, status, payway, expresstime = "1", couponId, giftId, cancelMsg = "";
+		User user; Addr addr; List<OLine> lines = new ArrayList<>();
+		double goods, discount, gift, freight, total; Map<String, String> invoice;
+	}
+	static final class Apply { String id, type, reason, remark = "", status, time, newSku, sku; int qty; Order order; List<String[]> log = new ArrayList<>(); }
+	static final class User {
+		String id, username, mobile = "", password, level = "Silver", gender = "", birthday = "", province = "", city = "", idName = "", idNo = "";
+		int points; boolean pwVerified;
+		List<Addr> addrs = new ArrayList<>(); LinkedHashMap<String, Long> favs = new LinkedHashMap<>(); Set<String> focus = new LinkedHashSet<>();
+		List<Coupon> coupons = new ArrayList<>(); List<String[]> pointLog = new ArrayList<>(); List<Line> cart = new ArrayList<>();
+		Set<String> pushOff = new HashSet<>(), signDays = new HashSet<>(), shakeDays = new HashSet<>(); List<Msg> msgs = new ArrayList<>();
+		List<String[]> appointments = new ArrayList<>(); Map<String, Integer> exchanges = new HashMap<>();
+	}
+
+	final JsonObject seed;
+	final Map<String, Cat> cats = new LinkedHashMap<>();
+	final Map<String, Brand> brands = new LinkedHashMap<>();
+	final Map<String, Product> products = new LinkedHashMap<>();
+	final Map<String, Sku> skus = new HashMap<>();
+	final List<Comment> comments = new ArrayList<>();
+	final Map<String, Tpl> tpls = new LinkedHashMap<>();
+	final List<Msg> msgs = new ArrayList<>();
+	final Map<String, User> users = new LinkedHashMap<>();
+	final Map<String, User> sessions = new HashMap<>();
+	final Map<String, List<Line>> guestCarts = new HashMap<>();
+	final Map<String, Order> orders = new LinkedHashMap<>();
+	final Map<String, Apply> applies = new LinkedHashMap<>();
+	final Map<String, String> sms = new HashMap<>(), captchas = new HashMap<>();
+	final Map<String, Integer> loginFails = new HashMap<>();
+	final Set<String> uniques = new HashSet<>(), pwResetOk = new HashSet<>(), giftUsed = new HashSet<>();
+	final List<JsonObject> track = new ArrayList<>(), feedback = new ArrayList<>();
+	final Map<String, Function<Req, Object>> routes = new HashMap<>();
+	final Random rnd = new Random();
+	int seq = 100;
+
+	static JsonObject loadSeed() {
+		Path path = Paths.get(System.getProperty("shop.seed", "stubs/server/seed.json"));
+		try {
+			if (!Files.exists(path)) path = Paths.get(Shop.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("../../stubs/server/seed.json").normalize();
+		} catch (Exception e) { /* keep the first path */ }
+		try (InputStream in = Files.exists(path) ? Files.newInputStream(path) : Shop.class.getResourceAsStream("seed.json")) {
+			if (in == null) throw new FileNotFoundException(path.toString());
+			return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	Shop(JsonObject seed) {
+		this.seed = seed;
+		Gson g = new Gson();
+		for (JsonElement e : seed.getAsJsonArray("categories")) { Cat c = g.fromJson(e, Cat.class); cats.put(c.id, c); }
+		for (JsonElement e : seed.getAsJsonArray("brands")) { Brand b = g.fromJson(e, Brand.class); brands.put(b.id, b); }
+		for (JsonElement e : seed.getAsJsonArray("products")) {
+			JsonObject j = e.getAsJsonObject();
+			Product p = new Product();
+			p.id = str(j, "id"); p.name = str(j, "name"); p.brand = str(j, "brand"); p.cat = str(j, "cat"); p.style = str(j, "style");
+			p.color = str(j, "color"); p.desc = str(j, "desc"); p.price = j.get("price").getAsDouble(); p.market = j.get("market").getAsDouble();
+			p.sold = j.get("sold").getAsInt();
+			for (JsonElement t : j.getAsJsonArray("tags")) p.tags.add(t.getAsString());
+			for (JsonElement s : j.getAsJsonArray("skus")) {
+				JsonArray a = s.getAsJsonArray();
+				Sku k = new Sku(); k.id = a.get(0).getAsString(); k.size = a.get(1).getAsString(); k.stock = a.get(2).getAsInt(); k.p = p;
+				p.skus.add(k); skus.put(k.id, k);
+			}
+			products.put(p.id, p);
+		}
+		for (JsonElement e : seed.getAsJsonArray("comments")) comments.add(g.fromJson(e, Comment.class));
+		for (JsonElement e : seed.getAsJsonArray("coupons")) { Tpl t = g.fromJson(e, Tpl.class); tpls.put(t.id, t); }
+		for (JsonElement e : seed.getAsJsonArray("messages")) msgs.add(g.fromJson(e, Msg.class));
+		for (JsonElement e : seed.getAsJsonArray("users")) {
+			JsonObject j = e.getAsJsonObject();
+			JsonObject uj = j.deepCopy();
+			uj.remove("coupons");
+			User u = g.fromJson(uj, User.class);
+			int pts = u.points;
+			u.points = 0;
+			points(u, pts, "Opening balance");
+			for (JsonElement c : j.getAsJsonArray("coupons")) giveCoupon(u, tpls.get(c.getAsString()));
+			for (JsonElement c : j.getAsJsonArray("favorites")) u.favs.put(c.getAsString(), System.currentTimeMillis());
+			for (JsonElement c : j.getAsJsonArray("focus")) u.focus.add(c.getAsString());
+			u.addrs.clear();
+			for (JsonElement c : j.getAsJsonArray("addresses")) {
+				JsonObject a = c.getAsJsonObject();
+				Addr d = g.fromJson(a, Addr.class);
+				d.mobile = str(a, "mobilephone"); d.def = a.has("default") && a.get("default").getAsBoolean();
+				u.addrs.add(d);
+			}
+			for (JsonElement c : j.getAsJsonArray("orders")) {
+				JsonObject oj = c.getAsJsonObject();
+				Order o = new Order();
+				o.id = str(oj, "id"); o.time = str(oj, "time"); o.status = str(oj, "status"); o.payway = str(oj, "payway"); o.user = u;
+				o.addr = addr(u, str(oj, "address"));
+				for (JsonElement it : oj.getAsJsonArray("items")) {
+					OLine l = new OLine(); l.sku = it.getAsJsonArray().get(0).getAsString(); l.qty = it.getAsJsonArray().get(1).getAsInt();
+					l.price = skus.get(l.sku).p.price; o.lines.add(l);
+				}
+				price(o, null, null);
+				orders.put(o.id, o);
+			}
+			users.put(u.id, u);
+		}
+		routes();
+	}
+
+	static String str(JsonObject j, String k) { return j.has(k) && !j.get(k).isJsonNull() ? j.get(k).getAsString() : ""; }
+
+	static JsonObject error(String text, String type) {
+		return o("response", "error", "error", o("text", text, "back", false), "type", type == null ? "" : type, "style", "");
+	}
+
+	static Fail fail(String msg) { return new Fail(msg, ""); }
+
+	static String money(double d) { return String.format(Locale.ROOT, "%.2f", d); }
+
+	static String now() { return fmt(System.currentTimeMillis()); }
+
+	static String fmt(long t) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t)); }
+
+	static String day(long t) { return new SimpleDateFormat("yyyy-MM-dd").format(new Date(t)); }
+
+	static long parse(String time) {
+		try { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime(); } catch (Exception e) { return System.currentTimeMillis(); }
+	}
+
+	static String md5(String s) {
+		try {
+			StringBuilder b = new StringBuilder();
+			for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+			return b.toString();
+		} catch (Exception e) { throw new IllegalStateException(e); }
+	}
+
+	/** A sent secret matches the stored one as is or as its MD5 hex (the app hashes some on the client). */
+	static boolean same(String sent, String stored) {
+		return !sent.isEmpty() && stored != null && (sent.equals(stored) || sent.equalsIgnoreCase(md5(stored)));
+	}
+
+	static String mask(String m) { return m.length() >= 11 ? m.substring(0, 3) + "****" + m.substring(7) : m; }
+
+	static int pages(int n, int per) { return Math.max(1, (n + per - 1) / per); }
+
+	static <T> List<T> page(List<T> l, int page, int per) {
+		int from = Math.max(0, (page - 1) * per);
+		return from >= l.size() ? new ArrayList<>() : l.subList(from, Math.min(l.size(), from + per));
+	}
+
+	synchronized String nextId() { return new SimpleDateFormat("yyMMdd").format(new Date()) + String.format("%06d", ++seq); }
+
+	// ---- dispatch ----
+
+	synchronized Object handle(Req r) {
+		r.unique = r.hd("Unique");
+		User u = sessions.get(r.hd("Usersession"));
+		if (u != null && (r.hd("Userid").isEmpty() || r.hd("Userid").equals(u.id))) r.user = u;
+		String name = r.path;
+		if (name.startsWith("img/")) return png(name.substring(4).replace(".png", ""), Math.min(1200, r.i("w", 200)), Math.min(1200, r.i("h", 200)));
+		if (name.startsWith("p-")) { Product p = prodOf(name.substring(2)); return page(p.name, p.color + ", " + money(p.price) + ". " + p.desc); }
+		Function<Req, Object> f = routes.get(name);
+		if (f == null && (name.endsWith(".html") || name.endsWith(".sc"))) f = routes.get(name.substring(0, name.lastIndexOf('.')));
+		if (f == null && name.startsWith("static/")) return page(PAGES.getOrDefault(name.substring(7).replace(".html", ""), "Shop"), "This page is served by the local shop.");
+		if (f == null) throw fail("Unknown request: /" + name);
+		return f.apply(r);
+	}
+
+	static final Map<String, String> PAGES = Map.of("integral", "Points rules", "helpcenter", "Help center", "registeragreement", "Registration agreement",
+			"yinsi", "Privacy policy", "destroy", "Account deletion notice", "story", "About us", "saleservice", "After-sale service");
+
+	void on(String names, Function<Req, Object> f) { for (String n : names.split(",")) routes.put(n.trim(), f); }
+
+	User me(Req r) {
+		if (r.user == null) throw fail("Please log in first");
+		return r.user;
+	}
+
+	/** The caller's cart: the user's when logged in, else the guest cart of the device's unique. */
+	List<Line> cart(Req r) {
+		if (r.user != null) return r.user.cart;
+		if (r.unique.isEmpty()) throw fail("Unknown device: call /active first");
+		return guestCarts.computeIfAbsent(r.unique, k -> new ArrayList<>());
+	}
+
+	void routes() {
+		// launch / home / config
+		on("active", this::active);
+		on("version.sc,version", this::version);
+		on("getAllArea", this::areas);
+		on("checkloading", this::checkloading);
+		on("exchangeSkin", r -> o("response", "exchangeSkin", "skinTB", o("versionNo", str(seed.getAsJsonObject("skin"), "versionNo"), "urlAndroid", "", "androidMd5", "", "urlIos", "", "iosMd5", "", "isDown", false, "isExchange", false)));
+		on("channels", this::channels);
+		on("secondActive", this::secondActive);
+		on("getServerTimestamp", r -> o("response", "getServerTimestamp", "curTimestamp", System.currentTimeMillis()));
+		on("newMessage", r -> o("response", "newMessage", "newMessageTime", messages(r).stream().mapToLong(m -> parse(m.date)).max().orElse(0)));
+		on("syncSecKill,syncSecKil3", this::seckillModule);
+		on("home", this::home);
+		on("autologin", r -> o("response", "autologin", "sendcouponcard", o("message", "", "isshowmessage", "false"), "nopaynum", nopay(me(r))));
+		// browse
+		on("categories4all", this::categories4all);
+		on("categories", r -> o("response", "categories", "categories_pictext", catTree("")));
+		on("categoriesnew", this::categoriesnew);
+		on("secondcategories", this::secondcategories);
+		on("brandList", this::brandList);
+		on("search", r -> o("response", "search", "search_keywords", seed.get("hotWords"), "search_box", o("default", seed.getAsJsonArray("hotWords").get(0)), "search_filter", o("size", "", "target", "")));
+		on("associateWord", this::associateWord);
+		on("searchSale", this::searchSale);
+		on("similar", this::similar);
+		on("topics", this::topics);
+		on("subject", this::subject);
+		on("activelist", r -> o("response", "active", "active", arr(list(seed, "actives").stream().map(a -> o("id", str(a, "id"), "name", str(a, "name"), "pic", r.img("active_" + str(a, "id")))).collect(Collectors.toList()))));
+		on("leftover", this::leftover);
+		on("new", r -> o("response", "new", "new", a(o("type", "1", "key", "New arrivals", "value", arr(tagged("new").stream().map(p -> prod(r, p)).collect(Collectors.toList()))))));
+		on("timehours", this::timehours);
+		on("getproductsize", r -> o("response", "getproductsize", "size", arr(prodOf(r.s("productid")).skus.stream().filter(k -> k.stock > 0).map(k -> o("id", k.id, "value", k.size, "isdefault", false)).collect(Collectors.toList()))));
+		on("vipProductSearch", this::vip);
+		on("sports,woman,man,outdoor,children,luggage,directsales,maleproductlist,femaleproductlist", this::searchSale);
+		// product
+		on("product", r -> product(r, r.s("productid")));
+		on("commodityDetail", this::commodityDetail);
+		on("commentlistnew,commentlist,commentlistWithShine", this::commentList);
+		on("recommend", this::recommend);
+		on("favoriteadd", this::favoriteAdd);
+		on("favoritedel", this::favoriteDel);
+		on("getcommodityshare,getBrandShare,getSecondActiveShare,getTopicShare,getCommondityShakeShare,getSecKillShare,getordershare,getweixinordershare", this::share);
+		on("giveCouponAfterShare", r -> o("response", "giveCouponAfterShare", "isSuccess", false, "succmsg", "Sharing is not available here"));
+		on("share/image4commodity", r -> o("response", "1", "longImageURL", r.url("static/share.html?commodityNo=" + r.s("commodityNo"))));
+		on("cdReceive", this::cdReceive);
+		on("batchCouponCard", this::batchCoupon);
+		on("addcartproduct", this::addCart);
+		on("promotionPackageSaleActive", this::addBuy);
+		on("addgifttocart", this::addGift);
+		on("appointment,appointmentImmediately", this::appoint);
+		on("appointVerify", r -> { sendSms(r.s("mobilephone")); return o("response", "appointVerify", "type", "1", "msg", "Code sent", "status", "success"); });
+		on("appointmentList", this::appointmentList);
+		// cart
+		on("newcar", this::newcar);
+		on("car", this::car);
+		on("editcartproduct", this::editCart);
+		on("selectAllCart", this::selectAll);
+		on("shoppingCartSelectStatus", this::selectStatus);
+		// checkout / pay
+		on("checkout", this::checkout);
+		on("submitorder", this::submitorder);
+		on("paysearch", this::paysearch);
+		on("checkpay", this::checkpay);
+		on("wappay", r -> o("response", "wappay", "url", r.url("pay/page.html?orderid=" + order(r, r.s("orderid")).id), "type", r.s("type")));
+		on("pay/toPay", this::toPay);
+		on("plusToPay", r -> { throw fail("No such service order: " + r.s("bizNo")); });
+		on("checktrade,ispay", r -> o("response", r.path, "message", "The order is not paid", "tradesuccess", false, "ispay", false));
+		on("checkGateway", r -> o("response", "checkGateway", "checkGatewayFlag", "0", "processId", ""));
+		on("unionpay", r -> { throw fail("UnionPay is not available"); });
+		on("insertElecInvoice", this::invoice);
+		on("downInvoice", r -> ("Invoice for order " + order(r, r.s("orderid")).id + "\n").getBytes(StandardCharsets.UTF_8));
+		on("addidcard,uploadIDPicture", this::idcard);
+		on("editorder", this::editorder);
+		// orders
+		on("neworders", this::neworders);
+		on("orders,suborders", this::suborders);
+		on("orderdetail", this::orderdetail);
+		on("cancelorder", this::cancelorder);
+		on("logistics", r -> o("response", "logistics", "logistics", logistics(r, order(r, r.s("orderid")))));
+		on("logisticsForJiTuan", r -> o("response", "logisticsForJiTuan", "logisticsList", a(logistics(r, order(r, r.s("orderid"))))));
+		on("plus/orders", r -> o("response", "orders", "label", r.s("label"), "endCount", 0, "notEndCount", 0, "totalPage", 0, "orderVos", a()));
+		on("plus/detail", r -> { throw fail("No such service order: " + r.s("orderNo")); });
+		on("plus/cancel", r -> o("succ", false, "code", 1, "msg", "No such service order"));
+		// after-sale
+		on("getReturnGoodsInfo", this::returnInfo);
+		on("bankVerifyForReturnGoods", r -> o("response", "bankVerifyForReturnGoods", "isPass", smsOk(me(r).mobile, r.s("verifyCode")) ? "yes" : "no"));
+		on("logisticsSaleReturn", this::returnLogistics);
+		on("applyReturnGoods", this::applyReturn);
+		on("prepareExchange", this::prepareExchange);
+		on("getExchangeProductSize", this::exchangeSizes);
+		on("checkExchange", this::checkExchange);
+		on("submitExchange", this::submitExchange);
+		on("mySaleApplys", this::mySaleApplys);
+		on("getSaleApplyBillDetail", this::applyDetail);
+		on("cancelSaleApplyBill", this::cancelApply);
+		// addresses
+		on("addresslist", r -> o("response", "addresslist", "addresslist", arr(me(r).addrs.stream().map(this::addrJson).collect(Collectors.toList()))));
+		on("addaddress,editaddress", this::saveAddress);
+		on("deladdress", this::delAddress);
+		on("defaddress", this::defAddress);
+		// login / register / passwords / phone
+		on("captchaStatus", r -> o("response", "captchaStatus", "isShow", loginFails.getOrDefault(r.s("userName"), 0) >= 3, "showText", "Enter the picture code"));
+		on("getCaptcha", this::captchaImage);
+		on("startCaptcha", r -> o("success", 0, "gt", "", "challenge", ""));
+		on("verifycaptcha", r -> o("response", "verifycaptcha", "isverify", captchaOk(r)));
+		on("login", this::login);
+		on("quicklyLoginMobileverify", r -> { sendSms(mobile(r.s("username"))); return o("response", "quicklyLoginMobileverify", "mobileverify", "true", "type", "", "geetestVerifyAgain", false); });
+		on("quicklyLogin", this::quickLogin);
+		on("getapploginurl,unitelogin,getthirdlogin,thirdloginbind", r -> { throw fail("Third-party login is not available"); });
+		on("getthirdaccount", r -> o("response", "getthirdaccount", "bindList", a()));
+		on("thirdaccountbind", r -> o("response", "thirdaccountbind", "bindStatus", false, "style", r.s("style"), "unionid", r.s("unionid"), "loginAccountId", me(r).id));
+		on("cancelthirdbind", r -> o("response", "cancelthirdbind", "style", r.s("style"), "unionid", r.s("unionid"), "cancelStatus", false));
+		on("logout", r -> { sessions.remove(r.hd("Usersession")); return o("response", "logout"); });
+		on("destroy", this::destroy);
+		on("memberRegisterVerify", this::registerVerify);
+		on("registermobileverify", r -> { freeMobile(r.s("mobilephone")); sendSms(r.s("mobilephone")); return o("response", "registermobileverify", "mobileverify", true, "type", ""); });
+		on("newusermobileverify", r -> { sendSms(mobile(r.s("mobilephone"))); return o("response", "newusermobileverify", "mobileverify", "true"); });
+		on("newusercodeverify", this::newUserCode);
+		on("mobileregister,register", this::register);
+		on("getregistermessage", r -> o("response", "getregistermessage", "message", "Register with your mobile phone number."));
+		on("getpasswordverify", r -> { sendSms(account(r.s("accountname")).mobile); return o("response", "getpasswordverify", "getpasswordverify", true); });
+		on("findPasswordIdentityVerify,passwordverify", this::findPwVerify);
+		on("findPasswordModify,modifypassword,findpw", this::findPwModify);
+		on("choosePdVerifyWay", r -> { User u = me(r); return o("response", "choosePdVerifyWay", "boundflg", u.mobile.isEmpty() ? 0 : 1, "mail", "", "phone", mask(u.mobile), "wholePhone", u.mobile); });
+		on("modPdVerifySendCode", r -> { User u = me(r); if (u.mobile.isEmpty()) throw fail("No phone is bound"); sendSms(u.mobile); return o("response", "modPdVerifySendCode", "verify", true, "sendmsg", "Code sent to " + mask(u.mobile)); });
+		on("modPdVerifyCode", r -> { User u = me(r); u.pwVerified = smsOk(u.mobile, r.s("captcha")); return o("response", "modPdVerifyCode", "verify", u.pwVerified); });
+		on("editPassword,editpw", this::editPassword);
+		on("bindPhoneSelVerifyWay", this::bindSelWay);
+		on("newuserbindverify", this::bindVerify);
+		on("bindPhone", this::bindPhone);
+		// account
+		on("myInfo", this::myInfo);
+		on("userinfo", r -> { User u = me(r); return o("response", "userinfo", "userinfo", userinfo(u)); });
+		on("getRealTimeMemberInfo", r -> { User u = me(r); return o("response", "getRealTimeMemberInfo", "userinfo", userinfo(u)); });
+		on("improveMemberInfo", this::improve);
+		// coupons / points
+		on("couponcard", this::couponcard);
+		on("addcouponcard", this::addcouponcard);
+		on("commodities4coupon", this::couponProducts);
+		on("myintegral", this::myintegral);
+		on("exchangelist", this::exchangelist);
+		on("exchangecoupon", this::exchangecoupon);
+		on("sign", r -> { boolean fresh = sign(me(r)); return o("response", "sign", "Message", fresh ? "Signed in: +5 points" : "Already signed in today", "ishave", fresh); });
+		// favorites / brands
+		on("favoriteNew", r -> favNew(r, me(r)));
+		on("favorite", this::favorite);
+		on("focusList", this::focusList);
+		on("changeFocusBrandState", this::focus);
+		// comments / feedback / messages
+		on("mycomments", this::mycomments);
+		on("addcomment", this::addcomment);
+		on("feedbackNew,feedback", this::feedback);
+		on("messageList", this::messageList);
+		// seckill / groupon / shake / topics
+		on("secKillChannelList", r -> seckillList(r, true));
+		on("secKillList", r -> seckillList(r, false));
+		on("secExchangeCoupon", this::secExchange);
+		on("skill", this::skill);
+		on("groupon", this::groupon);
+		on("new_gotoshark", r -> o("response", "new_gotoshark", "title", "Shake", "desc", "Shake your phone once a day for a deal."));
+		on("new_shark", this::shark);
+		on("gotoshake", this::gotoshake);
+		on("shake", this::shake);
+		// other
+		on("huanXin/getUserInfo", r -> o("response", "getUserInfo", "code", "0", "message", "Online chat is not available"));
+		on("getQRcodeForApp", r -> o("response", "getQRcodeForApp", "appQRcodeUrl", r.img("qrcode"), "logoUrl", r.img("logo"), "wechatid", "shop_local", "wechatName", "Local shop", "hotline", "400-000-0000"));
+		on("pushInfoSettings", this::pushSettings);
+		on("pushInfoSubscribe", this::pushSubscribe);
+		on("appSkipToH5,notifyUpdateBoardCache", r -> { record(r); return o("response", r.path); });
+		on("logservice/log.do,logservice/log", r -> { record(r); return o("response", "log"); });
+		on("__track.gif,__track", r -> { record(r); return GIF; });
+		// H5 pages
+		on("signInt/toSign", this::signPage);
+		on("tofindpassword", r -> page("Find password", "Use the app's find-password screen, or call the hotline 400-000-0000."));
+		on("toLogin", r -> page("Log in", "Please log in in the app."));
+		on("divsionImage", this::sizePage);
+		on("pay/page", this::payPage);
+		on("static/share", r -> page("Share", "Product " + r.s("commodityNo")));
+		// debug
+		on("debug/smscode", r -> o("mobile", r.s("mobile"), "code", sms.getOrDefault(r.s("mobile"), "")));
+		on("debug/captcha", r -> o("unique", r.s("unique"), "code", captchas.getOrDefault(r.s("unique"), "")));
+		on("debug/track", r -> o("count", track.size(), "items", arr(track.subList(Math.max(0, track.size() - 20), track.size()))));
+	}
+
+	static final byte[] GIF = Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==");
+
+	void record(Req r) {
+		JsonObject p = new JsonObject();
+		r.p.forEach(p::addProperty);
+		track.add(o("path", "/" + r.path, "time", now(), "params", p));
+	}
+
+	static List<JsonObject> list(JsonObject j, String k) {
+		List<JsonObject> l = new ArrayList<>();
+		for (JsonElement e : j.getAsJsonArray(k)) l.add(e.getAsJsonObject());
+		return l;
+	}
+
+	// ---- common shapes ----
+
+	Product prodOf(String id) {
+		Product p = products.get(id);
+		if (p == null && skus.containsKey(id)) p = skus.get(id).p;
+		if (p == null) throw fail("No such product: " + id);
+		return p;
+	}
+
+	Sku skuOf(String id) {
+		Sku k = skus.get(id);
+		if (k == null) throw fail("No such product size: " + id);
+		return k;
+	}
+
+	List<Product> tagged(String tag) { return products.values().stream().filter(p -> p.tags.contains(tag)).collect(Collectors.toList()); }
+
+	int stock(Product p) { return p.skus.stream().mapToInt(k -> k.stock).sum(); }
+
+	boolean fav(Req r, Product p) { return r.user != null && r.user.favs.containsKey(p.id); }
+
+	static String rebate(Product p) { return String.format(Locale.ROOT, "%.1f", p.price * 10 / p.market); }
+
+	/** The product row most lists read (BaseProductBean): price1 = market price, price2 = sale price. */
+	JsonObject prod(Req r, Product p) {
+		boolean out = stock(p) == 0;
+		return o("id", p.id, "productid", p.id, "name", p.name, "pic", r.img("p" + p.id + "_1"), "tradecurrency", "CNY", "isfavorite", fav(r, p),
+				"number", String.valueOf(stock(p)), "commodityStatus", "Y", "isSoldOut", out ? "2" : "1", "activeid", "", "activity_desc", "", "type", "0",
+				"activeStatus", "", "activityType", "", "is4Mobile", "0", "isDisplayGift", "0", "merchantCode", "", "merchantType", "", "havePlusActive", false,
+				"isCoupon", false, "havegift", "false", "rebate", rebate(p), "subAmount", "", "price1", o("name", "Market", "value", money(p.market)),
+				"price2", o("name", "Price", "value", money(p.price)), "commodityMark", o("marks", a()));
+	}
+
+	JsonObject addrJson(Addr d) {
+		return o("id", d.id, "name", d.name, "province", d.province, "city", d.city, "area", d.area, "provincename", areaName(d.province),
+				"cityname", areaName(d.city), "areaname", areaName(d.area), "detail", d.detail, "mobilephone", d.mobile, "telphone", d.tel,
+				"zipcode", d.zipcode, "location", areaName(d.province) + " " + areaName(d.city) + " " + areaName(d.area) + " " + d.detail,
+				"defaultaddress", d.def, "isdelivery", "true");
+	}
+
+	String areaName(String id) {
+		for (JsonElement e : seed.getAsJsonArray("areas")) if (e.getAsJsonArray().get(0).getAsString().equals(id)) return e.getAsJsonArray().get(1).getAsString();
+		return "";
+	}
+
+	static JsonObject stat(String name, String value, String style) { return o("name", name, "value", value, "unit", "¥", "style", style, "tip", ""); }
+
+	JsonObject shareJson(Req r, String title, String link, String img) {
+		return o("response", r.path, "weibo", o("content", title + " " + link, "hyperlink", link, "images", img),
+				"weixin", o("content", title, "hyperlink", link, "title", title, "images", img, "succmsg", "", "redid", ""),
+				"qq", o("content", title, "hyperlink", link, "title", title, "images", img, "succmsg", "", "redid", ""));
+	}
+
+	JsonObject couponJson(Coupon c) {
+		long now = System.currentTimeMillis();
+		String status = c.used != null ? "已使用" : c.end < now ? "已过期" : "未使用";
+		return o("id", c.id, "name", c.name, "priceinfo", money(c.par), "statusinfo", status, "status", status, "timeinfo", day(c.start) + " - " + day(c.end),
+				"time", day(c.start) + " - " + day(c.end), "use_scope_info", c.gift ? "Any order" : "Orders from " + money(c.lowest), "source", "Shop",
+				"qudao", "Shop", "tip", "", "useLimit", c.gift ? "" : money(c.lowest), "lowestPay", money(c.lowest), "channel", "app", "commonCode", c.code == null ? "" : c.code,
+				"schemeId", c.tpl == null ? "" : c.tpl.id, "couponCommodityType", "0", "couponType", 0, "isep", false, "epurl", "", "isdefaultcoupon", "false");
+	}
+
+	JsonObject userinfo(User u) {
+		return o("username", u.username, "level", u.level, "cost", money(orders.values().stream().filter(x -> x.user == u && "done".equals(x.status)).mapToDouble(x -> x.total).sum()),
+				"point", String.valueOf(u.points), "gender", u.gender, "birthday", u.birthday, "province", u.province, "city", u.city,
+				"mobileverify", o("isverify", String.valueOf(!u.mobile.isEmpty()), "title", u.mobile.isEmpty() ? "Bind your phone" : mask(u.mobile)));
+	}
+
+	/** The login reply (UserEntityParser): opens a session for u. */
+	JsonObject session(Req r, User u, String action) {
+		String token = UUID.randomUUID().toString().replace("-", "");
+		sessions.put(token, u);
+		List<Line> guest = guestCarts.remove(r.unique);
+		if (guest != null) for (Line l : guest) addLine(u.cart, l.sku, l.qty);
+		return o("response", action, "userid", u.id, "usersession", token, "loginSource", "1", "nopaynum", nopay(u), "message", "", "isshowmessage", "false",
+				"isverify", !u.mobile.isEmpty(), "verifymessage", "", "userinfo", userinfo(u));
+	}
+
+	String nopay(User u) { return String.valueOf(orders.values().stream().filter(o -> o.user == u && "unpaid".equals(o.status)).count()); }
+
+	Coupon giveCoupon(User u, Tpl t) {
+		Coupon c = new Coupon();
+		c.id = "CC" + (++seq); c.tpl = t; c.name = t.name; c.par = t.par; c.lowest = t.lowest; c.code = t.code;
+		c.start = System.currentTimeMillis(); c.end = c.start + t.days * 86400000L;
+		u.coupons.add(c);
+		return c;
+	}
+
+	void addMsg(User u, String title, String content) {
+		Msg m = new Msg();
+		m.id = "U" + (++seq); m.title = title; m.content = content; m.date = now(); m.type = "1"; m.kind = "system";
+		u.msgs.add(0, m);
+	}
+
+	void points(User u, int delta, String why) {
+		u.points += delta;
+		u.pointLog.add(0, new String[] {now(), (delta > 0 ? "+" : "") + delta, why});
+	}
+
+	static String page(String title, String body) {
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>" + title
+				+ "</title></head><body><h1>" + title + "</h1><p>" + body + "</p></body></html>";
+	}
+
+	// ---- launch / home ----
+
+	Object active(Req r) {
+		String u = r.unique;
+		if (u.isEmpty() || !uniques.contains(u)) u = "U" + Long.toHexString(System.nanoTime()) + Integer.toHexString(rnd.nextInt(0xffff));
+		uniques.add(u);
+		return o("response", "active", "active", o("unique", u), "isPopupOn", "0", "popupLink", "");
+	}
+
+	Object version(Req r) {
+		String ver = "4.6.8", mine = r.hd("Appversion");
+		boolean newer = !mine.isEmpty() && cmpVer(mine, ver) < 0;
+		return o("response", "version", "version", o("ver", ver, "message", newer ? "A new version is available." : "", "new", newer, "need", false, "url", "",
+				"notify_url", "", "zentavio640", "", "isshowdress", "0"), "phonenum", "400-000-0000", "shareGoUrl", r.url("static/share.html"),
+				"registerToGift", "", "sendcouponcard", o("message", "", "isshowmessage", "false"));
+	}
+
+	static int cmpVer(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? num(x[i]) : 0, q = i < y.length ? num(y[i]) : 0;
+			if (p != q) return Integer.compare(p, q);
+		}
+		return 0;
+	}
+
+	static int num(String s) { try { return Integer.parseInt(s.replaceAll("\\D", "")); } catch (NumberFormatException e) { return 0; } }
+
+	Object areas(Req r) {
+		int v = seed.get("areaVersion").getAsInt();
+		List<JsonObject> l = new ArrayList<>();
+		if (r.i("version", 0) < v) for (JsonElement e : seed.getAsJsonArray("areas")) {
+			JsonArray a = e.getAsJsonArray();
+			l.add(o("id", a.get(0), "name", a.get(1), "parentid", a.get(2), "path", a.get(3)));
+		}
+		return o("response", "getAllArea", "version", v, "list", l);
+	}
+
+	Object checkloading(Req r) {
+		JsonObject s = seed.getAsJsonObject("start");
+		return o("response", "checkloading", "imgtype", str(s, "imgtype"), "url", r.img(str(s, "image")), "displaytype", "1", "type_argu", str(s, "type_argu"),
+				"starupimg", r.img(str(s, "image")), "staytime", str(s, "staytime"), "title", str(s, "title"));
+	}
+
+	JsonObject module(Req r, JsonObject m, int pos) {
+		List<JsonObject> d = new ArrayList<>();
+		if (m.has("details")) for (JsonObject x : list(m, "details"))
+			d.add(o("type", str(x, "type"), "type_argu", str(x, "type_argu").startsWith("static/") ? r.url(str(x, "type_argu")) : str(x, "type_argu"),
+					"title", str(x, "title"), "image", r.img(str(x, "image")), "width", "750", "height", "300", "left", "0", "top", "0", "flag", 0, "detailPosition", String.valueOf(d.size() + 1)));
+		if (m.has("products")) for (JsonElement e : m.getAsJsonArray("products")) {
+			Product p = prodOf(e.getAsString());
+			d.add(o("type", "1007", "type_argu", p.id, "title", p.name, "image", r.img("p" + p.id + "_1"), "width", "375", "height", "375", "left", "0", "top", "0",
+					"flag", 0, "detailPosition", String.valueOf(d.size() + 1), "commodityCode", p.id, "commodityName", p.name, "publicPrice", money(p.market),
+					"salePrice", money(p.price), "secSkillStat", "", "secSkillPrice", "", "isNewSeason", p.tags.contains("new") ? "1" : "0"));
+		}
+		return o("moduleId", str(m, "moduleId"), "boardId", str(m, "moduleId"), "moduleType", "", "moduleStyle", str(m, "moduleStyle"), "moduleTitle", str(m, "moduleTitle"),
+				"isShowTitle", !str(m, "moduleTitle").isEmpty(), "moduleWidth", 750, "moduleHeight", m.has("products") ? 750 : 300, "modulePosition", pos,
+				"moduleSpace", 0, "moduleSpaceLr", 0, "moduleBg", "", "moduleTypeBg", "0", "moduleImage", "", "moduleDetail", d);
+	}
+
+	List<JsonObject> modules(Req r, String channel) {
+		List<JsonObject> l = new ArrayList<>();
+		for (JsonObject m : list(seed, "modules")) if (str(m, "channel").equals(channel)) l.add(module(r, m, l.size() + 1));
+		return l;
+	}
+
+	JsonObject homePage(Req r, String action, String title, List<JsonObject> modules) {
+		List<JsonObject> ads = list(seed, "ads").stream().map(x -> o("id", str(x, "id"), "adImg", r.img(str(x, "adImg")), "adImgNo2", "", "showTyep", "",
+				"skipType", str(x, "skipType"), "extendCondition", str(x, "extendCondition"))).collect(Collectors.toList());
+		return o("response", action, "channels", seed.get("channels"), "isDisplay", "yes", "topActiveName", title, "bg", "", "typeBg", "",
+				"skinChannel", o("typeBg", "", "bg", "", "color", "#333333", "colorSelected", "#e4393c", "isExchange", false),
+				"default_keywords", o("keyWordName", seed.getAsJsonArray("hotWords").get(0), "type", "1000", "type_argu", ""), "ads", ads, "adsNo2", a(), "module", modules);
+	}
+
+	Object channels(Req r) {
+		String ch = r.s("channelId").isEmpty() ? str(seed.getAsJsonArray("channels").get(0).getAsJsonObject(), "channelId") : r.s("channelId");
+		return homePage(r, "channels", "", modules(r, ch));
+	}
+
+	JsonObject activeOf(String id) {
+		for (JsonObject a : list(seed, "actives")) if (str(a, "id").equals(id)) return a;
+		throw fail("No such activity: " + id);
+	}
+
+	Object secondActive(Req r) {
+		JsonObject a = activeOf(r.s("activeId"));
+		JsonObject m = o("moduleId", "a" + str(a, "id"), "moduleStyle", "16", "moduleTitle", str(a, "name"), "products", a.get("products"));
+		return homePage(r, "secondActive", str(a, "name"), Collections.singletonList(module(r, m, 1)));
+	}
+
+	static long secondsToMidnight() {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, 1);
+		c.set(Calendar.HOUR_OF_DAY, 0); c.set(Calendar.MINUTE, 0); c.set(Calendar.SECOND, 0); c.set(Calendar.MILLISECOND, 0);
+		return (c.getTimeInMillis() - System.currentTimeMillis()) / 1000;
+	}
+
+	Object seckillModule(Req r) {
+		JsonObject s = list(seed, "seckill").get(0);
+		List<JsonObject> d = new ArrayList<>();
+		for (JsonObject it : list(s, "items")) {
+			Product p = prodOf(str(it, "product"));
+			d.add(o("type", "1007", "type_argu", p.id, "title", p.name, "image", r.img("p" + p.id + "_1"), "commodityCode", p.id, "commodityName", p.name,
+					"publicPrice", money(p.price), "salePrice", money(p.price), "secSkillStat", "1", "secSkillPrice", money(it.get("price").getAsDouble()),
+					"detailPosition", String.valueOf(d.size() + 1), "flag", 0));
+		}
+		return o("response", r.path, "moduleId", "sk" + str(s, "id"), "moduleStyle", "18", "moduleTitle", str(s, "desc"), "secKillId", str(s, "id"),
+				"secKillState", "1", "secKillStartTime", day(System.currentTimeMillis()) + " 00:00:00", "secKillLeftTime", secondsToMidnight(), "moduleDetail", d);
+	}
+
+	Object home(Req r) {
+		List<JsonObject> banner = list(seed, "ads").stream().map(x -> o("id", str(x, "id"), "title", "", "type", str(x, "skipType"), "type_argu", str(x, "extendCondition"), "pic", r.img(str(x, "adImg")))).collect(Collectors.toList());
+		List<JsonObject> hot = tagged("hot").stream().map(p -> o("id", p.id, "title", p.name, "type", "1007", "type_argu", p.id, "pic", r.img("p" + p.id + "_1"))).collect(Collectors.toList());
+		List<JsonObject> cl = cats.values().stream().filter(c -> c.level == 1).map(c -> o("id", c.id, "title", c.name, "type", "1004", "type_argu", c.id, "pic", r.img("cat" + c.id))).collect(Collectors.toList());
+		List<JsonObject> topics = list(seed, "topics").stream().map(t -> o("id", str(t, "id"), "title", str(t, "name"), "type", "191115", "type_argu", str(t, "id"), "pic", r.img("topic" + str(t, "id")))).collect(Collectors.toList());
+		return o("response", "home", "home_info", o("logo", r.img("logo")), "home_banner", banner, "home_classlist", cl, "home_hotlist", hot, "Home_topic", topics,
+				"homeview", a(), "shake", o("image_url", r.img("shake")));
+	}
+
+	// ---- browse ----
+
+	List<Cat> children(String parent) { return cats.values().stream().filter(c -> c.parent.equals(parent)).collect(Collectors.toList()); }
+
+	List<JsonObject> catTree(String parent) {
+		return children(parent).stream().map(c -> o("id", c.id, "title", c.name, "isleafnode", String.valueOf(children(c.id).isEmpty()), "sub_categories", catTree(c.id))).collect(Collectors.toList());
+	}
+
+	Object categories4all(Req r) {
+		JsonObject adv = o("top", o("image", r.img("cat_banner"), "skipType", "1000", "extendCondition", ""), "bottom", o("image", "", "skipType", "", "extendCondition", ""));
+		List<JsonObject> l = new ArrayList<>();
+		for (Cat c : children("")) {
+			List<JsonObject> second = new ArrayList<>();
+			for (Cat s : children(c.id))
+				second.add(o("id", s.id, "name", s.name, "image", r.img("cat" + s.id), "advert", adv, "thirdLevel", arr(children(s.id).stream()
+						.map(t -> o("id", t.id, "name", t.name, "image", r.img("cat" + t.id), "skipType", "1004", "extendCondition", t.id)).collect(Collectors.toList()))));
+			l.add(o("firstLevel", o("id", c.id, "name", c.name, "image", r.img("cat" + c.id), "advert", adv, "secondLevel", second)));
+		}
+		return o("response", "categories4all", "categories", l);
+	}
+
+	JsonObject catJson(Req r, Cat c) {
+		return o("categoryId", c.id, "categoryImg", r.img("cat" + c.id), "categoryName", c.name, "categoryDesc", "", "categoryLevel", c.level,
+				"secondCategoryType", "1", "extendCondition", c.id);
+	}
+
+	Object categoriesnew(Req r) {
+		List<JsonObject> hot = children("").stream().map(c -> catJson(r, c)).collect(Collectors.toList());
+		List<JsonObject> rec = cats.values().stream().filter(c -> c.level == 3).map(c -> catJson(r, c)).collect(Collectors.toList());
+		return o("response", "categoriesnew", "categories_pictext", o("advert", a(o("adImg", r.img("cat_banner"), "adType", 0, "extendCondition", "")),
+				"hot_categories", hot, "hot_recommend", o("recommends", rec, "total", rec.size())));
+	}
+
+	Object secondcategories(Req r) {
+		String id = r.s("firstcCtegoryId").isEmpty() ? r.s("firstCategoryId") : r.s("firstcCtegoryId");
+		Cat c = cats.get(id);
+		if (c == null) throw fail("No such category: " + id);
+		List<JsonObject> l = new ArrayList<>();
+		for (Cat s : children(id)) { l.add(catJson(r, s)); for (Cat t : children(s.id)) l.add(catJson(r, t)); }
+		Set<String> bs = products.values().stream().filter(p -> under(p, id)).map(p -> p.brand).collect(Collectors.toCollection(LinkedHashSet::new));
+		return o("response", "secondcategories", "firstcategoryName", c.name, "secondcategories", l,
+				"brands", arr(bs.stream().map(b -> o("brandImg", r.img("brand" + b), "brandId", b)).collect(Collectors.toList())));
+	}
+
+	boolean under(Product p, String catId) {
+		for (Cat c = cats.get(p.cat); c != null; c = cats.get(c.parent)) if (c.id.equals(catId)) return true;
+		return false;
+	}
+
+	Object brandList(Req r) {
+		Map<String, List<JsonObject>> groups = new TreeMap<>();
+		for (Brand b : brands.values())
+			groups.computeIfAbsent(b.en.substring(0, 1), k -> new ArrayList<>()).add(o("id", b.id, "name", b.name, "pic", r.img("brand" + b.id), "brandEnglishName", b.en));
+		List<JsonObject> l = new ArrayList<>();
+		groups.forEach((k, v) -> l.add(o("key", k, "catno", "", "value", v)));
+		JsonArray ga = arr(l);
+		return o("response", "brandList", "totalpage", "1", "brands_title", a(o("name", "All", "id", "0")), "advert_banner", a(), "brands", ga, "brandList", ga, "brandlist", ga);
+	}
+
+	Object associateWord(Req r) {
+		String k = r.s("keyWord").toLowerCase(Locale.ROOT);
+		Set<String> words = new LinkedHashSet<>();
+		if (!k.isEmpty()) {
+			for (Brand b : brands.values()) if (b.name.toLowerCase(Locale.ROOT).contains(k) || b.en.toLowerCase(Locale.ROOT).contains(k)) words.add(b.name);
+			for (Cat c : cats.values()) if (c.name.toLowerCase(Locale.ROOT).contains(k)) words.add(c.name);
+			for (Product p : products.values()) if (p.name.toLowerCase(Locale.ROOT).contains(k)) words.add(p.name);
+		}
+		return o("response", "associateWord", "wordList", arr(words.stream().map(w -> o("suggest", w, "type", "1", "cno", "", "cnames", "", "brand_en_name", "",
+				"suggest_alias", "", "py", "", "count", String.valueOf(matching(w).size()), "update_time", "")).collect(Collectors.toList())));
+	}
+
+	List<Product> matching(String word) {
+		String k = word.toLowerCase(Locale.ROOT).trim();
+		return products.values().stream().filter(p -> k.isEmpty() || p.name.toLowerCase(Locale.ROOT).contains(k)
+				|| brands.get(p.brand).name.toLowerCase(Locale.ROOT).contains(k) || brands.get(p.brand).en.toLowerCase(Locale.ROOT).contains(k)
+				|| cats.get(p.cat).name.toLowerCase(Locale.ROOT).contains(k) || p.color.toLowerCase(Locale.ROOT).contains(k)).collect(Collectors.toList());
+	}
+
+	Brand brandBy(Req r) {
+		for (Brand b : brands.values())
+			if (b.id.equals(r.s("brand_no")) || (!r.s("seo_en_brand_name").isEmpty() && b.en.equalsIgnoreCase(r.s("seo_en_brand_name")))
+					|| ("1".equals(r.s("search_type")) || "4".equals(r.s("search_type"))) && (b.name.equalsIgnoreCase(r.s("kword")) || b.en.equalsIgnoreCase(r.s("kword")))) return b;
+		return null;
+	}
+
+	Object searchSale(Req r) {
+		Brand brand = brandBy(r);
+		String cat = r.s("third_category_no").isEmpty() ? r.s("second_category_no").isEmpty() ? r.s("first_category_no").isEmpty() ? r.s("myCategoryId")
+				: r.s("first_category_no") : r.s("second_category_no") : r.s("third_category_no");
+		if (cat.isEmpty() && "2".equals(r.s("search_type"))) cat = r.s("kword");
+		String act = r.s("active_id").isEmpty() ? r.s("topicId") : r.s("active_id");
+		Set<String> inAct = null;
+		if (!act.isEmpty()) {
+			inAct = new HashSet<>();
+			for (String k : new String[] {"actives", "topics"}) for (JsonObject a : list(seed, k)) if (str(a, "id").equals(act))
+				for (JsonElement e : a.getAsJsonArray("products")) inAct.add(e.getAsString());
+		}
+		List<Product> l = brand != null || !cat.isEmpty() || inAct != null ? new ArrayList<>(products.values()) : matching(r.s("kword"));
+		final String fc = cat; final Set<String> fa = inAct;
+		l.removeIf(p -> brand != null && !p.brand.equals(brand.id) || !fc.isEmpty() && !under(p, fc) || fa != null && !fa.contains(p.id));
+		String sort = r.s("orderBy");
+		Comparator<Product> cmp = "pa".equals(sort) ? Comparator.comparingDouble(p -> p.price) : "pd".equals(sort) ? Comparator.comparingDouble((Product p) -> p.price).reversed()
+				: "num".equals(sort) || "rnum".equals(sort) ? Comparator.comparingInt((Product p) -> p.sold).reversed()
+				: "new".equals(sort) ? Comparator.comparing((Product p) -> !p.tags.contains("new")) : "old".equals(sort) ? Comparator.comparing((Product p) -> p.tags.contains("new")) : null;
+		if (cmp != null) l.sort(cmp);
+		int per = r.i("pageSize", 20), pg = r.i("currentPage", 1);
+		String title = brand != null ? brand.name : !fc.isEmpty() && cats.containsKey(fc) ? cats.get(fc).name : !r.s("kword").isEmpty() ? r.s("kword") : "Products";
+		JsonObject bj = new JsonObject();
+		List<JsonObject> classes = new ArrayList<>();
+		if (brand != null) {
+			long fans = users.values().stream().filter(u -> u.focus.contains(brand.id)).count();
+			bj = o("brandImg", r.img("brand" + brand.id), "brandName", brand.name, "categoryId", brand.id, "isFocusAllCount", String.valueOf(fans),
+					"isFocus", r.user != null && r.user.focus.contains(brand.id) ? "1" : "0", "brandStory", brand.story);
+			for (String c : l.stream().map(p -> p.cat).collect(Collectors.toCollection(LinkedHashSet::new))) classes.add(o("categoryId", c, "categoryName", cats.get(c).name));
+		}
+		List<JsonObject> fb = l.stream().map(p -> p.brand).distinct().map(b -> o("id", b, "value", brands.get(b).name)).collect(Collectors.toList());
+		List<JsonObject> fcats = l.stream().map(p -> p.cat).distinct().map(c -> o("id", c, "value", cats.get(c).name)).collect(Collectors.toList());
+		return o("response", "searchSale", "title", title, "totalpage", String.valueOf(pages(l.size(), per)), "account", String.valueOf(l.size()),
+				"productlist_pictext", arr(page(l, pg, per).stream().map(p -> prod(r, p)).collect(Collectors.toList())),
+				"list_filter", o("brand_no", fb, "third_category_no", fcats), "basic_select_prop", a(), "last_filter_value", new JsonObject(),
+				"topic", new JsonObject(), "brand", bj, "advertBanner", new JsonObject(), "brandClassifys", classes);
+	}
+
+	Object similar(Req r) {
+		Product p = prodOf(r.s("commodityNo"));
+		List<JsonObject> l = products.values().stream().filter(x -> x != p && (cats.get(x.cat).parent.equals(cats.get(p.cat).parent) || x.brand.equals(p.brand)))
+				.map(x -> prod(r, x)).collect(Collectors.toList());
+		return o("response", "similar", "commodity", o("name", p.name, "pic", r.img("p" + p.id + "_1"), "salePrice", money(p.price), "commodityNo", p.id, "markPrice", money(p.market)),
+				"similarGoods", o("total", l.size(), "goods", l));
+	}
+
+	Object topics(Req r) {
+		JsonObject t = null;
+		for (JsonObject x : list(seed, "topics")) if (str(x, "id").equals(r.s("topicsid"))) t = x;
+		if (t == null) throw fail("No such topic: " + r.s("topicsid"));
+		String tag = r.s("tagId");
+		List<Product> l = new ArrayList<>();
+		for (JsonElement e : t.getAsJsonArray("products")) {
+			Product p = prodOf(e.getAsString());
+			boolean shoe = p.cat.startsWith("101") || p.cat.startsWith("201") || p.cat.startsWith("301");
+			if (tag.isEmpty() || "0".equals(tag) || "1".equals(tag) == shoe) l.add(p);
+		}
+		int per = r.i("per_page", 20);
+		return o("response", "topicslist", "account", String.valueOf(l.size()), "totalflag", String.valueOf(pages(l.size(), per)), "topicsName", str(t, "name"),
+				"productlist_pictext", arr(page(l, r.i("page", 1), per).stream().map(p -> prod(r, p)).collect(Collectors.toList())),
+				"taglist_text", t.get("tags"));
+	}
+
+	Object subject(Req r) {
+		for (JsonObject s : list(seed, "subjects")) if (str(s, "id").equals(r.s("subjectId"))) {
+			List<JsonObject> d = list(s, "details").stream().map(x -> o("type", str(x, "type"), "type_argu", str(x, "type_argu"), "link_title", str(x, "link_title"),
+					"image", r.img(str(x, "image")), "subject_desc", str(x, "subject_desc"), "enable", "1")).collect(Collectors.toList());
+			return o("response", "subject", "subject", o("subject_title", str(s, "title"), "subject_details", d));
+		}
+		throw fail("No such subject: " + r.s("subjectId"));
+	}
+
+	Object leftover(Req r) {
+		List<JsonObject> l = list(seed, "topics").stream().map(t -> o("topicsid", str(t, "id"), "start_time", day(System.currentTimeMillis()) + " 00:00:00",
+				"end_time", day(System.currentTimeMillis() + 86400000L) + " 00:00:00", "leftsecond", String.valueOf(secondsToMidnight()), "adspic", r.img("topic" + str(t, "id")),
+				"logo", r.img("logo"), "title", str(t, "name"), "discount", "")).collect(Collectors.toList());
+		return o("response", "leftover", "totalpage", 1, "account", l.size(), "leftoverstocks", l);
+	}
+
+	Object timehours(Req r) {
+		JsonObject a = activeOf(r.s("subjectid").isEmpty() ? str(list(seed, "actives").get(0), "id") : r.s("subjectid"));
+		List<JsonObject> l = new ArrayList<>();
+		for (JsonElement e : a.getAsJsonArray("products")) {
+			Product p = prodOf(e.getAsString());
+			l.add(o("commodity_no", p.id, "commodity_name", p.name, "commodity_image", r.img("p" + p.id + "_1"), "brand_icon_image", r.img("brand" + p.brand),
+					"market_price", money(p.market), "phone_price", money(p.price)));
+		}
+		return o("response", "timehours", "title", str(a, "name"), "sub_title", "", "active_time", day(System.currentTimeMillis()), "notice_time", "", "active_status", "1", "products", l);
+	}
+
+	Object vip(Req r) {
+		List<Product> l = tagged("vip");
+		return o("response", "VipProductList", "account", String.valueOf(l.size()), "VipProductList", arr(page(l, r.i("currentPage", 1), r.i("pageSize", 20)).stream()
+				.map(p -> o("id", p.id, "name", p.name, "pic", r.img("p" + p.id + "_1"), "activeid", "", "type", "0", "price1", o("key", "Market", "value", money(p.market)),
+						"price2", o("key", "Member", "value", money(p.price * 0.95)))).collect(Collectors.toList())));
+	}
+
+	// ---- product ----
+
+	List<Product> sameStyle(Product p) { return products.values().stream().filter(x -> x.style.equals(p.style)).collect(Collectors.toList()); }
+
+	List<Comment> commentsOf(Product p) {
+		Set<String> ids = sameStyle(p).stream().map(x -> x.id).collect(Collectors.toSet());
+		List<Comment> l = comments.stream().filter(c -> ids.contains(c.product)).collect(Collectors.toList());
+		Collections.reverse(l);
+		return l;
+	}
+
+	int score(Product p) { return (int) Math.round(commentsOf(p).stream().mapToInt(c -> c.score).average().orElse(5)); }
+
+	List<String> bigimages(Req r, Product p) { return Arrays.asList(r.img("p" + p.id + "_1"), r.img("p" + p.id + "_2"), r.img("p" + p.id + "_3")); }
+
+	Object product(Req r, String id) {
+		Product p = prodOf(id);
+		List<JsonObject> colors = sameStyle(p).stream().map(x -> o("name", x.color, "productid", x.id, "color_pic", r.img("p" + x.id + "_1"), "isdefault", x == p)).collect(Collectors.toList());
+		List<JsonObject> sizes = p.skus.stream().map(k -> o("id", k.id, "value", k.size)).collect(Collectors.toList());
+		JsonObject prop = o("title", p.name, "id", p.id, "color_pic", r.img("p" + p.id + "_1"), "tradecurrency", "CNY", "taxRate", "0", "koreaLogoURL", "", "isSupport", "1",
+				"rebate", rebate(p), "price1", o("name", "Market", "value", money(p.market)), "price2", o("name", "Price", "value", money(p.price)),
+				"size", sizes, "other_color", colors);
+		JsonObject simple = o("number", String.valueOf(stock(p)), "commodityStatus", stock(p) > 0 ? 1 : 2, "merchantCode", "", "merchant", "", "showImage", r.img("p" + p.id + "_1"),
+				"bigimage", bigimages(r, p), "gifts", a(), "product_property", prop);
+		JsonObject pj = o("isfavorite", fav(r, p), "activeType", "", "score", score(p), "commentcount", commentsOf(p).size(), "merchant", "", "havegift", "false",
+				"number", String.valueOf(stock(p)), "simpleshow", simple, "detail", o("brand_no", p.brand, "brand_name", brands.get(p.brand).name,
+				"sizeChart", r.url("divsionImage.sc?sizeShow=Y&productid=" + p.id), "product_multidisc", r.url("static/share.html?commodityNo=" + p.id)),
+				"promotion", a(), "product_banner", a(), "activityinfo", a(),
+				"samestyle_bigpics", arr(sameStyle(p).stream().map(x -> o("id", x.id, "pic_normal", r.img("p" + x.id + "_1"), "pic_big", bigimages(r, x))).collect(Collectors.toList())));
+		for (JsonObject s : list(seed, "seckill")) if (str(s, "id").equals(r.s("skillid"))) for (JsonObject it : list(s, "items")) if (str(it, "product").equals(p.id)) {
+			pj.add("product_skill", o("leftsecond", String.valueOf(secondsToMidnight()), "number", String.valueOf(stock(p)), "skillid", str(s, "id"),
+					"start_time", day(System.currentTimeMillis()) + " 00:00:00", "end_time", day(System.currentTimeMillis() + 86400000L) + " 00:00:00",
+					"price1", o("name", "Flash price", "value", money(it.get("price").getAsDouble()))));
+			return o("response", "product_skill", "product", pj);
+		}
+		return o("response", "product", "product", pj);
+	}
+
+	JsonObject commentJson(Req r, Comment c) {
+		List<JsonObject> pics = new ArrayList<>();
+		for (int i = 1; i <= c.pics; i++) { String n = r.img("c" + c.product + "_" + Math.abs((c.time + i).hashCode())); pics.add(o("smallPicUrl", n, "middlePicUrl", n, "nomarlPicUrl", n)); }
+		return o("name", c.name, "score", String.valueOf(c.score), "comment", c.comment, "commenttime", c.time, "answertime", "", "productsize", c.size, "productcolor", c.color, "picList", pics);
+	}
+
+	Object commodityDetail(Req r) {
+		Product p = prodOf(r.s("productid"));
+		Brand b = brands.get(p.brand);
+		List<Comment> cs = commentsOf(p);
+		JsonObject prop = o("id", p.id, "title", p.name, "tradecurrency", "CNY", "commodityStatus", stock(p) > 0 ? "1" : "7", "isSupport", "1", "isfavorite", String.valueOf(fav(r, p)),
+				"koreaLogoURL", "", "sellingPoint", p.desc, "product_multidisc", r.url("static/share.html?commodityNo=" + p.id), "color_pic", r.img("p" + p.id + "_1"),
+				"qrcode", r.url("p-" + p.id), "havePlusActive", false, "bigimage", bigimages(r, p), "price1", o("key", "Market", "name", "Market", "value", money(p.market)),
+				"price2", o("key", "Price", "name", "Price", "value", money(p.price)), "price4", o("name", "", "value", ""),
+				"other_color", arr(sameStyle(p).stream().map(x -> o("productid", x.id, "name", x.color, "color_pic", r.img("p" + x.id + "_1"), "isdefault", x == p)).collect(Collectors.toList())),
+				"size", arr(p.skus.stream().map(k -> o("id", k.id, "value", k.size, "stock", k.stock)).collect(Collectors.toList())), "commodityMark", o("marks", a()));
+		List<JsonObject> recs = products.values().stream().filter(x -> x != p && x.brand.equals(p.brand)).map(x -> o("id", x.id, "name", x.name, "pic", r.img("p" + x.id + "_1"),
+				"price2", o("key", "Price", "value", money(x.price)))).collect(Collectors.toList());
+		return o("response", "commodityDetail", "carNum", String.valueOf(r.user != null || !r.unique.isEmpty() ? cart(r).stream().mapToInt(l -> l.qty).sum() : 0),
+				"userCenter", "", "applicableCoupons", arr(tpls.values().stream().filter(t -> t.points == 0 || !t.code.isEmpty()).map(t -> o("id", t.id, "type", "1", "denomination", money(t.par),
+						"condition", money(t.lowest), "useStartTime", day(System.currentTimeMillis()), "useEndTime", day(System.currentTimeMillis() + t.days * 86400000L),
+						"description", t.name, "isOnlyForApp", "0", "channel", "app", "days", String.valueOf(t.days))).collect(Collectors.toList())),
+				"commodity", o("property", prop, "brand", o("brand_name", b.name, "brand_englishName", b.en, "brand_pic", r.img("brand" + b.id), "merchant", ""),
+						"comments", o("commentcount", String.valueOf(cs.size()), "commentList", arr(cs.stream().limit(2).map(c -> commentJson(r, c)).collect(Collectors.toList()))),
+						"promotions", a(), "recommends", recs));
+	}
+
+	Object commentList(Req r) {
+		Product p = prodOf(r.s("productid"));
+		List<Comment> cs = commentsOf(p);
+		if (r.path.equals("commentlistWithShine")) cs.removeIf(c -> c.pics == 0);
+		int per = r.i("per_page", 10), pg = r.i("page", 1);
+		return o("response", r.path, "totalpage", String.valueOf(pages(cs.size(), per)), "pagesize", String.valueOf(per), "page", String.valueOf(pg),
+				"totalscore", String.valueOf(score(p)), "commentcount", String.valueOf(commentsOf(p).size()), "commentShineCount", String.valueOf(commentsOf(p).stream().filter(c -> c.pics > 0).count()),
+				"questionlist", arr(page(cs, pg, per).stream().map(c -> commentJson(r, c)).collect(Collectors.toList())));
+	}
+
+	Object recommend(Req r) {
+		Product p = prodOf(r.s("productid"));
+		List<JsonObject> same = products.values().stream().filter(x -> x != p && x.cat.equals(p.cat) || x.brand.equals(p.brand) && x != p).map(x -> prod(r, x)).collect(Collectors.toList());
+		List<JsonObject> bought = products.values().stream().filter(x -> x != p).sorted(Comparator.comparingInt((Product x) -> x.sold).reversed()).limit(4).map(x -> prod(r, x)).collect(Collectors.toList());
+		return o("response", "recommend", "recommend", o("end_buy", bought, "samecat_recommend", same));
+	}
+
+	Object favoriteAdd(Req r) {
+		User u = me(r);
+		Product p = prodOf(r.s("productid"));
+		u.favs.remove(p.id);
+		u.favs.put(p.id, System.currentTimeMillis());
+		return o("response", "favoriteadd", "addFavorite", "favoriteadd");
+	}
+
+	Object favoriteDel(Req r) {
+		User u = me(r);
+		for (String id : r.s("productid").split("[,|]")) if (!id.isEmpty()) u.favs.remove(id.trim());
+		JsonObject j = favNew(r, u);
+		j.addProperty("response", "favoritedel");
+		return j;
+	}
+
+	Object share(Req r) {
+		String id = r.s("productid");
+		if (!id.isEmpty()) { Product p = prodOf(id); return shareJson(r, p.name, r.url("p-" + p.id), r.img("p" + p.id + "_1")); }
+		String any = r.s("categoryId") + r.s("activeId") + r.s("topicsid") + r.s("SecKillId") + r.s("ordered");
+		return shareJson(r, "A good find at the local shop", r.url("static/share.html?id=" + any), r.img("logo"));
+	}
+
+	Object cdReceive(Req r) {
+		User u = me(r);
+		Tpl t = tpls.get(r.s("cardid"));
+		if (t == null) return o("response", "cdReceive", "msg", "No such coupon", "errorType", 2);
+		if (u.coupons.stream().anyMatch(c -> c.tpl == t && c.used == null)) return o("response", "cdReceive", "msg", "You already have this coupon", "errorType", 1);
+		giveCoupon(u, t);
+		return o("response", "cdReceive", "msg", "Coupon received", "errorType", 0);
+	}
+
+	Object batchCoupon(Req r) {
+		User u = me(r);
+		List<JsonObject> got = new ArrayList<>();
+		for (Tpl t : tpls.values()) if (t.points > 0 && u.coupons.stream().noneMatch(c -> c.tpl == t && c.used == null)) {
+			Coupon c = giveCoupon(u, t);
+			got.add(o("couponName", c.name, "id", c.id, "useScopeStatement", "Orders from " + money(c.lowest), "validDays", String.valueOf(t.days), "lowestPay", money(c.lowest),
+					"parValue", money(c.par), "platform", "app", "useEnddate", day(c.end), "useStartdate", day(c.start)));
+		}
+		return o("response", "batchCouponCard", "type", 1, "state", got.isEmpty() ? 2 : 1, "message", got.isEmpty() ? "No new coupons" : "Coupons received", "coupons", got);
+	}
+
+	static Line addLine(List<Line> cart, String sku, int qty) {
+		for (Line l : cart) if (l.sku.equals(sku) && !l.gift) { l.qty += qty; l.selected = true; return l; }
+		Line l = new Line();
+		l.rowid = String.valueOf(5000 + cart.stream().mapToInt(x -> Integer.parseInt(x.rowid) - 5000 + 1).max().orElse(0));
+		l.sku = sku; l.qty = qty;
+		cart.add(l);
+		return l;
+	}
+
+	/** "sku:qty:0[:99]" entries joined by '|'. */
+	List<String[]> skuList(String s) {
+		List<String[]> l = new ArrayList<>();
+		for (String e : s.split("\\|")) {
+			String[] x = e.trim().split(":");
+			if (x[0].isEmpty()) continue;
+			skuOf(x[0]);
+			l.add(new String[] {x[0], x.length > 1 && !x[1].isEmpty() ? x[1] : "1"});
+		}
+		return l;
+	}
+
+	Object addCart(Req r) {
+		List<Line> cart = cart(r);
+		if (!r.s("orderid").isEmpty()) {
+			for (OLine ol : order(r, r.s("orderid")).lines) addLine(cart, ol.sku, ol.qty);
+		} else {
+			List<String[]> l = skuList(r.s("sku"));
+			if (l.isEmpty()) throw fail("Choose a size first");
+			for (String[] e : l) {
+				Sku k = skuOf(e[0]);
+				int q = Math.max(1, num(e[1]));
+				int have = cart.stream().filter(x -> x.sku.equals(k.id)).mapToInt(x -> x.qty).sum();
+				if (k.stock < have + q) throw fail("Only " + k.stock + " left of " + k.p.name + " size " + k.size);
+				addLine(cart, k.id, q);
+			}
+		}
+		String n = String.valueOf(cart.stream().mapToInt(x -> x.qty).sum());
+		return o("response", "addcartproduct", "state", "success", "total_count", n, "car_total", n);
+	}
+
+	Object addBuy(Req r) {
+		Product p = prodOf(r.s("productid"));
+		List<JsonObject> l = new ArrayList<>();
+		for (Product x : products.values()) if (x.brand.equals(p.brand) && x != p)
+			l.add(o("imgurl", r.img("p" + x.id + "_1"), "productname", x.name, "productid", x.id, "size", arr(x.skus.stream().filter(k -> k.stock > 0)
+					.map(k -> o("id", k.id, "value", k.size, "isChoose", k.id.equals(r.s("addPriceSizeNo")) ? "1" : "0")).collect(Collectors.toList()))));
+		return o("response", "promotionPackageSaleActive", "product", l);
+	}
+
+	Object addGift(Req r) {
+		Sku k = skuOf(r.s("giftSku"));
+		if (k.stock <= 0) return o("state", "fail", "msg", "The gift is out of stock");
+		List<Line> cart = cart(r);
+		cart.removeIf(l -> l.gift);
+		Line l = new Line();
+		l.rowid = String.valueOf(5000 + cart.stream().mapToInt(x -> Integer.parseInt(x.rowid) - 5000 + 1).max().orElse(0));
+		l.sku = k.id; l.qty = 1; l.gift = true;
+		cart.add(l);
+		return o("response", "addgifttocart", "state", "success", "msg", "Gift added");
+	}
+
+	Object appoint(Req r) {
+		User u = me(r);
+		Product p = prodOf(r.s("productid"));
+		if (r.path.equals("appointment") && !r.s("mobile").isEmpty() && !smsOk(r.s("mobile"), r.s("checkcode")))
+			return o("response", r.path, "type", "2", "msg", "Wrong verification code", "status", "fail");
+		if (u.appointments.stream().anyMatch(a -> a[0].equals(p.id))) return o("response", r.path, "type", "2", "msg", "Already reserved", "status", "fail");
+		u.appointments.add(new String[] {p.id, now()});
+		return o("response", r.path, "type", "1", "msg", "Reserved", "status", "success");
+	}
+
+	Object appointmentList(Req r) {
+		User u = me(r);
+		return o("response", "appointmentList", "flag", "1", "appointment", arr(u.appointments.stream().map(a -> {
+			Product p = prodOf(a[0]);
+			return o("buyTime", a[1], "color", p.color, "commodityName", p.name, "picUrl", r.img("p" + p.id + "_1"), "price", money(p.price), "productNo", p.id, "type", "1");
+		}).collect(Collectors.toList())));
+	}
+
+	// ---- cart ----
+
+	double linePrice(Line l) { return l.gift ? 0 : skus.get(l.sku).p.price; }
+
+	boolean valid(Line l) { return skus.get(l.sku).stock >= l.qty; }
+
+	JsonObject carLine(Req r, Line l) {
+		Sku k = skus.get(l.sku);
+		Product p = k.p;
+		boolean ok = valid(l);
+		return o("id", k.id, "rowid", l.rowid, "name", p.name, "pic", r.img("p" + p.id + "_1"), "size", k.size, "color", p.color, "number", l.qty, "stockNum", k.stock,
+				"state", ok ? "1" : "2", "buyStatus", l.selected && ok ? "1" : "0", "prompt", ok ? "" : k.stock == 0 ? "Sold out" : "Only " + k.stock + " left",
+				"commodityNo", p.id, "productid", p.id, "merchant", "", "merchantid", "", "mianNO", "", "isfavorite", String.valueOf(fav(r, p)), "taxRate", "0",
+				"type", l.gift ? "gift" : "0", "isGift", String.valueOf(l.gift), "activity_desc", "", "activeid", "", "activityType", "", "dropPrice", "", "isCheckBox", l.selected && ok,
+				"memberCommodityIntegral", "", "acceptStatus", "", "tip", "", "price1", o("key", "Price", "name", "Price", "value", money(linePrice(l))),
+				"price2", o("key", "Subtotal", "name", "Subtotal", "value", money(linePrice(l) * l.qty)), "commodityMark", o("marks", a()));
+	}
+
+	static JsonObject noGifts() { return o("carGiftTotal", "0", "carHasGet", "0", "canGetGifts", "0", "isReceiveEnd", "1", "gifts", a()); }
+
+	JsonObject group(Req r, List<Line> lines, String title) {
+		double sum = lines.stream().filter(l -> l.selected && valid(l)).mapToDouble(l -> linePrice(l) * l.qty).sum();
+		return o("title", title, "subtitle", "", "group_subAmount", "0.00", "group_totalAmount", money(sum), "group_activeId", "", "group_activeType", "",
+				"car_productlist", arr(lines.stream().map(l -> carLine(r, l)).collect(Collectors.toList())), "car_gifts", noGifts(), "car_getGifts", a());
+	}
+
+	double selectedTotal(List<Line> cart) { return cart.stream().filter(l -> l.selected && valid(l)).mapToDouble(l -> linePrice(l) * l.qty).sum(); }
+
+	Object newcar(Req r) {
+		List<Line> cart = cart(r);
+		List<Line> ok = cart.stream().filter(this::valid).collect(Collectors.toList()), bad = cart.stream().filter(l -> !valid(l)).collect(Collectors.toList());
+		String total = money(selectedTotal(cart));
+		long checked = ok.stream().filter(l -> l.selected).count();
+		JsonObject sc = o("car_total_size", String.valueOf(cart.stream().mapToInt(l -> l.qty).sum()), "total_price", total, "subAmount", "0.00", "taxAmount", "0.00",
+				"tempSaleAmount", total, "firstOrder", "", "checkoutNum", String.valueOf(checked), "isSeparateSettlement", "0",
+				"cny_car_size", String.valueOf(ok.stream().mapToInt(l -> l.qty).sum()), "cny_total_price", total, "ker_car_size", "0", "ker_total_price", "0.00", "taxAmountKer", "0.00",
+				"ker_zf_car_size", "0", "ker_zf_total_price", "0.00", "taxAmountZf", "0.00", "cny_checkoutNum", String.valueOf(checked), "ker_checkoutNum", "0", "ker_zf_checkoutNum", "0",
+				"cny_invalidCount", String.valueOf(bad.size()), "ker_invalidCount", "0", "ker_zf_invalidCount", "0",
+				"shopcargroup_cny", ok.isEmpty() ? a() : a(group(r, ok, "")), "shopcargroup_ker", a(), "shopcargroup_ker_zf", a(),
+				"shopping_sellOut_offShelf", bad.isEmpty() ? a() : a(group(r, bad, "Unavailable")));
+		return o("response", "newcar", "shoppingcart", sc);
+	}
+
+	Object car(Req r) {
+		List<Line> cart = cart(r);
+		String total = money(selectedTotal(cart));
+		List<JsonObject> old = cart.stream().map(l -> carLine(r, l)).collect(Collectors.toList());
+		return o("response", "car", "msg", "", "cny_total_price", total, "hkd_total_price", "0.00", "ker_total_price", "0.00", "ker_zf_total_price", "0.00",
+				"cny_tempSaleAmount", total, "cny_subAmount", "0.00", "taxAmount", "0.00", "taxAmountZf", "0.00", "car_total_size", String.valueOf(cart.stream().mapToInt(l -> l.qty).sum()),
+				"hkd_car_size", "0", "ker_car_size", "0", "ker_zf_car_size", "0", "ker_tip", "", "cny_firstOrder", "",
+				"shopcargroup", cart.isEmpty() ? a() : a(group(r, cart, "")), "shopcargroup_hkd", a(), "shopcargroup_ker", a(), "shopcargroup_ker_zf", a(),
+				"checkout_statistics", a(stat("Total", total, "0")), "car_productlist", old, "car_statistics", a(stat("Total", total, "0")));
+	}
+
+	Line findLine(List<Line> cart, String[] x) {
+		for (Line l : cart) if (l.rowid.equals(x[0])) return l;
+		for (Line l : cart) if (l.sku.equals(x[0]) || x.length > 1 && l.sku.equals(x[1])) return l;
+		return null;
+	}
+
+	/** rowId holds "rowid:sku:qty|..." (operator U), "rowid:sku|..." (D) or "sku:qty:0" entries. */
+	Object editCart(Req r) {
+		List<Line> cart = cart(r);
+		String op = r.s("operator");
+		for (String e : r.s("rowId").split("\\|")) {
+			String[] x = e.trim().split(":");
+			if (x[0].isEmpty()) continue;
+			Line l = findLine(cart, x);
+			if (l == null) continue;
+			if ("D".equalsIgnoreCase(op) || "delete".equalsIgnoreCase(op)) { cart.remove(l); continue; }
+			int q = l.rowid.equals(x[0]) ? (x.length > 2 ? num(x[2]) : l.qty) : (x.length > 1 ? num(x[1]) : l.qty);
+			if (q <= 0) { cart.remove(l); continue; }
+			if (q > skus.get(l.sku).stock) throw fail("Only " + skus.get(l.sku).stock + " left of " + skus.get(l.sku).p.name);
+			l.qty = q;
+		}
+		return o("response", "editcartproduct", "state", "success");
+	}
+
+	static boolean on(String status) { return "1".equals(status) || "true".equalsIgnoreCase(status) || "Y".equalsIgnoreCase(status); }
+
+	Object selectAll(Req r) {
+		boolean sel = on(r.s("status"));
+		for (Line l : cart(r)) l.selected = sel;
+		return o("response", "selectAllCart", "flag", "1");
+	}
+
+	Object selectStatus(Req r) {
+		List<Line> cart = cart(r);
+		boolean sel = on(r.s("status"));
+		int n = 0;
+		for (String e : (r.s("rowId").isEmpty() ? r.s("productNo") : r.s("rowId")).split("\\|")) {
+			Line l = findLine(cart, e.trim().split(":"));
+			if (l != null) { l.selected = sel; n++; }
+		}
+		return o("response", "shoppingCartSelectStatus", "flag", n > 0 ? "1" : "3", "price", money(selectedTotal(cart)), "shoppingCartType", r.s("shoppingCartType"));
+	}
+
+	// ---- checkout / orders ----
+
+	static final String[][] PAYWAYS = {{"1", "Cash on delivery"}, {"2", "Alipay"}, {"7", "WeChat Pay"}, {"9", "Online banking"}};
+
+	List<JsonObject> payways(String sel) {
+		List<JsonObject> l = new ArrayList<>();
+		for (String[] w : PAYWAYS) l.add(o("id", w[0], "desc", w[1], "payText", w[1], "activeInfo", "", "selected", String.valueOf(w[0].equals(sel))));
+		return l;
+	}
+
+	static String payName(String id) {
+		for (String[] w : PAYWAYS) if (w[0].equals(id)) return w[1];
+		return "Online payment";
+	}
+
+	/** The lines being bought: the sku parameter, else the cart's selected in-stock lines. */
+	List<OLine> buying(Req r) {
+		List<OLine> l = new ArrayList<>();
+		if (!r.s("sku").isEmpty()) {
+			for (String[] e : skuList(r.s("sku"))) { OLine x = new OLine(); x.sku = e[0]; x.qty = Math.max(1, num(e[1])); x.price = skus.get(e[0]).p.price; l.add(x); }
+		} else for (Line c : cart(r)) if (c.selected && valid(c)) { OLine x = new OLine(); x.sku = c.sku; x.qty = c.qty; x.price = linePrice(c); l.add(x); }
+		if (l.isEmpty()) throw fail("Nothing to buy: choose products first");
+		for (OLine x : l) { Sku k = skus.get(x.sku); if (k.stock < x.qty) throw fail(k.p.name + " size " + k.size + ": only " + k.stock + " left"); }
+		return l;
+	}
+
+	Coupon coupon(User u, String id) {
+		if (u == null || id.isEmpty()) return null;
+		for (Coupon c : u.coupons) if (c.id.equals(id) && c.used == null && c.end > System.currentTimeMillis()) return c;
+		throw fail("The coupon can't be used");
+	}
+
+	/** Fills goods, discount, gift card, freight and total. */
+	void price(Order o, Coupon c, Coupon g) {
+		o.goods = o.lines.stream().mapToDouble(l -> l.price * l.qty).sum();
+		o.discount = c != null && !c.gift && o.goods >= c.lowest ? c.par : 0;
+		o.freight = o.goods - o.discount >= 99 ? 0 : 10;
+		o.gift = g != null && g.gift ? Math.min(g.par, o.goods - o.discount + o.freight) : 0;
+		o.total = o.goods - o.discount + o.freight - o.gift;
+		o.couponId = o.discount > 0 ? c.id : null;
+		o.giftId = o.gift > 0 ? g.id : null;
+	}
+
+	List<JsonObject> stats(Order o) {
+		List<JsonObject> l = new ArrayList<>();
+		l.add(stat("Goods", money(o.goods), "0"));
+		if (o.discount > 0) l.add(stat("Coupon", "-" + money(o.discount), "0"));
+		if (o.gift > 0) l.add(stat("Gift card", "-" + money(o.gift), "0"));
+		l.add(stat("Freight", money(o.freight), "0"));
+		l.add(stat("Total", money(o.total), "1"));
+		return l;
+	}
+
+	Addr addr(User u, String id) {
+		if (u == null) return null;
+		for (Addr d : u.addrs) if (d.id.equals(id)) return d;
+		return u.addrs.stream().filter(d -> d.def).findFirst().orElse(u.addrs.isEmpty() ? null : u.addrs.get(0));
+	}
+
+	Order draft(Req r) {
+		User u = me(r);
+		Order o = new Order();
+		o.user = u; o.lines = buying(r); o.addr = addr(u, r.s("address"));
+		o.payway = r.s("payway").isEmpty() ? "2" : r.s("payway");
+		o.expresstime = r.s("expresstime").isEmpty() ? "1" : r.s("expresstime");
+		Coupon c = coupon(u, r.s("couponcard")), g = coupon(u, r.s("cardid"));
+		if (c != null && o.lines.stream().mapToDouble(l -> l.price * l.qty).sum() < c.lowest) throw fail("This coupon needs an order of at least " + money(c.lowest));
+		price(o, c, g);
+		return o;
+	}
+
+	JsonObject orderLine(Req r, OLine l) {
+		Sku k = skus.get(l.sku);
+		JsonObject j = prod(r, k.p);
+		j.addProperty("id", k.id);
+		j.addProperty("productid", k.p.id);
+		j.addProperty("number", String.valueOf(l.qty));
+		j.addProperty("size", k.size);
+		j.addProperty("color", k.p.color);
+		j.addProperty("merchant", "");
+		j.addProperty("merchantid", "");
+		j.addProperty("isGift", false);
+		j.addProperty("show_tax_rate", false);
+		j.addProperty("tax_rate", "0");
+		j.add("price1", o("name", "Price", "value", money(l.price)));
+		j.add("price2", o("name", "Subtotal", "value", money(l.price * l.qty)));
+		return j;
+	}
+
+	static final JsonArray EXPRESS = a(o("id", "1", "desc", "Any day"), o("id", "2", "desc", "Weekdays only"), o("id", "3", "desc", "Weekends only"));
+
+	Object checkout(Req r) {
+		Order o = draft(r);
+		User u = o.user;
+		long now = System.currentTimeMillis();
+		List<JsonObject> cs = u.coupons.stream().filter(c -> !c.gift && c.used == null && c.end > now && o.goods >= c.lowest).map(c -> {
+			JsonObject j = couponJson(c);
+			j.addProperty("isdefaultcoupon", String.valueOf(c.id.equals(o.couponId)));
+			return j;
+		}).collect(Collectors.toList());
+		List<JsonObject> gs = u.coupons.stream().filter(c -> c.gift && c.used == null && c.end > now).map(this::couponJson).collect(Collectors.toList());
+		return o("response", "checkout", "issupportcoupon", true, "isBound", !u.mobile.isEmpty(), "boundMsg", u.mobile.isEmpty() ? "Bind your phone to use coupons" : "",
+				"tradecurrency", "CNY", "sku", r.s("sku"), "buyAmount", String.valueOf(o.lines.stream().mapToInt(l -> l.qty).sum()), "unit", "¥", "premiums_total", "0", "ad_content", "",
+				"pay_way", payways(o.payway), "checkout_expresstime", EXPRESS, "checkout_couponcard", cs, "checkout_giftcard", gs, "id_authentication", a(),
+				"is_support_giftcard", true, "doNotSupportGiftcardTip", "", "checkout_productlist", arr(o.lines.stream().map(l -> orderLine(r, l)).collect(Collectors.toList())),
+				"checkout_statistics", stats(o), "premiums_list", a(), "invoice_info", a(o("content", "Goods", "create_type", "1", "show_status", "1", "title", "Personal")),
+				"checkout_consigneeinfo", o.addr == null ? new JsonObject() : addrJson(o.addr));
+	}
+
+	Object submitorder(Req r) {
+		Order o = draft(r);
+		if (o.addr == null) throw fail("Add a delivery address first");
+		User u = o.user;
+		o.id = nextId(); o.time = now(); o.status = "1".equals(o.payway) ? "toship" : "unpaid";
+		for (OLine l : o.lines) { Sku k = skus.get(l.sku); k.stock -= l.qty; k.p.sold += l.qty; }
+		for (Coupon c : u.coupons) if (c.id.equals(o.couponId) || c.id.equals(o.giftId)) c.used = o.id;
+		if (r.s("sku").isEmpty() || !"now".equals(r.s("buyNow"))) {
+			Set<String> bought = o.lines.stream().map(l -> l.sku).collect(Collectors.toSet());
+			if (r.s("sku").isEmpty()) u.cart.removeIf(l -> l.selected && bought.contains(l.sku));
+			else u.cart.removeIf(l -> bought.contains(l.sku));
+		}
+		orders.put(o.id, o);
+		addMsg(u, "Order submitted", "Order " + o.id + " for " + money(o.total) + " was submitted.");
+		return o("response", "submitorder", "submitorder", o("info", "1".equals(o.payway) ? "Order submitted; pay on delivery" : "Order submitted; please pay",
+				"orderid", o.id, "payway", o.payway, "mobilephone", u.mobile, "password", "", "price", o("name", "Total", "value", money(o.total)),
+				"nopaynum", nopay(u), "msg", ""));
+	}
+
+	Order order(Req r, String id) {
+		User u = me(r);
+		Order o = orders.get(id);
+		if (o == null) for (Order x : orders.values()) if ((x.id + "01").equals(id)) o = x;
+		if (o == null || o.user != u) throw fail("No such order: " + id);
+		return o;
+	}
+
+	Order subOrder(Req r, String id) { return order(r, id); }
+
+	static String statusText(String s) {
+		switch (s) {
+			case "unpaid": return "Awaiting payment";
+			case "toship": return "Awaiting shipment";
+			case "done": return "Completed";
+			case "cancelled": return "Cancelled";
+			default: return s;
+		}
+	}
+
+	Object paysearch(Req r) {
+		Order o = order(r, r.s("orderid"));
+		return o("response", "paysearch", "paytrade", o("info", statusText(o.status), "payway", o.payway, "orderid", o.id, "price", o("name", "Total", "value", money(o.total)),
+				"orderstatus", "unpaid".equals(o.status) ? "unpaid" : "success".equals(o.status) ? "success" : o.status, "ispay", "false", "nopaynum", nopay(o.user), "msg", ""),
+				"red_envelope_share", o("is_show", "0", "img_url", ""), "dividendShare", o("active_type", "", "img_url", "", "link_url", "", "content", "", "title", "",
+						"hyperlink", "", "images", "", "link_type", "", "show_type", "0"));
+	}
+
+	Object checkpay(Req r) {
+		Order o = order(r, r.s("orderid"));
+		boolean payable = "unpaid".equals(o.status);
+		return o("response", "checkpay", "message", payable ? "" : "This order can't be paid: " + statusText(o.status), "ispay", payable, "pay_way", payways(o.payway));
+	}
+
+	/** Trade data per pay way; nothing here ever completes a payment, so the order stays unpaid. */
+	Object toPay(Req r) {
+		Order o = order(r, r.s("bizNo"));
+		if (!"unpaid".equals(o.status)) throw fail("This order can't be paid: " + statusText(o.status));
+		String bank = r.s("bankNo"), amount = money(o.total), data;
+		switch (bank) {
+			case "2001": data = "partner=\"local\"&out_trade_no=\"" + o.id + "\"&subject=\"Order " + o.id + "\"&total_fee=\"" + amount + "\""; break;
+			case "2007": data = o("appid", "local", "partnerid", "local", "prepayid", "P" + o.id, "noncestr", Long.toHexString(rnd.nextLong()),
+					"timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", md5(o.id + amount)).toString(); break;
+			case "2004": data = String.valueOf(100000000000L + Math.abs(o.id.hashCode())); break;
+			case "2009": data = o("partnerId", "local", "sellerId", "local", "orderId", o.id, "signKey", "", "memberId", o.user.id).toString(); break;
+			default: data = r.url("pay/page.html?orderid=" + o.id + "&bankNo=" + bank);
+		}
+		return o("status", "1", "statusMsg", "", "time", now(), "tradeData", data);
+	}
+
+	Object payPage(Req r) {
+		Order o = orders.get(r.s("orderid"));
+		if (o == null) return page("Payment", "No such order.");
+		return page("Payment", "Order " + o.id + ", amount " + money(o.total) + ". Online payment is not available here: the order stays unpaid.");
+	}
+
+	Object invoice(Req r) {
+		Order o = order(r, r.s("orderMainNo"));
+		if ("cancelled".equals(o.status)) throw fail("The order is cancelled");
+		o.invoice = new HashMap<>();
+		o.invoice.put("title", "1".equals(r.s("invoiceTitleType")) ? r.s("invoiceTitle") : "Personal");
+		o.invoice.put("mobile", r.s("mobilePhoneNumber"));
+		o.invoice.put("no", "INV" + o.id);
+		return o("response", "insertElecInvoice", "isSuccess", true, "message", "Invoice requested");
+	}
+
+	Object idcard(Req r) {
+		User u = me(r);
+		if (!r.s("card_num").isEmpty() || !r.s("cardNo").isEmpty()) { u.idNo = r.s("card_num") + r.s("cardNo"); u.idName = r.s("card_name") + r.s("cardName"); }
+		return o("response", r.path, "id_authentication", u.idNo.isEmpty() ? a() : a(o("card_id", "1", "card_num", u.idNo, "card_name", u.idName, "is_upload", r.files > 0)));
+	}
+
+	Object editorder(Req r) {
+		Order o = order(r, r.s("orderid"));
+		if (!"unpaid".equals(o.status) && !"toship".equals(o.status)) throw fail("The order can no longer be changed");
+		if (!r.s("addressid").isEmpty()) { Addr d = addr(o.user, r.s("addressid")); if (d == null || !d.id.equals(r.s("addressid"))) throw fail("No such address"); o.addr = d; }
+		if (!r.s("expresstime").isEmpty()) o.expresstime = r.s("expresstime");
+		return o("response", "editorder", "message", "Order updated");
+	}
+
+	boolean matches(Order o, String filter) {
+		switch (filter) {
+			case "uncomplete": return "unpaid".equals(o.status) || "toship".equals(o.status);
+			case "success": return "done".equals(o.status);
+			case "uncomment": return "done".equals(o.status) && o.lines.stream().anyMatch(l -> !l.commented);
+			default: return true;
+		}
+	}
+
+	List<Order> ordersOf(User u, String filter) {
+		List<Order> l = orders.values().stream().filter(o -> o.user == u && matches(o, filter)).collect(Collectors.toList());
+		Collections.reverse(l);
+		return l;
+	}
+
+	JsonObject olJson(Req r, OLine l) {
+		Sku k = skus.get(l.sku);
+		return o("type", "0", "pic", r.img("p" + k.p.id + "_1"), "id", k.id, "number", String.valueOf(l.qty), "name", k.p.name, "productid", k.p.id);
+	}
+
+	Object neworders(Req r) {
+		User u = me(r);
+		List<Order> l = ordersOf(u, r.s("time"));
+		int per = r.i("per_page", 10);
+		List<JsonObject> out = new ArrayList<>();
+		for (Order o : page(l, r.i("page", 1), per)) {
+			List<JsonObject> items = o.lines.stream().map(x -> olJson(r, x)).collect(Collectors.toList());
+			out.add(o("time", o.time, "price", money(o.total), "statusStr", statusText(o.status), "orderid", o.id, "payment", payName(o.payway), "subOrderNum", 1,
+					"isCanComment", matches(o, "uncomment"), "isCanCancelOrder", "unpaid".equals(o.status) || "toship".equals(o.status),
+					"isCanLookLogistics", !"cancelled".equals(o.status), "isCanPay", "unpaid".equals(o.status), "isCanBuyAgain", true,
+					"subOrders", a(o("baseStatus", statusText(o.status), "suborderid", o.id + "01", "deliveryStatus", "done".equals(o.status) ? "3" : "1",
+							"payStatus", "done".equals(o.status) ? "Y" : "N", "isJiTuanSubOrder", false, "orderdetail_productlist", items)), "togetherProduct", items));
+		}
+		return o("response", "neworders", "totalpage", pages(l.size(), per), "isInvoice", true, "mainOrders", out, "cancleResons", cancelReasons());
+	}
+
+	static JsonArray cancelReasons() {
+		return a(o("message", "I changed my mind", "order", "1"), o("message", "Wrong size or colour", "order", "2"), o("message", "Other", "order", "3"));
+	}
+
+	Object suborders(Req r) {
+		User u = me(r);
+		List<Order> l = ordersOf(u, "");
+		if (!r.s("mainOrderId").isEmpty()) l.removeIf(o -> !o.id.equals(r.s("mainOrderId")));
+		int per = r.i("per_page", 10);
+		List<JsonObject> out = new ArrayList<>();
+		for (Order o : page(l, r.i("page", 1), per)) {
+			List<String[]> log = trace(o);
+			String[] last = log.get(log.size() - 1);
+			out.add(o("orderid", "suborders".equals(r.path) ? o.id + "01" : o.id, "time", o.time, "price", money(o.total), "status", statusText(o.status),
+					"ordergroup", o("ordertype", "0", "orderkey", "Order", "ordervalue", o.id), "pic_list", arr(o.lines.stream().map(x -> o("pic_url", r.img("p" + skus.get(x.sku).p.id + "_1"))).collect(Collectors.toList())),
+					"picUrl", r.img("p" + skus.get(o.lines.get(0).sku).p.id + "_1"), "productNum", String.valueOf(o.lines.stream().mapToInt(x -> x.qty).sum()),
+					"isJiTuanSubOrder", false, "logistics", o("info", last[1], "time", last[0])));
+		}
+		return o("response", r.path, "totalpage", String.valueOf(pages(l.size(), per)), "orders_list", out);
+	}
+
+	List<String[]> trace(Order o) {
+		List<String[]> l = new ArrayList<>();
+		l.add(new String[] {o.time, "Order submitted"});
+		if ("cancelled".equals(o.status)) l.add(new String[] {o.time, "Order cancelled"});
+		if ("toship".equals(o.status)) l.add(new String[] {o.time, "Waiting for the warehouse to ship"});
+		if ("unpaid".equals(o.status)) l.add(new String[] {o.time, "Waiting for payment"});
+		if ("done".equals(o.status)) { l.add(new String[] {o.time, "Shipped by Local Express"}); l.add(new String[] {o.time, "Delivered and signed for"}); }
+		return l;
+	}
+
+	JsonObject logistics(Req r, Order o) {
+		List<String[]> t = trace(o);
+		Collections.reverse(t);
+		return o("logisticsid", "done".equals(o.status) ? "LE" + o.id : "", "state", statusText(o.status), "logisticscorp", "done".equals(o.status) ? "Local Express" : "",
+				"picUrl", r.img("p" + skus.get(o.lines.get(0).sku).p.id + "_1"), "productNum", String.valueOf(o.lines.stream().mapToInt(x -> x.qty).sum()), "name", "Parcel 1", "inde", "1",
+				"follow", arr(t.stream().map(x -> o("info", x[1], "time", x[0])).collect(Collectors.toList())));
+	}
+
+	Object orderdetail(Req r) {
+		Order o = order(r, r.s("orderid"));
+		String sub = o.id + "01";
+		List<JsonObject> lines = new ArrayList<>();
+		for (OLine l : o.lines) {
+			JsonObject j = orderLine(r, l);
+			j.addProperty("saleIn", "1"); j.addProperty("goodsType", "0"); j.addProperty("orderDetailId", sub + "-" + l.sku); j.addProperty("activeId", "");
+			lines.add(j);
+		}
+		List<JsonObject> inv = new ArrayList<>();
+		if (o.invoice != null) inv.add(o("invoiceNo", o.invoice.get("no"), "invoiceType", "1", "invoiceTitle", o.invoice.get("title"), "invoiceContent", "Goods", "invoiceStatus", 1,
+				"invoiceStatusText", "Issued", "orderSubNo", sub, "style", 1, "downURL", r.url("downInvoice?orderid=" + o.id)));
+		Addr d = o.addr;
+		return o("response", "orderdetail", "orderdetail_receiveinfo", d == null ? new JsonObject() : o("name", d.name, "phone", d.mobile, "orderid", o.id, "address", addrJson(d).get("location")),
+				"orderdetail_info", o("id", o.id, "cancelorder", "unpaid".equals(o.status) || "toship".equals(o.status), "onlinepay", "unpaid".equals(o.status),
+						"payTime", "", "delivery", payName(o.payway), "expresstime", o.expresstime, "status", statusText(o.status),
+						"price1", o("name", "Total", "value", money(o.total)), "time", o("name", "Ordered", "value", o.time),
+						"pointarray", a(o("name", "Points earned", "value", String.valueOf((int) o.total))), "point", o("name", "Points", "value", String.valueOf((int) o.total)),
+						"checkout_expresstime", EXPRESS),
+				"checkout_statistics", stats(o), "Subids", a(o("orderstatus", statusText(o.status), "suborderid", sub, "logistics", !"cancelled".equals(o.status), "isJiTuanSubOrder", false,
+						"warehouseCode", "WH1", "orderdetail_productlist", lines)),
+				"orderdetail_productlist", lines, "cancleResons", cancelReasons(), "isInvoice", o.invoice == null ? 0 : 1, "invoices", inv,
+				"identity_information", o("cardName", o.user.idName, "cardNo", o.user.idNo));
+	}
+
+	Object cancelorder(Req r) {
+		Order o = order(r, r.s("orderid"));
+		if (!"unpaid".equals(o.status) && !"toship".equals(o.status)) throw fail("This order can't be cancelled: " + statusText(o.status));
+		o.status = "cancelled";
+		o.cancelMsg = r.s("cancelmessage");
+		for (OLine l : o.lines) { Sku k = skus.get(l.sku); k.stock += l.qty; k.p.sold -= l.qty; }
+		for (Coupon c : o.user.coupons) if (o.id.equals(c.used)) c.used = null;
+		addMsg(o.user, "Order cancelled", "Order " + o.id + " was cancelled.");
+		return o("response", "cancelorder", "value", "cancelorder", "nopaynum", nopay(o.user), "tradesuccess", true, "message", "Order cancelled");
+	}
+
+	// ---- after-sale ----
+
+	OLine lineOf(Order o, String sku) {
+		for (OLine l : o.lines) if (l.sku.equals(sku) || skus.get(l.sku).p.id.equals(sku)) return l;
+		throw fail("The order has no such product: " + sku);
+	}
+
+	int applicable(Order o, OLine l) {
+		return l.qty - applies.values().stream().filter(a -> a.order == o && a.sku.equals(l.sku) && !"Cancelled".equals(a.status)).mapToInt(a -> a.qty).sum();
+	}
+
+	OLine saleLine(Req r, String subOrder, String product) {
+		Order o = subOrder(r, subOrder);
+		if (!"done".equals(o.status)) throw fail("After-sale service opens once the order is delivered");
+		return lineOf(o, product);
+	}
+
+	static final JsonArray REASONS = a(o("reason_id", "1", "reason_name", "Wrong size", "is_selected", false), o("reason_id", "2", "reason_name", "Quality problem", "is_selected", false),
+			o("reason_id", "3", "reason_name", "Not as described", "is_selected", false));
+
+	Object returnInfo(Req r) {
+		Order o = subOrder(r, r.s("subOrderNo"));
+		OLine l = saleLine(r, r.s("subOrderNo"), r.s("productNo"));
+		return o("response", "getReturnGoodsInfo", "saleNum", String.valueOf(applicable(o, l)), "payWay", "1".equals(o.payway) ? "CASH_ON_DELIVERY" : "ONLINE",
+				"mobile", o.user.mobile, "disposeMobile", "400-000-0000", "rule_tips", "Returns are accepted within 30 days of delivery.", "verify_tips", "", "account_tips", "",
+				"isBind", !o.user.mobile.isEmpty(), "reason_list", REASONS, "banks", a(o("bankCode", "B01", "bankName", "Local Bank", "is_selected", false)));
+	}
+
+	JsonObject warehouse() { return o("consignee_name", "Returns desk", "consignee_phone", "400-000-0000", "fullDistrictName", "North Province Harbor City Old Town", "postcode", "100001"); }
+
+	Object returnLogistics(Req r) {
+		saleLine(r, r.s("subOrderNo"), r.s("productNo"));
+		return o("response", "logisticsSaleReturn", "logistics", o("promptMessage", "Send the parcel to the address below.", "title", "Return address", "consignee", "Returns desk",
+				"mobile", "400-000-0000", "address", "North Province Harbor City Old Town, 9 Depot Road", "zipCode", "100001",
+				"logisticsCompany", a(o("companyName", "Local Express"), o("companyName", "City Post"))));
+	}
+
+	Apply newApply(Req r, String type, String subOrder, String product, int qty, String reason) {
+		Order o = subOrder(r, subOrder);
+		OLine l = saleLine(r, subOrder, product);
+		if (qty <= 0 || qty > applicable(o, l)) throw fail("You can apply for at most " + applicable(o, l) + " piece(s)");
+		Apply a = new Apply();
+		a.id = "SA" + (++seq); a.type = type; a.order = o; a.sku = l.sku; a.qty = qty; a.reason = reason; a.status = "Submitted"; a.time = now();
+		a.log.add(new String[] {a.time, "Application submitted"});
+		applies.put(a.id, a);
+		return a;
+	}
+
+	String reasonName(String id) {
+		for (JsonElement e : REASONS) if (str(e.getAsJsonObject(), "reason_id").equals(id)) return str(e.getAsJsonObject(), "reason_name");
+		return id;
+	}
+
+	Object applyReturn(Req r) {
+		Apply a = newApply(r, "1", r.s("subOrderNo"), r.s("productNo"), Math.max(1, r.i("saleNum", 1)), reasonName(r.s("returnReason")));
+		a.remark = r.s("remark");
+		if (!r.s("expressNo").isEmpty()) a.log.add(new String[] {now(), "Parcel sent: " + r.s("expressNo")});
+		return o("response", "applyReturnGoods", "applyNo", a.id, "success", true);
+	}
+
+	Object prepareExchange(Req r) {
+		Order o = subOrder(r, r.s("oldSubOrderId"));
+		OLine l = saleLine(r, r.s("oldSubOrderId"), r.s("oldProductNo"));
+		Addr d = addr(o.user, "");
+		return o("response", "prepareExchange", "sale_num", String.valueOf(applicable(o, l)), "rule_tips", "Exchanges for another size or colour of the same style.",
+				"reason_list", REASONS, "commodity_info", o("all_product_no_inventory_error", sameStyle(skus.get(l.sku).p).stream().allMatch(p -> stock(p) == 0) ? "Out of stock" : "",
+						"product_no", l.sku, "commodity_no", skus.get(l.sku).p.id),
+				"consignee_info", d == null ? new JsonObject() : o("id", d.id, "name", d.name, "mobilephone", d.mobile, "province", d.province, "city", d.city, "area", d.area,
+						"detail", d.detail, "zipcode", d.zipcode, "location", addrJson(d).get("location")));
+	}
+
+	Object exchangeSizes(Req r) {
+		OLine l = saleLine(r, r.s("oldSubOrderId"), r.s("oldProductNo"));
+		Product cur = r.s("commodityNo").isEmpty() ? skus.get(l.sku).p : prodOf(r.s("commodityNo"));
+		return o("response", "getExchangeProductSize", "current_commodity_pic", r.img("p" + cur.id + "_1"), "current_commodity_name", cur.name,
+				"color", arr(sameStyle(cur).stream().map(p -> o("color_name", p.color, "color_pic", r.img("p" + p.id + "_1"), "commodity_no", p.id, "is_current", p == cur)).collect(Collectors.toList())),
+				"size", arr(cur.skus.stream().filter(k -> k.stock > 0).map(k -> o("value", k.size, "product_no", k.id)).collect(Collectors.toList())));
+	}
+
+	Object checkExchange(Req r) {
+		OLine l = saleLine(r, r.s("oldSubOrderId"), r.s("oldProductNo"));
+		Sku k = skuOf(r.s("productNo"));
+		if (!k.p.style.equals(skus.get(l.sku).p.style)) throw fail("Exchange only within the same style");
+		int q = Math.max(1, r.i("commodityCount", 1));
+		return o("response", "checkExchange", "selected_product_no_inventory_error", k.stock < q ? "The chosen size is out of stock" : "", "tips", "Send the old item back first.",
+				"title", "Exchange", "warehouse_address", warehouse(), "logisticsCompany", a(o("companyName", "Local Express"), o("companyName", "City Post")));
+	}
+
+	Object submitExchange(Req r) {
+		String sub = r.s("oldSubOrderId").isEmpty() ? r.s("subOrderNo") : r.s("oldSubOrderId"), old = r.s("oldProductNo").isEmpty() ? r.s("productNo") : r.s("oldProductNo");
+		String newSku = r.s("oldProductNo").isEmpty() ? r.s("newProductNo") : r.s("productNo");
+		int q = Math.max(1, r.s("commodityCount").isEmpty() ? r.i("saleNum", 1) : r.i("commodityCount", 1));
+		if (!newSku.isEmpty() && skuOf(newSku).stock < q) throw fail("The chosen size is out of stock");
+		Apply a = newApply(r, "2", sub, old, q, reasonName(r.s("reasonId").isEmpty() ? r.s("returnReason") : r.s("reasonId")));
+		a.newSku = newSku.isEmpty() ? a.sku : newSku;
+		skus.get(a.newSku).stock -= a.qty;
+		a.remark = r.s("remark");
+		if (!r.s("logisticsNo").isEmpty()) a.log.add(new String[] {now(), "Parcel sent: " + r.s("logisticsNo")});
+		return o("response", "submitExchange", "sale_apply_bill_id", a.id);
+	}
+
+	List<Apply> appliesOf(User u) {
+		List<Apply> l = applies.values().stream().filter(a -> a.order.user == u).collect(Collectors.toList());
+		Collections.reverse(l);
+		return l;
+	}
+
+	Object mySaleApplys(Req r) {
+		User u = me(r);
+		List<Apply> l = appliesOf(u);
+		int per = r.s("pageSize").isEmpty() ? r.i("per_page", 10) : r.i("pageSize", 10);
+		return o("response", "mySaleApplys", "totalpage", pages(l.size(), per), "applys_list", arr(page(l, r.i("page", 1), per).stream().map(a -> {
+			Sku k = skus.get(a.sku);
+			return o("applyId", a.id, "orderNo", a.order.id, "orderSubId", a.order.id + "01", "createTime", a.time, "status", a.status, "name", k.p.name, "pic", r.img("p" + k.p.id + "_1"),
+					"size", k.size, "color", k.p.color, "applyCount", String.valueOf(a.qty), "cancel", "Submitted".equals(a.status) ? "1" : "0", "type", a.type);
+		}).collect(Collectors.toList())));
+	}
+
+	Apply applyOf(Req r) {
+		Apply a = applies.get(r.s("applyId"));
+		if (a == null || a.order.user != me(r)) throw fail("No such application: " + r.s("applyId"));
+		return a;
+	}
+
+	JsonObject commodityInfo(Order o, Sku k, int qty) {
+		return o("orderNo", o.id, "commidityName", k.p.name, "commidityImage", "", "commiditySize", k.size, "commidityColor", k.p.color, "commidityNum", String.valueOf(qty));
+	}
+
+	Object applyDetail(Req r) {
+		Apply a = applyOf(r);
+		double refund = "1".equals(a.type) ? lineOf(a.order, a.sku).price * a.qty : 0;
+		JsonObject ci = commodityInfo(a.order, skus.get(a.newSku == null ? a.sku : a.newSku), a.qty), old = commodityInfo(a.order, skus.get(a.sku), a.qty);
+		ci.addProperty("commidityImage", r.img("p" + skus.get(a.newSku == null ? a.sku : a.newSku).p.id + "_1"));
+		old.addProperty("commidityImage", r.img("p" + skus.get(a.sku).p.id + "_1"));
+		List<String[]> log = new ArrayList<>(a.log);
+		Collections.reverse(log);
+		return o("response", "getSaleApplyBillDetail", "reason", a.reason, "refundMoney", money(refund), "showRefundMoney", "1".equals(a.type) ? "1" : "0", "status", a.status,
+				"type", a.type, "commodityInfo", ci, "oldCommodityInfo", old, "orderLog", arr(log.stream().map(x -> o("operateTime", x[0], "remark", x[1])).collect(Collectors.toList())));
+	}
+
+	Object cancelApply(Req r) {
+		Apply a = applyOf(r);
+		if (!"Submitted".equals(a.status)) throw fail("The application can no longer be cancelled");
+		a.status = "Cancelled";
+		if ("2".equals(a.type)) skus.get(a.newSku).stock += a.qty;
+		a.log.add(new String[] {now(), "Application cancelled"});
+		return o("response", "cancelSaleApplyBill", "isCancelSuc", "true");
+	}
+
+	// ---- addresses ----
+
+	Object saveAddress(Req r) {
+		User u = me(r);
+		boolean add = r.path.equals("addaddress");
+		for (String k : new String[] {"name", "mobilephone", "province", "city", "area", "detail"})
+			if (r.s(k).isEmpty()) return o("response", r.path, "value", "error: " + k + " is required", "nopaynum", nopay(u));
+		Addr d;
+		if (add) {
+			d = new Addr();
+			d.id = String.valueOf(u.addrs.stream().mapToInt(x -> num(x.id)).max().orElse(0) + 1);
+			d.def = u.addrs.isEmpty();
+			u.addrs.add(d);
+		} else {
+			d = u.addrs.stream().filter(x -> x.id.equals(r.s("id"))).findFirst().orElse(null);
+			if (d == null) return o("response", r.path, "value", "error: no such address", "nopaynum", nopay(u));
+		}
+		d.name = r.s("name"); d.mobile = r.s("mobilephone"); d.province = r.s("province"); d.city = r.s("city"); d.area = r.s("area"); d.detail = r.s("detail");
+		d.zipcode = r.s("zipcode"); d.tel = r.s("telphone");
+		if (on(r.s("defaultaddress")) || on(r.s("isdefault"))) for (Addr x : u.addrs) x.def = x == d;
+		return o("response", r.path, "value", r.path, "id", d.id, "nopaynum", nopay(u));
+	}
+
+	Object delAddress(Req r) {
+		User u = me(r);
+		Addr d = u.addrs.stream().filter(x -> x.id.equals(r.s("id"))).findFirst().orElse(null);
+		if (d == null) return o("response", "deladdress", "value", "error: no such address", "nopaynum", nopay(u));
+		u.addrs.remove(d);
+		if (d.def && !u.addrs.isEmpty()) u.addrs.get(0).def = true;
+		return o("response", "deladdress", "value", "deladdress", "nopaynum", nopay(u));
+	}
+
+	Object defAddress(Req r) {
+		User u = me(r);
+		if (u.addrs.stream().noneMatch(x -> x.id.equals(r.s("id")))) return o("response", "defaddress", "value", "error: no such address", "nopaynum", nopay(u));
+		for (Addr x : u.addrs) x.def = x.id.equals(r.s("id"));
+		return o("response", "defaddress", "value", "defaddress", "nopaynum", nopay(u));
+	}
+
+	// ---- login / register / passwords / phone ----
+
+	String sendSms(String mobile) {
+		if (!mobile.matches("1\\d{10}")) throw fail("Enter a valid mobile number");
+		String code = String.format("%06d", rnd.nextInt(1000000));
+		sms.put(mobile, code);
+		System.out.println("[shop] SMS code for " + mobile + ": " + code);
+		return code;
+	}
+
+	boolean smsOk(String mobile, String code) { return !code.isEmpty() && code.equals(sms.get(mobile)); }
+
+	String mobile(String m) {
+		if (!m.matches("1\\d{10}")) throw fail("Enter a valid mobile number");
+		return m;
+	}
+
+	void freeMobile(String m) {
+		mobile(m);
+		if (byName(m) != null) throw fail("This mobile number is already registered");
+	}
+
+	User byName(String name) {
+		for (User u : users.values()) if (!name.isEmpty() && (name.equals(u.username) || name.equals(u.mobile))) return u;
+		return null;
+	}
+
+	User account(String name) {
+		User u = byName(name);
+		if (u == null) throw fail("No such account: " + name);
+		if (u.mobile.isEmpty()) throw fail("No phone is bound to this account");
+		return u;
+	}
+
+	Object captchaImage(Req r) {
+		String code = String.format("%04d", rnd.nextInt(10000));
+		captchas.put(r.unique.isEmpty() ? r.hd("Udid") : r.unique, code);
+		return png("captcha" + code, 120, 40);
+	}
+
+	boolean captchaOk(Req r) {
+		String c = captchas.get(r.unique.isEmpty() ? r.hd("Udid") : r.unique);
+		return c != null && c.equalsIgnoreCase(r.s("captcha"));
+	}
+
+	Object login(Req r) {
+		String name = r.s("username");
+		int fails = loginFails.getOrDefault(name, 0);
+		if (fails >= 3 && !captchaOk(r)) throw new Fail(r.s("captcha").isEmpty() ? "Enter the picture code" : "Wrong picture code", r.s("captcha").isEmpty() ? "101" : "100");
+		User u = byName(name);
+		if (u == null || !same(r.s("password"), u.password) && !same(r.s("encryptpassword"), u.password)) {
+			loginFails.put(name, fails + 1);
+			throw new Fail("Wrong user name or password", fails + 1 >= 3 ? "101" : "");
+		}
+		loginFails.remove(name);
+		return session(r, u, "login");
+	}
+
+	User newUser(String name, String mobile, String password) {
+		User u = new User();
+		u.id = String.valueOf(10001 + users.size());
+		while (users.containsKey(u.id)) u.id = String.valueOf(num(u.id) + 1);
+		u.username = name; u.mobile = mobile; u.password = password; u.level = "Member";
+		users.put(u.id, u);
+		points(u, 100, "Welcome points");
+		addMsg(u, "Welcome", "Thanks for joining the shop.");
+		return u;
+	}
+
+	Object quickLogin(Req r) {
+		String m = mobile(r.s("username"));
+		if (!smsOk(m, r.s("verifycode"))) throw fail("Wrong verification code");
+		sms.remove(m);
+		User u = byName(m);
+		if (u == null) u = newUser(m, m, "");
+		return session(r, u, "quicklyLogin");
+	}
+
+	Object registerVerify(Req r) {
+		String name = r.s("username");
+		if (name.isEmpty() || r.s("password").isEmpty()) throw fail("Enter a user name and a password");
+		if (byName(name) != null) throw fail("This user name is taken");
+		return o("response", "memberRegisterVerify", "mobile", name.matches("1\\d{10}") ? name : "", "type", "1");
+	}
+
+	Object newUserCode(Req r) {
+		boolean ok = smsOk(r.s("mobilephone"), r.s("verifycode"));
+		return o("response", "newusercodeverify", "codeverify", ok, "message", ok ? "" : "Wrong verification code");
+	}
+
+	Object register(Req r) {
+		String name = r.s("username"), m = r.s("mobilephone").isEmpty() ? name : r.s("mobilephone");
+		mobile(m);
+		if (!smsOk(m, r.s("verifycode"))) throw fail("Wrong verification code");
+		if (byName(name) != null || byName(m) != null) throw fail("This mobile number is already registered");
+		if (r.s("password").isEmpty()) throw fail("Enter a password");
+		sms.remove(m);
+		return session(r, newUser(name, m, r.s("password")), "register");
+	}
+
+	Object findPwVerify(Req r) {
+		User u = account(r.s("accountname"));
+		boolean ok = smsOk(u.mobile, r.s("verifycode"));
+		if (ok) pwResetOk.add(u.id);
+		return o("response", r.path, "verifyresult", ok);
+	}
+
+	Object findPwModify(Req r) {
+		User u = account(r.s("accountname"));
+		if (!pwResetOk.remove(u.id)) throw fail("Verify your phone first");
+		String pw = r.s("password").isEmpty() ? r.s("newpw") : r.s("password");
+		if (pw.isEmpty()) throw fail("Enter a password");
+		u.password = pw;
+		return o("response", r.path, "modifypassword", true, "value", r.path);
+	}
+
+	Object editPassword(Req r) {
+		User u = me(r);
+		if (!u.pwVerified) throw fail("Verify your phone first");
+		if (r.s("newpw").isEmpty() || !r.s("newpw").equals(r.s("confrim"))) throw fail("The two passwords differ");
+		u.password = r.s("newpw");
+		u.pwVerified = false;
+		return o("response", "editPassword", "modifypassword", true, "value", "editPassword");
+	}
+
+	Object bindSelWay(Req r) {
+		User u = me(r);
+		List<JsonObject> cons = u.addrs.stream().map(d -> o("userName", d.name, "mobilePhone", mask(d.mobile))).collect(Collectors.toList());
+		return o("response", "bindPhoneSelVerifyWay", "mobile", mask(u.mobile), "hasConsignee", String.valueOf(!cons.isEmpty()), "orderConsignee", cons);
+	}
+
+	Object bindVerify(Req r) {
+		User u = me(r);
+		String m = mobile(r.s("mobilephone"));
+		User other = byName(m);
+		if (other != null && other != u) throw fail("This mobile number belongs to another account");
+		sendSms(m);
+		return o("response", "mobileverify", "mobileverify", "true", "succmsg", "Code sent to " + mask(m));
+	}
+
+	Object bindPhone(Req r) {
+		User u = me(r);
+		String m = mobile(r.s("phoneNumber"));
+		if (!smsOk(m, r.s("captcha"))) throw fail("Wrong verification code");
+		User other = byName(m);
+		if (other != null && other != u) throw fail("This mobile number belongs to another account");
+		u.mobile = m;
+		sms.remove(m);
+		return o("response", "bindPhone", "succmsg", "Phone bound");
+	}
+
+	Object destroy(Req r) {
+		User u = me(r);
+		int step = r.i("step", 1);
+		String err = "";
+		if (step == 2 && orders.values().stream().anyMatch(o -> o.user == u && ("unpaid".equals(o.status) || "toship".equals(o.status)))) err = "You still have open orders.";
+		if (step == 5) { if (u.mobile.isEmpty()) throw fail("No phone is bound"); sendSms(u.mobile); }
+		if (step == 6) {
+			if (!smsOk(u.mobile, r.s("verifyCodeInput"))) return o("code", "500", "errorDesc", "Wrong verification code", "data", o("mobilePhoneNum", u.mobile, "reasonsList", a()));
+			users.remove(u.id);
+			sessions.values().removeIf(x -> x == u);
+			orders.values().removeIf(o -> o.user == u);
+		}
+		return o("response", "destroy", "code", err.isEmpty() ? "200" : "300", "errorDesc", err, "data", o("mobilePhoneNum", u.mobile, "reasonsList", a("不再使用", "账号太多", "其他")));
+	}
+
+	// ---- account ----
+
+	Object myInfo(Req r) {
+		User u = r.user;
+		List<JsonObject> mods = modules(r, "my");
+		if (u == null) return o("response", "myInfo", "hasLogin", "0", "isPlus", false, "username", "", "levelName", "", "module", mods, "openCustom", false);
+		long nocomment = orders.values().stream().filter(o -> o.user == u && matches(o, "uncomment")).count();
+		long now = System.currentTimeMillis();
+		return o("response", "myInfo", "hasLogin", "1", "isPlus", false, "username", u.username, "levelName", u.level, "userCenter", r.url("static/helpcenter.html"),
+				"integralMall", r.url("static/integral.html"), "openCustom", false, "customUrl", "", "dividendShareLink", "",
+				"mobileverify", o("isverify", String.valueOf(!u.mobile.isEmpty()), "title", u.mobile.isEmpty() ? "Bind your phone" : mask(u.mobile)),
+				"orderinfo", o("noCommentTotalNum", String.valueOf(nocomment), "nopaynum", nopay(u)),
+				"walletinfo", o("usableIntegral", String.valueOf(u.points), "couponCardTotalCount", String.valueOf(u.coupons.stream().filter(c -> !c.gift && c.used == null && c.end > now).count()),
+						"giftCardTotalCount", String.valueOf(u.coupons.stream().filter(c -> c.gift && c.used == null && c.end > now).count())), "module", mods);
+	}
+
+	Object improve(Req r) {
+		User u = me(r);
+		if (!r.s("gender").isEmpty()) u.gender = r.s("gender");
+		if (!r.s("birthday").isEmpty()) u.birthday = r.s("birthday");
+		if (!r.s("province").isEmpty()) { u.province = r.s("province"); u.city = r.s("city"); }
+		return o("response", "improveMemberInfo", "flag", true);
+	}
+
+	// ---- coupons / points ----
+
+	Object couponcard(Req r) {
+		User u = me(r);
+		boolean gift = !r.s("type").isEmpty() && !"1".equals(r.s("type"));
+		String st = r.s("status");
+		long now = System.currentTimeMillis();
+		List<JsonObject> l = u.coupons.stream().filter(c -> c.gift == gift).filter(c -> "2".equals(st) ? c.used != null : "3".equals(st) ? c.used == null && c.end < now
+				: st.isEmpty() || "1".equals(st) || "0".equals(st) ? c.used == null && c.end >= now : true).map(this::couponJson).collect(Collectors.toList());
+		return o("response", "couponcard", "type", r.s("type"), "couponCardCount", String.valueOf(u.coupons.stream().filter(c -> !c.gift && c.used == null && c.end >= now).count()),
+				"giftCardCount", String.valueOf(u.coupons.stream().filter(c -> c.gift && c.used == null && c.end >= now).count()), "couponcard", l, "epcouponcard", a());
+	}
+
+	Object addcouponcard(Req r) {
+		User u = me(r);
+		String v = r.s("value");
+		for (Tpl t : tpls.values()) if (!t.code.isEmpty() && (same(v, t.code) || v.equalsIgnoreCase(md5(t.code.toLowerCase(Locale.ROOT))))) {
+			if (u.coupons.stream().anyMatch(c -> c.tpl == t)) throw fail("This code was already used on your account");
+			Coupon c = giveCoupon(u, t);
+			return o("response", "addcouponcard", "type", "1", "message", "Coupon added", "couponcard", o("id", c.id, "priceinfo", money(c.par), "statusinfo", "未使用", "timeinfo", day(c.end)));
+		}
+		for (JsonObject g : list(seed, "giftcards")) if (same(v, str(g, "code")) && (r.s("password").isEmpty() || same(r.s("password"), str(g, "password")))) {
+			if (!giftUsed.add(str(g, "code"))) throw fail("This gift card was already bound");
+			Coupon c = new Coupon();
+			c.id = "GC" + (++seq); c.name = "Gift card " + str(g, "code"); c.par = g.get("par").getAsDouble(); c.gift = true; c.code = str(g, "code");
+			c.start = System.currentTimeMillis(); c.end = c.start + 365 * 86400000L;
+			u.coupons.add(c);
+			return o("response", "addcouponcard", "type", "2", "message", "Gift card added", "couponcard", o("id", c.id, "priceinfo", money(c.par), "statusinfo", "未使用", "timeinfo", day(c.end)));
+		}
+		throw fail("No such coupon code");
+	}
+
+	Object couponProducts(Req r) {
+		Tpl t = tpls.get(r.s("schemeId"));
+		if (t == null) throw fail("No such coupon: " + r.s("schemeId"));
+		List<Product> l = new ArrayList<>(products.values());
+		int per = r.i("pageSize", 20);
+		return o("response", "commodities4coupon", "title", t.name, "totalpage", pages(l.size(), per), "account", String.valueOf(l.size()),
+				"commodities", arr(page(l, r.i("currentPage", 1), per).stream().map(p -> prod(r, p)).collect(Collectors.toList())));
+	}
+
+	Object myintegral(Req r) {
+		User u = me(r);
+		int per = r.i("per_page", 10), pg = r.i("page", 1);
+		List<JsonObject> rows = page(u.pointLog, pg, per).stream().map(x -> o("tbody", a(o("table", x[0]), o("table", x[1]), o("table", x[2])))).collect(Collectors.toList());
+		int earned = u.pointLog.stream().mapToInt(x -> num(x[1]) * (x[1].startsWith("-") ? -1 : 1)).filter(x -> x > 0).sum();
+		return o("response", "myintegral", "exchangestate", "1", "isMember", "1", "pagesize", String.valueOf(per), "currentpage", String.valueOf(pg),
+				"totalpage", String.valueOf(pages(u.pointLog.size(), per)), "totalintegral", String.valueOf(Math.max(earned, u.points)), "unusedintegral", String.valueOf(u.points),
+				"thead", a(o("type", "Time"), o("type", "Points"), o("type", "Note")), "integraltable", rows);
+	}
+
+	Object exchangelist(Req r) {
+		Map<String, List<JsonObject>> g = new LinkedHashMap<>();
+		Map<String, String> names = new HashMap<>();
+		for (Tpl t : tpls.values()) if (t.points > 0) {
+			names.put(t.group, t.groupName);
+			g.computeIfAbsent(t.group, k -> new ArrayList<>()).add(o("couponid", t.id, "couponname", t.name, "min_parvalue", money(t.par), "max_parvalue", money(t.par),
+					"integral", String.valueOf(t.points), "parexpire", t.days + " days", "parscope", "Orders from " + money(t.lowest), "logo", r.img("coupon" + t.id)));
+		}
+		List<JsonObject> l = new ArrayList<>();
+		g.forEach((k, v) -> l.add(o("categoryid", k, "categoryname", names.get(k), "coupons", v)));
+		return o("response", "exchangelist", "exchangerule", "Points buy coupons; a coupon is valid for the days shown.", "exchangelist", l);
+	}
+
+	Object exchangecoupon(Req r) {
+		User u = me(r);
+		Tpl t = tpls.get(r.s("couponid"));
+		if (t == null || t.points <= 0) return o("response", "exchangecoupon", "code", "2", "message", "No such coupon");
+		if (u.points < t.points) return o("response", "exchangecoupon", "code", "3", "message", "Not enough points");
+		points(u, -t.points, "Exchanged for " + t.name);
+		giveCoupon(u, t);
+		return o("response", "exchangecoupon", "code", "0", "message", "Exchanged: " + t.name);
+	}
+
+	boolean sign(User u) {
+		if (!u.signDays.add(day(System.currentTimeMillis()))) return false;
+		points(u, 5, "Daily sign-in");
+		return true;
+	}
+
+	Object signPage(Req r) {
+		User u = r.user != null ? r.user : users.get(r.hd("UserSessionZentavio"));
+		if (u == null) return page("Sign in", "<a href=\"" + r.url("toLogin.sc") + "\">Log in</a> to sign in and earn points.");
+		boolean fresh = sign(u);
+		return page("Sign in", (fresh ? "Signed in today: +5 points." : "You have already signed in today.") + " Points: " + u.points);
+	}
+
+	Object sizePage(Req r) {
+		Product p = prodOf(r.s("productid"));
+		StringBuilder b = new StringBuilder("<table border=\"1\"><tr><th>Size</th><th>In stock</th></tr>");
+		for (Sku k : p.skus) b.append("<tr><td>").append(k.size).append("</td><td>").append(k.stock).append("</td></tr>");
+		return page("Size chart: " + p.name, b + "</table>");
+	}
+
+	// ---- favorites / brands ----
+
+	JsonObject favItem(Req r, Product p, long t) {
+		return o("pic", r.img("p" + p.id + "_1"), "time", fmt(t), "price", money(p.price), "name", p.name, "productid", p.id, "type", "0", "activeid", "",
+				"marketprice", money(p.market), "commodityStatus", stock(p) > 0 ? "Y" : "F", "reductionPrice", money(p.market - p.price));
+	}
+
+	JsonObject favNew(Req r, User u) {
+		long now = System.currentTimeMillis(), month = 30 * 86400000L;
+		List<JsonObject> a1 = new ArrayList<>(), a3 = new ArrayList<>(), older = new ArrayList<>();
+		List<Map.Entry<String, Long>> es = new ArrayList<>(u.favs.entrySet());
+		Collections.reverse(es);
+		int discount = 0, shortage = 0;
+		for (Map.Entry<String, Long> e : es) {
+			Product p = products.get(e.getKey());
+			if (p == null) continue;
+			if (p.price < p.market) discount++;
+			if (stock(p) < 3) shortage++;
+			(now - e.getValue() < month ? a1 : now - e.getValue() < 3 * month ? a3 : older).add(favItem(r, p, e.getValue()));
+		}
+		return o("response", "favoriteNew", "totalpage", 1, "amount", es.size(), "discount", discount, "shortage", shortage,
+				"lastOneMonth_favorite_pictext", a1, "lastThrMonth_favorite_pictext", a3, "thrMonthAgo_favorite_pictext", older);
+	}
+
+	Object favorite(Req r) {
+		User u = me(r);
+		List<Map.Entry<String, Long>> es = new ArrayList<>(u.favs.entrySet());
+		Collections.reverse(es);
+		int per = r.i("per_page", 10);
+		return o("response", "favorite", "totalpage", String.valueOf(pages(es.size(), per)), "account", String.valueOf(es.size()),
+				"favorite_pictext", arr(page(es, r.i("page", 1), per).stream().map(e -> favItem(r, prodOf(e.getKey()), e.getValue())).collect(Collectors.toList())));
+	}
+
+	long fans(String brand) { return users.values().stream().filter(u -> u.focus.contains(brand)).count(); }
+
+	Object focusList(Req r) {
+		User u = me(r);
+		return o("response", "focusList", "focusBrandInfo", arr(u.focus.stream().map(brands::get).filter(Objects::nonNull).map(b -> o("allFocusCount", String.valueOf(fans(b.id)),
+				"brandName", b.name, "categoryId", b.id, "englishName", b.en, "isVaild", "1", "logoUrl", r.img("brand" + b.id))).collect(Collectors.toList())));
+	}
+
+	Object focus(Req r) {
+		User u = me(r);
+		Brand b = brands.get(r.s("brandId"));
+		if (b == null) throw fail("No such brand: " + r.s("brandId"));
+		String f = r.s("focus");
+		boolean want = "focus".equals(f) || !"cancel".equals(f) && !u.focus.contains(b.id);
+		if (want) u.focus.add(b.id); else u.focus.remove(b.id);
+		return o("response", "changeFocusBrandState", "focusCount", String.valueOf(fans(b.id)), "isFocus", want ? "1" : "0");
+	}
+
+	// ---- comments / feedback / messages ----
+
+	Object mycomments(Req r) {
+		User u = me(r);
+		List<JsonObject> l = new ArrayList<>();
+		for (Order o : ordersOf(u, "success")) if (r.s("orderMainNo").isEmpty() || o.id.equals(r.s("orderMainNo"))) for (OLine x : o.lines) {
+			Sku k = skus.get(x.sku);
+			l.add(o("productid", k.id, "orderid", o.id, "productname", k.p.name, "productstatus", x.commented ? "1" : "0", "imgurl", r.img("p" + k.p.id + "_1"),
+					"productColor", k.p.color, "productSize", k.size, "commodityNo", k.p.id, "price", o("name", "Price", "value", money(x.price))));
+		}
+		return o("response", "mycomments", "totalpage", "1", "pagesize", String.valueOf(Math.max(1, l.size())), "currentpage", "1", "commentlist", l);
+	}
+
+	Object addcomment(Req r) {
+		User u = me(r);
+		Order o = order(r, r.s("orderid"));
+		if (!"done".equals(o.status)) throw fail("Only delivered orders can be reviewed");
+		OLine l = lineOf(o, r.s("productid"));
+		if (l.commented) throw fail("You already reviewed this product");
+		if (r.s("mycomment").isEmpty()) throw fail("Write a few words first");
+		Comment c = new Comment();
+		Sku k = skus.get(l.sku);
+		c.product = k.p.id; c.name = u.username.length() > 2 ? u.username.substring(0, 2) + "***" : u.username + "***"; c.comment = r.s("mycomment"); c.time = now();
+		int s = r.i("score", 10);
+		c.score = Math.max(1, Math.min(5, s > 5 ? s / 2 : s)); c.size = k.size; c.color = k.p.color; c.pics = r.files;
+		comments.add(c);
+		l.commented = true;
+		points(u, 10, "Review of " + k.p.name);
+		return o("response", "addcomment");
+	}
+
+	Object feedback(Req r) {
+		if (r.s("content").isEmpty()) throw fail("Write your feedback first");
+		feedback.add(o("user", r.user == null ? "" : r.user.id, "type", r.s("type"), "content", r.s("content"), "contact", r.s("contact"), "files", r.files, "time", now()));
+		return o("response", r.path, "message", "Thanks for your feedback");
+	}
+
+	List<Msg> messages(Req r) {
+		List<Msg> l = new ArrayList<>();
+		if (r.user != null) l.addAll(r.user.msgs);
+		List<Msg> g = new ArrayList<>(msgs);
+		Collections.reverse(g);
+		l.addAll(g);
+		return l;
+	}
+
+	JsonObject msgJson(Req r, Msg m) {
+		return o("id", m.id, "messageTitle", m.title, "messageType", m.kind, "messageContent", m.content, "messageDate", m.date, "messageImage", "",
+				"type", m.type, "type_argu", m.argu.startsWith("static/") ? r.url(m.argu) : m.argu);
+	}
+
+	Object messageList(Req r) {
+		List<Msg> l = messages(r);
+		return o("response", "messageList", "systemMessage", arr(l.stream().filter(m -> "system".equals(m.kind)).map(m -> msgJson(r, m)).collect(Collectors.toList())),
+				"labourMessage", arr(l.stream().filter(m -> !"system".equals(m.kind)).map(m -> msgJson(r, m)).collect(Collectors.toList())),
+				"messageData", arr(l.stream().map(m -> msgJson(r, m)).collect(Collectors.toList())));
+	}
+
+	// ---- seckill / groupon / shake ----
+
+	JsonObject skActive(Req r, JsonObject s) {
+		User u = r.user;
+		List<JsonObject> items = new ArrayList<>(), sold = new ArrayList<>();
+		for (JsonObject it : list(s, "items")) {
+			Product p = prodOf(str(it, "product"));
+			JsonObject j = o("commodityCode", p.id, "commodityName", p.name, "commodityImg", r.img("p" + p.id + "_1"), "commodityStatus", "1", "markerPrice", money(p.price),
+					"secKillPrice", money(it.get("price").getAsDouble()), "hotNum", p.sold, "stockNumber", stock(p), "hotSaleIndex", p.sold / 10.0);
+			(stock(p) > 0 ? items : sold).add(j);
+		}
+		List<JsonObject> cs = new ArrayList<>();
+		for (JsonElement e : s.getAsJsonArray("coupons")) {
+			Tpl t = tpls.get(e.getAsString());
+			cs.add(o("couponId", t.id, "parValue", money(t.par), "type", 1, "useIntegral", t.points, "useStartdate", day(System.currentTimeMillis()),
+					"useEnddate", day(System.currentTimeMillis() + t.days * 86400000L), "lowestPay", money(t.lowest), "platform", "app", "isOnlyForApp", true,
+					"useScopeStatement", "Orders from " + money(t.lowest), "exchanged", u != null && u.exchanges.getOrDefault(day(System.currentTimeMillis()) + t.id, 0) > 0,
+					"exchangeOut", false, "channel", "app", "hotNum", 0));
+		}
+		return o("secKillId", str(s, "id"), "secKillDes", str(s, "desc"), "secKillState", "1", "secKillLeftTime", secondsToMidnight(), "secKillStartTime", "00:00",
+				"secKillDay", day(System.currentTimeMillis()), "secKillImg", r.img(str(s, "img")), "secKillCommodities", items, "coupons", cs, "sellOutCommodities", sold);
+	}
+
+	Object seckillList(Req r, boolean channels) {
+		List<JsonObject> l = new ArrayList<>();
+		for (JsonObject s : list(seed, "seckill")) if (channels || r.s("secKillId").isEmpty() || str(s, "id").equals(r.s("secKillId"))) l.add(skActive(r, s));
+		JsonObject j = o("response", r.path, "ad", a(), "startingList", l, "comingList", a());
+		if (channels) j.add("channels", a(o("secKillType", "1", "channelId", "1", "channelName", "Today")));
+		return j;
+	}
+
+	Object secExchange(Req r) {
+		User u = me(r);
+		Tpl t = tpls.get(r.s("couponId"));
+		if (t == null) throw fail("No such coupon: " + r.s("couponId"));
+		String key = day(System.currentTimeMillis()) + t.id;
+		int today = u.exchanges.values().stream().mapToInt(Integer::intValue).sum();
+		if (u.mobile.isEmpty()) return o("response", "secExchangeCoupon", "errorType", "1", "errorDesc", "Bind your phone first", "intradayCouponExchangeCount", 0, "intradayExchangeCount", today);
+		if (u.exchanges.getOrDefault(key, 0) > 0) return o("response", "secExchangeCoupon", "errorType", "2", "errorDesc", "Already taken today", "intradayCouponExchangeCount", 1, "intradayExchangeCount", today);
+		if (u.points < t.points) return o("response", "secExchangeCoupon", "errorType", "3", "errorDesc", "Not enough points", "intradayCouponExchangeCount", 0, "intradayExchangeCount", today);
+		if (t.points > 0) points(u, -t.points, "Exchanged for " + t.name);
+		giveCoupon(u, t);
+		u.exchanges.put(key, 1);
+		return o("response", "secExchangeCoupon", "errorType", "0", "errorDesc", "", "intradayCouponExchangeCount", 1, "intradayExchangeCount", today + 1);
+	}
+
+	Object skill(Req r) {
+		JsonObject s = list(seed, "seckill").get(0);
+		List<JsonObject> l = new ArrayList<>();
+		for (JsonObject it : list(s, "items")) {
+			Product p = prodOf(str(it, "product"));
+			JsonObject j = prod(r, p);
+			j.addProperty("skillid", str(s, "id")); j.addProperty("start_time", day(System.currentTimeMillis()) + " 00:00:00"); j.addProperty("leftsecond", String.valueOf(secondsToMidnight()));
+			j.add("price2", o("name", "Flash price", "value", money(it.get("price").getAsDouble())));
+			l.add(j);
+		}
+		return o("response", "skill", "skill_ruleinfo", str(s, "desc"), "totalpage", "1", "skill_productlist", l);
+	}
+
+	Object groupon(Req r) {
+		List<JsonObject> l = new ArrayList<>();
+		for (Product p : tagged("groupon")) {
+			JsonObject j = prod(r, p);
+			j.addProperty("groupid", "G" + p.id); j.addProperty("start_time", day(System.currentTimeMillis()) + " 00:00:00");
+			j.addProperty("end_time", day(System.currentTimeMillis() + 86400000L) + " 00:00:00"); j.addProperty("leftsecond", String.valueOf(secondsToMidnight()));
+			j.add("price3", o("key", "Group price", "value", money(p.price * 0.9)));
+			l.add(j);
+		}
+		return o("response", "groupon", "totalpage", "1", "groupon", o("groupon_ruleinfo", "Group price for today only.", "today", l, "next", a()));
+	}
+
+	Object shark(Req r) {
+		User u = me(r);
+		if (u.mobile.isEmpty()) throw new Fail("Bind your phone to shake", "105");
+		List<Product> l = new ArrayList<>(products.values());
+		Product p = l.get(rnd.nextInt(l.size()));
+		return o("response", "new_shark", "result", "1", "shark_type", "1", "commodity_shark", o("productid", p.id, "productName", p.name, "pic", r.img("p" + p.id + "_1"),
+				"price", money(p.price), "type", "0", "pricename", "Price", "time", now(), "promotionType", ""));
+	}
+
+	Object gotoshake(Req r) {
+		User u = me(r);
+		Tpl t = tpls.get("T1");
+		return o("response", "gotoshake", "shakeid", day(System.currentTimeMillis()), "ishave", !u.shakeDays.contains(day(System.currentTimeMillis())), "Message", "Shake once a day for a coupon.",
+				"rule", "One coupon per day.", "isSendIntegral", false, "couponcard", a(o("id", t.id, "parvalue", money(t.par), "weight", 1)));
+	}
+
+	Object shake(Req r) {
+		User u = me(r);
+		if (!u.shakeDays.add(day(System.currentTimeMillis()))) throw fail("You have shaken today; come back tomorrow");
+		Coupon c = giveCoupon(u, tpls.get("T1"));
+		return o("response", "shake", "couponcard", a(o("id", c.id, "name", c.name, "pic", r.img("coupon" + c.tpl.id), "leftcount", "1", "parvalue", (int) c.par, "timeinfo", day(c.end))),
+				"Message", "You got a coupon", "ishave", true, "point", 0);
+	}
+
+	// ---- push settings ----
+
+	static final String[][] PUSH = {{"1", "Order updates"}, {"2", "Promotions"}, {"3", "Price drops"}};
+
+	User pushUser(Req r) { return r.user != null ? r.user : Optional.ofNullable(users.get(r.s("loginAccountId"))).orElseThrow(() -> fail("Please log in first")); }
+
+	Object pushSettings(Req r) {
+		User u = pushUser(r);
+		List<JsonObject> l = new ArrayList<>();
+		for (String[] c : PUSH) l.add(o("name", c[1], "value", c[0], "checked", !u.pushOff.contains(c[0])));
+		return o("response", "pushInfoSettings", "categories", l);
+	}
+
+	Object pushSubscribe(Req r) {
+		User u = pushUser(r);
+		for (String[] c : PUSH) if (c[0].equals(r.s("category"))) {
+			if (on(r.s("state"))) u.pushOff.remove(c[0]); else u.pushOff.add(c[0]);
+			return o("response", "pushInfoSubscribe", "category", o("name", c[1], "value", c[0], "checked", !u.pushOff.contains(c[0])));
+		}
+		throw fail("No such category: " + r.s("category"));
+	}
+}
