@@ -15,13 +15,14 @@ import javax.imageio.ImageIO;
 
 public class ShopServer {
 	private final HttpServer http;
+	private final java.util.concurrent.ExecutorService pool = Executors.newFixedThreadPool(8, r -> { Thread t = new Thread(r, "shop-server"); t.setDaemon(true); return t; });
 	final Shop shop;
 
 	private ShopServer(int port, Shop shop) throws IOException {
 		this.shop = shop;
 		http = HttpServer.create(new InetSocketAddress(port), 0);
 		http.createContext("/", this::serve);
-		http.setExecutor(Executors.newFixedThreadPool(8));
+		http.setExecutor(pool);
 		http.start();
 	}
 
@@ -35,7 +36,7 @@ public class ShopServer {
 
 	public int port() { return http.getAddress().getPort(); }
 
-	public void stop() { http.stop(0); }
+	public void stop() { http.stop(0); pool.shutdownNow(); }
 
 	public static void main(String[] args) {
 		int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("shop.port", "8080"));

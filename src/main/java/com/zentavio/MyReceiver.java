@@ -18,6 +18,9 @@ public class MyReceiver extends BroadcastReceiver {
 	
 	private static String describeExtras(Bundle bundle) {
 		StringBuilder sb = new StringBuilder();
+		if (bundle != null)
+			for (String key : bundle.keySet())
+				sb.append("\nkey:").append(key).append(", value:").append(bundle.get(key));
 		return sb.toString();
 	}
 }

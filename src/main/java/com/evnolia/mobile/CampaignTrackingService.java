@@ -50,7 +50,7 @@ public class CampaignTrackingService extends IntentService {
         // A referrer with no "=" is taken as still URL-encoded and decoded once before splitting.
         if (!referrer.contains("=")) {
 
-            referrer = UrlCodec.decode(referrer, "");
+            referrer = EncodingManager.decodeString(referrer, "");
         }
 
         String pairs[] = referrer.toString().split("&");
@@ -78,21 +78,21 @@ public class CampaignTrackingService extends IntentService {
 
             if (source.get("utm_content") != null && source.get("utm_content").toLowerCase().contains("http")) {
 
-                evnoliaTrackingUrl = UrlCodec.decode(source.get("utm_content"), null);
+                evnoliaTrackingUrl = EncodingManager.decodeString(source.get("utm_content"), null);
             }
             // Falls back to the e500 parameter string when utm_content has no "http" or its decode
             // gives null.
             if (evnoliaTrackingUrl == null) {
                 String params = "account_id=" + AccountConfig.getAccountId();
                 params += "&param=e500" + "&section=1" + "&level=1" + "&csm=3";
-                params += "&referrer=" + UrlCodec.encode(referrer, "");
+                params += "&referrer=" + EncodingManager.encodeString(referrer, "");
                 evnoliaTrackingUrl = params;
             }
         } else {
             // Non-evnolia sources build the same parameters, differing only in the param value.
             String params = "account_id=" + AccountConfig.getAccountId();
             params += "&param=e600" + "&section=1" + "&level=1" + "&csm=3";
-            params += "&referrer=" + UrlCodec.encode(referrer, "");
+            params += "&referrer=" + EncodingManager.encodeString(referrer, "");
             evnoliaTrackingUrl = params;
         }
         try {

@@ -791,10 +791,10 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
                 DebugLog.logLongErrorAlt("崩溃简短信息:" + ex.getMessage());
                 DebugLog.logLongErrorAlt("崩溃线程名称:" + thread.getName() + "崩溃线程ID:" + thread.getId());
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                ex.printStackTrace(new PrintWriter(baos));
-                String er = new StringWriter().toString();
-                writeFileSdcard(Environment.getExternalStorageDirectory().getPath()
-                        + "/yunfan/" + DateUtils.getCurrentDateChinese() + "error.txt", er + "\n");
+                ex.printStackTrace(new PrintWriter(baos, true));
+                String er = baos.toString();
+                writeFileSdcard(getFilesDir().getPath()
+                        + "/" + DateUtils.getCurrentDateChinese() + "error.txt", er + "\n");
                 AppExitHelper.exitApp(BaseActivity.this);
             }
         });

@@ -903,7 +903,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
                             iv_saidan
                                     .setBackgroundResource(R.drawable.comment_pic_bg);
                             iv_saidan.setPadding(2, 2, 2, 2);
-                            ImageUtils.loadImage(this, commentsBean
+                            ImageUtils.loadImageWithPlaceholder(this, commentsBean
                                             .getCommentList().get(0).getPicList()
                                             .get(i).getSmallPicUrl(), false, iv_saidan,
                                     R.drawable.comment_pic_bg,

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
+import com.dorrafen.micropay.sdk.YijiPayActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -49,6 +50,7 @@ import com.zentavio.bean.SubmitResultBean;
 import com.zentavio.bean.ToPayBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.bean.WXParamBean;
+import com.zentavio.bean.YiJiFuParamBean;
 import com.zentavio.bean.model.PayModel;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.persenter.PaymentPresenter;
@@ -1223,6 +1225,16 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         showSimpleAlertDialog("抱歉！您没有安装微信，请选择其他支付方式");
                     }
+                } else if (SDK_PAY_FLAG_YIJIFU.equals(payway)) {
+                    // 易极付: the SDK pays the order for its member; the result comes back to onActivityResult.
+                    YiJiFuParamBean yjf = new YiJiFuParamBean(topayBean.tradeData);
+                    Bundle tags = new Bundle();
+                    tags.putString("kYjParamPartnerID", yjf.partnerId);
+                    tags.putString("partnerId", yjf.partnerId);
+                    tags.putString("kYjParamMemberID", yjf.memberId);
+                    tags.putString("userId", yjf.memberId);
+                    tags.putString("kYjParamOrderID", yjf.orderId);
+                    startActivityForResult(new Intent(this, YijiPayActivity.class).putExtra("activityType", 1).putExtra("activityBundle", tags), RESULT_PAY_YIJIFU);
                 } else if ("9".equals(payway)) {
                     // 海外支付
                     Intent intent_waply = new Intent();

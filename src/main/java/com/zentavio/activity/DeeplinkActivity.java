@@ -123,7 +123,7 @@ public class DeeplinkActivity extends BaseActivity{
 									paramsMap.put("page_title", "");
 									
 						        	NetRequestTask netRequestTask = new NetRequestTask(DeeplinkActivity.this);
-						        	netRequestTask.request(DeeplinkActivity.this, 2, "http://mobilelog.shop.example/logservice/log.do", paramsMap, new AsyncHttpResponseHandler(){
+						        	netRequestTask.request(DeeplinkActivity.this, 2, System.getProperty("zentavio.host", "http://mobilelog.shop.example") + "/logservice/log.do", paramsMap, new AsyncHttpResponseHandler(){
 						        		@Override
 						        		public void onFailure(Throwable t) {
 						        			super.onFailure(t);

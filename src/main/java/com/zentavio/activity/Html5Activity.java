@@ -1342,7 +1342,7 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 	protected void requestNetData() {
 		DebugLog.logLongErrorAlt("网络加载地址url==" + url);
 		
-		if (!url.contains("https")) {
+		if (!url.contains("https") && !url.startsWith(ApiClient.wapHost)) {
 			DebugLog.logLongErrorAlt("网络加载地址u----------------------------------------------------rl==" + url);
 			url = url.replace("http", "https");
 		}

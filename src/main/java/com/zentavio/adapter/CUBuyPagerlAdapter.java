@@ -70,6 +70,11 @@ public class CUBuyPagerlAdapter extends BaseAdapter {
 		this.items.addAll(lists);
 	}
 
+	/** Replaces the rows; null shows none. */
+	public void setItems(List<SecKillListBean.ItemData> items) {
+		this.items = items;
+	}
+
 	public void clearItems(List<SecKillListBean.ItemData> lists) {
 		this.items.clear();
 	}

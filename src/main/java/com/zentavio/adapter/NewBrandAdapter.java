@@ -9,7 +9,7 @@ import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.BrandBean;
 import com.zentavio.view.NewBrandView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Brands of one brand-wall page, three to a row. A brand's click is counted with the page
@@ -19,19 +19,24 @@ public class NewBrandAdapter extends BaseAdapter {
 
 	private static final int COLUMNS = 3;
 	private final BaseActivity activity;
-	private final ArrayList<BrandBean> brandList;
-	private final int page;
+	private final List<BrandBean> brandList;
+	private int page;
 	private int bannerType;
 
-	public NewBrandAdapter(BaseActivity activity, ArrayList<BrandBean> brandList, int page, int bannerType) {
+	public NewBrandAdapter(BaseActivity activity, List<BrandBean> brandList, int page, int bannerType) {
 		this.activity = activity;
 		this.brandList = brandList;
 		this.page = page;
 		this.bannerType = bannerType;
 	}
 
-	public ArrayList<BrandBean> getBrandList() {
+	public List<BrandBean> getBrandList() {
 		return brandList;
+	}
+
+	/** The page (from 1) the brands now shown belong to. */
+	public void setCurrentPage(int page) {
+		this.page = page;
 	}
 
 	public void setBannerType(int bannerType) {

@@ -48,6 +48,10 @@ public class ProductListAdapter extends BaseAdapter {
      * 构造方法.
      *
      */
+    public ProductListAdapter(BaseActivity activity, ArrayList<BaseProductBean> products, boolean showBuyButton) {
+        this(activity, products, showBuyButton, false);
+    }
+
     public ProductListAdapter(BaseActivity activity, ArrayList<BaseProductBean> products, boolean showBuyButton,
                               boolean addToCartMode) {
         // The list is held by reference, not copied. setProducts swaps it, and the caller then has

@@ -23,7 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 import com.zentavio.R;
-import com.zentavio.adapter.BrandListAdapter;
+import com.zentavio.adapter.NewBrandAdapter;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.activity.CSearchActivity;
 import com.zentavio.bean.BrandBean;
@@ -52,7 +52,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class AbrandFragment extends Fragment {
 	private PullToRefreshListView	pullToRefreshListView;
 	ScrollView						svBrand;
-	private BrandListAdapter		adapter;
+	private NewBrandAdapter		adapter;
 	private List<BrandBean>			list;
 	private ListView				listView;
 
@@ -241,7 +241,7 @@ public class AbrandFragment extends Fragment {
 		}
 		// The adapter counts pages from 1, so index 0 is page 1.
 		adapter.setCurrentPage(index + 1);
-		adapter.setHeaderStyle(headerStyle);
+		adapter.setBannerType(headerStyle);
 		adapter.notifyDataSetChanged();
 		listView.setSelection(0);
 		currentIndex = index;
@@ -369,7 +369,7 @@ public class AbrandFragment extends Fragment {
 			if (data.advertBanner != null && data.advertBanner.size() > 0) {
 				headerStyle = 2;
 			} 
-			adapter = new BrandListAdapter(baseActivity, list, 1, headerStyle);
+			adapter = new NewBrandAdapter(baseActivity, list, 1, headerStyle);
 			llHeaderView = new LinearLayout(baseActivity);
 			ImageView headerView = getHeaderView(data, 0);
 			if(headerView != null){

@@ -32,8 +32,8 @@ public class ApiClient {
 	 * The URL fields below, including apiBase, are built from mobileHost and wapHost once at class
 	 * initialization; reassigning these hosts later does not rebuild them.
 	 */
-	public static String mobileHost = "https://mobile.shop.example";// 统一的HOST地址,除跳转h5地址之外的
-	public static String wapHost = "https://m.shop.example";// H5页面的HOST地址
+	public static String mobileHost = System.getProperty("zentavio.host", "https://mobile.shop.example");// 统一的HOST地址,除跳转h5地址之外的
+	public static String wapHost = System.getProperty("zentavio.host", "https://m.shop.example");// H5页面的HOST地址
 
 	private static String[] serverUrls = new String[] {
 			"https://203.0.113.1:3333/v_/v_1.8",

@@ -39,7 +39,7 @@ public class HttpConnector {
 	private AsyncHttpClient mNetworkWrapper = new AsyncHttpClient();
 	private BaseActivity mContext = null;
 
-	private static String CommonUrl = "http://mobile.shop.example";
+	private static String CommonUrl = System.getProperty("zentavio.host", "http://mobile.shop.example");
 	private static String[] urls = { "http://203.0.113.1:3333/v_/v_1.8", "http://203.0.113.2:8082/v_1.8",
 			"http://mcms.shop.example/v_1.8", CommonUrl + "/v_1.8", "http://10.0.30.141:8080/v_1.8",
 			"http://10.10.10.203:8080/v_1.8", "http://203.0.113.3:80/v_1.8" };

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class AnalyticsTracker {
     public static final String LOG_TAG = "GA Debug - > > ";
-    private static String trackingUrl = "https://analytics.shop.example/__track.gif";
+    private static String trackingUrl = System.getProperty("zentavio.host", "https://analytics.shop.example") + "/__track.gif";
     private static String ipAddress = "";
     public static String accountId = "YOUR_GA_ACCOUNT_ID";
     private static String userAgent = "";

@@ -116,7 +116,7 @@ public class DebugLog {
     public static void debugError(String msg) { error(msg); }
     public static void logError(String msg) { error(msg); }
 
-    private static void d(String tag, String msg) {
+    public static void d(String tag, String msg) {
         if (MyApplication.isDebug) Log.d(tag, String.valueOf(msg));
     }
 }

@@ -27,7 +27,7 @@ public class PushWorker extends Thread {
 	public void run() {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(ApiClient.newMessageUrl).openConnection();
+			conn = (HttpURLConnection) new URL(ApiClient.apiBase + "/pushMessage").openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			InputStream in = conn.getInputStream();

@@ -48,6 +48,8 @@ public abstract class BaseView extends LinearLayout implements View.OnClickListe
 	protected final static String TAG = "BaseView";
 	public SDKApplication mYjApp;
 	public static final int YIJI_PAYER_STSTEM = 101;
+	/** The view id of the agreement page opened from the card views. */
+	public static final int VIEW_H5_MACROYIJI_ENTRUST = 29;
 
 	protected BaseView(BaseActivity context) {
 		super(context);

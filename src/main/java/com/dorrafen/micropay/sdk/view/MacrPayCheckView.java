@@ -62,46 +62,46 @@ public class MacrPayCheckView extends BaseView {
 	protected void onCreateDone() {
 		super.onCreateDone();
 
-		nextBtn = findViewById(R.string.coupon_info);
+		nextBtn = findViewById(R.id.coupon_info);
 		nextBtn.setOnClickListener(this);
 		int nextBtnColor = ResLoader.getColor(2131099650);
 		nextBtn.setBackgroundDrawable(UiUtil.createRoundShape(1,
 				ResLoader.getDim(R.id.img_more_arrow1), nextBtnColor, nextBtnColor, null));
 
-		smsBtn = (TextView) findViewById(R.string.prompt_payment_type);
+		smsBtn = (TextView) findViewById(R.id.prompt_payment_type);
 		smsBtn.setBackgroundDrawable(UiUtil.createRoundShape(1,
 				ResLoader.getDim(R.id.img_more_arrow1), 0xFFA8A8A8, 0xFFA8A8A8, new int[] { 0xFFA8A8A8, 0xFFC3C3C3,
 						0xFFA8A8A8 }));
-		smscode = (EditText) findViewById(R.string.prompt_recipient_info);
+		smscode = (EditText) findViewById(R.id.prompt_recipient_info);
 		// 60 s total with a 1 s tick. It starts as soon as the view opens, so the resend button
 		// stays disabled for the first minute.
 		time = new TimeCount(60000, 1000);
 		time.start();
 
-		validDate = (EditText) findViewById(R.string.prompt_deliver_type);
+		validDate = (EditText) findViewById(R.id.prompt_deliver_type);
 
-		pwd = (EditText) findViewById(R.string.prompt_invoice_title);
-		cvv2 = (EditText) findViewById(R.string.price_label);
+		pwd = (EditText) findViewById(R.id.prompt_invoice_title);
+		cvv2 = (EditText) findViewById(R.id.price_label);
 		cardBinInfo = (CardBinInfo) mYjApp.getTag("bankBinInfo");
 		tradeDetailInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
 		cardBindInfo = (CardBindInfo) mYjApp.getTag("cardBindInfo");
 		if (CardTypeUtil.isNeedValidDate(cardBinInfo)) {
-			findViewById(R.string.prompt_deliver_time).setVisibility(View.VISIBLE);
+			findViewById(R.id.prompt_deliver_time).setVisibility(View.VISIBLE);
 		}
 
-		findViewById(R.string.prompt_payment_type).setOnClickListener(this);
-		findViewById(R.string.EBname).setOnClickListener(this);
-		findViewById(R.string.invoice_type_company).setOnClickListener(this);
-		TextView txt = (TextView) findViewById(R.string.input_invoice);
+		findViewById(R.id.prompt_payment_type).setOnClickListener(this);
+		findViewById(R.id.EBname).setOnClickListener(this);
+		findViewById(R.id.invoice_type_company).setOnClickListener(this);
+		TextView txt = (TextView) findViewById(R.id.input_invoice);
 		// Keeps the first 3 and last 4 characters, e.g. "13812345678" becomes "138****5678". Fewer
 		// than 4 characters throws here.
 		String mobileNo = cardBindInfo.mobileNo.substring(0, 3) + "****"
 				+ cardBindInfo.mobileNo.substring(cardBindInfo.mobileNo.length() - 4);
 		txt.setText(String.format(ResLoader.getString(R.color.color_b70171), mobileNo));
 		nextBtn.setEnabled(true);
-		pwd_clear = (ImageView) findViewById(R.string.invoice_type_personal);
-		validDate_clear = (ImageView) findViewById(R.string.submit_successfully);
-		cvv2_clear = (ImageView) findViewById(R.string.prompt_invoice_content);
+		pwd_clear = (ImageView) findViewById(R.id.invoice_type_personal);
+		validDate_clear = (ImageView) findViewById(R.id.submit_successfully);
+		cvv2_clear = (ImageView) findViewById(R.id.prompt_invoice_content);
 
 		pwd.addTextChangedListener(new TextClearUtil(pwd, pwd_clear));
 		validDate.addTextChangedListener(new TextClearUtil(validDate, validDate_clear));
@@ -114,11 +114,11 @@ public class MacrPayCheckView extends BaseView {
 	@Override
 	public void onClick(View resBtn) {
 
-		if (resBtn.getId() == R.string.coupon_info) {
+		if (resBtn.getId() == R.id.coupon_info) {
 			try {
 				// This is the SMS code field (same view as smscode). A blank entry is rejected,
 				// but the untrimmed text is what gets sent.
-				String cvv = ((EditText) findViewById(R.string.prompt_recipient_info)).getText().toString();
+				String cvv = ((EditText) findViewById(R.id.prompt_recipient_info)).getText().toString();
 				if (cvv.trim().length() == 0) {
 					showToast("请输入验证码");
 				} else {
@@ -160,7 +160,7 @@ public class MacrPayCheckView extends BaseView {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (resBtn.getId() == R.string.prompt_payment_type) {
+		} else if (resBtn.getId() == R.id.prompt_payment_type) {
 
 			// Restarts the countdown before the reply arrives. A failed send cancels it in
 			// handResponse, and a successful one restarts it again.
@@ -171,9 +171,9 @@ public class MacrPayCheckView extends BaseView {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (resBtn.getId() == R.string.EBname) {
+		} else if (resBtn.getId() == R.id.EBname) {
 			onBackPressed();
-		} else if (resBtn.getId() == R.string.invoice_type_company) {
+		} else if (resBtn.getId() == R.id.invoice_type_company) {
 			// Order type "2" passes the entered date and CVN2 to the next view through app tags.
 			if (tradeDetailInfo.orderType != null && tradeDetailInfo.orderType.equals("2")) {
 				mYjApp.setTag("isResetPwd", true);
@@ -185,13 +185,13 @@ public class MacrPayCheckView extends BaseView {
 				BaseViewManager.loadView(mContext, 2);
 			}
 
-		} else if (resBtn.getId() == R.string.invoice_type_personal) {
+		} else if (resBtn.getId() == R.id.invoice_type_personal) {
 			pwd.setText("");
 			pwd.requestFocus();
-		} else if (resBtn.getId() == R.string.submit_successfully) {
+		} else if (resBtn.getId() == R.id.submit_successfully) {
 			validDate.setText("");
 			validDate.requestFocus();
-		} else if (resBtn.getId() == R.string.prompt_invoice_content) {
+		} else if (resBtn.getId() == R.id.prompt_invoice_content) {
 			cvv2.setText("");
 			cvv2.requestFocus();
 		}
@@ -199,7 +199,7 @@ public class MacrPayCheckView extends BaseView {
 
 	@Override
 	protected Object getContentViewID() {
-		return ResLoader.getLayout(R.layout.activity_contact_customer);
+		return ResLoader.getLayout(R.layout.micropay_activity_contact_customer);
 	}
 
 	class TimeCount extends CountDownTimer {

@@ -49,14 +49,14 @@ public class MacrSelectCardView extends BaseView {
 	protected void onCreateDone() {
 		super.onCreateDone();
 
-		nextBtn = findViewById(R.string.coupon_info);
+		nextBtn = findViewById(R.id.coupon_info);
 		nextBtn.setOnClickListener(this);
 		int nextBtnColor = ResLoader.getColor(2131099650);
 		nextBtn.setBackgroundDrawable(UiUtil.createRoundShape(1,
 				ResLoader.getDim(R.id.img_more_arrow1), nextBtnColor, nextBtnColor, null));
 
-		selectedBank = findViewById(R.string.submit_info);
-		changeWay = (TextView) findViewById(R.string.isdelivery);
+		selectedBank = findViewById(R.id.submit_info);
+		changeWay = (TextView) findViewById(R.id.isdelivery);
 		changeWay.setOnClickListener(this);
 		selectedBank.setFocusable(true);
 		selectedBank.setFocusableInTouchMode(true);
@@ -85,31 +85,31 @@ public class MacrSelectCardView extends BaseView {
 		// picked.
 		mYjApp.setTag("current_bindBank", bindCardInfo);
 		tradeInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
-		findViewById(R.string.EBname).setOnClickListener(this);
-		findViewById(R.string.submit_info_registed).setOnClickListener(this);
+		findViewById(R.id.EBname).setOnClickListener(this);
+		findViewById(R.id.submit_info_registed).setOnClickListener(this);
 
 		updateCardInfo();
-		((TextView) findViewById(R.string.recipient_name)).setText(tradeInfo.sellerRealName);
+		((TextView) findViewById(R.id.recipient_name)).setText(tradeInfo.sellerRealName);
 
 		updateMoney();
 		setOutOrderID();
 	}
 
 	private void setOutOrderID() {
-		((TextView) findViewById(R.string.recipient_phone)).setText((String) mYjApp.getTag("kYjParamOutOrderID"));
+		((TextView) findViewById(R.id.recipient_phone)).setText((String) mYjApp.getTag("kYjParamOutOrderID"));
 	}
 
 	@Override
 	public void onClick(View resBtn) {
-		if (resBtn.getId() == R.string.coupon_info) {
+		if (resBtn.getId() == R.id.coupon_info) {
 			// Must be stored before the request, because the pay check view reads it.
 			mYjApp.setTag("cardBindInfo", bindCardInfo);
 			send(SdkClient.requestBankInfo(bindCardInfo.bankAccountNo, "1"));
-		} else if (resBtn.getId() == R.string.EBname) {
+		} else if (resBtn.getId() == R.id.EBname) {
 			onBackPressed();
-		} else if (resBtn.getId() == R.string.submit_info_registed) {
+		} else if (resBtn.getId() == R.id.submit_info_registed) {
 			BaseViewManager.loadView(mContext, 1);
-		} else if (resBtn.getId() == R.string.submit_info) {
+		} else if (resBtn.getId() == R.id.submit_info) {
 			// The dialog is kept in a field so that a back press closes it before leaving the
 			// view.
 			dialog = DialogUtils.showBankListDialog(getContext(), new DialogUtils.BankOnItemClickListener() {
@@ -121,7 +121,7 @@ public class MacrSelectCardView extends BaseView {
 					updateCardInfo();
 				}
 			});
-		}else if (resBtn.getId() == R.string.isdelivery) {
+		}else if (resBtn.getId() == R.id.isdelivery) {
 			BaseViewManager.loadView(mContext, 21);
 		}
 	}
@@ -132,26 +132,26 @@ public class MacrSelectCardView extends BaseView {
 	}
 
 	final void updateCardInfo() {
-		bankCode = (TextView) findViewById(R.string.feedbacking);
+		bankCode = (TextView) findViewById(R.id.feedbacking);
 		// Shows only the last 4 characters, e.g. "6222001234" becomes "**1234". Fewer than 4
 		// characters throws.
 		bankCode.setText("**" + bindCardInfo.bankAccountNo.substring(bindCardInfo.bankAccountNo.length() - 4));
-		((TextView) findViewById(R.string.toolsbuttons_more)).setText(bindCardInfo.bankName);
-		((TextView) findViewById(R.string.errorTitle)).setText(SDKApplication.getCardType(bindCardInfo.cardType));
+		((TextView) findViewById(R.id.toolsbuttons_more)).setText(bindCardInfo.bankName);
+		((TextView) findViewById(R.id.errorTitle)).setText(SDKApplication.getCardType(bindCardInfo.cardType));
 	}
 
 	private void updateMoney() {
-		TextView txs = ((TextView) findViewById(R.string.recipient_address));
+		TextView txs = ((TextView) findViewById(R.id.recipient_address));
 		txs.setText(new StringBuffer().append("￥").append(tradeInfo.tradeAmount));
-		txs = ((TextView) findViewById(R.string.submit_ok));
+		txs = ((TextView) findViewById(R.id.submit_ok));
 		txs.setText(new StringBuffer().append(SDKApplication.getCurrencyName(tradeInfo.swapCurrency))
 				.append(tradeInfo.swapAmount));
 		// Exact comparison: any rate other than 1.0 shows the rate row.
 		if (tradeInfo.rate != 1d) {
-			findViewById(R.string.submit_failed).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.string.submit_password)).setText(tradeInfo.rate + "");
+			findViewById(R.id.submit_failed).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.submit_password)).setText(tradeInfo.rate + "");
 		} else {
-			findViewById(R.string.submit_failed).setVisibility(View.GONE);
+			findViewById(R.id.submit_failed).setVisibility(View.GONE);
 		}
 	}
 
@@ -216,11 +216,11 @@ public class MacrSelectCardView extends BaseView {
 				// A missing extra defaults to -1, so the labels are redrawn only for a
 				// non-negative index, using the current bindCardInfo.
 				if (idx >= 0) {
-					((TextView) findViewById(R.string.toolsbuttons_more)).setText(bindCardInfo.bankName);
-					((TextView) findViewById(R.string.errorTitle)).setText(SDKApplication
+					((TextView) findViewById(R.id.toolsbuttons_more)).setText(bindCardInfo.bankName);
+					((TextView) findViewById(R.id.errorTitle)).setText(SDKApplication
 							.getCardType(bindCardInfo.cardType));
 
-					((TextView) findViewById(R.string.feedbacking)).setText("**"
+					((TextView) findViewById(R.id.feedbacking)).setText("**"
 							+ bindCardInfo.bankAccountNo.substring(bindCardInfo.bankAccountNo.length() - 4));
 				}
 			}

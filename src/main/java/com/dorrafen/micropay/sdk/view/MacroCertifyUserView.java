@@ -70,7 +70,7 @@ public class MacroCertifyUserView extends BaseView {
 
 	@Override
 	protected Object getContentViewID() {
-		return ResLoader.getLayout(R.layout.activity_apply_aftersale);
+		return ResLoader.getLayout(R.layout.micropay_activity_apply_aftersale);
 	}
 
 	@Override
@@ -82,24 +82,24 @@ public class MacroCertifyUserView extends BaseView {
 		tradeDetailInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
 		userId = mYjApp.getTag("userId", "").toString();
 
-		mShowMsg = (TextView) findViewById(R.string.know);
-		mUsernameTv = (TextView) findViewById(R.string.noNetwork);
-		mUserNameEt = (EditText) findViewById(R.string.statistics_feedback);
-		mCertNoEt = (EditText) findViewById(R.string.delete_failed);
-		mCompleteBtn = (Button) findViewById(R.string.random_look);
-		mUserName_clear = (ImageView) findViewById(R.string.no_goods);
-		mCertNum_clear = (ImageView) findViewById(R.string.delete_successfully);
-		mValideDate_clear = (ImageView) findViewById(R.string.edit_state_not_goto_productid);
-		mCvn2_clear = (ImageView) findViewById(R.string.favorite_null);
-		mValidDate_et = (EditText) findViewById(R.string.cannot_pay);
-		mCvn2_et = (EditText) findViewById(R.string.shop_car_null);
+		mShowMsg = (TextView) findViewById(R.id.know);
+		mUsernameTv = (TextView) findViewById(R.id.noNetwork);
+		mUserNameEt = (EditText) findViewById(R.id.statistics_feedback);
+		mCertNoEt = (EditText) findViewById(R.id.delete_failed);
+		mCompleteBtn = (Button) findViewById(R.id.random_look);
+		mUserName_clear = (ImageView) findViewById(R.id.no_goods);
+		mCertNum_clear = (ImageView) findViewById(R.id.delete_successfully);
+		mValideDate_clear = (ImageView) findViewById(R.id.edit_state_not_goto_productid);
+		mCvn2_clear = (ImageView) findViewById(R.id.favorite_null);
+		mValidDate_et = (EditText) findViewById(R.id.cannot_pay);
+		mCvn2_et = (EditText) findViewById(R.id.shop_car_null);
 
 		final int color = ResLoader.getColor(2131099650);
 		mCompleteBtn.setBackgroundDrawable(UiUtil.createRoundShape(
 				1,
 				ResLoader.getDim(R.id.img_more_arrow1), color, color, null));
 
-		ImageView imgReturn = (ImageView) findViewById(R.string.retry);
+		ImageView imgReturn = (ImageView) findViewById(R.id.retry);
 		imgReturn.setOnClickListener(this);
 
 		// When several flags are set, certify wins over complete-info, which wins over reset.
@@ -158,14 +158,14 @@ public class MacroCertifyUserView extends BaseView {
 		// Expiry and CVN2 are pre-filled from cached tags only for card types that need them;
 		// empty cached values leave the fields blank.
 		if (CardTypeUtil.isNeedValidDate(cardBinInfo)) {
-			findViewById(R.string.editing).setVisibility(View.VISIBLE);
+			findViewById(R.id.editing).setVisibility(View.VISIBLE);
 			String valid_time = mYjApp.getTag("valid_time", "").toString();
 			String cvn2 = mYjApp.getTag("cvn2", "").toString();
 			if (!TextUtils.isEmpty(valid_time))
-				((EditText) (findViewById(R.string.cannot_pay)))
+				((EditText) (findViewById(R.id.cannot_pay)))
 						.setText(valid_time);
 			if (!TextUtils.isEmpty(cvn2))
-				((EditText) (findViewById(R.string.shop_car_null)))
+				((EditText) (findViewById(R.id.shop_car_null)))
 						.setText(cvn2);
 		}
 
@@ -176,33 +176,33 @@ public class MacroCertifyUserView extends BaseView {
 		super.onClick(v);
 		switch (v.getId()) {
 		// The button only acts in complete-info or reset mode; otherwise a click does nothing.
-		case R.string.random_look:
+		case R.id.random_look:
 			if (isCompleteUserInfo) {
 				doCompleteUserInfo();
 			} else if (isResetPwd) {
 				doValidBankCard();
 			}
 			break;
-		case R.string.retry:
+		case R.id.retry:
 			onBackPressed();
 			break;
-		case R.string.no_goods:
+		case R.id.no_goods:
 			mUserNameEt.setText("");
 			mUserNameEt.requestFocus();
 			break;
 
-		case R.string.delete_successfully:
+		case R.id.delete_successfully:
 
 			mCertNoEt.setText("");
 			mCertNoEt.requestFocus();
 			break;
 
-		case R.string.edit_state_not_goto_productid:
+		case R.id.edit_state_not_goto_productid:
 
 			mValidDate_et.setText("");
 			mValidDate_et.requestFocus();
 			break;
-		case R.string.favorite_null:
+		case R.id.favorite_null:
 
 			mCvn2_et.setText("");
 			mCvn2_et.requestFocus();
@@ -229,9 +229,9 @@ public class MacroCertifyUserView extends BaseView {
 		// isValide runs first so mCertNo holds the normalised ID number used in the request.
 		if (isValide()) {
 			if (CardTypeUtil.isNeedValidDate(cardBinInfo)) {
-				String validate = ((EditText) findViewById(R.string.cannot_pay))
+				String validate = ((EditText) findViewById(R.id.cannot_pay))
 						.getText().toString().trim();
-				String cvn2 = ((EditText) findViewById(R.string.shop_car_null))
+				String cvn2 = ((EditText) findViewById(R.id.shop_car_null))
 						.getText().toString();
 
 				if (TextUtils.isEmpty(validate)) {
@@ -372,9 +372,9 @@ public class MacroCertifyUserView extends BaseView {
 						}
 					} else {
 						// An empty bank list hides one view and shows another instead of paying.
-						findViewById(R.string.toolsbuttons_categories)
+						findViewById(R.id.toolsbuttons_categories)
 								.setVisibility(View.GONE);
-						findViewById(R.string.pull_to_refresh_release_label)
+						findViewById(R.id.pull_to_refresh_release_label)
 								.setVisibility(View.VISIBLE);
 					}
 				} else if ("BANK_NOT_SUPPORT".equals(data

@@ -42,17 +42,17 @@ public class MacroCheckStrongCertifyStatusView extends BaseView {
      * non-empty, because only its first character is kept and the rest is shown as "**".
      */
     private void initOrder() {
-        ((TextView) findViewById(R.string.recipient_phone)).setText((String) mYjApp.getTag("kYjParamOutOrderID"));
+        ((TextView) findViewById(R.id.recipient_phone)).setText((String) mYjApp.getTag("kYjParamOutOrderID"));
         tradeInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
-        ((TextView) findViewById(R.string.recipient_address)).setText("￥" + tradeInfo.tradeAmount);
-        ((TextView) findViewById(R.string.recipient_name)).setText(tradeInfo.sellerRealName);
-        ((TextView) findViewById(R.string.sure_use)).setText(tradeInfo.realName.substring(0, 1) + "**");
+        ((TextView) findViewById(R.id.recipient_address)).setText("￥" + tradeInfo.tradeAmount);
+        ((TextView) findViewById(R.id.recipient_name)).setText(tradeInfo.sellerRealName);
+        ((TextView) findViewById(R.id.sure_use)).setText(tradeInfo.realName.substring(0, 1) + "**");
 
     }
 
     @Override
     protected Object getContentViewID() {
-        return ResLoader.getLayout(R.layout.activity_clogisticsinfo_jituan);
+        return ResLoader.getLayout(R.layout.micropay_activity_clogisticsinfo_jituan);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MacroCheckStrongCertifyStatusView extends BaseView {
         super.onClick(v);
         // Main button: after a failed check it opens view 28 to upload again. Otherwise a member
         // login just closes, and any other login logs out and closes when the reply arrives.
-        if (v.getId() == R.string.loading_prompt) {
+        if (v.getId() == R.id.loading_prompt) {
             mYjApp.setTag("check_not_upload", false);
             if (isNotSuccess) {
                 BaseViewManager.loadView(mContext, 28);
@@ -105,7 +105,7 @@ public class MacroCheckStrongCertifyStatusView extends BaseView {
                     logout();
                 }
             }
-        } else if (v.getId() == R.string.EBname) {
+        } else if (v.getId() == R.id.EBname) {
             mYjApp.setTag("check_not_upload", false);
             if (isHuiyuan) {
                 onBackPressed();
@@ -124,23 +124,23 @@ public class MacroCheckStrongCertifyStatusView extends BaseView {
         isNotSuccess = (Boolean) mYjApp.getTag("check_not_upload", false);
         isHuiyuan = (Boolean) mYjApp.getTag("longin_with_huiyuan", false);
         mYjApp.setTag("check_not_upload", false);
-        okBtn = (Button) findViewById(R.string.loading_prompt);
+        okBtn = (Button) findViewById(R.id.loading_prompt);
         int c = ResLoader.getColor(2131099650);
         okBtn.setBackgroundDrawable(UiUtil.createRoundShape(1, ResLoader.getDim(R.id.img_more_arrow1), c, c, null));
         okBtn.setOnClickListener(this);
 
-        findViewById(R.string.EBname).setOnClickListener(this);
+        findViewById(R.id.EBname).setOnClickListener(this);
 
         if (isNotSuccess) {
-            findViewById(R.string.product_list).setBackgroundDrawable(
+            findViewById(R.id.product_list).setBackgroundDrawable(
                     ResLoader.getDrawable(R.drawable.a_blue_short_btn_selector));
-            ((TextView) findViewById(R.string.enjoyed_title)).setText(ResLoader.getString(R.color.color_c60072));
-            ((Button) findViewById(R.string.loading_prompt)).setText("重新上传");
+            ((TextView) findViewById(R.id.enjoyed_title)).setText(ResLoader.getString(R.color.color_c60072));
+            ((Button) findViewById(R.id.loading_prompt)).setText("重新上传");
         } else {
-            findViewById(R.string.product_list).setBackgroundDrawable(
+            findViewById(R.id.product_list).setBackgroundDrawable(
                     ResLoader.getDrawable(R.drawable.a_cancel_img_selector));
-            ((TextView) findViewById(R.string.enjoyed_title)).setText(ResLoader.getString(R.color.color_eeeeee));
-            ((Button) findViewById(R.string.loading_prompt)).setText("完成");
+            ((TextView) findViewById(R.id.enjoyed_title)).setText(ResLoader.getString(R.color.color_eeeeee));
+            ((Button) findViewById(R.id.loading_prompt)).setText("完成");
         }
     }
 }

@@ -66,7 +66,7 @@ public class MacroImagePreviewView extends BaseView {
     @Override
     protected void onCreateDone() {
         super.onCreateDone();
-        imgIv = (ImageView) findViewById(R.string.pull_to_refresh_tap_label);
+        imgIv = (ImageView) findViewById(R.id.pull_to_refresh_tap_label);
         // With no path there is nothing to show, so the view closes.
         if (TextUtils.isEmpty(filePath)) {
             onBackPressed();

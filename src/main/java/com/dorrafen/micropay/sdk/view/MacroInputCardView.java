@@ -77,7 +77,7 @@ public class MacroInputCardView extends BaseView {
 
     private void setOutOrderID() {
 
-        ((TextView) findViewById(R.string.recipient_phone)).setText((String) mYjApp.getTag("kYjParamOutOrderID"));
+        ((TextView) findViewById(R.id.recipient_phone)).setText((String) mYjApp.getTag("kYjParamOutOrderID"));
     }
 
     /**
@@ -94,7 +94,7 @@ public class MacroInputCardView extends BaseView {
     }
 
     private void updateMoney() {
-        ((TextView) findViewById(R.string.recipient_address)).setText("￥" + tradeInfo.tradeAmount);
+        ((TextView) findViewById(R.id.recipient_address)).setText("￥" + tradeInfo.tradeAmount);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MacroInputCardView extends BaseView {
                         String res = jsonObject.getString("resultCode");
                         if ("SUCCESS".equals(res) || "EXECUTE_SUCCESS".equals(res)) {
                             if (cardBins != null && cardBins.size() > 0) {
-                                String cn = ((EditText) findViewById(R.string.feedbacking)).getText().toString()
+                                String cn = ((EditText) findViewById(R.id.feedbacking)).getText().toString()
                                         .replace(" ", "");
                                 // Only the first match is used. It gets the entered number without
                                 // spaces before it is stored as "bankBinInfo" for view 2.
@@ -150,10 +150,10 @@ public class MacroInputCardView extends BaseView {
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == R.string.coupon_info) { // 下一步
+        if (v.getId() == R.id.coupon_info) { // 下一步
             // Spaces are removed before checking and sending, so a field of only spaces counts as
             // empty.
-            String cn = ((EditText) findViewById(R.string.feedbacking)).getText().toString().replace(" ", "");
+            String cn = ((EditText) findViewById(R.id.feedbacking)).getText().toString().replace(" ", "");
             if (cn.trim().length() == 0) {
                 showToast("请输入有效的银行卡号");
             } else {
@@ -163,14 +163,14 @@ public class MacroInputCardView extends BaseView {
                     e.printStackTrace();
                 }
             }
-        } else if (v.getId() == R.string.history_empty) {
+        } else if (v.getId() == R.id.history_empty) {
             showPaywayDailog();
 
-        } else if (v.getId() == R.string.EBname) { // 返回
+        } else if (v.getId() == R.id.EBname) { // 返回
             onBackPressed();
-        } else if (v.getId() == R.string.search_is_null) {
+        } else if (v.getId() == R.id.search_is_null) {
             BaseViewManager.loadView(mContext, 8, true);
-        } else if (v.getId() == R.string.logistics_info) { // cancel
+        } else if (v.getId() == R.id.logistics_info) { // cancel
             // Clears the field and puts the cursor back for a new number.
             cardNo.setText("");
             cardNo.requestFocus();
@@ -182,27 +182,27 @@ public class MacroInputCardView extends BaseView {
     protected void onCreateDone() {
         super.onCreateDone();
 
-        nextBtn = findViewById(R.string.coupon_info);
+        nextBtn = findViewById(R.id.coupon_info);
         int c = ResLoader.getColor(2131099650);
         nextBtn.setBackgroundDrawable(UiUtil.createRoundShape(1, ResLoader.getDim(R.id.img_more_arrow1), c, c, null));
         nextBtn.setOnClickListener(this);
 
-        findViewById(R.string.EBname).setOnClickListener(this); // 返回
-        findViewById(R.string.search_is_null).setOnClickListener(this);
+        findViewById(R.id.EBname).setOnClickListener(this); // 返回
+        findViewById(R.id.search_is_null).setOnClickListener(this);
 
-        supportTxt = (TextView) findViewById(R.string.list_is_null);
+        supportTxt = (TextView) findViewById(R.id.list_is_null);
 
         // tradeDetailInfo must be set before this view is created; the seller name and updateMoney
         // below read it.
         tradeInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
 
-        cardNo = ((EditText) findViewById(R.string.feedbacking));
+        cardNo = ((EditText) findViewById(R.id.feedbacking));
 
-        btnCancel = (ImageView) findViewById(R.string.logistics_info);
+        btnCancel = (ImageView) findViewById(R.id.logistics_info);
         cardNo.addTextChangedListener(new BankNumberInputForater(cardNo, btnCancel));
 
-        ((TextView) findViewById(R.string.recipient_name)).setText(tradeInfo.sellerRealName);
-        changePayWayTxt = ((TextView) findViewById(R.string.history_empty));
+        ((TextView) findViewById(R.id.recipient_name)).setText(tradeInfo.sellerRealName);
+        changePayWayTxt = ((TextView) findViewById(R.id.history_empty));
         updateMoney();
         setOutOrderID();
         btnCancel.setOnClickListener(this);

@@ -70,7 +70,7 @@ public class MacroInputMoreView extends BaseView {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.string.coupon_info) {// 提交支付
+		if (v.getId() == R.id.coupon_info) {// 提交支付
 			// A true result means submission is blocked and the reason was already toasted.
 			if (isModifyInfo())
 				return;
@@ -93,18 +93,18 @@ public class MacroInputMoreView extends BaseView {
 						certNum, cardBinInfo.cardNo, cardBinInfo.bankCode, cardBinInfo.cardType, "", "",
 						 false, "", mCaptchaNo, "", "", "", ""), true);
 			}
-		} else if (v.getId() == R.string.EBname) {
+		} else if (v.getId() == R.id.EBname) {
 			onBackPressed();
-		} else if (v.getId() == R.string.no_coupons) {
+		} else if (v.getId() == R.id.no_coupons) {
 			bankAccountName.setText("");
 			bankAccountName.requestFocus();
-		} else if (v.getId() == R.string.remote_call_failed) {
+		} else if (v.getId() == R.id.remote_call_failed) {
 			certNo.setText("");
 			certNo.requestFocus();
-		} else if (v.getId() == R.string.sellerHint) {
+		} else if (v.getId() == R.id.sellerHint) {
 			mobileNo.setText("");
 			mobileNo.requestFocus();
-		} else if (v.getId() == R.string.subjectHint) {// 发送短信验证码
+		} else if (v.getId() == R.id.subjectHint) {// 发送短信验证码
 			if (checkValid()) {
 				String certNums = certNo.getText().toString();
 				// Only the trailing lowercase x is upper-cased, so "...123x" becomes "...123X".
@@ -129,10 +129,10 @@ public class MacroInputMoreView extends BaseView {
 							false);
 				}
 			}
-		} else if (v.getId() == R.string.user_faq) {
+		} else if (v.getId() == R.id.user_faq) {
 			mValidDate_et.setText("");
 			mValidDate_et.requestFocus();
-		} else if (v.getId() == R.string.about_weibo) {
+		} else if (v.getId() == R.id.about_weibo) {
 			mCvn_et.setText("");
 			mCvn_et.requestFocus();
 		}
@@ -145,25 +145,25 @@ public class MacroInputMoreView extends BaseView {
 		// are dereferenced below without null checks.
 		tradeDetailInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
 		cardBinInfo = (CardBinInfo) mYjApp.getTag("bankBinInfo");
-		nextBtn = findViewById(R.string.coupon_info);
+		nextBtn = findViewById(R.id.coupon_info);
 		int cr = ResLoader.getColor(2131099650);
 		nextBtn.setBackgroundDrawable(UiUtil.createRoundShape(1,
 				ResLoader.getDim(R.id.img_more_arrow1), cr, cr, null));
 		nextBtn.setOnClickListener(this);
-		findViewById(R.string.EBname).setOnClickListener(this);
-		((TextView) findViewById(R.string.recipient_name)).setText(tradeDetailInfo.sellerRealName);
-		mCaptchaTv = (TextView) findViewById(R.string.subjectHint);
+		findViewById(R.id.EBname).setOnClickListener(this);
+		((TextView) findViewById(R.id.recipient_name)).setText(tradeDetailInfo.sellerRealName);
+		mCaptchaTv = (TextView) findViewById(R.id.subjectHint);
 		mCaptchaTv.setOnClickListener(this);
 		// Counts down 60 s, updating the captcha button every second.
 		time = new TimeCount(60000, 1000);
 		// The validity-date and CVN fields are looked up only for cards that need them. Otherwise
 		// mValidDate_et and mCvn_et stay null, so every use sits behind the same check.
 		if (CardTypeUtil.isNeedValidDate(cardBinInfo)) {
-			findViewById(R.string.clean_ok).setVisibility(View.VISIBLE);
-			validtime_clear = (ImageView) findViewById(R.string.user_faq);
-			cvn_clear = (ImageView) findViewById(R.string.about_weibo);
-			mValidDate_et = (EditText) findViewById(R.string.user_comment);
-			mCvn_et = (EditText) findViewById(R.string.about_brandstory);
+			findViewById(R.id.clean_ok).setVisibility(View.VISIBLE);
+			validtime_clear = (ImageView) findViewById(R.id.user_faq);
+			cvn_clear = (ImageView) findViewById(R.id.about_weibo);
+			mValidDate_et = (EditText) findViewById(R.id.user_comment);
+			mCvn_et = (EditText) findViewById(R.id.about_brandstory);
 			validtime_clear.setOnClickListener(this);
 			cvn_clear.setOnClickListener(this);
 			mValidDate_et.addTextChangedListener(new TextClearUtil(mValidDate_et, validtime_clear));
@@ -174,12 +174,12 @@ public class MacroInputMoreView extends BaseView {
 		updateBank();
 		updateMoney();
 		setOutOrderID();
-		ImageView name_clear = (ImageView) findViewById(R.string.no_coupons);
-		idcard_clear = (ImageView) findViewById(R.string.remote_call_failed);
-		mobile_clear = (ImageView) findViewById(R.string.sellerHint);
-		bankAccountName = (EditText) findViewById(R.string.min_length);
-		certNo = (EditText) findViewById(R.string.activity_remote_service_binding);
-		mobileNo = (EditText) findViewById(R.string.partnerHint);
+		ImageView name_clear = (ImageView) findViewById(R.id.no_coupons);
+		idcard_clear = (ImageView) findViewById(R.id.remote_call_failed);
+		mobile_clear = (ImageView) findViewById(R.id.sellerHint);
+		bankAccountName = (EditText) findViewById(R.id.min_length);
+		certNo = (EditText) findViewById(R.id.activity_remote_service_binding);
+		mobileNo = (EditText) findViewById(R.id.partnerHint);
 		bankAccountName.addTextChangedListener(new TextClearUtil(bankAccountName,
 				name_clear));
 		certNo.addTextChangedListener(new TextClearUtil(certNo, idcard_clear));
@@ -264,7 +264,7 @@ public class MacroInputMoreView extends BaseView {
 		if (!baseValide()) {
 			return true;
 		} else {
-			mCaptchaNo = ((EditText) findViewById(R.string.out_trade_noHint))
+			mCaptchaNo = ((EditText) findViewById(R.id.out_trade_noHint))
 					.getText().toString().trim();
 			if (TextUtils.isEmpty(mCaptchaNo)) {
 				showToast("请输入验证码");
@@ -302,20 +302,20 @@ public class MacroInputMoreView extends BaseView {
 	}
 
 	private void setOutOrderID() {
-		((TextView) findViewById(R.string.recipient_phone)).setText((String) mYjApp
+		((TextView) findViewById(R.id.recipient_phone)).setText((String) mYjApp
 				.getTag("kYjParamOutOrderID"));
 	}
 
 	private void updateBank() {
-		((TextView) findViewById(R.string.feedbacking)).setText("(尾号 "
+		((TextView) findViewById(R.id.feedbacking)).setText("(尾号 "
 				+ cardBinInfo.cardNo.substring(cardBinInfo.cardNo.length() - 4) + ")");
-		((TextView) findViewById(R.string.errorTitle)).setText(SDKApplication
+		((TextView) findViewById(R.id.errorTitle)).setText(SDKApplication
 				.getCardType(cardBinInfo.cardType));
-		((TextView) findViewById(R.string.toolsbuttons_more)).setText(cardBinInfo.bankName);
+		((TextView) findViewById(R.id.toolsbuttons_more)).setText(cardBinInfo.bankName);
 	}
 
 	private void updateMoney() {
-		((TextView) findViewById(R.string.recipient_address)).setText("￥" + tradeDetailInfo.tradeAmount);
+		((TextView) findViewById(R.id.recipient_address)).setText("￥" + tradeDetailInfo.tradeAmount);
 	}
 
 	@Override

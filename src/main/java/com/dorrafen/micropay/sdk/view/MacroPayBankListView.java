@@ -32,7 +32,7 @@ public class MacroPayBankListView extends BaseView {
 
     @Override
     protected Object getContentViewID() {
-        return ResLoader.getLayout(R.layout.accountcenteractivity_new);
+        return ResLoader.getLayout(R.layout.micropay_accountcenteractivity_new);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class MacroPayBankListView extends BaseView {
     @Override
     protected void onCreateDone() {
         super.onCreateDone();
-        bankList = ((ListView) findViewById(R.string.toolsbuttons_categories));
-        ImageView home = (ImageView) findViewById(R.string.toolsbuttons_home);
+        bankList = ((ListView) findViewById(R.id.toolsbuttons_categories));
+        ImageView home = (ImageView) findViewById(R.id.toolsbuttons_home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,13 +57,18 @@ public class MacroPayBankListView extends BaseView {
         // Unchecked cast. A missing tag leaves banks null, which the adapter reports as zero rows.
         this.banks = (List<CardBindInfo>) mYjApp.getTag("bindBank");
         this.bankList.setAdapter(new BankListAdapter(this));
-        this.addBank = findViewById(R.string.toolsbuttons_shopcar);
+        this.addBank = findViewById(R.id.toolsbuttons_shopcar);
         //**添加银行卡
         this.addBank.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 resetDialog();
             }
         });
+    }
+
+    /** Closes the card chooser this list is shown in. */
+    void resetDialog() {
+        DialogUtils.dismissChooseCardDialog();
     }
 
     /**
@@ -94,7 +99,7 @@ public class MacroPayBankListView extends BaseView {
         public View getView(int location, View convertView, ViewGroup parent) {
             // ResLoader may return a layout id or a ready View. convertView is ignored, so each
             // row is built anew.
-            Object layout = ResLoader.getLayout(R.layout.activity_aftersale_result);
+            Object layout = ResLoader.getLayout(R.layout.micropay_activity_aftersale_result);
             View itemView;
             if ((layout instanceof Integer)) {
                 itemView = LayoutInflater.from(this.owner.mContext).inflate(((Integer) layout).intValue(), null);
@@ -102,14 +107,14 @@ public class MacroPayBankListView extends BaseView {
             	itemView = (View) layout;
             }
             CardBindInfo cardBindInfo = this.owner.banks.get(location);
-            ImageView isSelectPic = (ImageView) itemView.findViewById(R.string.cancelB);
+            ImageView isSelectPic = (ImageView) itemView.findViewById(R.id.cancelB);
             isSelectPic.setVisibility(View.GONE);
             // Reference comparison, so the check mark shows only for the very instance stored in
             // the tag.
             if (cardBindInfo == this.owner.mYjApp.getTag("current_bindBank")) {
             	isSelectPic.setVisibility(View.VISIBLE);
             }
-            TextView mTextView = (TextView) itemView.findViewById(R.string.exit);
+            TextView mTextView = (TextView) itemView.findViewById(R.id.exit);
             // cardType wins when present. Only "DEBIT_CARD", or "DEBIT" in bankCardType, counts as
             // a debit card, and anything else, including null, shows as credit.
             if (cardBindInfo.cardType != null) {
@@ -126,9 +131,9 @@ public class MacroPayBankListView extends BaseView {
 		            }
             }
             //***银行账户名称
-            TextView bankName = (TextView) itemView.findViewById(R.string.toolsbuttons_more);
+            TextView bankName = (TextView) itemView.findViewById(R.id.toolsbuttons_more);
             //**银行账户尾号
-            TextView accountNo = (TextView) itemView.findViewById(R.string.feedbacking);
+            TextView accountNo = (TextView) itemView.findViewById(R.id.feedbacking);
             //***设置名称
             bankName.setText(cardBindInfo.bankName);
             //***账户尾号

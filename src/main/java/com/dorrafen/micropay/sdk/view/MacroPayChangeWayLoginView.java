@@ -61,7 +61,7 @@ public class MacroPayChangeWayLoginView extends BaseView {
 
     @Override
     protected Object getContentViewID() {
-        return ResLoader.getLayout(R.layout.activity_choose_aftersale);
+        return ResLoader.getLayout(R.layout.micropay_activity_choose_aftersale);
     }
 
     @Override
@@ -74,37 +74,37 @@ public class MacroPayChangeWayLoginView extends BaseView {
         // below read it without a null check.
         tradeInfo = (TradeDetailInfo) mYjApp
                 .getTag("tradeDetailInfo");
-        ((TextView) findViewById(R.string.recipient_name))
+        ((TextView) findViewById(R.id.recipient_name))
                 .setText(tradeInfo.sellerRealName);
-        ((TextView) findViewById(R.string.recipient_phone))
+        ((TextView) findViewById(R.id.recipient_phone))
                 .setText(tradeInfo.outOrderNo);
-        ((TextView) findViewById(R.string.recipient_address))
+        ((TextView) findViewById(R.id.recipient_address))
                 .setText(String.format("￥%s ", String.valueOf(tradeInfo.tradeAmount)));
-        ((ImageView) findViewById(R.string.EBname))
+        ((ImageView) findViewById(R.id.EBname))
                 .setOnClickListener(this);
 
-        mCheckBox = (CheckBox) findViewById(R.string.ask_for_invoice);
-        findViewById(R.string.comments).setOnClickListener(
+        mCheckBox = (CheckBox) findViewById(R.id.ask_for_invoice);
+        findViewById(R.id.comments).setOnClickListener(
                 this);
 
 
-        Button nextButton = (Button) findViewById(R.string.coupon_info);
+        Button nextButton = (Button) findViewById(R.id.coupon_info);
         int nextColor = ResLoader.getColor(2131099650);
         Drawable nextBg = UiUtil.createRoundShape(1,
                 ResLoader.getDim(R.id.img_more_arrow1), nextColor, nextColor, null);
         nextButton.setBackgroundDrawable(nextBg);
         nextButton.setOnClickListener(this);
-        ImageView accountDelete = (ImageView) findViewById(R.string.payment_type);// 清除账户
+        ImageView accountDelete = (ImageView) findViewById(R.id.payment_type);// 清除账户
         accountDelete.setOnClickListener(this);
-        ImageView passwordDelete = (ImageView) findViewById(R.string.deliver_type);// 清除密码
+        ImageView passwordDelete = (ImageView) findViewById(R.id.deliver_type);// 清除密码
         passwordDelete.setOnClickListener(this);
 
-        mAccountName_et = (EditText) findViewById(R.string.card_message);
+        mAccountName_et = (EditText) findViewById(R.id.card_message);
         mAccountName_et.addTextChangedListener(new TextClearUtil(
                 mAccountName_et, accountDelete));
 
         // 创建密码键盘
-        mPassword_et = (PassGuardEdit) findViewById(R.string.deliver_time);
+        mPassword_et = (PassGuardEdit) findViewById(R.id.deliver_time);
         mPassword_et.addTextChangedListener(new TextClearUtil(mPassword_et,
                 passwordDelete));
         mPassword_et.setEncrypt(true);
@@ -145,19 +145,19 @@ public class MacroPayChangeWayLoginView extends BaseView {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.string.payment_type:// 清除账户
+            case R.id.payment_type:// 清除账户
                 mAccountName_et.setText("");
                 break;
-            case R.string.deliver_type:// 清除密码
+            case R.id.deliver_type:// 清除密码
                 mPassword_et.clear();
                 break;
-            case R.string.EBname:
+            case R.id.EBname:
                 onBackPressed();
                 break;
-            case R.string.comments:
+            case R.id.comments:
                 BaseViewManager.loadView(mContext, 9);
                 break;
-            case R.string.coupon_info:
+            case R.id.coupon_info:
                 // The agreement check comes before field validation, so only one toast shows per
                 // tap.
                 if (!mCheckBox.isChecked()) {
@@ -167,7 +167,7 @@ public class MacroPayChangeWayLoginView extends BaseView {
                 if (checkValid()) {
 
                     mPassword_et.StopPassGuardKeyBoard();
-                    View pIV = findViewById(R.string.coupon_info);
+                    View pIV = findViewById(R.id.coupon_info);
                     pIV.getWindowToken();
 
                     InputMethodManager imm = (InputMethodManager) mContext

@@ -29,7 +29,7 @@ public class MacroPayFailView extends BaseView {
 
     @Override
     protected Object getContentViewID() {
-        return ResLoader.getLayout(R.layout.activity_main);
+        return ResLoader.getLayout(R.layout.micropay_activity_main);
     }
 
     /**
@@ -37,11 +37,11 @@ public class MacroPayFailView extends BaseView {
      * space.
      */
     private void showWait() {
-        ((TextView) findViewById(R.string.no_code)).setText("处理中");
-        View tv = findViewById(R.string.no_addr2);
+        ((TextView) findViewById(R.id.no_code)).setText("处理中");
+        View tv = findViewById(R.id.no_addr2);
         tv.setVisibility(8);
-        ((TextView) findViewById(R.string.no_addr)).setText("交易正在处理中");
-        tv = findViewById(R.string.no_addr2);
+        ((TextView) findViewById(R.id.no_addr)).setText("交易正在处理中");
+        tv = findViewById(R.id.no_addr2);
         tv.setVisibility(4);
     }
 
@@ -61,10 +61,10 @@ public class MacroPayFailView extends BaseView {
         super.onClick(view);
         switch (view.getId()) {
             // Both buttons share onBackPressed, so the result code follows the same rule.
-            case R.string.no_psw:
+            case R.id.no_psw:
                 onBackPressed();
                 break;
-            case R.string.no_phone:
+            case R.id.no_phone:
                 onBackPressed();
                 break;
             default:
@@ -83,7 +83,7 @@ public class MacroPayFailView extends BaseView {
         // shown.
         mFailCode = (String) mYjApp.getTag("PAY_RESULT", null);
 
-        Button mFix = (Button) findViewById(R.string.no_phone);
+        Button mFix = (Button) findViewById(R.id.no_phone);
         int color = ResLoader.getColor(2131099650);
         Drawable nextBg = UiUtil.createRoundShape(1,
                 ResLoader.getDim(R.id.img_more_arrow1), color, color, null);
@@ -93,10 +93,10 @@ public class MacroPayFailView extends BaseView {
         tradeDetail = (TradeDetailInfo) mYjApp
                 .getTag("tradeDetailInfo");
 
-        mTradeNumTv = (TextView) findViewById(R.string.no_coupons_failed);
-        mSellerTv = (TextView) findViewById(R.string.address_prompt);
-        mAmountTv = (TextView) findViewById(R.string.no_name);
-        mResonTv = (TextView) findViewById(R.string.no_area);
+        mTradeNumTv = (TextView) findViewById(R.id.no_coupons_failed);
+        mSellerTv = (TextView) findViewById(R.id.address_prompt);
+        mAmountTv = (TextView) findViewById(R.id.no_name);
+        mResonTv = (TextView) findViewById(R.id.no_area);
         // Without trade details every text view keeps its layout default, whatever the fail code.
         if (tradeDetail != null) {
             mTradeNumTv.setText(tradeDetail.outOrderNo);
@@ -111,7 +111,7 @@ public class MacroPayFailView extends BaseView {
             }
         }
 
-        View leftIv = findViewById(R.string.no_psw);
+        View leftIv = findViewById(R.id.no_psw);
         leftIv.setOnClickListener(this);
 
     }

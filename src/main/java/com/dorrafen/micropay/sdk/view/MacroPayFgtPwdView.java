@@ -51,10 +51,10 @@ public class MacroPayFgtPwdView extends BaseView {
 	public void onClick(View v) {
 		// Cancelling the countdown first re-enables the SMS button, so a new code can be requested
 		// if verification fails. A blank code only shows a toast and sends nothing.
-		if (v.getId() == R.string.coupon_info) {// 下一步
+		if (v.getId() == R.id.coupon_info) {// 下一步
 			try{
 				 cancelCountDownTimer();
-				 EditText code=(EditText)findViewById(R.string.com_zentavio_activity_CPaymentActivity);
+				 EditText code=(EditText)findViewById(R.id.com_zentavio_activity_CPaymentActivity);
 				 String codeStr=code.getText().toString();
 				 if(codeStr.trim().length()==0){
 					 showToast("请输入验证码");
@@ -73,7 +73,7 @@ public class MacroPayFgtPwdView extends BaseView {
 				e.printStackTrace();
 			}
 
-		} else if (v.getId() == R.string.prompt_payment_type) {// 获取短信验证码
+		} else if (v.getId() == R.id.prompt_payment_type) {// 获取短信验证码
 			// The countdown starts before the request is sent, so the button is disabled even if
 			// sending throws. A failed smsCaptchaSend response cancels it again.
 			time.start();
@@ -87,7 +87,7 @@ public class MacroPayFgtPwdView extends BaseView {
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-		}else if (v.getId() == R.string.EBname) {// 返回
+		}else if (v.getId() == R.id.EBname) {// 返回
 			onBackPressed();
 		}
 
@@ -114,17 +114,17 @@ public class MacroPayFgtPwdView extends BaseView {
 		super.onCreateDone();
 
 		//下一步
-		nextBtn = findViewById(R.string.coupon_info);
+		nextBtn = findViewById(R.id.coupon_info);
 		nextBtn.setOnClickListener(this);
 		int nextBtnColor = ResLoader.getColor(2131099650);
 		nextBtn.setBackgroundDrawable(UiUtil.createRoundShape(1, ResLoader.getDim(R.id.img_more_arrow1), nextBtnColor, nextBtnColor, null));
 
-		smsBtn=(Button)findViewById(R.string.prompt_payment_type);
+		smsBtn=(Button)findViewById(R.id.prompt_payment_type);
 		int smsColor = 0xFFA8A8A8;
 		smsBtn.setBackgroundDrawable(UiUtil.createRoundShape(1, ResLoader.getDim(R.id.img_more_arrow1), smsColor, smsColor, new int[]{0xFFA8A8A8,0xFFC3C3C3,0XFFA8A8A8}));
 
 
-        smscode=(EditText)findViewById(R.string.com_zentavio_activity_CPaymentActivity);
+        smscode=(EditText)findViewById(R.id.com_zentavio_activity_CPaymentActivity);
         int editColor = ResLoader.getColor(2131099669);
 		smscode.setBackgroundDrawable(UiUtil.createRoundShape(1, ResLoader.getDim(R.id.img_more_arrow1), editColor, 0xFFFFFFFF, null));
 		
@@ -134,9 +134,9 @@ public class MacroPayFgtPwdView extends BaseView {
 		tradeDetailInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
 		cardBindInfo = (CardBindInfo) mYjApp.getTag("current_bindBank");
 		//返回
-		findViewById(R.string.EBname).setOnClickListener(this);
+		findViewById(R.id.EBname).setOnClickListener(this);
 		
-		TextView warning=(TextView)findViewById(R.string.input_invoice);
+		TextView warning=(TextView)findViewById(R.id.input_invoice);
 		String s="";
 		if(!mYjApp.getTag("1").equals("2")){
 		    // Masks all but the first 3 and last 4 digits, e.g. "13812345678" becomes
@@ -162,8 +162,8 @@ public class MacroPayFgtPwdView extends BaseView {
 		//倒计时
 		time = new TimeCount(this, 60000, 1000);
 		time.start();
-		findViewById(R.string.prompt_payment_type).setOnClickListener(this);
-		findViewById(R.string.EBname).setOnClickListener(this);
+		findViewById(R.id.prompt_payment_type).setOnClickListener(this);
+		findViewById(R.id.EBname).setOnClickListener(this);
 		nextBtn.setEnabled(true);
 		if(!mYjApp.getTag("1").equals("2")){
 			send(SdkClient.requestResendCode(cardBindInfo.mobileNo,tradeDetailInfo.tradeNo));
@@ -290,7 +290,7 @@ public class MacroPayFgtPwdView extends BaseView {
 	 * Observes the SMS provider URI and its descendant URIs, passing the observer the code field.
 	 */
 	private void registryReceiver() {
-		content=new SmsContent(this, (YijiPayActivity)getContext(), new Handler(),(EditText) findViewById(R.string.com_zentavio_activity_CPaymentActivity));
+		content=new SmsContent(this, (YijiPayActivity)getContext(), new Handler(),(EditText) findViewById(R.id.com_zentavio_activity_CPaymentActivity));
 		getContext().getContentResolver().registerContentObserver(
 		Uri.parse("content://sms/"), true, content);
 	}

@@ -64,7 +64,7 @@ public class MacroPayNfcInputMore extends BaseView {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.string.no_coupons_name:// 立即购买
+		case R.id.no_coupons_name:// 立即购买
 			if (valid())
 				doNFCPay();
 			break;
@@ -74,7 +74,7 @@ public class MacroPayNfcInputMore extends BaseView {
 
 	@Override
 	protected Object getContentViewID() {
-		return ResLoader.getLayout(R.layout.activity_integralexchange);
+		return ResLoader.getLayout(R.layout.micropay_activity_integralexchange);
 	}
 
 	@Override
@@ -84,10 +84,10 @@ public class MacroPayNfcInputMore extends BaseView {
 		// instead of requiring them.
 		isMemberUseNFC = (Boolean) mYjApp.getTag("is_menber_use_nfc", false);
 		tradeDetailInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
-		mValidDate_et = (EditText) findViewById(R.string.no_order);
-		mCvn2_et = (EditText) findViewById(R.string.no_address_list);
+		mValidDate_et = (EditText) findViewById(R.id.no_order);
+		mCvn2_et = (EditText) findViewById(R.id.no_address_list);
 
-		mNextBtn = (Button) findViewById(R.string.no_coupons_name);
+		mNextBtn = (Button) findViewById(R.id.no_coupons_name);
 		mNextBtn.setOnClickListener(this);
 
 	}

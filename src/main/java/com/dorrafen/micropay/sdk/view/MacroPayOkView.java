@@ -31,7 +31,7 @@ public class MacroPayOkView extends BaseView {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.string.coupon_info) {// 下一步
+		if (v.getId() == R.id.coupon_info) {// 下一步
 			mContext.finish();
 
 		}  
@@ -40,7 +40,7 @@ public class MacroPayOkView extends BaseView {
 
 	@Override
 	protected Object getContentViewID() {
-		return ResLoader.getLayout(R.layout.activity_my_account);
+		return ResLoader.getLayout(R.layout.micropay_activity_my_account);
 	}
 
 	@Override
@@ -48,11 +48,11 @@ public class MacroPayOkView extends BaseView {
 		super.onCreateDone();
 
 		//下一步
-		nextBtn = findViewById(R.string.coupon_info);
+		nextBtn = findViewById(R.id.coupon_info);
 		nextBtn.setOnClickListener(this);
-		trip=(TextView)findViewById(R.string.no_paymentType);
-		trip2=(TextView)findViewById(R.string.error_phone);
-		msgtitle=(TextView)findViewById(R.string.toolsbuttons_brand);
+		trip=(TextView)findViewById(R.id.no_paymentType);
+		trip2=(TextView)findViewById(R.id.error_phone);
+		msgtitle=(TextView)findViewById(R.id.toolsbuttons_brand);
 		
 		String result=(String)mYjApp.getTag("PAY_RESULT");
 		// Prefixing "" turns a missing PAY_MONEY into the text "null" instead of throwing.

@@ -50,36 +50,36 @@ public class MacroPaySetPayPwdView extends BaseView {
 
 	@Override
 	protected Object getContentViewID() {
-		return ResLoader.getLayout(R.layout.activity_productcomment);
+		return ResLoader.getLayout(R.layout.micropay_activity_productcomment);
 	}
 
 	@Override
 	protected void onCreateDone() {
 		super.onCreateDone();
-		nextBtn = findViewById(R.string.coupon_info);
-		setPwd = (EditText) findViewById(R.string.com_zentavio_activity_CProductListActivity);
-		smscode = (EditText)findViewById(R.string.com_zentavio_activity_CPaymentActivity);
-		confirmPwd = (EditText) findViewById(R.string.SearchProductList);
+		nextBtn = findViewById(R.id.coupon_info);
+		setPwd = (EditText) findViewById(R.id.com_zentavio_activity_CProductListActivity);
+		smscode = (EditText)findViewById(R.id.com_zentavio_activity_CPaymentActivity);
+		confirmPwd = (EditText) findViewById(R.id.SearchProductList);
 		nextBtn.setOnClickListener(this);
 		int color = ResLoader.getColor(2131099650);
 		nextBtn.setBackgroundDrawable(UiUtil.createRoundShape(1,
 				ResLoader.getDim(R.id.img_more_arrow1), color, color, null));
 		cardBindInfo = (CardBindInfo) mYjApp.getTag("current_bindBank");
 		tradeDetailInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
-		findViewById(R.string.EBname).setOnClickListener(this);
+		findViewById(R.id.EBname).setOnClickListener(this);
 
 		nextBtn.setEnabled(true);
-		TextView tv = (TextView) findViewById(R.string.com_zentavio_activity_CAccountCenterActivity);
+		TextView tv = (TextView) findViewById(R.id.com_zentavio_activity_CAccountCenterActivity);
 		// Keeps the first 3 and last 4 characters, e.g. "13812345678" becomes "138****5678".
 		// mobileNo must be non-null and at least 4 characters long here, because this runs before
 		// the check below.
 		String changeMobileNo = cardBindInfo.mobileNo.substring(0, 3)+"****"+cardBindInfo.mobileNo.substring(cardBindInfo.mobileNo.length()-4);
 		tv.setText(String.format(ResLoader.getString(R.color.color_b70171), changeMobileNo));
 
-		setPwd_clear = (ImageView)findViewById(R.string.com_zentavio_activity_CSeckillActivity);
-		confirmPwd_clear = (ImageView)findViewById(R.string.com_zentavio_activity_CCouponsActivity);
+		setPwd_clear = (ImageView)findViewById(R.id.com_zentavio_activity_CSeckillActivity);
+		confirmPwd_clear = (ImageView)findViewById(R.id.com_zentavio_activity_CCouponsActivity);
 		// 获取验证码的按钮
-		mCaptchaTv = (TextView)findViewById(R.string.prompt_payment_type);
+		mCaptchaTv = (TextView)findViewById(R.id.prompt_payment_type);
 		mCaptchaTv.setOnClickListener(this);
 
 		setPwd.addTextChangedListener(new TextClearUtil(setPwd, setPwd_clear));
@@ -114,7 +114,7 @@ public class MacroPaySetPayPwdView extends BaseView {
 	@Override
 	public void onClick(View v) {
 
-		if (v.getId() == R.string.coupon_info) { // 确认付款
+		if (v.getId() == R.id.coupon_info) { // 确认付款
 			try {
 
 				if(TextUtils.isEmpty(smscode.getText().toString())){
@@ -133,13 +133,13 @@ public class MacroPaySetPayPwdView extends BaseView {
 							// clears both fields and refocuses the first one.
 							if (pwd1.length() == 0) {
 
-								((EditText) findViewById(R.string.SearchProductList)).setText("");
-								findViewById(R.string.SearchProductList).requestFocus();
+								((EditText) findViewById(R.id.SearchProductList)).setText("");
+								findViewById(R.id.SearchProductList).requestFocus();
 								showToast("请再次确认输入支付密码");
 							} else {
-								((EditText) findViewById(R.string.com_zentavio_activity_CProductListActivity)).setText("");
-								((EditText) findViewById(R.string.SearchProductList)).setText("");
-								findViewById(R.string.com_zentavio_activity_CProductListActivity).requestFocus();
+								((EditText) findViewById(R.id.com_zentavio_activity_CProductListActivity)).setText("");
+								((EditText) findViewById(R.id.SearchProductList)).setText("");
+								findViewById(R.id.com_zentavio_activity_CProductListActivity).requestFocus();
 								showToast("两次输入支付密码不同，请重新设置");
 							}
 						} else {
@@ -168,21 +168,21 @@ public class MacroPaySetPayPwdView extends BaseView {
 				e.printStackTrace();
 			}
 
-		} else if (v.getId() == R.string.EBname) {
+		} else if (v.getId() == R.id.EBname) {
 			onBackPressed();
-		} else if (v.getId() == R.string.com_zentavio_activity_CProductListActivity) {
+		} else if (v.getId() == R.id.com_zentavio_activity_CProductListActivity) {
 			setPwd.setText("");
 			setPwd.requestFocus();
-		} else if (v.getId() == R.string.SearchProductList) {
+		} else if (v.getId() == R.id.SearchProductList) {
 			confirmPwd.setText("");
 			confirmPwd.requestFocus();
-		} else if (v.getId() == R.string.com_zentavio_activity_CSeckillActivity) {
-			((EditText) findViewById(R.string.com_zentavio_activity_CProductListActivity)).setText("");
-			findViewById(R.string.com_zentavio_activity_CProductListActivity).requestFocus();
-		} else if (v.getId() == R.string.com_zentavio_activity_CCouponsActivity) {
-			((EditText) findViewById(R.string.SearchProductList)).setText("");
-			findViewById(R.string.SearchProductList).requestFocus();
-		} else if(v.getId() ==R.string.prompt_payment_type){
+		} else if (v.getId() == R.id.com_zentavio_activity_CSeckillActivity) {
+			((EditText) findViewById(R.id.com_zentavio_activity_CProductListActivity)).setText("");
+			findViewById(R.id.com_zentavio_activity_CProductListActivity).requestFocus();
+		} else if (v.getId() == R.id.com_zentavio_activity_CCouponsActivity) {
+			((EditText) findViewById(R.id.SearchProductList)).setText("");
+			findViewById(R.id.SearchProductList).requestFocus();
+		} else if(v.getId() ==R.id.prompt_payment_type){
 			// 重新获取验证码
 			if(cardBindInfo.mobileNo!=null&&cardBindInfo.mobileNo!=""){
 				send(SdkClient.requestResendCode(cardBindInfo.mobileNo,tradeDetailInfo.tradeNo));

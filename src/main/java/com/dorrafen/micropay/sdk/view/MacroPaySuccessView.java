@@ -26,14 +26,14 @@ public class MacroPaySuccessView extends BaseView {
 
 	@Override
 	protected Object getContentViewID() {
-		return ResLoader.getLayout(R.layout.activity_my_setting);
+		return ResLoader.getLayout(R.layout.micropay_activity_my_setting);
 	}
 
 	@Override
 	protected void onCreateDone() {
 		super.onCreateDone();
 
-		Button backBtn = (Button) findViewById(R.string.saveState);// 返回商家
+		Button backBtn = (Button) findViewById(R.id.saveState);// 返回商家
 		int color = ResLoader.getColor(2131099650);
 		backBtn.setBackgroundDrawable(UiUtil.createRoundShape(1,
 				ResLoader.getDim(R.id.img_more_arrow1), color, color, null));
@@ -49,16 +49,16 @@ public class MacroPaySuccessView extends BaseView {
 		// fail.
 		tradeDetailInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
 
-		mOrderNumTv = (TextView) findViewById(R.string.hasnew);
-		mSellerTv = (TextView) findViewById(R.string.need);
-		mAmountTv = (TextView) findViewById(R.string.login);
+		mOrderNumTv = (TextView) findViewById(R.id.hasnew);
+		mSellerTv = (TextView) findViewById(R.id.need);
+		mAmountTv = (TextView) findViewById(R.id.login);
 
 		mOrderNumTv.setText(tradeDetailInfo.outOrderNo);
 		mSellerTv.setText(tradeDetailInfo.sellerRealName);
 		// Prefixes a fullwidth yen sign, e.g. "12.50" shows "￥12.50".
 		mAmountTv.setText(String.format("\uffe5%s", tradeDetailInfo.tradeAmount));
 
-		findViewById(R.string.sure_delete).setOnClickListener(new View.OnClickListener() {// 返回
+		findViewById(R.id.sure_delete).setOnClickListener(new View.OnClickListener() {// 返回
 
 					@Override
 					public void onClick(View v) {

@@ -44,17 +44,17 @@ public class MacroPayValidateUserInfoView extends BaseView {
 
 	@Override
 	protected Object getContentViewID() {
-		return ResLoader.getLayout(R.layout.activity_product_recommend);
+		return ResLoader.getLayout(R.layout.micropay_activity_product_recommend);
 	}
 
 	@Override
 	protected void onCreateDone() {
 		super.onCreateDone();
-		nextBtn = findViewById(R.string.coupon_info);  // 下一步
-		realName = (EditText) findViewById(R.string.sure_use);   // 真实姓名
-		certNo = (EditText) findViewById(R.string.com_zentavio_activity_COrderDetailActivity); //证件号码
-		validDate = (EditText) findViewById(R.string.cannot_pay);//信用卡有效期
-		cvv2 = (EditText) findViewById(R.string.shop_car_null);	//安全码
+		nextBtn = findViewById(R.id.coupon_info);  // 下一步
+		realName = (EditText) findViewById(R.id.sure_use);   // 真实姓名
+		certNo = (EditText) findViewById(R.id.com_zentavio_activity_COrderDetailActivity); //证件号码
+		validDate = (EditText) findViewById(R.id.cannot_pay);//信用卡有效期
+		cvv2 = (EditText) findViewById(R.id.shop_car_null);	//安全码
 		nextBtn.setOnClickListener(this);
 		int color = ResLoader.getColor(2131099650);
 		nextBtn.setBackgroundDrawable(UiUtil.createRoundShape(1,
@@ -64,22 +64,22 @@ public class MacroPayValidateUserInfoView extends BaseView {
 		// When tag "1" equals "2", this page runs in reset-password mode: the date/cvv2 section is
 		// hidden, and next sends resetMPayPwd. The tag must not be null.
 		if(mYjApp.getTag("1").equals("2")){
-			findViewById(R.string.editing).setVisibility(View.GONE);
+			findViewById(R.id.editing).setVisibility(View.GONE);
 		}else{
 			// 判断卡有效期与安全码是否需要输入
 			if(!CardTypeUtil.isNeedValidDate(cardBindInfo)){
-				findViewById(R.string.editing).setVisibility(View.GONE);
+				findViewById(R.id.editing).setVisibility(View.GONE);
 			}
 		}
 		
 		
-		findViewById(R.string.EBname).setOnClickListener(this);
+		findViewById(R.id.EBname).setOnClickListener(this);
 
 		nextBtn.setEnabled(true);
-		realName_clear = (ImageView)findViewById(R.string.com_zentavio_activity_CSubmitResultActivity);//清空
-		certNo_clear = (ImageView)findViewById(R.string.com_zentavio_activity_CAddressListActivity);
-		validDate_clear = (ImageView)findViewById(R.string.edit_state_not_goto_productid);
-		cvv2_clear = (ImageView)findViewById(R.string.favorite_null);
+		realName_clear = (ImageView)findViewById(R.id.com_zentavio_activity_CSubmitResultActivity);//清空
+		certNo_clear = (ImageView)findViewById(R.id.com_zentavio_activity_CAddressListActivity);
+		validDate_clear = (ImageView)findViewById(R.id.edit_state_not_goto_productid);
+		cvv2_clear = (ImageView)findViewById(R.id.favorite_null);
 
 		realName.addTextChangedListener(new TextClearUtil(realName, realName_clear));
 		certNo.addTextChangedListener(new TextClearUtil(certNo, certNo_clear));
@@ -94,7 +94,7 @@ public class MacroPayValidateUserInfoView extends BaseView {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.string.coupon_info) { // 下一步
+		if (v.getId() == R.id.coupon_info) { // 下一步
 			String trueName = realName.getText().toString();
 			String idNum = certNo.getText().toString();
 			
@@ -126,7 +126,7 @@ public class MacroPayValidateUserInfoView extends BaseView {
 				
 				// Swaps the two halves of the date, e.g. "1225" becomes "2512". This also runs for
 				// card types that do not need a date; an empty field stays empty.
-				String validDateStr = ((EditText)findViewById(R.string.cannot_pay)).getText().toString().trim();
+				String validDateStr = ((EditText)findViewById(R.id.cannot_pay)).getText().toString().trim();
 				if (validDateStr != null && validDateStr.length() > 0) {
 					validDateStr = validDateStr.substring(2) + validDateStr.substring(0, 2);
 				}
@@ -151,18 +151,18 @@ public class MacroPayValidateUserInfoView extends BaseView {
 				}
 			}
 
-		} else if (v.getId() == R.string.EBname) {
+		} else if (v.getId() == R.id.EBname) {
 			onBackPressed();
-		} else if (v.getId() == R.string.com_zentavio_activity_CSubmitResultActivity){
+		} else if (v.getId() == R.id.com_zentavio_activity_CSubmitResultActivity){
 			realName.setText("");
 			realName.requestFocus();
-		} else if (v.getId() == R.string.com_zentavio_activity_CAddressListActivity){
+		} else if (v.getId() == R.id.com_zentavio_activity_CAddressListActivity){
 			certNo.setText("");
 			certNo.requestFocus();
-		} else if (v.getId() ==R.string.edit_state_not_goto_productid){
+		} else if (v.getId() ==R.id.edit_state_not_goto_productid){
 			validDate.setText("");
 			validDate.requestFocus();
-		} else if (v.getId() == R.string.favorite_null){
+		} else if (v.getId() == R.id.favorite_null){
 			cvv2.setText("");
 			cvv2.requestFocus();
 		}

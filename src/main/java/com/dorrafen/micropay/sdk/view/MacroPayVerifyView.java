@@ -118,7 +118,7 @@ public class MacroPayVerifyView extends BaseView {
 	private SmsContent content;
 
 	private void registryReceiver() {
-		content = new SmsContent((YijiPayActivity) getContext(), new Handler(), (EditText) findViewById(R.string.com_zentavio_activity_CPaymentActivity));
+		content = new SmsContent((YijiPayActivity) getContext(), new Handler(), (EditText) findViewById(R.id.com_zentavio_activity_CPaymentActivity));
 		getContext().getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, content);
 	}
 
@@ -230,26 +230,26 @@ public class MacroPayVerifyView extends BaseView {
 	}
 
 	public void onClick(View v) {
-		if (v.getId() == R.string.coupon_info) {
+		if (v.getId() == R.id.coupon_info) {
 			try {
 				// 最终交易密码
-				String paypwdStr = ((EditText) findViewById(R.string.prompt_invoice_title)).getText().toString().trim();
+				String paypwdStr = ((EditText) findViewById(R.id.prompt_invoice_title)).getText().toString().trim();
 				// 如果勾选绑卡快捷支付，则进行绑卡
 				if ((isBindChecoBox.isChecked()) && paypwdStr.length() < 6) {
 					showToast("保存卡前,请至少输入６位支付密码");
 				} else {
-					String repwdStr = ((EditText) findViewById(R.string.notify_urlHint)).getText().toString().trim();
+					String repwdStr = ((EditText) findViewById(R.id.notify_urlHint)).getText().toString().trim();
 					if (isBindChecoBox.isChecked() && !paypwdStr.equals(repwdStr)) {
 						// An empty confirmation keeps the first password. A mismatch clears both
 						// fields.
 						if (repwdStr.length() == 0) {
-							((EditText) findViewById(R.string.notify_urlHint)).setText("");
-							findViewById(R.string.notify_urlHint).requestFocus();
+							((EditText) findViewById(R.id.notify_urlHint)).setText("");
+							findViewById(R.id.notify_urlHint).requestFocus();
 							showToast("请再次确认输入支付密码");
 						} else {
-							((EditText) findViewById(R.string.prompt_invoice_title)).setText("");
-							((EditText) findViewById(R.string.notify_urlHint)).setText("");
-							findViewById(R.string.prompt_invoice_title).requestFocus();
+							((EditText) findViewById(R.id.prompt_invoice_title)).setText("");
+							((EditText) findViewById(R.id.notify_urlHint)).setText("");
+							findViewById(R.id.prompt_invoice_title).requestFocus();
 							showToast("两次输入支付密码不同，请重新设置");
 						}
 					} else {
@@ -271,19 +271,19 @@ public class MacroPayVerifyView extends BaseView {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (v.getId() == R.string.prompt_payment_type) {
+		} else if (v.getId() == R.id.prompt_payment_type) {
 			try {
 
 				send(SdkClient.requestResendCode(mYjApp.getTag("mobile").toString(), tradeDetailInfo.tradeNo));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (v.getId() == R.string.EBname) {
+		} else if (v.getId() == R.id.EBname) {
 			onBackPressed();
-		} else if (v.getId() == R.string.invoice_type_personal) {
+		} else if (v.getId() == R.id.invoice_type_personal) {
 			paypwd.setText("");
 			paypwd.requestFocus();
-		} else if (v.getId() == R.string.ContinueBuy) {
+		} else if (v.getId() == R.id.ContinueBuy) {
 			repwd.setText("");
 			repwd.requestFocus();
 		}
@@ -293,7 +293,7 @@ public class MacroPayVerifyView extends BaseView {
 	protected void onCreateDone() {
 		super.onCreateDone();
 
-		nextBtn = findViewById(R.string.coupon_info);
+		nextBtn = findViewById(R.id.coupon_info);
 		nextBtn.setOnClickListener(this);
 
 		int color = ResLoader.getColor(2131099650);
@@ -301,21 +301,21 @@ public class MacroPayVerifyView extends BaseView {
 
 		tradeDetailInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
 		cardBinInfo = (CardBinInfo) mYjApp.getTag("bankBinInfo");
-		findViewById(R.string.EBname).setOnClickListener(this);
-		findViewById(R.string.prompt_payment_type).setOnClickListener(this);
+		findViewById(R.id.EBname).setOnClickListener(this);
+		findViewById(R.id.prompt_payment_type).setOnClickListener(this);
 
-		findViewById(R.string.EBname).setOnClickListener(this);
+		findViewById(R.id.EBname).setOnClickListener(this);
 
 		count = mYjApp.getIntConfig("tryPayCount", 10);
 		interval = mYjApp.getIntConfig("tryPayInterval", 5000);
 		nextBtn.setEnabled(true);
 		registryReceiver();
 
-		paypwd = (EditText) findViewById(R.string.prompt_invoice_title);
-		repwd = (EditText) findViewById(R.string.notify_urlHint);
+		paypwd = (EditText) findViewById(R.id.prompt_invoice_title);
+		repwd = (EditText) findViewById(R.id.notify_urlHint);
 
-		paypwd_clear = (ImageView) findViewById(R.string.total_feeHint);
-		repwd_clear = (ImageView) findViewById(R.string.charsetHint);
+		paypwd_clear = (ImageView) findViewById(R.id.total_feeHint);
+		repwd_clear = (ImageView) findViewById(R.id.charsetHint);
 		// 初始化支付密码框清除按钮
 		paypwd.addTextChangedListener(new TextClearUtil(paypwd, paypwd_clear));
 

@@ -123,13 +123,13 @@ public class MacroStrongCertifyView extends BaseView {
 	}
 
 	private void initOrder() {
-		((TextView) findViewById(R.string.recipient_phone)).setText((String) mYjApp.getTag("kYjParamOutOrderID"));
+		((TextView) findViewById(R.id.recipient_phone)).setText((String) mYjApp.getTag("kYjParamOutOrderID"));
 		// realName must be non-empty, because substring(0, 1) throws on an empty string. For
 		// example, "ABC" shows as "A**".
 		tradeInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
-		((TextView) findViewById(R.string.recipient_address)).setText("￥" + tradeInfo.tradeAmount);
-		((TextView) findViewById(R.string.recipient_name)).setText(tradeInfo.sellerRealName);
-		((TextView) findViewById(R.string.sure_use)).setText(tradeInfo.realName.substring(0, 1) + "**");
+		((TextView) findViewById(R.id.recipient_address)).setText("￥" + tradeInfo.tradeAmount);
+		((TextView) findViewById(R.id.recipient_name)).setText(tradeInfo.sellerRealName);
+		((TextView) findViewById(R.id.sure_use)).setText(tradeInfo.realName.substring(0, 1) + "**");
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class MacroStrongCertifyView extends BaseView {
 	}
 
 	protected Object getContentViewID() {
-		return ResLoader.getLayout(R.layout.activity_giftcard_and_coupons);
+		return ResLoader.getLayout(R.layout.micropay_activity_giftcard_and_coupons);
 	}
 
 	@Override
@@ -225,12 +225,12 @@ public class MacroStrongCertifyView extends BaseView {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.string.verify_info_code:
+		case R.id.verify_info_code:
 			if (realNameCheck()) {
 				doRealName();
 			}
 			break;
-		case R.string.EBname:
+		case R.id.EBname:
 			onBackPressed();
 			break;
 
@@ -241,15 +241,15 @@ public class MacroStrongCertifyView extends BaseView {
 	public void onContentViewLoaded() {
 		FragmentManager fm = mContext.getFragmentManager();
 
-		certFrontPathFragment = (ImageUploadFragment) fm.findFragmentById(R.string.verify_hint_code);
-		certBackPathFragment = (ImageUploadFragment) fm.findFragmentById(R.string.verify_hint_code2);
+		certFrontPathFragment = (ImageUploadFragment) fm.findFragmentById(R.id.verify_hint_code);
+		certBackPathFragment = (ImageUploadFragment) fm.findFragmentById(R.id.verify_hint_code2);
 		// The fragments found by id above are replaced by new instances. tradeInfo must already be
 		// set by initOrder.
 		certFrontPathFragment = ImageUploadFragment.newInstance(tradeInfo.outOrderNo);
-		fm.beginTransaction().replace(R.string.verify_hint_code, certFrontPathFragment).commit();
+		fm.beginTransaction().replace(R.id.verify_hint_code, certFrontPathFragment).commit();
 
 		certBackPathFragment = ImageUploadFragment.newInstance(tradeInfo.outOrderNo);
-		fm.beginTransaction().replace(R.string.verify_hint_code2, certBackPathFragment).commit();
+		fm.beginTransaction().replace(R.id.verify_hint_code2, certBackPathFragment).commit();
 
 		// 动态修改图片
 		Handler h = new Handler();
@@ -270,17 +270,17 @@ public class MacroStrongCertifyView extends BaseView {
 		super.onCreateDone();
 		initOrder();
 
-		okBtn = (Button) findViewById(R.string.verify_info_code);
+		okBtn = (Button) findViewById(R.id.verify_info_code);
 
 		int color = ResLoader.getColor(2131099650);
 		okBtn.setBackgroundDrawable(UiUtil.createRoundShape(1, ResLoader.getDim(R.id.img_more_arrow1), color, color, null));
 
 		okBtn.setOnClickListener(this);
 
-		findViewById(R.string.EBname).setOnClickListener(this);
+		findViewById(R.id.EBname).setOnClickListener(this);
 
-		validationDateEt = (DatetimeEditText) findViewById(R.string.verify_hint_mobile);
-		validationLongCb = (CheckBox) findViewById(R.string.verify_info_mobile);
+		validationDateEt = (DatetimeEditText) findViewById(R.id.verify_hint_mobile);
+		validationLongCb = (CheckBox) findViewById(R.id.verify_info_mobile);
 		validationLongCb.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

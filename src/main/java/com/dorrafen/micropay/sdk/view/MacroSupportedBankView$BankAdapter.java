@@ -53,11 +53,11 @@ class MacroSupportedBankView$BankAdapter extends BaseAdapter implements IRespons
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Object view = ResLoader.getLayout(R.layout.activity_new_productdetail_layout);
+		Object view = ResLoader.getLayout(R.layout.micropay_activity_new_productdetail_layout);
 		view = view instanceof Integer ? LayoutInflater.from(bankView.mContext).inflate((Integer) view, null) : (View) view;
 		CardBinInfo bankInfo = bankList.get(position);
 
-		ImageView img = (ImageView) ((View) view).findViewById(R.string.signTypeHint);
+		ImageView img = (ImageView) ((View) view).findViewById(R.id.signTypeHint);
 		// Only .png or .jpg icon URLs are loaded. A cache miss posts a download whose result lands
 		// in handleResponse.
 		if (bankInfo.smallIcon != null
@@ -75,10 +75,10 @@ class MacroSupportedBankView$BankAdapter extends BaseAdapter implements IRespons
 			}
 		}
 		// 支持银行卡名称
-		TextView txtBankName = (TextView) ((View) view).findViewById(R.string.toolsbuttons_more);
+		TextView txtBankName = (TextView) ((View) view).findViewById(R.id.toolsbuttons_more);
 		txtBankName.setText(bankInfo.bankName);
 		// 支持银行卡卡类型
-		TextView txtCardType = ((TextView) ((View) view).findViewById(R.string.confirm_install_hint));
+		TextView txtCardType = ((TextView) ((View) view).findViewById(R.id.confirm_install_hint));
 		if ("DEBIT_CARD".equals(bankInfo.cardType)) {// 储蓄卡
 			txtCardType.setText("储蓄卡");
 		} else {

@@ -56,8 +56,8 @@ public class MacroSupportedBankView extends BaseView {
 		// the shared list is refilled in place, and the adapter displays that same object.
 		if (creditCardList == null || creditCardList.size() == 0) {
 			// 则显示暂无卡可以展示
-			findViewById(R.string.toolsbuttons_categories).setVisibility(View.GONE);
-			findViewById(R.string.pull_to_refresh_release_label).setVisibility(View.VISIBLE);
+			findViewById(R.id.toolsbuttons_categories).setVisibility(View.GONE);
+			findViewById(R.id.pull_to_refresh_release_label).setVisibility(View.VISIBLE);
 		} else {
 			supportedList.clear();
 			supportedList.addAll(creditCardList);
@@ -70,8 +70,8 @@ public class MacroSupportedBankView extends BaseView {
 		// Same rule as the credit tab. Contents are swapped in place because the adapter holds
 		// this list object.
 		if (debitCardList == null || debitCardList.size() == 0) {
-			findViewById(R.string.toolsbuttons_categories).setVisibility(View.GONE);
-			findViewById(R.string.pull_to_refresh_release_label).setVisibility(View.VISIBLE);
+			findViewById(R.id.toolsbuttons_categories).setVisibility(View.GONE);
+			findViewById(R.id.pull_to_refresh_release_label).setVisibility(View.VISIBLE);
 		} else {
 			supportedList.clear();
 			supportedList.addAll(debitCardList);
@@ -108,10 +108,10 @@ public class MacroSupportedBankView extends BaseView {
 
 		// A tab with no entries is hidden, and stays hidden until the content is inflated again.
 		if (debitCount == 0) {
-			findViewById(R.string.confirm_install).setVisibility(View.GONE);
+			findViewById(R.id.confirm_install).setVisibility(View.GONE);
 		}
 		if (creditCount == 0) {
-			findViewById(R.string.Cancel).setVisibility(View.GONE);
+			findViewById(R.id.Cancel).setVisibility(View.GONE);
 		}
 		// First load shows the debit tab, so the shared list is narrowed to debit entries after
 		// the counts are taken. The adapter keeps this same list object.
@@ -134,9 +134,9 @@ public class MacroSupportedBankView extends BaseView {
 	@Override
 	protected void onCreateDone() {
 		super.onCreateDone();
-		findViewById(R.string.EBname).setOnClickListener(this);
+		findViewById(R.id.EBname).setOnClickListener(this);
 
-		listView = (ListView) this.findViewById(R.string.toolsbuttons_categories);
+		listView = (ListView) this.findViewById(R.id.toolsbuttons_categories);
 		listView.setDividerHeight(0);
 
 		debitCardList = new ArrayList<>();
@@ -162,13 +162,13 @@ public class MacroSupportedBankView extends BaseView {
 			refresh();
 		}
 
-		findViewById(R.string.confirm_install).setOnClickListener(this);
-		findViewById(R.string.Cancel).setOnClickListener(this);
+		findViewById(R.id.confirm_install).setOnClickListener(this);
+		findViewById(R.id.Cancel).setOnClickListener(this);
 
-		deb_txt = (TextView) findViewById(R.string.zhifubaowait);
-		cdt_txt = (TextView) findViewById(R.string.check_sign_failed);
-		deb_line = findViewById(R.string.Ensure);
-		cdt_line = findViewById(R.string.pull_to_refresh_pull_label);
+		deb_txt = (TextView) findViewById(R.id.zhifubaowait);
+		cdt_txt = (TextView) findViewById(R.id.check_sign_failed);
+		deb_line = findViewById(R.id.Ensure);
+		cdt_line = findViewById(R.id.pull_to_refresh_pull_label);
 
 		// The initial tab state mirrors the debit branch in onClick.
 		deb_txt.setTextColor(0xFF3A9F16);
@@ -198,10 +198,10 @@ public class MacroSupportedBankView extends BaseView {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.string.EBname) {
+		if (v.getId() == R.id.EBname) {
 			onBackPressed();
 		}
-		if (v.getId() == R.string.confirm_install) {
+		if (v.getId() == R.id.confirm_install) {
 			if (!debit) {
 				checkDebitCardList();
 				debit = true;
@@ -217,7 +217,7 @@ public class MacroSupportedBankView extends BaseView {
 			}
 		}
 
-		if (v.getId() == R.string.Cancel) {
+		if (v.getId() == R.id.Cancel) {
 			if (!credit) {
 				debit = false;
 				credit = true;
@@ -249,8 +249,8 @@ public class MacroSupportedBankView extends BaseView {
 					if ("SUCCESS".equals(response.getString("resultCode"))
 							|| "EXECUTE_SUCCESS".equals(response.getString("resultCode"))) {
 						if (bankList == null || bankList.size() <= 0) {
-							findViewById(R.string.toolsbuttons_categories).setVisibility(View.GONE);
-							findViewById(R.string.pull_to_refresh_release_label).setVisibility(View.VISIBLE);
+							findViewById(R.id.toolsbuttons_categories).setVisibility(View.GONE);
+							findViewById(R.id.pull_to_refresh_release_label).setVisibility(View.VISIBLE);
 							return;
 						}
 						// The full list is split into both tabs here and is not cached until back

@@ -67,7 +67,7 @@ public class MacroWithDrawMainView extends BaseView {
         if (requestCode == 1 && data.hasExtra("selectedIdx")) {
             int selectedIdx = data.getIntExtra("selectedIdx", -1);
             if (selectedIdx >= 0) {
-                ((TextView)findViewById(R.string.toolsbuttons_more)).setText(cardBindInfo.bankName);
+                ((TextView)findViewById(R.id.toolsbuttons_more)).setText(cardBindInfo.bankName);
             }
         }
     }
@@ -84,32 +84,32 @@ public class MacroWithDrawMainView extends BaseView {
 
     @Override
     protected Object getContentViewID() {
-        return ResLoader.getLayout(R.layout.activity_product_commend);
+        return ResLoader.getLayout(R.layout.micropay_activity_product_commend);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.string.coupon_info) { // 下一步
+        if (v.getId() == R.id.coupon_info) { // 下一步
             // Checks run in order: empty, format, positive, balance, then password. Each parse
             // runs only after the format check has passed.
-            String amt = ((TextView)findViewById(R.string.com_zentavio_activity_CSiftActivity)).getText().toString();
-            String pwd = ((TextView)findViewById(R.string.com_zentavio_activity_CProductDetailActivity)).getText().toString();
+            String amt = ((TextView)findViewById(R.id.com_zentavio_activity_CSiftActivity)).getText().toString();
+            String pwd = ((TextView)findViewById(R.id.com_zentavio_activity_CProductDetailActivity)).getText().toString();
 
             if(amt == null || amt.equals("")) {
                 showToast("请输入提现金额");
-                findViewById(R.string.com_zentavio_activity_CSiftActivity).requestFocus();
+                findViewById(R.id.com_zentavio_activity_CSiftActivity).requestFocus();
             } else if(!isBigDecimal(amt)) {
                 showToast("提现金额不合法");
-                findViewById(R.string.com_zentavio_activity_CSiftActivity).requestFocus();
+                findViewById(R.id.com_zentavio_activity_CSiftActivity).requestFocus();
             } else if(Double.parseDouble(amt) <= 0) {
                 showToast("提现金额不合法");
-                findViewById(R.string.com_zentavio_activity_CSiftActivity).requestFocus();
+                findViewById(R.id.com_zentavio_activity_CSiftActivity).requestFocus();
             } else if(Double.parseDouble(amt) > Double.parseDouble(mYjApp.getTag("balance").toString())){
                 showToast("提现金额大于账户余额");
-                findViewById(R.string.com_zentavio_activity_CSiftActivity).requestFocus();
+                findViewById(R.id.com_zentavio_activity_CSiftActivity).requestFocus();
             } else if(pwd == null || pwd.equals("")) {
                 showToast("请输入支付密码");
-                findViewById(R.string.com_zentavio_activity_CProductDetailActivity).requestFocus();
+                findViewById(R.id.com_zentavio_activity_CProductDetailActivity).requestFocus();
             }else{
                 // The amount is stored before sending so the result page can show it, e.g. "100.5"
                 // becomes "100.5元".
@@ -117,9 +117,9 @@ public class MacroWithDrawMainView extends BaseView {
                 // Uses cardBindInfo, which is set only when a bound card exists.
                 send(SdkClient.mpayWithdraw(mYjApp.getTag("userId").toString(), cardBindInfo.bindId, amt, pwd, mYjApp.getTag("outBizNo").toString(), mYjApp.getTag("notifyUrl").toString()));
             }
-        } else if(v.getId() == R.string.EBname) {
+        } else if(v.getId() == R.id.EBname) {
             onBackPressed();
-        } else if(v.getId() == R.string.submit_info) {
+        } else if(v.getId() == R.id.submit_info) {
             dialog = DialogUtils.showBankListDialog(getContext(), new OnClickListener() {
 
                 @Override
@@ -137,14 +137,14 @@ public class MacroWithDrawMainView extends BaseView {
     protected void onCreateDone() {
         super.onCreateDone();
 
-        nextBtn = findViewById(R.string.coupon_info);
+        nextBtn = findViewById(R.id.coupon_info);
         nextBtn.setOnClickListener(this);
 
         int color = ResLoader.getColor(R.color.pressed_gray);
         nextBtn.setBackgroundDrawable(UiUtil.createRoundShape(1, ResLoader.getDim(R.id.img_more_arrow1), color, color, null));
 
         // 点击跳到银行列表
-        selectedBank = findViewById(R.string.submit_info);
+        selectedBank = findViewById(R.id.submit_info);
         selectedBank.setFocusable(true);
         selectedBank.setFocusableInTouchMode(true);
         selectedBank.setClickable(true);
@@ -153,8 +153,8 @@ public class MacroWithDrawMainView extends BaseView {
         List<CardBindInfo> bindBanks = (List<CardBindInfo>) mYjApp.getTag("bindBank");
 
         if(bindBanks != null && bindBanks.size() > 0) {
-            findViewById(R.string.toolsbuttons_shopcar).setVisibility(View.GONE);
-            findViewById(R.string.submit_info).setVisibility(View.VISIBLE);
+            findViewById(R.id.toolsbuttons_shopcar).setVisibility(View.GONE);
+            findViewById(R.id.submit_info).setVisibility(View.VISIBLE);
             // The last card in the bound list becomes the default card.
             cardBindInfo = bindBanks.get(bindBanks.size() -1);
             mYjApp.setTag("current_bindBank", cardBindInfo);
@@ -166,24 +166,24 @@ public class MacroWithDrawMainView extends BaseView {
             selectedBank.setClickable(true);
             selectedBank.setOnClickListener(this);
             updateCardInfo();
-            findViewById(R.string.com_zentavio_activity_ACategoriesActivity).setVisibility(View.VISIBLE);
+            findViewById(R.id.com_zentavio_activity_ACategoriesActivity).setVisibility(View.VISIBLE);
             // Sent only when a card is bound, because the bank-list handler reads cardBindInfo.
             send(SdkClient.requestBankInfo(null,"2"));
         } else {
-            findViewById(R.string.toolsbuttons_shopcar).setVisibility(View.VISIBLE);
-            findViewById(R.string.submit_info).setVisibility(View.GONE);
-            findViewById(R.string.toolsbuttons_shopcar).setOnClickListener(new OnClickListener() {
+            findViewById(R.id.toolsbuttons_shopcar).setVisibility(View.VISIBLE);
+            findViewById(R.id.submit_info).setVisibility(View.GONE);
+            findViewById(R.id.toolsbuttons_shopcar).setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                 }
             });
-            findViewById(R.string.com_zentavio_activity_ACategoriesActivity).setVisibility(View.GONE);
+            findViewById(R.id.com_zentavio_activity_ACategoriesActivity).setVisibility(View.GONE);
         }
-        findViewById(R.string.EBname).setOnClickListener(this);
-        ((TextView) findViewById(R.string.com_zentavio_activity_AHomeActivity)).setText(mYjApp.getTag("balance").toString());
+        findViewById(R.id.EBname).setOnClickListener(this);
+        ((TextView) findViewById(R.id.com_zentavio_activity_AHomeActivity)).setText(mYjApp.getTag("balance").toString());
 
-        findViewById(R.string.invoice_type_company).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.invoice_type_company).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -194,7 +194,7 @@ public class MacroWithDrawMainView extends BaseView {
 
                         @Override
                         public void onClick(View v) {
-                            if(v.getId() == R.string.cancel) {
+                            if(v.getId() == R.id.cancel) {
                                 onBackPressed();
                             }
                         }
@@ -206,8 +206,8 @@ public class MacroWithDrawMainView extends BaseView {
                 }
             }
         });
-        payPwdClear = (ImageView) findViewById(R.string.search);
-        payPwd = (EditText) findViewById(R.string.com_zentavio_activity_CProductDetailActivity);
+        payPwdClear = (ImageView) findViewById(R.id.search);
+        payPwd = (EditText) findViewById(R.id.com_zentavio_activity_CProductDetailActivity);
         payPwd.addTextChangedListener(new TextClearUtil(payPwd, payPwdClear));
         payPwdClear.setOnClickListener(this);
     }
@@ -262,10 +262,10 @@ public class MacroWithDrawMainView extends BaseView {
      * Requires a non-null cardBindInfo. The number is shown with a "**" prefix, e.g. "**1234".
      */
     final void updateCardInfo() {
-        bankCode = (TextView)findViewById(R.string.feedbacking);
+        bankCode = (TextView)findViewById(R.id.feedbacking);
         bankCode.setText("**" + cardBindInfo.bankCardNo);
-        ((TextView)findViewById(R.string.toolsbuttons_more)).setText(cardBindInfo.bankName);
-        ((TextView)findViewById(R.string.errorTitle)).setText(SDKApplication.getCardType("DEBIT_CARD"));
+        ((TextView)findViewById(R.id.toolsbuttons_more)).setText(cardBindInfo.bankName);
+        ((TextView)findViewById(R.id.errorTitle)).setText(SDKApplication.getCardType("DEBIT_CARD"));
     }
 
     @Override
@@ -287,12 +287,12 @@ public class MacroWithDrawMainView extends BaseView {
                         DialogUtils.dismissProgressDialog();
                     } else if("WRONG_PASSWORD".equals(resultCode)) {
                         showToast("支付密码错误");
-                        ((EditText)findViewById(R.string.com_zentavio_activity_CProductDetailActivity)).setText("");
-                        findViewById(R.string.com_zentavio_activity_CProductDetailActivity).requestFocus();
+                        ((EditText)findViewById(R.id.com_zentavio_activity_CProductDetailActivity)).setText("");
+                        findViewById(R.id.com_zentavio_activity_CProductDetailActivity).requestFocus();
                     } else if("THREE_TIMES_ERROR".equals(resultCode)) {
                         showToast(json.getString("resultMessage"));
-                        ((EditText)findViewById(R.string.com_zentavio_activity_CProductDetailActivity)).setText("");
-                        findViewById(R.string.com_zentavio_activity_CProductDetailActivity).requestFocus();
+                        ((EditText)findViewById(R.id.com_zentavio_activity_CProductDetailActivity)).setText("");
+                        findViewById(R.id.com_zentavio_activity_CProductDetailActivity).requestFocus();
                     }else{
                         showToast(json.getString("resultMessage"));
                         // Unhandled result codes skip the base handler.
@@ -322,7 +322,7 @@ public class MacroWithDrawMainView extends BaseView {
                                     // There is no break, so if several entries match, the last one
                                     // sets the limit text and singleLimit.
                                     if(cardBinInfo.bankCode.equals(cardBindInfo.bankCode) && cardBinInfo.cardType.equals(cardBinInfoCardType)){
-                                        ((TextView)findViewById(R.string.com_zentavio_activity_ACategoriesActivity))
+                                        ((TextView)findViewById(R.id.com_zentavio_activity_ACategoriesActivity))
                                                 .setText(String.format(ResLoader.getString(R.color.color_ecb0d4),cardBinInfo.singleMaxAmount,cardBinInfo.dailyMaxAmount));
                                         singleLimit = cardBinInfo.singleMaxAmount;
                                     }

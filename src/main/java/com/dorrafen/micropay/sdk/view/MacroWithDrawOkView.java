@@ -27,7 +27,7 @@ public class MacroWithDrawOkView extends BaseView{
 
     @Override
     protected Object getContentViewID() {
-        return ResLoader.getLayout(R.layout.activity_my_account);
+        return ResLoader.getLayout(R.layout.micropay_activity_my_account);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MacroWithDrawOkView extends BaseView{
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == R.string.coupon_info) {
+        if(v.getId() == R.id.coupon_info) {
             mContext.finish();
         }
     }
@@ -46,11 +46,11 @@ public class MacroWithDrawOkView extends BaseView{
     protected void onCreateDone() {
         super.onCreateDone();
 
-        nextBtn = findViewById(R.string.coupon_info);
+        nextBtn = findViewById(R.id.coupon_info);
         nextBtn.setOnClickListener(this);
-        trip = (TextView) findViewById(R.string.no_paymentType);
-        trip2 = (TextView) findViewById(R.string.error_phone);
-        msgtitle = (TextView) findViewById(R.string.toolsbuttons_brand);
+        trip = (TextView) findViewById(R.id.no_paymentType);
+        trip2 = (TextView) findViewById(R.id.error_phone);
+        msgtitle = (TextView) findViewById(R.id.toolsbuttons_brand);
         String withdrawResult = (String)mYjApp.getTag("WITHDRAW_RESULT");
         // Concatenation turns a missing tag into the text "null" instead of throwing.
         String withdraw_money = mYjApp.getTag("WITHDRAW_MONEY")+"";

@@ -44,32 +44,32 @@ public class MacroYijiInputBankNumView extends BaseView {
 
 	@Override
 	protected Object getContentViewID() {
-		return ResLoader.getLayout(R.layout.activity_productdetails_layout);
+		return ResLoader.getLayout(R.layout.micropay_activity_productdetails_layout);
 	}
 
 	@Override
 	protected void onCreateDone() {
 		super.onCreateDone();
-		mBankNumEt = (EditText) findViewById(R.string.com_zentavio_activity_CLoginActivity);
-		mNextBtn = (Button) findViewById(R.string.com_zentavio_activity_CHistoryActivity);
-		mUnSupportTv = (TextView) findViewById(R.string.com_zentavio_activity_ABrandListActivity);
-		mUserNameEt = (EditText) findViewById(R.string.com_zentavio_activity_CVerifyMobileActivity);
-		mClearImg = (ImageView) findViewById(R.string.com_zentavio_activity_CAboutActivity);
+		mBankNumEt = (EditText) findViewById(R.id.com_zentavio_activity_CLoginActivity);
+		mNextBtn = (Button) findViewById(R.id.com_zentavio_activity_CHistoryActivity);
+		mUnSupportTv = (TextView) findViewById(R.id.com_zentavio_activity_ABrandListActivity);
+		mUserNameEt = (EditText) findViewById(R.id.com_zentavio_activity_CVerifyMobileActivity);
+		mClearImg = (ImageView) findViewById(R.id.com_zentavio_activity_CAboutActivity);
 		mClearImg.setOnClickListener(this);
 		mBankNumEt.addTextChangedListener(new BankNumberInputForater(mBankNumEt, mClearImg));
 		mNextBtn.setOnClickListener(this);
 		int backgroundColor = ResLoader.getColor(2131099650);
 		mNextBtn.setBackgroundDrawable(UiUtil.createRoundShape(1, ResLoader.getDim(R.id.img_more_arrow1),
 				backgroundColor, backgroundColor, null));
-		findViewById(R.string.EBname).setOnClickListener(this);
-		findViewById(R.string.AddressListActivity).setOnClickListener(this);
+		findViewById(R.id.EBname).setOnClickListener(this);
+		findViewById(R.id.AddressListActivity).setOnClickListener(this);
 		showRealName();
 	}
 
 	private void showRealName() {
 		String name = mYjApp.getTag(Constant.PARAM_REALNAME, "").toString();
 		if (!TextUtils.isEmpty(name)) {
-			findViewById(R.string.com_zentavio_activity_AMoreActivity).setVisibility(View.VISIBLE);
+			findViewById(R.id.com_zentavio_activity_AMoreActivity).setVisibility(View.VISIBLE);
 			// Only the first character of the real name is shown, followed by "**". The empty
 			// check above keeps substring in range.
 			mUserNameEt.setText(name.substring(0, 1) + "**");
@@ -80,17 +80,17 @@ public class MacroYijiInputBankNumView extends BaseView {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.string.EBname:
+		case R.id.EBname:
 			onBackPressed();
 			break;
-		case R.string.AddressListActivity:
+		case R.id.AddressListActivity:
 			BaseViewManager.loadView(mContext, 8);
 			break;
-		case R.string.com_zentavio_activity_CAboutActivity:
+		case R.id.com_zentavio_activity_CAboutActivity:
 			mBankNumEt.setText("");
 			mBankNumEt.requestFocus();
 			break;
-		case R.string.com_zentavio_activity_CHistoryActivity:
+		case R.id.com_zentavio_activity_CHistoryActivity:
 			mBankNum = mBankNumEt.getText().toString();
 			// Spaces are stripped before the empty check, so input made only of spaces counts as
 			// empty. The stripped digits are what get compared with bound cards and sent.

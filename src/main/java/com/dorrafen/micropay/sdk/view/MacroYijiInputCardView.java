@@ -68,41 +68,41 @@ public class MacroYijiInputCardView extends BaseView {
 	protected void onCreateDone() {
 		super.onCreateDone();
 		if (checkNFC()) {
-			findViewById(R.string.com_zentavio_activity_CPromotionActivity).setVisibility(View.VISIBLE);
+			findViewById(R.id.com_zentavio_activity_CPromotionActivity).setVisibility(View.VISIBLE);
 		}
-		nextBtn = findViewById(R.string.com_zentavio_activity_CEditPassWordActivity);
+		nextBtn = findViewById(R.id.com_zentavio_activity_CEditPassWordActivity);
 
 		int backgroundColor = ResLoader.getColor(2131099650);
 		nextBtn.setBackgroundDrawable(UiUtil.createRoundShape(1, ResLoader.getDim(R.id.img_more_arrow1),
 				backgroundColor, backgroundColor, null));
 		nextBtn.setOnClickListener(this);
-		findViewById(R.string.EBname).setOnClickListener(this);
-		supportTxt = (TextView) findViewById(R.string.list_is_null);
+		findViewById(R.id.EBname).setOnClickListener(this);
+		supportTxt = (TextView) findViewById(R.id.list_is_null);
 		tradeInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
-		findViewById(R.string.menu).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				PaywayDialogUtil.showPaywayDialog(mContext, "heelo", null);
 			}
 		});
-		findViewById(R.string.com_zentavio_activity_CPromotionActivity).setOnClickListener(this);
-		findViewById(R.string.com_zentavio_activity_CLogisticsListActivity).setOnClickListener(
+		findViewById(R.id.com_zentavio_activity_CPromotionActivity).setOnClickListener(this);
+		findViewById(R.id.com_zentavio_activity_CLogisticsListActivity).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						BaseViewManager.loadView(mContext, BaseView.VIEW_H5_MACROYIJI_ENTRUST);
 					}
 				});
-		cardNo = (EditText) findViewById(R.string.feedbacking);
-		((TextView) findViewById(R.string.recipient_name)).setText(tradeInfo.sellerRealName);
+		cardNo = (EditText) findViewById(R.id.feedbacking);
+		((TextView) findViewById(R.id.recipient_name)).setText(tradeInfo.sellerRealName);
 		setUserName();
 		updateMoney();
 		setOutOrderID();
 	}
 
 	private void setOutOrderID() {
-		((TextView) findViewById(R.string.recipient_phone)).setText((String) mYjApp.getTag("kYjParamOutOrderID"));
+		((TextView) findViewById(R.id.recipient_phone)).setText((String) mYjApp.getTag("kYjParamOutOrderID"));
 	}
 
 	/**
@@ -127,13 +127,13 @@ public class MacroYijiInputCardView extends BaseView {
 	private void setUserName() {
 		String name = mYjApp.getTag(Constant.PARAM_REALNAME, "").toString();
 		if (!TextUtils.isEmpty(name)) {
-			findViewById(R.string.searchNoresult).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.string.sure_use)).setText(String.format("%s**", name.substring(0, 1)));
+			findViewById(R.id.searchNoresult).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.sure_use)).setText(String.format("%s**", name.substring(0, 1)));
 		}
 	}
 
 	private void updateMoney() {
-		((TextView) findViewById(R.string.recipient_address)).setText(String.format("￥%s", tradeInfo.tradeAmount));
+		((TextView) findViewById(R.id.recipient_address)).setText(String.format("￥%s", tradeInfo.tradeAmount));
 	}
 
 	@Override
@@ -291,8 +291,8 @@ public class MacroYijiInputCardView extends BaseView {
 				} else {
 					// An empty bank list swaps which of these two views is shown instead of
 					// paying.
-					findViewById(R.string.toolsbuttons_categories).setVisibility(View.GONE);
-					findViewById(R.string.pull_to_refresh_release_label).setVisibility(View.VISIBLE);
+					findViewById(R.id.toolsbuttons_categories).setVisibility(View.GONE);
+					findViewById(R.id.pull_to_refresh_release_label).setVisibility(View.VISIBLE);
 				}
 			} else if ("BANK_NOT_SUPPORT".equals(result.getString("resultCode"))) {
 				showToast("不支持的银行渠道或卡类型");
@@ -318,14 +318,14 @@ public class MacroYijiInputCardView extends BaseView {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.string.com_zentavio_activity_CEditPassWordActivity) {
+		if (v.getId() == R.id.com_zentavio_activity_CEditPassWordActivity) {
 			// This button only asks the user to bind a card first; it starts no request.
 			showToast("您未绑定银行卡，请先绑定银行卡");
-		} else if (v.getId() == R.string.EBname) {
+		} else if (v.getId() == R.id.EBname) {
 			onBackPressed();
-		} else if (v.getId() == R.string.search_is_null) {
+		} else if (v.getId() == R.id.search_is_null) {
 			BaseViewManager.loadView(mContext, 8, true);
-		} else if (v.getId() == R.string.com_zentavio_activity_CPromotionActivity) {
+		} else if (v.getId() == R.id.com_zentavio_activity_CPromotionActivity) {
 			if (checkNFC()) {
 				PaywayDialogUtil.showPaywayDialog(mContext,"onley_nfc",true,this);
 			}

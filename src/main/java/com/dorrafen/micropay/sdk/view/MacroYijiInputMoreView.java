@@ -102,16 +102,16 @@ public class MacroYijiInputMoreView extends BaseView {
 
     @Override
     protected Object getContentViewID() {
-        return ResLoader.getLayout(R.layout.activity_rules);
+        return ResLoader.getLayout(R.layout.micropay_activity_rules);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.string.CategoryOnClick:
+            case R.id.CategoryOnClick:
                 // isModifyInfo returns true to stop the confirm. It has already shown the reason.
                 if (!isModifyInfo()) {
-                    ((EditText) findViewById(R.string.partnerHint)).getText()
+                    ((EditText) findViewById(R.id.partnerHint)).getText()
                             .toString().trim();
                     // pactNo and couldBindCard are set only by a successful mobileAddBankCard
                     // response. Without them the confirm request is never sent.
@@ -130,30 +130,30 @@ public class MacroYijiInputMoreView extends BaseView {
                     }
                 }
                 break;
-            case R.string.EBname:
+            case R.id.EBname:
                 onBackPressed();
                 break;
-            case R.string.Push:
+            case R.id.Push:
                 mCertNoEt.setText("");
                 mCertNoEt.requestFocus();
                 break;
-            case R.string.SubmitSuccess:
+            case R.id.SubmitSuccess:
                 mUserNameEt.setText("");
                 mUserNameEt.requestFocus();
                 break;
-            case R.string.CancleOrder:
+            case R.id.CancleOrder:
                 cvv.setText("");
                 cvv.requestFocus();
                 break;
-            case R.string.favourtClick:
+            case R.id.favourtClick:
                 validDate.setText("");
                 validDate.requestFocus();
                 break;
-            case R.string.SiftOnClick:
+            case R.id.SiftOnClick:
                 mobile.setText("");
                 mobile.requestFocus();
                 break;
-            case R.string.HomeOnClick:
+            case R.id.HomeOnClick:
                 if (checkValid()) {
                     // 填好信息后发送短信验证码
                     mCaptchaEt.setText("");
@@ -165,7 +165,7 @@ public class MacroYijiInputMoreView extends BaseView {
                     }
                     // This local shadows the mMobile field. The request sends the trimmed text,
                     // while the field keeps the untrimmed text used in the change check.
-                    String mMobile = ((EditText) findViewById(R.string.partnerHint)).getText()
+                    String mMobile = ((EditText) findViewById(R.id.partnerHint)).getText()
                             .toString().trim();
                     String partnerId = (String) mYjApp.getTag("partnerId");
                     String userId = tradeInfo.buyerId;
@@ -198,23 +198,23 @@ public class MacroYijiInputMoreView extends BaseView {
     @Override
     protected void onCreateDone() {
         super.onCreateDone();
-        nextBtn = findViewById(R.string.CategoryOnClick);
+        nextBtn = findViewById(R.id.CategoryOnClick);
         int pinkColor = ResLoader.getColor(2131099650);
         Drawable theImage = UiUtil.createRoundShape(1, ResLoader.getDim(R.id.img_more_arrow1), pinkColor, pinkColor, null);
         nextBtn.setBackgroundDrawable(theImage);
         nextBtn.setOnClickListener(this);
         cardBinInfo = (CardBinInfo) mYjApp.getTag("bankBinInfo");
         // 验证码
-        mCaptchaTv = (TextView) findViewById(R.string.HomeOnClick);
+        mCaptchaTv = (TextView) findViewById(R.id.HomeOnClick);
         mCaptchaTv.setOnClickListener(this);
-        mCaptchaEt = (EditText) findViewById(R.string.SeachWordOnClick);
+        mCaptchaEt = (EditText) findViewById(R.id.SeachWordOnClick);
         // 真实姓名
-        mUserNameEt = (EditText) findViewById(R.string.RemindGroupList);
+        mUserNameEt = (EditText) findViewById(R.id.RemindGroupList);
         // 身份证
-        mCertNoEt = (EditText) findViewById(R.string.SubmitFail);
+        mCertNoEt = (EditText) findViewById(R.id.SubmitFail);
         // 支付密码
-        mPwdClearImg = (ImageView) findViewById(R.string.AddressOnClick);
-        findViewById(R.string.EBname).setOnClickListener(this);
+        mPwdClearImg = (ImageView) findViewById(R.id.AddressOnClick);
+        findViewById(R.id.EBname).setOnClickListener(this);
         // 60 s countdown that ticks every second and keeps the code button disabled until it
         // finishes.
         time = new TimeCount(60000, 1000);
@@ -225,22 +225,22 @@ public class MacroYijiInputMoreView extends BaseView {
             tradeInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
             if (CardTypeUtil.isNeedValidDate(cardBinInfo)) {
                 // 需要有效期
-                findViewById(R.string.addShopCarOnClick).setVisibility(View.VISIBLE);
+                findViewById(R.id.addShopCarOnClick).setVisibility(View.VISIBLE);
             }
             updateTrip();
         } else {
             if (!CardTypeUtil.isNeedValidDate(cardBinInfo)) {
                 // 不需要有效期
-                findViewById(R.string.addShopCarOnClick).setVisibility(View.VISIBLE);
+                findViewById(R.id.addShopCarOnClick).setVisibility(View.VISIBLE);
             }
             updateTrip();
         }
         // A missing PWD_FLAG defaults to "0", which requires a new payment password.
         pwdFlag = mYjApp.getTag("PWD_FLAG", "0").toString();
-        mPwdEt = (EditText) findViewById(R.string.RegisterOnClick);
+        mPwdEt = (EditText) findViewById(R.id.RegisterOnClick);
         // 显示没设置支付密码
         if (pwdFlag.equals("0")) {
-            findViewById(R.string.SeckillOnClick).setVisibility(View.VISIBLE);
+            findViewById(R.id.SeckillOnClick).setVisibility(View.VISIBLE);
             mPwdClearImg.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -252,21 +252,21 @@ public class MacroYijiInputMoreView extends BaseView {
         }
         // 需要上送姓名和身份证
         if (TextUtils.isEmpty(mYjApp.getTag(Constant.PARAM_REALNAME, "").toString())) {
-            findViewById(R.string.RemindSeckillList).setVisibility(View.VISIBLE);
+            findViewById(R.id.RemindSeckillList).setVisibility(View.VISIBLE);
         }
         // cardNo must have at least 4 characters for the tail-number label.
         updateBank();
         // 真实姓名
-        mUserNameClearImg = (ImageView) findViewById(R.string.SubmitSuccess);
+        mUserNameClearImg = (ImageView) findViewById(R.id.SubmitSuccess);
         // 身份证
-        mCertNoClearImg = (ImageView) findViewById(R.string.Push);
+        mCertNoClearImg = (ImageView) findViewById(R.id.Push);
         // 清除图标
-        mobile = (EditText) findViewById(R.string.partnerHint);
-        validDate = (EditText) findViewById(R.string.cannot_pay);
-        cvv = (EditText) findViewById(R.string.subimtSuccessClick);
-        mobile_clear = (ImageView) findViewById(R.string.SiftOnClick);
-        validDate_clear = (ImageView) findViewById(R.string.favourtClick);
-        cvv_clear = (ImageView) findViewById(R.string.CancleOrder);
+        mobile = (EditText) findViewById(R.id.partnerHint);
+        validDate = (EditText) findViewById(R.id.cannot_pay);
+        cvv = (EditText) findViewById(R.id.subimtSuccessClick);
+        mobile_clear = (ImageView) findViewById(R.id.SiftOnClick);
+        validDate_clear = (ImageView) findViewById(R.id.favourtClick);
+        cvv_clear = (ImageView) findViewById(R.id.CancleOrder);
         mobile.addTextChangedListener(new TextClearUtil(mobile, mobile_clear));
         validDate.addTextChangedListener(new TextClearUtil(validDate, validDate_clear));
         cvv.addTextChangedListener(new TextClearUtil(cvv, cvv_clear));
@@ -285,13 +285,13 @@ public class MacroYijiInputMoreView extends BaseView {
      */
     public boolean isModifyInfo() {
         // 先保存当前输入
-        _mCvv = ((EditText) findViewById(R.string.subimtSuccessClick)).getText().toString();
-        _mValidate = ((EditText) findViewById(R.string.cannot_pay)).getText().toString();
-        _mMobile = ((EditText) findViewById(R.string.partnerHint)).getText().toString();
+        _mCvv = ((EditText) findViewById(R.id.subimtSuccessClick)).getText().toString();
+        _mValidate = ((EditText) findViewById(R.id.cannot_pay)).getText().toString();
+        _mMobile = ((EditText) findViewById(R.id.partnerHint)).getText().toString();
         // 真实姓名
-        _mUserName = ((EditText) findViewById(R.string.RemindGroupList)).getText().toString();
+        _mUserName = ((EditText) findViewById(R.id.RemindGroupList)).getText().toString();
         // 身份证
-        _mCertNo = ((EditText) findViewById(R.string.SubmitFail)).getText().toString();
+        _mCertNo = ((EditText) findViewById(R.id.SubmitFail)).getText().toString();
         // 验证基本正确性
         if (!baseValid()) {
             // The checks run in this order, and the first failure blocks the confirm. Changes are
@@ -348,11 +348,11 @@ public class MacroYijiInputMoreView extends BaseView {
      */
     private void updateBank() {
         // 银行卡的号码 后四位
-        ((TextView) findViewById(R.string.feedbacking)).setText("(尾号"
+        ((TextView) findViewById(R.id.feedbacking)).setText("(尾号"
                 + cardBinInfo.cardNo.substring(cardBinInfo.cardNo.length() - 4) + ")");
-        ((TextView) findViewById(R.string.errorTitle))
+        ((TextView) findViewById(R.id.errorTitle))
                 .setText(SDKApplication.getCardType(cardBinInfo.cardType));
-        ((TextView) findViewById(R.string.toolsbuttons_more)).setText(cardBinInfo.bankName);
+        ((TextView) findViewById(R.id.toolsbuttons_more)).setText(cardBinInfo.bankName);
 
     }
 
@@ -360,7 +360,7 @@ public class MacroYijiInputMoreView extends BaseView {
      * 更新交易信息
      */
     private void updateTrip() {
-        ((TextView) findViewById(R.string.com_zentavio_activity_ACategoriesActivity))
+        ((TextView) findViewById(R.id.com_zentavio_activity_ACategoriesActivity))
                 .setText(String.format(ResLoader.getString(R.color.color_c8c8c8), cardBinInfo.singleMaxAmount,
                         cardBinInfo.dailyMaxAmount));
     }
@@ -569,7 +569,7 @@ public class MacroYijiInputMoreView extends BaseView {
                     // Throws if outOrderId is missing, in which case the card number is not filled
                     // in.
                     json.getString("outOrderId");
-                    ((EditText) findViewById(R.string.feedbacking)).setText(cardNo);
+                    ((EditText) findViewById(R.id.feedbacking)).setText(cardNo);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -73,17 +73,17 @@ public class MacroYijiPayVerifyView extends BaseView {
 	@Override
 	protected void onCreateDone() {
 		super.onCreateDone();
-		nextBtn = findViewById(R.string.coupon_info);
+		nextBtn = findViewById(R.id.coupon_info);
 		nextBtn.setOnClickListener(this);
 		int color = ResLoader.getColor(2131099650);
 		nextBtn.setBackgroundDrawable(UiUtil.createRoundShape(1, ResLoader
 				.getDim(R.id.img_more_arrow1), color, color, null));
 
-		smsBtn = (Button) findViewById(R.string.prompt_payment_type);
+		smsBtn = (Button) findViewById(R.id.prompt_payment_type);
 		smsBtn.setBackgroundDrawable(UiUtil.createRoundShape(1, ResLoader
 				.getDim(R.id.img_more_arrow1), -5723992, -5723992, new int[] {
 				-5723992, -3947581, -5723992 }));
-		smscode = (EditText) findViewById(R.string.com_zentavio_activity_CPaymentActivity);
+		smscode = (EditText) findViewById(R.id.com_zentavio_activity_CPaymentActivity);
 		int accountBorderColor = ResLoader.getColor(2131099669);
 		smscode
 				.setBackgroundDrawable(UiUtil.createRoundShape(1, ResLoader
@@ -98,25 +98,25 @@ public class MacroYijiPayVerifyView extends BaseView {
 			if (tdf != null && "2".equals(tdf.orderType)) {
 				String mPayStatus = (String) mYjApp.getTag("mPayStatus");
 				if ("1".equals(mPayStatus)) {
-					findViewById(R.string.ProductListTab).setVisibility(
+					findViewById(R.id.ProductListTab).setVisibility(
 							View.GONE);
 				}
 			} else {
 				if (banks != null && banks.size() != 0) {
-					findViewById(R.string.ProductListTab).setVisibility(
+					findViewById(R.id.ProductListTab).setVisibility(
 							View.GONE);
 				}
 			}
 		}else{
 			String mPayStatus = (String) mYjApp.getTag("mPayStatus");
 			if ("1".equals(mPayStatus)) {
-				findViewById(R.string.ProductListTab).setVisibility(
+				findViewById(R.id.ProductListTab).setVisibility(
 						View.GONE);
 			}
 		}
-		findViewById(R.string.EBname).setOnClickListener(this);
+		findViewById(R.id.EBname).setOnClickListener(this);
 		String mobile = (String) mYjApp.getTag("mobile");
-		TextView phonesms = (TextView) findViewById(R.string.input_invoice);
+		TextView phonesms = (TextView) findViewById(R.id.input_invoice);
 		// Masks the middle of the number: an 11-digit number shows its first 3 digits, "****",
 		// then its last 4. The mobile tag must be non-null and at least 4 characters long, or
 		// substring throws.
@@ -128,8 +128,8 @@ public class MacroYijiPayVerifyView extends BaseView {
 		time = new TimeCount(this, 60000, 1000);
 		time.start();
 
-		findViewById(R.string.prompt_payment_type).setOnClickListener(this);
-		findViewById(R.string.EBname).setOnClickListener(this);
+		findViewById(R.id.prompt_payment_type).setOnClickListener(this);
+		findViewById(R.id.EBname).setOnClickListener(this);
 		count = mYjApp.getIntConfig("tryPayCount", 10);
 		interval = mYjApp.getIntConfig("tryPayInterval", 5 * 1000);
 		nextBtn.setEnabled(true);
@@ -138,10 +138,10 @@ public class MacroYijiPayVerifyView extends BaseView {
 		// call unRegistryReceiver.
 		registryReceiver();
 		
-		paypwd = (EditText) findViewById(R.string.prompt_invoice_title);
-		repwd = (EditText) findViewById(R.string.notify_urlHint);
-		paypwd_clear = (ImageView) findViewById(R.string.invoice_type_personal);
-		repwd_clear = (ImageView)findViewById(R.string.ContinueBuy);
+		paypwd = (EditText) findViewById(R.id.prompt_invoice_title);
+		repwd = (EditText) findViewById(R.id.notify_urlHint);
+		paypwd_clear = (ImageView) findViewById(R.id.invoice_type_personal);
+		repwd_clear = (ImageView)findViewById(R.id.ContinueBuy);
 		
 		paypwd.addTextChangedListener(new TextClearUtil(paypwd, paypwd_clear));
 		repwd.addTextChangedListener(new TextClearUtil(repwd, repwd_clear));
@@ -157,10 +157,10 @@ public class MacroYijiPayVerifyView extends BaseView {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.string.coupon_info) {
+		if (v.getId() == R.id.coupon_info) {
 			try {
 				if (!mYjApp.getTag("1").equals("2")) {
-					String usreInputCode = ((EditText) findViewById(R.string.com_zentavio_activity_CPaymentActivity))
+					String usreInputCode = ((EditText) findViewById(R.id.com_zentavio_activity_CPaymentActivity))
 							.getText().toString();
 					if (usreInputCode.trim().length() == 0) {
 						showToast("请输入验证码");
@@ -198,14 +198,14 @@ public class MacroYijiPayVerifyView extends BaseView {
 									if (repdw.length() == 0) {
 										repwd.setText("");
 										findViewById(
-												R.string.notify_urlHint)
+												R.id.notify_urlHint)
 												.requestFocus();
 										showToast("请再次确认输入支付密码");
 									} else {
 										paypwd.setText("");
 										repwd.setText("");
 										findViewById(
-												R.string.prompt_invoice_title)
+												R.id.prompt_invoice_title)
 												.requestFocus();
 										showToast("两次输入支付密码不同，请重新设置");
 									}
@@ -240,7 +240,7 @@ public class MacroYijiPayVerifyView extends BaseView {
 						}
 					}
 				} else {
-					String usreInputCode = ((EditText) findViewById(R.string.com_zentavio_activity_CPaymentActivity))
+					String usreInputCode = ((EditText) findViewById(R.id.com_zentavio_activity_CPaymentActivity))
 					.getText().toString();
 					if (usreInputCode.trim().length() == 0) {
 						showToast("请输入验证码");
@@ -268,14 +268,14 @@ public class MacroYijiPayVerifyView extends BaseView {
 								if (repdw.length() == 0) {
 									repwd.setText("");
 									findViewById(
-											R.string.notify_urlHint)
+											R.id.notify_urlHint)
 											.requestFocus();
 									showToast("请再次确认输入支付密码");
 								} else {
 									paypwd.setText("");
 									repwd.setText("");
 									findViewById(
-											R.string.prompt_invoice_title)
+											R.id.prompt_invoice_title)
 											.requestFocus();
 									showToast("两次输入支付密码不同，请重新设置");
 								}
@@ -295,7 +295,7 @@ public class MacroYijiPayVerifyView extends BaseView {
 				e.printStackTrace();
 			}
 			
-		} else if (v.getId() == R.string.prompt_payment_type) {// 重新获取验证码
+		} else if (v.getId() == R.id.prompt_payment_type) {// 重新获取验证码
 			// The countdown restarts before the request. Successful resend responses start it
 			// again.
 			time.start();
@@ -316,12 +316,12 @@ public class MacroYijiPayVerifyView extends BaseView {
 				e.printStackTrace();
 			}
 
-		} else if (v.getId() == R.string.EBname) {
+		} else if (v.getId() == R.id.EBname) {
 			onBackPressed();
-		}else if (v.getId() == R.string.invoice_type_personal) {// 清除支付密码
+		}else if (v.getId() == R.id.invoice_type_personal) {// 清除支付密码
 			paypwd.setText("");
 			paypwd.requestFocus();
-		}else if (v.getId() == R.string.ContinueBuy) {// 清除重复输入的支付密码
+		}else if (v.getId() == R.id.ContinueBuy) {// 清除重复输入的支付密码
 			repwd.setText("");
 			repwd.requestFocus();
 		}
@@ -385,7 +385,7 @@ public class MacroYijiPayVerifyView extends BaseView {
 	// 注册短信消息监听
 	private void registryReceiver() {
 		content = new SmsContent(this, (YijiPayActivity) this.getContext(),
-				new Handler(), (EditText) findViewById(R.string.com_zentavio_activity_CPaymentActivity));
+				new Handler(), (EditText) findViewById(R.id.com_zentavio_activity_CPaymentActivity));
 		this.getContext().getContentResolver().registerContentObserver(
 				Uri.parse("content://sms/"), true, content);
 	}

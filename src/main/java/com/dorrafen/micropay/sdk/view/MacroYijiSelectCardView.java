@@ -164,8 +164,8 @@ public class MacroYijiSelectCardView extends BaseView {
                 } else {
                     // An empty bank list swaps these two views' visibility instead of showing a
                     // toast.
-                    findViewById(R.string.toolsbuttons_categories).setVisibility(View.GONE);
-                    findViewById(R.string.pull_to_refresh_release_label).setVisibility(View.VISIBLE);
+                    findViewById(R.id.toolsbuttons_categories).setVisibility(View.GONE);
+                    findViewById(R.id.pull_to_refresh_release_label).setVisibility(View.VISIBLE);
                 }
                 return;
             } else if ("BANK_NOT_SUPPORT".equals(resp.getString("resultCode"))) {
@@ -217,7 +217,7 @@ public class MacroYijiSelectCardView extends BaseView {
     }
 
     private void setOutOrderID() {
-        ((TextView) findViewById(R.string.recipient_phone))
+        ((TextView) findViewById(R.id.recipient_phone))
                 .setText((String) mYjApp.getTag("kYjParamOutOrderID"));
     }
 
@@ -226,26 +226,26 @@ public class MacroYijiSelectCardView extends BaseView {
      * shows as "  (5678)" and the name "AB" as "A**".
      */
     final void updateCardInfo() {
-        realNameTv = (TextView) findViewById(R.string.sure_use);
+        realNameTv = (TextView) findViewById(R.id.sure_use);
         String realName = mYjApp.getTag(Constant.PARAM_REALNAME, "").toString();
         if (!TextUtils.isEmpty(realName)) {
-            findViewById(R.string.com_zentavio_activity_CAddressManagerActivity).setVisibility(VISIBLE);
+            findViewById(R.id.com_zentavio_activity_CAddressManagerActivity).setVisibility(VISIBLE);
             realNameTv.setText(String.format("%s**", realName.substring(0, 1)));
         }
 
-        bankCode = (TextView) findViewById(R.string.feedbacking);
+        bankCode = (TextView) findViewById(R.id.feedbacking);
         bankCode.setText(String.format("  (%s)", bbi.bankAccountNo.substring(bbi.bankAccountNo.length() - 4)));
-        ((TextView) findViewById(R.string.toolsbuttons_more)).setText(bbi.bankName);
-        ((TextView) findViewById(R.string.errorTitle)).setText(SDKApplication.getCardType(bbi.cardType));
+        ((TextView) findViewById(R.id.toolsbuttons_more)).setText(bbi.bankName);
+        ((TextView) findViewById(R.id.errorTitle)).setText(SDKApplication.getCardType(bbi.cardType));
     }
 
     private void updateMoney() {
-        ((TextView) findViewById(R.string.recipient_address)).setText(String.format("￥%s", tradeInfo.tradeAmount));
+        ((TextView) findViewById(R.id.recipient_address)).setText(String.format("￥%s", tradeInfo.tradeAmount));
     }
 
     @Override
     protected Object getContentViewID() {
-        return ResLoader.getLayout(R.layout.activity_productlist_head);
+        return ResLoader.getLayout(R.layout.micropay_activity_productlist_head);
     }
 
     @Override
@@ -378,10 +378,10 @@ public class MacroYijiSelectCardView extends BaseView {
             int index = data.getIntExtra("selectedIdx", -1);
             if (index < 0)
                 return;
-            ((TextView) findViewById(R.string.toolsbuttons_more)).setText(bbi.bankName);
-            ((TextView) findViewById(R.string.errorTitle)).setText(SDKApplication.getCardType(bbi.cardType));
+            ((TextView) findViewById(R.id.toolsbuttons_more)).setText(bbi.bankName);
+            ((TextView) findViewById(R.id.errorTitle)).setText(SDKApplication.getCardType(bbi.cardType));
 
-            ((TextView) findViewById(R.string.feedbacking)).setText("  (" + bbi.bankAccountNo.substring(bbi.bankAccountNo.length() - 4) + ")");
+            ((TextView) findViewById(R.id.feedbacking)).setText("  (" + bbi.bankAccountNo.substring(bbi.bankAccountNo.length() - 4) + ")");
         }
 
         // Success needs code 0 and the exact message "认证成功". The data must be JSON holding bankno
@@ -437,21 +437,21 @@ public class MacroYijiSelectCardView extends BaseView {
     public void onClick(View v) {
         // Stores bbi as cardBindInfo for a later resend before asking for bank info. The reply
         // continues in handResponse under querySupportBank.
-        if (v.getId() == R.string.coupon_info) {
+        if (v.getId() == R.id.coupon_info) {
             // cardBindInfo用于重新发码请求
             mYjApp.setTag("cardBindInfo", bbi);
             // 先将银行卡信息获取 success then getVerifyCode
             send(SdkClient.requestBankInfo(bbi.bankAccountNo, "1"), true);
-        } else if (v.getId() == R.string.EBname) {
+        } else if (v.getId() == R.id.EBname) {
             onBackPressed();
-        } else if (v.getId() == R.string.submit_info) {
+        } else if (v.getId() == R.id.submit_info) {
             dialog = DialogUtils.showChooseCardDialog(getContext(), new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-        } else if (v.getId() == R.string.com_zentavio_activity_CPopProductDetailActivity) {//注意点击的选择为使用NFC支付
+        } else if (v.getId() == R.id.com_zentavio_activity_CPopProductDetailActivity) {//注意点击的选择为使用NFC支付
             PaywayDialogUtil.showPaywayDialog(mContext, "onley_nfc", true, this);
         }
     }
@@ -459,31 +459,31 @@ public class MacroYijiSelectCardView extends BaseView {
     @Override
     protected void onCreateDone() {
         super.onCreateDone();
-        nextBtn = findViewById(R.string.coupon_info);
+        nextBtn = findViewById(R.id.coupon_info);
         nextBtn.setOnClickListener(this);
 
         int color = ResLoader.getColor(2131099650);
         nextBtn.setBackgroundDrawable(UiUtil.createRoundShape(1,
                 ResLoader.getDim(R.id.img_more_arrow1), color, color, null));
 
-        selectedBank = findViewById(R.string.submit_info);
-        mChooseOtherWay_tv = (TextView) findViewById(R.string.com_zentavio_activity_CPopProductDetailActivity);
+        selectedBank = findViewById(R.id.submit_info);
+        mChooseOtherWay_tv = (TextView) findViewById(R.id.com_zentavio_activity_CPopProductDetailActivity);
         mChooseOtherWay_tv.setOnClickListener(this);
         selectedBank.setFocusable(true);
         selectedBank.setFocusableInTouchMode(true);
         selectedBank.setClickable(true);
         selectedBank.setOnClickListener(this);
 
-        findViewById(R.string.menu).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.menu).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (((LinearLayout) findViewById(R.string.admirable)).getVisibility() == View.GONE) {
-                    ((LinearLayout) findViewById(R.string.admirable)).setVisibility(View.VISIBLE);
-                    findViewById(R.string.login_graph).setBackgroundResource(R.drawable.activity_add_debit_card);
+                if (((LinearLayout) findViewById(R.id.admirable)).getVisibility() == View.GONE) {
+                    ((LinearLayout) findViewById(R.id.admirable)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.login_graph).setBackgroundResource(R.drawable.activity_add_debit_card);
                 } else {
-                    ((LinearLayout) findViewById(R.string.admirable)).setVisibility(View.GONE);
-                    findViewById(R.string.login_graph).setBackgroundResource(R.drawable.activity_add_card);
+                    ((LinearLayout) findViewById(R.id.admirable)).setVisibility(View.GONE);
+                    findViewById(R.id.login_graph).setBackgroundResource(R.drawable.activity_add_card);
                 }
             }
         });
@@ -510,15 +510,15 @@ public class MacroYijiSelectCardView extends BaseView {
         // tradeDetailInfo must already be set, since it is dereferenced right after. bbi and
         // tradeInfo are both assigned before the update calls that read them.
         tradeInfo = (TradeDetailInfo) mYjApp.getTag("tradeDetailInfo");
-        findViewById(R.string.EBname).setOnClickListener(this);
+        findViewById(R.id.EBname).setOnClickListener(this);
 
-        ((TextView) findViewById(R.string.recipient_name)).setText(tradeInfo.sellerRealName);
+        ((TextView) findViewById(R.id.recipient_name)).setText(tradeInfo.sellerRealName);
         updateCardInfo();
         updateMoney();
         setOutOrderID();
         // 判断NFC的使用情况,是否打开
         if (checkNFC() == true)
-            findViewById(R.string.com_zentavio_activity_CPopProductDetailActivity).setVisibility(View.VISIBLE);
+            findViewById(R.id.com_zentavio_activity_CPopProductDetailActivity).setVisibility(View.VISIBLE);
     }
 
 

@@ -25,7 +25,7 @@ public class MacrorUserProtocolView extends BaseView {
 
     @Override
     public void onClick(View v) {
-        ((WebView)findViewById(R.string.pull_to_refresh_refreshing_label)).stopLoading();
+        ((WebView)findViewById(R.id.pull_to_refresh_refreshing_label)).stopLoading();
         // Loading is stopped before leaving, so the page does not keep loading after back.
         onBackPressed();
     }
@@ -36,8 +36,8 @@ public class MacrorUserProtocolView extends BaseView {
 
         // Loaded from the app's assets, so no network is needed.
         String url = "file:///android_asset/yijipay-payment-agreement.html";
-        WebView myWebException = (WebView) findViewById(R.string.pull_to_refresh_refreshing_label);
+        WebView myWebException = (WebView) findViewById(R.id.pull_to_refresh_refreshing_label);
         myWebException.loadUrl(url);
-        findViewById(R.string.EBname).setOnClickListener(this);
+        findViewById(R.id.EBname).setOnClickListener(this);
     }
 }

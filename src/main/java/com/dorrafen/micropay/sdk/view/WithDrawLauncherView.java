@@ -39,7 +39,7 @@ public class WithDrawLauncherView extends BaseView {
 
     @Override
     protected Object getContentViewID() {
-        return ResLoader.getLayout(R.layout.activity_head);
+        return ResLoader.getLayout(R.layout.micropay_activity_head);
     }
 
     @Override
@@ -139,10 +139,10 @@ public class WithDrawLauncherView extends BaseView {
     @Override
     protected void onCreateDone() {
         super.onCreateDone();
-        circle1 = (ImageView)findViewById(R.string.verify_info_coupon);
-        circle2 = (ImageView)findViewById(R.string.verify_mobile_error);
-        circle3 = (ImageView)findViewById(R.string.verify_code_error);
-        circle4 = (ImageView)findViewById(R.string.verify_code_right);
+        circle1 = (ImageView)findViewById(R.id.verify_info_coupon);
+        circle2 = (ImageView)findViewById(R.id.verify_mobile_error);
+        circle3 = (ImageView)findViewById(R.id.verify_code_error);
+        circle4 = (ImageView)findViewById(R.id.verify_code_right);
         // One animation is shared by all four circles, so they pulse in step from 0.7 to 1.0 alpha
         // every second, without end.
         AlphaAnimation aai = new AlphaAnimation(0.7f, 1.0f);

@@ -1,0 +1,7 @@
+package com.dorrafen.micropay.sdk.view.picview;
+
+/**
+ * Kept by MacroStrongCertifyView; the uploads themselves go through ImageUploadFragment.
+ */
+public class ImageUploadManager {
+}

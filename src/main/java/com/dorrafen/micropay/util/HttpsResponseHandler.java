@@ -1,0 +1,22 @@
+package com.dorrafen.micropay.util;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * Receives a gateway reply: onSuccess gets the service name and the reply's JSON.
+ */
+public abstract class HttpsResponseHandler {
+	protected final Context context;
+	/** true: the caller closes the progress dialog itself (it goes on with more requests). */
+	public boolean ctrProgress;
+
+	public HttpsResponseHandler(Context context) {
+		this.context = context;
+	}
+
+	protected abstract void onSuccess(String service, JSONObject data);
+
+	protected abstract void onFailure(int statusCode, String body, JSONObject data, Throwable error);
+}
