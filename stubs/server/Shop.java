@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+import java.util.stream.StreamSupport;
 
 import static server.ShopServer.*;
 
@@ -43,7 +44,7 @@ final class Shop {
 		List<Addr> addrs = new ArrayList<>(); LinkedHashMap<String, Long> favs = new LinkedHashMap<>(); Set<String> focus = new LinkedHashSet<>();
 		List<Coupon> coupons = new ArrayList<>(); List<String[]> pointLog = new ArrayList<>(); List<Line> cart = new ArrayList<>();
 		Set<String> pushOff = new HashSet<>(), signDays = new HashSet<>(), shakeDays = new HashSet<>(); List<Msg> msgs = new ArrayList<>();
-		List<String[]> appointments = new ArrayList<>(); Map<String, Integer> exchanges = new HashMap<>();
+		List<String[]> appointments = new ArrayList<>(); Map<String, Integer> exchanges = new HashMap<>(); Map<String, String[]> thirds = new HashMap<>();
 	}
 
 	final JsonObject seed;
@@ -61,7 +62,7 @@ final class Shop {
 	final Map<String, Apply> applies = new LinkedHashMap<>();
 	final Map<String, String> sms = new HashMap<>(), captchas = new HashMap<>();
 	final Map<String, Integer> loginFails = new HashMap<>();
-	final Set<String> uniques = new HashSet<>(), pwResetOk = new HashSet<>(), giftUsed = new HashSet<>();
+	final Set<String> uniques = new HashSet<>(), pwResetOk = new HashSet<>(), giftUsed = new HashSet<>(), idChecked = new HashSet<>();
 	final List<JsonObject> track = new ArrayList<>(), feedback = new ArrayList<>();
 	final Map<String, Function<Req, Object>> routes = new HashMap<>();
 	final Random rnd = new Random();
@@ -321,10 +322,13 @@ final class Shop {
 		on("login", this::login);
 		on("quicklyLoginMobileverify", r -> { sendSms(mobile(r.s("username"))); return o("response", "quicklyLoginMobileverify", "mobileverify", "true", "type", "", "geetestVerifyAgain", false); });
 		on("quicklyLogin", this::quickLogin);
-		on("getapploginurl,unitelogin,getthirdlogin,thirdloginbind", r -> { throw fail("Third-party login is not available"); });
-		on("getthirdaccount", r -> o("response", "getthirdaccount", "bindList", a()));
-		on("thirdaccountbind", r -> o("response", "thirdaccountbind", "bindStatus", false, "style", r.s("style"), "unionid", r.s("unionid"), "loginAccountId", me(r).id));
-		on("cancelthirdbind", r -> o("response", "cancelthirdbind", "style", r.s("style"), "unionid", r.s("unionid"), "cancelStatus", false));
+		on("getapploginurl", r -> o("response", "getapploginurl", "loginurl", "apiname=com.alipay.account.auth&app_id=local&scope=auth_user&target_id=" + (++seq)));
+		on("unitelogin,getthirdlogin", this::thirdLogin);
+		on("thirdloginbind", this::thirdBind);
+		on("getthirdaccount", r -> { String[] t = me(r).thirds.get("5"); return o("response", "getthirdaccount", "bindList", a(o("style", "5", "bindStatus", t != null, "unionid", t == null ? "" : t[0], "openid", t == null ? "" : t[1]))); });
+		on("thirdaccountbind", r -> { User u = me(r); boolean ok = !r.s("unionid").isEmpty() && byThird(r.s("style"), r.s("unionid")) == null; if (ok) u.thirds.put(r.s("style"), new String[] {r.s("unionid"), r.s("openId")});
+			return o("response", "thirdaccountbind", "bindStatus", ok, "style", r.s("style"), "unionid", r.s("unionid"), "loginAccountId", u.id); });
+		on("cancelthirdbind", r -> o("response", "cancelthirdbind", "style", r.s("style"), "unionid", r.s("unionid"), "cancelStatus", me(r).thirds.remove(r.s("style")) != null));
 		on("logout", r -> { sessions.remove(r.hd("Usersession")); return o("response", "logout"); });
 		on("destroy", this::destroy);
 		on("memberRegisterVerify", this::registerVerify);
@@ -337,7 +341,7 @@ final class Shop {
 		on("findPasswordIdentityVerify,passwordverify", this::findPwVerify);
 		on("findPasswordModify,modifypassword,findpw", this::findPwModify);
 		on("choosePdVerifyWay", r -> { User u = me(r); return o("response", "choosePdVerifyWay", "boundflg", u.mobile.isEmpty() ? 0 : 1, "mail", "", "phone", mask(u.mobile), "wholePhone", u.mobile); });
-		on("modPdVerifySendCode", r -> { User u = me(r); if (u.mobile.isEmpty()) throw fail("No phone is bound"); sendSms(u.mobile); return o("response", "modPdVerifySendCode", "verify", true, "sendmsg", "Code sent to " + mask(u.mobile)); });
+		on("modPdVerifySendCode", r -> { User u = me(r); if (u.mobile.isEmpty()) throw fail("No phone is bound"); if (!captchaOk(r, "captchaPic")) throw fail("Wrong picture code"); sendSms(u.mobile); return o("response", "modPdVerifySendCode", "verify", true, "sendmsg", "Code sent to " + mask(u.mobile)); });
 		on("modPdVerifyCode", r -> { User u = me(r); u.pwVerified = smsOk(u.mobile, r.s("captcha")); return o("response", "modPdVerifyCode", "verify", u.pwVerified); });
 		on("editPassword,editpw", this::editPassword);
 		on("bindPhoneSelVerifyWay", this::bindSelWay);
@@ -366,6 +370,8 @@ final class Shop {
 		on("addcomment", this::addcomment);
 		on("feedbackNew,feedback", this::feedback);
 		on("messageList", this::messageList);
+		on("pushMessage", r -> messages(r).stream().filter(m -> "push".equals(m.kind)).findFirst()
+				.map(m -> "<home><pushmsg id=\"" + m.id + "\">" + m.title + "</pushmsg><extdata>" + m.id + ":" + m.type + (m.argu.isEmpty() ? "" : ":" + m.argu) + "</extdata></home>").orElse("<home/>"));
 		// seckill / groupon / shake / topics
 		on("secKillChannelList", r -> seckillList(r, true));
 		on("secKillList", r -> seckillList(r, false));
@@ -392,7 +398,10 @@ final class Shop {
 		on("pay/page", this::payPage);
 		on("static/share", r -> page("Share", "Product " + r.s("commodityNo")));
 		// debug
+		on("debug/version", r -> { if (!r.s("ver").isEmpty()) offeredVersion = r.s("ver"); return o("ver", offeredVersion); });
 		on("debug/smscode", r -> o("mobile", r.s("mobile"), "code", sms.getOrDefault(r.s("mobile"), "")));
+		on(MicropayGateway.PATH, r -> JsonParser.parseString(MicropayGateway.handle(r.p, id -> orders.containsKey(id) ? money(orders.get(id).total) : null)));
+		on("debug/micropaysms", r -> o("code", MicropayGateway.lastSmsCode()));
 		on("debug/captcha", r -> o("unique", r.s("unique"), "code", captchas.getOrDefault(r.s("unique"), "")));
 		on("debug/track", r -> o("count", track.size(), "items", arr(track.subList(Math.max(0, track.size() - 20), track.size()))));
 	}
@@ -447,7 +456,7 @@ final class Shop {
 	JsonObject addrJson(Addr d) {
 		return o("id", d.id, "name", d.name, "province", d.province, "city", d.city, "area", d.area, "provincename", areaName(d.province),
 				"cityname", areaName(d.city), "areaname", areaName(d.area), "detail", d.detail, "mobilephone", d.mobile, "telphone", d.tel,
-				"zipcode", d.zipcode, "location", areaName(d.province) + " " + areaName(d.city) + " " + areaName(d.area) + " " + d.detail,
+				"zipcode", d.zipcode, "location", areaName(d.province) + " " + areaName(d.city) + " " + areaName(d.area) + " ",
 				"defaultaddress", d.def, "isdelivery", "true");
 	}
 
@@ -475,7 +484,7 @@ final class Shop {
 
 	JsonObject userinfo(User u) {
 		return o("username", u.username, "level", u.level, "cost", money(orders.values().stream().filter(x -> x.user == u && "done".equals(x.status)).mapToDouble(x -> x.total).sum()),
-				"point", String.valueOf(u.points), "gender", u.gender, "birthday", u.birthday, "province", u.province, "city", u.city,
+				"point", String.valueOf(u.points), "gender", "1".equals(u.gender) ? "男" : "2".equals(u.gender) ? "女" : u.gender, "birthday", u.birthday, "province", u.province, "city", u.city,
 				"mobileverify", o("isverify", String.valueOf(!u.mobile.isEmpty()), "title", u.mobile.isEmpty() ? "Bind your phone" : mask(u.mobile)));
 	}
 
@@ -524,8 +533,10 @@ final class Shop {
 		return o("response", "active", "active", o("unique", u), "isPopupOn", "0", "popupLink", "");
 	}
 
+	volatile String offeredVersion = "4.6.8";
+
 	Object version(Req r) {
-		String ver = "4.6.8", mine = r.hd("Appversion");
+		String ver = offeredVersion, mine = r.hd("Appversion");
 		boolean newer = !mine.isEmpty() && cmpVer(mine, ver) < 0;
 		return o("response", "version", "version", o("ver", ver, "message", newer ? "A new version is available." : "", "new", newer, "need", false, "url", "",
 				"notify_url", "", "zentavio640", "", "isshowdress", "0"), "phonenum", "400-000-0000", "shareGoUrl", r.url("static/share.html"),
@@ -586,7 +597,7 @@ final class Shop {
 				"skipType", str(x, "skipType"), "extendCondition", str(x, "extendCondition"))).collect(Collectors.toList());
 		return o("response", action, "channels", seed.get("channels"), "isDisplay", "yes", "topActiveName", title, "bg", "", "typeBg", "",
 				"skinChannel", o("typeBg", "", "bg", "", "color", "#333333", "colorSelected", "#e4393c", "isExchange", false),
-				"default_keywords", o("keyWordName", seed.getAsJsonArray("hotWords").get(0), "type", "1000", "type_argu", ""), "ads", ads, "adsNo2", a(), "module", modules);
+				"default_keywords", o("keyWordName", seed.getAsJsonArray("hotWords").get(0), "type", "1004", "type_argu", "10101"), "ads", ads, "adsNo2", a(), "module", modules);
 	}
 
 	Object channels(Req r) {
@@ -657,7 +668,7 @@ final class Shop {
 
 	JsonObject catJson(Req r, Cat c) {
 		return o("categoryId", c.id, "categoryImg", r.img("cat" + c.id), "categoryName", c.name, "categoryDesc", "", "categoryLevel", c.level,
-				"secondCategoryType", "1", "extendCondition", c.id);
+				"secondCategoryType", "1004", "extendCondition", c.id);
 	}
 
 	Object categoriesnew(Req r) {
@@ -690,18 +701,28 @@ final class Shop {
 		List<JsonObject> l = new ArrayList<>();
 		groups.forEach((k, v) -> l.add(o("key", k, "catno", "", "value", v)));
 		JsonArray ga = arr(l);
-		return o("response", "brandList", "totalpage", "1", "brands_title", a(o("name", "All", "id", "0")), "advert_banner", a(), "brands", ga, "brandList", ga, "brandlist", ga);
+		List<JsonObject> tabs = new ArrayList<>(Collections.singletonList(o("name", "All", "id", "")));
+		for (Cat c : children("")) if (brands.values().stream().anyMatch(b -> catUnder(b.cat, c.id))) tabs.add(o("name", c.name, "id", c.id));
+		JsonObject tab = tabs.get(Math.max(0, Math.min(r.i("page", 0), tabs.size() - 1)));
+		List<JsonObject> wall = brands.values().stream().filter(b -> catUnder(b.cat, str(tab, "id"))).map(b -> o("id", b.id, "name", b.name, "pic", r.img("brand" + b.id), "brandEnglishName", b.en)).collect(Collectors.toList());
+		return o("response", "brandList", "totalpage", String.valueOf(tabs.size()), "brands_title", tabs, "advert_banner", a(), "brands", ga, "brandList", ga, "brandlist", ga,
+				"brands_wall", a(o("key", str(tab, "name"), "catno", str(tab, "id"), "value", wall)));
+	}
+
+	boolean catUnder(String cat, String top) {
+		for (Cat c = cats.get(cat); c != null; c = cats.get(c.parent)) if (c.id.equals(top)) return true;
+		return top.isEmpty();
 	}
 
 	Object associateWord(Req r) {
 		String k = r.s("keyWord").toLowerCase(Locale.ROOT);
-		Set<String> words = new LinkedHashSet<>();
+		Map<String, String> words = new LinkedHashMap<>();
 		if (!k.isEmpty()) {
-			for (Brand b : brands.values()) if (b.name.toLowerCase(Locale.ROOT).contains(k) || b.en.toLowerCase(Locale.ROOT).contains(k)) words.add(b.name);
-			for (Cat c : cats.values()) if (c.name.toLowerCase(Locale.ROOT).contains(k)) words.add(c.name);
-			for (Product p : products.values()) if (p.name.toLowerCase(Locale.ROOT).contains(k)) words.add(p.name);
+			for (Brand b : brands.values()) if (b.name.toLowerCase(Locale.ROOT).contains(k) || b.en.toLowerCase(Locale.ROOT).contains(k)) words.put(b.name, b.en);
+			for (Cat c : cats.values()) if (c.name.toLowerCase(Locale.ROOT).contains(k)) words.putIfAbsent(c.name, "");
+			for (Product p : products.values()) if (p.name.toLowerCase(Locale.ROOT).contains(k)) words.putIfAbsent(p.name, "");
 		}
-		return o("response", "associateWord", "wordList", arr(words.stream().map(w -> o("suggest", w, "type", "1", "cno", "", "cnames", "", "brand_en_name", "",
+		return o("response", "associateWord", "wordList", arr(words.keySet().stream().map(w -> o("suggest", w, "type", words.get(w).isEmpty() ? "3" : "1", "cno", "", "cnames", "", "brand_en_name", words.get(w),
 				"suggest_alias", "", "py", "", "count", String.valueOf(matching(w).size()), "update_time", "")).collect(Collectors.toList())));
 	}
 
@@ -734,7 +755,7 @@ final class Shop {
 		List<Product> l = brand != null || !cat.isEmpty() || inAct != null ? new ArrayList<>(products.values()) : matching(r.s("kword"));
 		final String fc = cat; final Set<String> fa = inAct;
 		l.removeIf(p -> brand != null && !p.brand.equals(brand.id) || !fc.isEmpty() && !under(p, fc) || fa != null && !fa.contains(p.id));
-		String sort = r.s("orderBy");
+		String sort = r.s("orderBy").isEmpty() ? "num" : r.s("orderBy");
 		Comparator<Product> cmp = "pa".equals(sort) ? Comparator.comparingDouble(p -> p.price) : "pd".equals(sort) ? Comparator.comparingDouble((Product p) -> p.price).reversed()
 				: "num".equals(sort) || "rnum".equals(sort) ? Comparator.comparingInt((Product p) -> p.sold).reversed()
 				: "new".equals(sort) ? Comparator.comparing((Product p) -> !p.tags.contains("new")) : "old".equals(sort) ? Comparator.comparing((Product p) -> p.tags.contains("new")) : null;
@@ -753,7 +774,7 @@ final class Shop {
 		List<JsonObject> fcats = l.stream().map(p -> p.cat).distinct().map(c -> o("id", c, "value", cats.get(c).name)).collect(Collectors.toList());
 		return o("response", "searchSale", "title", title, "totalpage", String.valueOf(pages(l.size(), per)), "account", String.valueOf(l.size()),
 				"productlist_pictext", arr(page(l, pg, per).stream().map(p -> prod(r, p)).collect(Collectors.toList())),
-				"list_filter", o("brand_no", fb, "third_category_no", fcats), "basic_select_prop", a(), "last_filter_value", new JsonObject(),
+				"list_filter", o("brand_no", fb, "third_category_no", fcats), "basic_select_prop", a(), "last_filter_value", o("orderBy", sort),
 				"topic", new JsonObject(), "brand", bj, "advertBanner", new JsonObject(), "brandClassifys", classes);
 	}
 
@@ -792,7 +813,9 @@ final class Shop {
 	}
 
 	Object leftover(Req r) {
-		List<JsonObject> l = list(seed, "topics").stream().map(t -> o("topicsid", str(t, "id"), "start_time", day(System.currentTimeMillis()) + " 00:00:00",
+		String st = r.s("state"), top = "2".equals(st) ? "2" : "3".equals(st) ? "1" : "4".equals(st) ? "3" : "";
+		List<JsonObject> l = list(seed, "topics").stream().filter(t -> !"1".equals(st) && StreamSupport.stream(t.getAsJsonArray("products").spliterator(), false)
+				.anyMatch(e -> catUnder(prodOf(e.getAsString()).cat, top))).map(t -> o("topicsid", str(t, "id"), "start_time", day(System.currentTimeMillis()) + " 00:00:00",
 				"end_time", day(System.currentTimeMillis() + 86400000L) + " 00:00:00", "leftsecond", String.valueOf(secondsToMidnight()), "adspic", r.img("topic" + str(t, "id")),
 				"logo", r.img("logo"), "title", str(t, "name"), "discount", "")).collect(Collectors.toList());
 		return o("response", "leftover", "totalpage", 1, "account", l.size(), "leftoverstocks", l);
@@ -804,7 +827,7 @@ final class Shop {
 		for (JsonElement e : a.getAsJsonArray("products")) {
 			Product p = prodOf(e.getAsString());
 			l.add(o("commodity_no", p.id, "commodity_name", p.name, "commodity_image", r.img("p" + p.id + "_1"), "brand_icon_image", r.img("brand" + p.brand),
-					"market_price", money(p.market), "phone_price", money(p.price)));
+					"market_price", money(p.market), "phone_price", "App price|" + money(p.price)));
 		}
 		return o("response", "timehours", "title", str(a, "name"), "sub_title", "", "active_time", day(System.currentTimeMillis()), "notice_time", "", "active_status", "1", "products", l);
 	}
@@ -864,7 +887,7 @@ final class Shop {
 		Product p = prodOf(r.s("productid"));
 		Brand b = brands.get(p.brand);
 		List<Comment> cs = commentsOf(p);
-		JsonObject prop = o("id", p.id, "title", p.name, "tradecurrency", "CNY", "commodityStatus", stock(p) > 0 ? "1" : "7", "isSupport", "1", "isfavorite", String.valueOf(fav(r, p)),
+		JsonObject prop = o("id", p.id, "title", p.name, "tradecurrency", "CNY", "commodityStatus", stock(p) > 0 ? "2" : "7", "isSupport", "1", "isfavorite", String.valueOf(fav(r, p)),
 				"koreaLogoURL", "", "sellingPoint", p.desc, "product_multidisc", r.url("static/share.html?commodityNo=" + p.id), "color_pic", r.img("p" + p.id + "_1"),
 				"qrcode", r.url("p-" + p.id), "havePlusActive", false, "bigimage", bigimages(r, p), "price1", o("key", "Market", "name", "Market", "value", money(p.market)),
 				"price2", o("key", "Price", "name", "Price", "value", money(p.price)), "price4", o("name", "", "value", ""),
@@ -1060,7 +1083,7 @@ final class Shop {
 				"cny_invalidCount", String.valueOf(bad.size()), "ker_invalidCount", "0", "ker_zf_invalidCount", "0",
 				"shopcargroup_cny", ok.isEmpty() ? a() : a(group(r, ok, "")), "shopcargroup_ker", a(), "shopcargroup_ker_zf", a(),
 				"shopping_sellOut_offShelf", bad.isEmpty() ? a() : a(group(r, bad, "Unavailable")));
-		return o("response", "newcar", "shoppingcart", sc);
+		return o("response", "newcar", "shoppingcart", sc, "module", a(), "recommends", a());
 	}
 
 	Object car(Req r) {
@@ -1110,7 +1133,8 @@ final class Shop {
 		List<Line> cart = cart(r);
 		boolean sel = on(r.s("status"));
 		int n = 0;
-		for (String e : (r.s("rowId").isEmpty() ? r.s("productNo") : r.s("rowId")).split("\\|")) {
+		if ("selectAll".equals(r.s("rowId"))) for (Line l : cart) { l.selected = sel; n++; }
+		else for (String e : (r.s("rowId").isEmpty() ? r.s("productNo") : r.s("rowId")).split("\\|")) {
 			Line l = findLine(cart, e.trim().split(":"));
 			if (l != null) { l.selected = sel; n++; }
 		}
@@ -1119,11 +1143,11 @@ final class Shop {
 
 	// ---- checkout / orders ----
 
-	static final String[][] PAYWAYS = {{"1", "Cash on delivery"}, {"2", "Alipay"}, {"7", "WeChat Pay"}, {"9", "Online banking"}};
+	static final String[][] PAYWAYS = {{"1", "Cash on delivery"}, {"2", "Alipay"}, {"3", "Bank card (web)"}, {"5", "UnionPay"}, {"7", "WeChat Pay"}, {"8", "Yijifu"}, {"9", "Online banking"}};
 
 	List<JsonObject> payways(String sel) {
 		List<JsonObject> l = new ArrayList<>();
-		for (String[] w : PAYWAYS) l.add(o("id", w[0], "desc", w[1], "payText", w[1], "activeInfo", "", "selected", String.valueOf(w[0].equals(sel))));
+		for (String[] w : PAYWAYS) l.add(o("id", w[0], "desc", w[1], "payText", "", "activeInfo", "", "selected", String.valueOf(w[0].equals(sel))));
 		return l;
 	}
 
@@ -1135,7 +1159,8 @@ final class Shop {
 	/** The lines being bought: the sku parameter, else the cart's selected in-stock lines. */
 	List<OLine> buying(Req r) {
 		List<OLine> l = new ArrayList<>();
-		if (!r.s("sku").isEmpty()) {
+		// the cart sends its lines as "sku:qty:0|...": then its selected lines are bought
+		if (!r.s("sku").isEmpty() && !r.s("sku").matches("([^:|]+:[^:|]*:0\\|?)+")) {
 			for (String[] e : skuList(r.s("sku"))) { OLine x = new OLine(); x.sku = e[0]; x.qty = Math.max(1, num(e[1])); x.price = skus.get(e[0]).p.price; l.add(x); }
 		} else for (Line c : cart(r)) if (c.selected && valid(c)) { OLine x = new OLine(); x.sku = c.sku; x.qty = c.qty; x.price = linePrice(c); l.add(x); }
 		if (l.isEmpty()) throw fail("Nothing to buy: choose products first");
@@ -1219,8 +1244,9 @@ final class Shop {
 		}).collect(Collectors.toList());
 		List<JsonObject> gs = u.coupons.stream().filter(c -> c.gift && c.used == null && c.end > now).map(this::couponJson).collect(Collectors.toList());
 		return o("response", "checkout", "issupportcoupon", true, "isBound", !u.mobile.isEmpty(), "boundMsg", u.mobile.isEmpty() ? "Bind your phone to use coupons" : "",
-				"tradecurrency", "CNY", "sku", r.s("sku"), "buyAmount", String.valueOf(o.lines.stream().mapToInt(l -> l.qty).sum()), "unit", "¥", "premiums_total", "0", "ad_content", "",
-				"pay_way", payways(o.payway), "checkout_expresstime", EXPRESS, "checkout_couponcard", cs, "checkout_giftcard", gs, "id_authentication", a(),
+				"tradecurrency", r.s("tradecurrency").toUpperCase().startsWith("KRW") ? r.s("tradecurrency").toUpperCase() : "CNY", "sku", r.s("sku"), "buyAmount", money(o.total), "unit", "¥", "premiums_total", "0", "ad_content", "",
+				"pay_way", payways(o.payway), "checkout_expresstime", EXPRESS, "checkout_couponcard", cs, "checkout_giftcard", gs,
+				"id_authentication", a(o("card_id", u.idNo.isEmpty() ? "" : "1", "card_num", u.idNo, "card_name", u.idName, "is_show", r.s("tradecurrency").toUpperCase().startsWith("KRW"), "is_upload", false)),
 				"is_support_giftcard", true, "doNotSupportGiftcardTip", "", "checkout_productlist", arr(o.lines.stream().map(l -> orderLine(r, l)).collect(Collectors.toList())),
 				"checkout_statistics", stats(o), "premiums_list", a(), "invoice_info", a(o("content", "Goods", "create_type", "1", "show_status", "1", "title", "Personal")),
 				"checkout_consigneeinfo", o.addr == null ? new JsonObject() : addrJson(o.addr));
@@ -1241,7 +1267,7 @@ final class Shop {
 		orders.put(o.id, o);
 		addMsg(u, "Order submitted", "Order " + o.id + " for " + money(o.total) + " was submitted.");
 		return o("response", "submitorder", "submitorder", o("info", "1".equals(o.payway) ? "Order submitted; pay on delivery" : "Order submitted; please pay",
-				"orderid", o.id, "payway", o.payway, "mobilephone", u.mobile, "password", "", "price", o("name", "Total", "value", money(o.total)),
+				"orderid", o.id, "payway", o.payway, "mobilephone", u.mobile, "password", "", "price", o("name", "Total", "value", o.total == 0 ? "0" : money(o.total)),
 				"nopaynum", nopay(u), "msg", ""));
 	}
 
@@ -1268,7 +1294,7 @@ final class Shop {
 	Object paysearch(Req r) {
 		Order o = order(r, r.s("orderid"));
 		return o("response", "paysearch", "paytrade", o("info", statusText(o.status), "payway", o.payway, "orderid", o.id, "price", o("name", "Total", "value", money(o.total)),
-				"orderstatus", "unpaid".equals(o.status) ? "unpaid" : "success".equals(o.status) ? "success" : o.status, "ispay", "false", "nopaynum", nopay(o.user), "msg", ""),
+				"orderstatus", "unpaid".equals(o.status) || "cancelled".equals(o.status) ? "fail" : "success", "ispay", "unpaid".equals(o.status) ? "0" : "1", "nopaynum", nopay(o.user), "msg", ""),
 				"red_envelope_share", o("is_show", "0", "img_url", ""), "dividendShare", o("active_type", "", "img_url", "", "link_url", "", "content", "", "title", "",
 						"hyperlink", "", "images", "", "link_type", "", "show_type", "0"));
 	}
@@ -1421,7 +1447,7 @@ final class Shop {
 						"checkout_expresstime", EXPRESS),
 				"checkout_statistics", stats(o), "Subids", a(o("orderstatus", statusText(o.status), "suborderid", sub, "logistics", !"cancelled".equals(o.status), "isJiTuanSubOrder", false,
 						"warehouseCode", "WH1", "orderdetail_productlist", lines)),
-				"orderdetail_productlist", lines, "cancleResons", cancelReasons(), "isInvoice", o.invoice == null ? 0 : 1, "invoices", inv,
+				"orderdetail_productlist", lines, "cancleResons", cancelReasons(), "isInvoice", "cancelled".equals(o.status) ? 0 : o.invoice == null ? 1 : 2, "invoices", inv,
 				"identity_information", o("cardName", o.user.idName, "cardNo", o.user.idNo));
 	}
 
@@ -1460,7 +1486,7 @@ final class Shop {
 		Order o = subOrder(r, r.s("subOrderNo"));
 		OLine l = saleLine(r, r.s("subOrderNo"), r.s("productNo"));
 		return o("response", "getReturnGoodsInfo", "saleNum", String.valueOf(applicable(o, l)), "payWay", "1".equals(o.payway) ? "CASH_ON_DELIVERY" : "ONLINE",
-				"mobile", o.user.mobile, "disposeMobile", "400-000-0000", "rule_tips", "Returns are accepted within 30 days of delivery.", "verify_tips", "", "account_tips", "",
+				"mobile", o.user.mobile, "disposeMobile", mask(o.user.mobile), "rule_tips", "Returns are accepted within 30 days of delivery.", "verify_tips", "", "account_tips", "",
 				"isBind", !o.user.mobile.isEmpty(), "reason_list", REASONS, "banks", a(o("bankCode", "B01", "bankName", "Local Bank", "is_selected", false)));
 	}
 
@@ -1550,7 +1576,7 @@ final class Shop {
 		return o("response", "mySaleApplys", "totalpage", pages(l.size(), per), "applys_list", arr(page(l, r.i("page", 1), per).stream().map(a -> {
 			Sku k = skus.get(a.sku);
 			return o("applyId", a.id, "orderNo", a.order.id, "orderSubId", a.order.id + "01", "createTime", a.time, "status", a.status, "name", k.p.name, "pic", r.img("p" + k.p.id + "_1"),
-					"size", k.size, "color", k.p.color, "applyCount", String.valueOf(a.qty), "cancel", "Submitted".equals(a.status) ? "1" : "0", "type", a.type);
+					"size", k.size, "color", k.p.color, "applyCount", String.valueOf(a.qty), "cancel", String.valueOf("Submitted".equals(a.status)), "type", "1".equals(a.type) ? "Return" : "Exchange");
 		}).collect(Collectors.toList())));
 	}
 
@@ -1573,7 +1599,7 @@ final class Shop {
 		List<String[]> log = new ArrayList<>(a.log);
 		Collections.reverse(log);
 		return o("response", "getSaleApplyBillDetail", "reason", a.reason, "refundMoney", money(refund), "showRefundMoney", "1".equals(a.type) ? "1" : "0", "status", a.status,
-				"type", a.type, "commodityInfo", ci, "oldCommodityInfo", old, "orderLog", arr(log.stream().map(x -> o("operateTime", x[0], "remark", x[1])).collect(Collectors.toList())));
+				"type", "1".equals(a.type) ? "Return" : "Exchange", "commodityInfo", ci, "oldCommodityInfo", old, "orderLog", arr(log.stream().map(x -> o("operateTime", x[0], "remark", x[1])).collect(Collectors.toList())));
 	}
 
 	Object cancelApply(Req r) {
@@ -1664,9 +1690,11 @@ final class Shop {
 		return png("captcha" + code, 120, 40);
 	}
 
-	boolean captchaOk(Req r) {
+	boolean captchaOk(Req r) { return captchaOk(r, "captcha"); }
+
+	boolean captchaOk(Req r, String param) {
 		String c = captchas.get(r.unique.isEmpty() ? r.hd("Udid") : r.unique);
-		return c != null && c.equalsIgnoreCase(r.s("captcha"));
+		return c != null && c.equalsIgnoreCase(r.s(param));
 	}
 
 	Object login(Req r) {
@@ -1700,6 +1728,31 @@ final class Shop {
 		User u = byName(m);
 		if (u == null) u = newUser(m, m, "");
 		return session(r, u, "quicklyLogin");
+	}
+
+	User byThird(String style, String id) {
+		for (User u : users.values()) if (u.thirds.containsKey(style) && u.thirds.get(style)[0].equals(id)) return u;
+		return null;
+	}
+
+	/** A third-party sign-in: the bound account's session, else the identity to bind (UserEntityParser's bindStatus false). */
+	Object thirdLogin(Req r) {
+		String style = r.s("style"), id = r.s("user_id");
+		if (id.isEmpty()) throw fail("Third-party sign-in failed");
+		User u = byThird(style, id);
+		if (u != null) return session(r, u, r.path);
+		return o("response", r.path, "bindStatus", false, "unionid", id, "openId", r.s("open_id"), "nickname", r.s("screen_name"), "style", style);
+	}
+
+	Object thirdBind(Req r) {
+		String m = mobile(r.s("mobilephone"));
+		if (!smsOk(m, r.s("verifycode"))) throw fail("Wrong verification code");
+		if (r.s("unionid").isEmpty() || byThird(r.s("style"), r.s("unionid")) != null) throw fail("This account is already bound");
+		sms.remove(m);
+		User u = byName(m);
+		if (u == null) u = newUser(m, m, "");
+		u.thirds.put(r.s("style"), new String[] {r.s("unionid"), r.s("openId")});
+		return session(r, u, "thirdloginbind");
 	}
 
 	Object registerVerify(Req r) {
@@ -1751,15 +1804,16 @@ final class Shop {
 
 	Object bindSelWay(Req r) {
 		User u = me(r);
-		List<JsonObject> cons = u.addrs.stream().map(d -> o("userName", d.name, "mobilePhone", mask(d.mobile))).collect(Collectors.toList());
-		return o("response", "bindPhoneSelVerifyWay", "mobile", mask(u.mobile), "hasConsignee", String.valueOf(!cons.isEmpty()), "orderConsignee", cons);
+		List<JsonObject> cons = u.addrs.stream().map(d -> o("userName", d.name, "mobilePhone", d.mobile)).collect(Collectors.toList());
+		return o("response", "bindPhoneSelVerifyWay", "mobile", u.mobile, "hasConsignee", String.valueOf(!cons.isEmpty()), "orderConsignee", cons);
 	}
 
 	Object bindVerify(Req r) {
 		User u = me(r);
 		String m = mobile(r.s("mobilephone"));
+		if (!captchaOk(r, "captchaPic")) throw fail("Wrong picture code");
 		User other = byName(m);
-		if (other != null && other != u) throw fail("This mobile number belongs to another account");
+		if ("0".equals(r.s("verify")) ? !m.equals(u.mobile) && u.addrs.stream().noneMatch(d -> m.equals(d.mobile)) : other != null && other != u) throw fail("This mobile number belongs to another account");
 		sendSms(m);
 		return o("response", "mobileverify", "mobileverify", "true", "succmsg", "Code sent to " + mask(m));
 	}
@@ -1768,6 +1822,9 @@ final class Shop {
 		User u = me(r);
 		String m = mobile(r.s("phoneNumber"));
 		if (!smsOk(m, r.s("captcha"))) throw fail("Wrong verification code");
+		sms.remove(m);
+		if ("0".equals(r.s("verify"))) { idChecked.add(u.id); return o("response", "bindPhone", "succmsg", "Identity verified"); }
+		if ("2".equals(r.s("verify")) && !idChecked.remove(u.id)) throw fail("Verify your identity first");
 		User other = byName(m);
 		if (other != null && other != u) throw fail("This mobile number belongs to another account");
 		u.mobile = m;
@@ -1795,7 +1852,8 @@ final class Shop {
 	Object myInfo(Req r) {
 		User u = r.user;
 		List<JsonObject> mods = modules(r, "my");
-		if (u == null) return o("response", "myInfo", "hasLogin", "0", "isPlus", false, "username", "", "levelName", "", "module", mods, "openCustom", false);
+		if (u == null) return o("response", "myInfo", "hasLogin", "0", "isPlus", false, "username", "", "levelName", "", "module", mods, "openCustom", false, "mobileverify", o("isverify", "false", "title", ""),
+				"orderinfo", o("noCommentTotalNum", "0", "nopaynum", "0"), "walletinfo", o("usableIntegral", "0", "couponCardTotalCount", "0", "giftCardTotalCount", "0"));
 		long nocomment = orders.values().stream().filter(o -> o.user == u && matches(o, "uncomment")).count();
 		long now = System.currentTimeMillis();
 		return o("response", "myInfo", "hasLogin", "1", "isPlus", false, "username", u.username, "levelName", u.level, "userCenter", r.url("static/helpcenter.html"),

@@ -80,7 +80,7 @@ public class ShopServer {
 			String ct = r.hd("Content-Type");
 			if (ct.startsWith("multipart/")) multipart(r, body, ct);
 			else if (body.length > 0) parseForm(r.p, new String(body, StandardCharsets.UTF_8));
-			out = shop.handle(r);
+			out = UpompGateway.serves(r.path) ? UpompGateway.handle(r.path, r.p, body) : shop.handle(r);
 		} catch (Shop.Fail f) {
 			out = Shop.error(f.getMessage(), f.type);
 		} catch (RuntimeException e) {

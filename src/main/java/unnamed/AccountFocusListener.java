@@ -15,14 +15,14 @@ public class AccountFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		if (AccountManagerActivity.j(this.activity).getText() != null && AccountManagerActivity.j(this.activity).length() > 0) {
+		if (AccountManagerActivity.getWelcomeWordEdit(this.activity).getText() != null && AccountManagerActivity.getWelcomeWordEdit(this.activity).length() > 0) {
 
-			String input = AccountManagerActivity.j(this.activity).getText().toString();
+			String input = AccountManagerActivity.getWelcomeWordEdit(this.activity).getText().toString();
 			if (input.length() < 2 || input.length() > 12) {
 				String res = activity
 				.getString(PluginLink.
 								getStringupomp_lthj_welcome_wordError_Length_prompt());
-				AccountManagerActivity.j(this.activity).setError(res);
+				AccountManagerActivity.getWelcomeWordEdit(this.activity).setError(res);
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.unionpay.upomp.lthj.plugin.ui.AccountManagerActivity;
 
 /**
- * Requests a mobile MAC for the number in f only after validation passes. Unlike the bank form, no
+ * Requests a mobile MAC for the number in getMobileNumEdit only after validation passes. Unlike the bank form, no
  * masked-number substitution is done.
  */
 public class AccountSubmitListener implements View.OnClickListener {
@@ -20,8 +20,8 @@ public class AccountSubmitListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (InputValidator.validateMobileNumberInput(activity, AccountManagerActivity.f(activity))) {
-            PluginUtils.requestMobileMac(AccountManagerActivity.f(activity).getText().toString(), "", "1", activity, AccountManagerActivity.h(activity));
+        if (InputValidator.validateMobileNumberInput(activity, AccountManagerActivity.getMobileNumEdit(activity))) {
+            PluginUtils.requestMobileMac(AccountManagerActivity.getMobileNumEdit(activity).getText().toString(), "", "1", activity, AccountManagerActivity.getMobileMacProgress(activity));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

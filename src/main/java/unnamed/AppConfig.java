@@ -6,7 +6,7 @@ public class AppConfig {
 
 	public static String payPlugName = "PayPlug";
 
-	public static String gatewayUrl = "http://203.0.113.10/qzjy/GateWay/deal.action";
+	public static String gatewayUrl = System.getProperty("zentavio.host", "http://203.0.113.10") + "/qzjy/GateWay/deal.action";
 
 	public static String version = "01-02-1.0.0";
 

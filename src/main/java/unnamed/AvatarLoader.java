@@ -21,7 +21,7 @@ public class AvatarLoader extends Thread {
 		Bitmap result = PluginUtils.loadBitmapFromUrl(url);
 		Message message = Message.obtain();
 		message.obj = result;
-		AccountManagerActivity.n(this.activity).sendMessage(message);
+		AccountManagerActivity.getResponseHandler(this.activity).sendMessage(message);
 	}
 
 }

@@ -4,10 +4,10 @@ import com.unionpay.upomp.lthj.plugin.model.BalanceQuery;
 import com.unionpay.upomp.lthj.plugin.model.Data;
 
 /**
- * Stages a balance query: the setters hold outgoing values, buildRequest turns them into a
- * BalanceQuery, and fillFromResponse copies the reply fields back.
+ * Stages a balance query: the setters hold outgoing values, toData turns them into a
+ * BalanceQuery, and setData copies the reply fields back.
  */
-public class BalanceQueryRequest extends BaseRequest {
+public class BalanceQueryRequest extends BaseMessage {
 	private String balance;
 
 	private String loginName;
@@ -24,12 +24,12 @@ public class BalanceQueryRequest extends BaseRequest {
 	}
 
 	@Override
-	public void fillFromResponse(Data responseData) {
+	public void setData(Data responseData) {
 		BalanceQuery response = (BalanceQuery) responseData;
-		readCommonFields(response);
+		readCommon(response);
 		loginName = response.loginName;
 		// Appends instead of replacing, so this holds only the reply value if the buffer was
-		// empty, as it is after buildRequest.
+		// empty, as it is after toData.
 		mobileNumberBuffer.append(response.mobileNumber);
 		balance = response.balance;
 		currency = response.currency;
@@ -40,9 +40,9 @@ public class BalanceQueryRequest extends BaseRequest {
 	}
 
 	@Override
-	public Data buildRequest() {
+	public Data toData() {
 		BalanceQuery requestData = new BalanceQuery();
-		writeCommonFields(requestData);
+		writeCommon(requestData);
 		requestData.loginName = loginName;
 		requestData.mobileNumber = mobileNumberBuffer.toString();
 		// Each secret buffer is emptied right after being copied out, so a second build without

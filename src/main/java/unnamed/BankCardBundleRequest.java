@@ -4,10 +4,10 @@ import com.unionpay.upomp.lthj.plugin.model.BankCardBundle;
 import com.unionpay.upomp.lthj.plugin.model.Data;
 
 /**
- * Request that binds a bank card. loadData takes only the login name and mobile number; every
+ * Request that binds a bank card. setData takes only the login name and mobile number; every
  * other field comes from the setters.
  */
-public class BankCardBundleRequest extends BaseRequest {
+public class BankCardBundleRequest extends BaseMessage {
 
     public BankCardBundleRequest(int requestId) {
         super(requestId);
@@ -40,9 +40,9 @@ public class BankCardBundleRequest extends BaseRequest {
     private String panBankId;
 
     @Override
-    public void loadData(Data data) {
+    public void setData(Data data) {
         BankCardBundle temp = (BankCardBundle) data;
-        loadCommonFields(temp);
+        readCommon(temp);
         this.loginName = temp.loginName;
         this.mobileNumber = temp.mobileNumber;
     }
@@ -50,7 +50,7 @@ public class BankCardBundleRequest extends BaseRequest {
     @Override
     public Data toData() {
         BankCardBundle bankcard = new BankCardBundle();
-        fillCommonFields(bankcard);
+        writeCommon(bankcard);
         bankcard.loginName = this.loginName;
         bankcard.mobileNumber = this.mobileNumber;
         bankcard.mobileMac = this.mobileMac;

@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.unionpay.upomp.lthj.plugin.ui.BankManagerActivity;
 
 /**
- * Click handler that delegates all of its behaviour to BankManagerActivity.e, then records the
+ * Click handler that delegates all of its behaviour to BankManagerActivity.deletePanFromActivity, then records the
  * click.
  */
 public class BankCardEditListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class BankCardEditListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        BankManagerActivity.e(activity);
+        BankManagerActivity.deletePanFromActivity(activity);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.unionpay.upomp.lthj.plugin.ui.BankManagerActivity;
 
 /**
- * Click handler that only calls BankManagerActivity.f and records the click.
+ * Click handler that only calls BankManagerActivity.refreshBankList and records the click.
  */
 public class BankCardFieldClearListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public class BankCardFieldClearListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        BankManagerActivity.f(activity);
+        BankManagerActivity.refreshBankList(activity);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -15,7 +15,7 @@ public class BankCardInfoRequest extends BaseMessage {
 	}
 
 	@Override
-	public void loadFromData(Data data) {
+	public void setData(Data data) {
 		BankCardInfo info = (BankCardInfo) data;
 		readCommon(info);
 		this.panType = info.panType;
@@ -25,7 +25,7 @@ public class BankCardInfoRequest extends BaseMessage {
 
 	/**
 	 * Only pan and validateCode are sent. panType, panBank and payTips are filled only by
-	 * loadFromData from the response.
+	 * setData from the response.
 	 */
 	@Override
 	public Data toData() {

@@ -19,9 +19,9 @@ public class BankCardResetListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         // Same as BankCardFieldClearListener, except that the shared progress dialog is stopped
-        // before f runs.
+        // before refreshBankList runs.
         NetMediator.getNetMediator().stopProgressDialog();
-        BankManagerActivity.f(activity);
+        BankManagerActivity.refreshBankList(activity);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

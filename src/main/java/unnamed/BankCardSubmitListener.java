@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.unionpay.upomp.lthj.plugin.ui.BankManagerActivity;
 
 /**
- * Requests a mobile MAC for the number in field b, but only after validation passes; the click is
+ * Requests a mobile MAC for the number in getMobileEdit, but only after validation passes; the click is
  * recorded either way.
  */
 public class BankCardSubmitListener implements View.OnClickListener {
@@ -20,13 +20,13 @@ public class BankCardSubmitListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // Any asterisk anywhere in the text counts as masked, and the stored OrderContext number
+        // Any asterisk anywhere in the text counts as masked, and the stored AppState number
         // is then sent instead.
-        if (InputValidator.validateMobileNumberInput(activity, BankManagerActivity.b(activity))) {
+        if (InputValidator.validateMobileNumberInput(activity, BankManagerActivity.getMobileEdit(activity))) {
             // a masked number is replaced by the stored one
-            String mobileNumber = BankManagerActivity.b(activity).getText().toString().contains("*")
-                    ? OrderContext.getInstance().mobileNumber.toString() : BankManagerActivity.b(activity).getText().toString();
-            PluginUtils.requestMobileMac(mobileNumber, "", "5", activity, BankManagerActivity.c(activity));
+            String mobileNumber = BankManagerActivity.getMobileEdit(activity).getText().toString().contains("*")
+                    ? AppState.getInstance().mobileNumber.toString() : BankManagerActivity.getMobileEdit(activity).getText().toString();
+            PluginUtils.requestMobileMac(mobileNumber, "", "5", activity, BankManagerActivity.getProgressBar(activity));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -19,7 +19,7 @@ public class BankDialogClickListener implements
 	public void onClick(DialogInterface dialogInterface, int which) {
 		// The activity handles the click first, then the click and button index are reported to
 		// the analytics tracker.
-		BankManagerActivity.handleDialogClick(activity);
+		BankManagerActivity.deletePanFromActivity(activity);
 		SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
 	}
 }

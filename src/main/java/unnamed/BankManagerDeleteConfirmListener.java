@@ -19,9 +19,9 @@ public class BankManagerDeleteConfirmListener
 	@Override
 	@SensorsDataInstrumented
 	public void onClick(DialogInterface dialog, int which) {
-    // The deletion goes through confirmDelete on the activity. This listener does not dismiss the
+    // Setting the default goes through invokeSetDefaultPan on the activity. This listener does not dismiss the
     // dialog itself before the click is tracked.
-    BankManagerActivity.confirmDelete(this.activity);
+    BankManagerActivity.invokeSetDefaultPan(this.activity);
 		SensorsDataAutoTrackHelper.trackDialog(dialog, which);
 	}
 }

@@ -71,15 +71,15 @@ public class ConfigParser {
                   }
                } else if(name.equalsIgnoreCase("n")) {
                   if("frontPubKey".equals(line)) {
-                     this.frontPubKeyN = ByteCodec.decode(parser.nextText());
+                     this.frontPubKeyN = android.util.Base64.decode(parser.nextText(), android.util.Base64.DEFAULT);
                   } else if("upopPubkey".equals(line)) {
-                     this.upopPubKeyN = ByteCodec.decode(parser.nextText());
+                     this.upopPubKeyN = android.util.Base64.decode(parser.nextText(), android.util.Base64.DEFAULT);
                   }
                } else if(name.equalsIgnoreCase("e")) {
                   if("frontPubKey".equals(line)) {
-                     this.frontPubKeyE = ByteCodec.decode(parser.nextText());
+                     this.frontPubKeyE = android.util.Base64.decode(parser.nextText(), android.util.Base64.DEFAULT);
                   } else if("upopPubkey".equals(line)) {
-                     this.upopPubKeyE = ByteCodec.decode(parser.nextText());
+                     this.upopPubKeyE = android.util.Base64.decode(parser.nextText(), android.util.Base64.DEFAULT);
                   }
                } else if(name.equalsIgnoreCase("bindCardCount")) {
                   // The text must be a decimal in -128..127. Otherwise NumberFormatException ends

@@ -18,21 +18,21 @@ public class ConfirmPasswordFocusListener implements View.OnFocusChangeListener 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 
-		InputMethodManager imm = (InputMethodManager) (TradeManagerActivity.x(this.activity)
+		InputMethodManager imm = (InputMethodManager) (TradeManagerActivity.getPasswordRewriteEditText(this.activity)
 				.getContext()).getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(TradeManagerActivity.x(activity).getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(TradeManagerActivity.getPasswordRewriteEditText(activity).getWindowToken(), 0);
 		StringBuffer password = new StringBuffer();
 		StringBuffer confirm = new StringBuffer();
-		if (TradeManagerActivity.x(this.activity).getText() != null
-				&& TradeManagerActivity.x(this.activity).length() != 0) {
-			if (TradeManagerActivity.w(this.activity).getText() != null) {
+		if (TradeManagerActivity.getPasswordRewriteEditText(this.activity).getText() != null
+				&& TradeManagerActivity.getPasswordRewriteEditText(this.activity).length() != 0) {
+			if (TradeManagerActivity.getPasswordEditText(this.activity).getText() != null) {
 
-				password.append(TradeManagerActivity.w(this.activity).getText().toString());
+				password.append(TradeManagerActivity.getPasswordEditText(this.activity).getText().toString());
 
 			}
-			if (TradeManagerActivity.x(this.activity).getText() != null) {
+			if (TradeManagerActivity.getPasswordRewriteEditText(this.activity).getText() != null) {
 
-				confirm.append(TradeManagerActivity.x(this.activity).getText().toString());
+				confirm.append(TradeManagerActivity.getPasswordRewriteEditText(this.activity).getText().toString());
 
 			}
 
@@ -41,10 +41,10 @@ public class ConfirmPasswordFocusListener implements View.OnFocusChangeListener 
 						.getString(PluginLink
 								.getStringupomp_lthj_validateNewPassword_Same_prompt());
 
-				TradeManagerActivity.x(this.activity).setError(res);
+				TradeManagerActivity.getPasswordRewriteEditText(this.activity).setError(res);
 
 			} else {
-				TradeManagerActivity.x(this.activity).setError(null);
+				TradeManagerActivity.getPasswordRewriteEditText(this.activity).setError(null);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ public class DeleteBankCardRequest extends BaseMessage {
 	}
 
 	@Override
-	public void loadFromData(Data in) {
+	public void setData(Data in) {
 		DeleteBankCard data = (DeleteBankCard) in;
 		readCommon(data);
 

@@ -4,10 +4,10 @@ import com.unionpay.upomp.lthj.plugin.model.Data;
 import com.unionpay.upomp.lthj.plugin.model.ImageCheckCode;
 
 /**
- * Request that round-trips a single validateCodeUrl. loadData overwrites it, and the public field
+ * Request that round-trips a single validateCodeUrl. setData overwrites it, and the public field
  * can also be set directly.
  */
-public class ImageCheckCodeRequest extends BaseRequest {
+public class ImageCheckCodeRequest extends BaseMessage {
 
     public ImageCheckCodeRequest(int requestId) {
         super(requestId);
@@ -16,16 +16,16 @@ public class ImageCheckCodeRequest extends BaseRequest {
     public String validateCodeUrl;
 
     @Override
-    public void loadData(Data model) {
+    public void setData(Data model) {
         ImageCheckCode temp = ((ImageCheckCode) model);
-        loadCommonFields(temp);
+        readCommon(temp);
         this.validateCodeUrl = temp.validateCodeUrl;
     }
 
     @Override
     public Data toData() {
         ImageCheckCode imgInfo = new ImageCheckCode();
-        fillCommonFields(imgInfo);
+        writeCommon(imgInfo);
         imgInfo.validateCodeUrl = this.validateCodeUrl;
         return imgInfo;
     }

@@ -45,9 +45,9 @@ public class InitMessage extends BaseMessage {
    }
 
    @Override
-   public Data buildData() {
+   public Data toData() {
       Init init = new Init();
-      this.fillCommon(init);
+      this.writeCommon(init);
       init.merchantId = this.merchantId;
       init.configVersion = this.configVersion;
       return init;

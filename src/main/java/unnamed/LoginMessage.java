@@ -36,9 +36,9 @@ public class LoginMessage extends BaseMessage {
    }
 
    @Override
-   public Data buildData() {
+   public Data toData() {
       Login login = new Login();
-      this.fillCommon(login);
+      this.writeCommon(login);
       login.loginName = this.loginName;
       // The buffer is cleared below. A second call without setPassword in between therefore sends
       // an empty password.

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 import com.unionpay.upomp.lthj.link.PluginLink;
+import com.unionpay.upomp.lthj.plugin.ui.JniMethod;
 import com.unionpay.upomp.lthj.plugin.ui.MainActivity;
 
 public class MainActivityInitTask
@@ -19,7 +20,7 @@ public class MainActivityInitTask
   public void run() {
     // The native library is loaded from the app's private lib directory before any other step in
     // this run.
-    System.load("/data/data/" + this.activity.getPackageName() + "/lib/libupomp_lthj_JniMethod.so");
+    JniMethod.load("/data/data/" + this.activity.getPackageName() + "/lib/libupomp_lthj_JniMethod.so");
 
     MainActivity.setActivityHelper(this.activity, new ActivityHelper(this.activity));
 

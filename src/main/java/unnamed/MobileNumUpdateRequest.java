@@ -6,7 +6,7 @@ import com.unionpay.upomp.lthj.plugin.model.MobileNumUpdate;
 /**
  * Request carrying a login name, the current and new mobile numbers, a mobile MAC and a password.
  */
-public class MobileNumUpdateRequest extends BaseRequest {
+public class MobileNumUpdateRequest extends BaseMessage {
 	public MobileNumUpdateRequest(int requestId) {
         super(requestId);
     }
@@ -22,11 +22,11 @@ public class MobileNumUpdateRequest extends BaseRequest {
     private StringBuffer password = new StringBuffer();
 
     @Override
-    public void loadData(Data data) {
+    public void setData(Data data) {
         // Only the login name and the two numbers are loaded here; mobileMac and password keep
         // whatever the setters last stored.
         MobileNumUpdate temp = (MobileNumUpdate) data;
-        loadCommonFields(temp);
+        readCommon(temp);
         this.loginName = temp.loginName;
         this.mobileNumber = temp.mobileNumber;
         this.newMobileNumber = temp.newMobileNumber;
@@ -35,7 +35,7 @@ public class MobileNumUpdateRequest extends BaseRequest {
     @Override
     public Data toData() {
         MobileNumUpdate mobile = new MobileNumUpdate();
-        fillCommonFields(mobile);
+        writeCommon(mobile);
         mobile.loginName = loginName;
         mobile.password = password.toString();
         mobile.mobileNumber = mobileNumber;

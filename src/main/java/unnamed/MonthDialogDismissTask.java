@@ -1,16 +1,16 @@
 package unnamed;
 
-import com.unionpay.upomp.lthj.plugin.ui.MonthDialog;
+import com.unionpay.upomp.lthj.plugin.ui.YearAndMonthDialog;
 
 /**
- * A Runnable that only dismisses the given MonthDialog when it runs.
+ * A Runnable that only dismisses the given YearAndMonthDialog when it runs.
  */
 public class MonthDialogDismissTask
   implements Runnable
 {
-  final MonthDialog dialog;
+  final YearAndMonthDialog dialog;
 
-  public MonthDialogDismissTask(MonthDialog dialog)
+  public MonthDialogDismissTask(YearAndMonthDialog dialog)
   {
     this.dialog = dialog;
   }

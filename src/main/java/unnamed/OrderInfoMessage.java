@@ -4,7 +4,7 @@ import com.unionpay.upomp.lthj.plugin.model.Data;
 import com.unionpay.upomp.lthj.plugin.model.OrderInfoCheck;
 
 /**
- * buildData sends only the common fields, merchant id, order id, order time and sign. Name,
+ * toData sends only the common fields, merchant id, order id, order time and sign. Name,
  * amount, description, timeout, back-end URL and certificate are only read from the response in
  * setData.
  */
@@ -48,9 +48,9 @@ public class OrderInfoMessage extends BaseMessage {
    }
 
    @Override
-   public Data buildData() {
+   public Data toData() {
       OrderInfoCheck check = new OrderInfoCheck();
-      this.fillCommon(check);
+      this.writeCommon(check);
       check.merchantId = this.merchantId;
       check.merchantOrderId = this.merchantOrderId;
       check.merchantOrderTime = this.merchantOrderTime;

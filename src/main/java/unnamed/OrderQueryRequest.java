@@ -4,10 +4,10 @@ import com.unionpay.upomp.lthj.plugin.model.Data;
 import com.unionpay.upomp.lthj.plugin.model.OrderQuery;
 
 /**
- * loadData copies every response field. toData sends back only the common fields, login name,
+ * setData copies every response field. toData sends back only the common fields, login name,
  * mobile number and four merchant order fields.
  */
-public class OrderQueryRequest extends BaseRequest {
+public class OrderQueryRequest extends BaseMessage {
 
     public OrderQueryRequest(int requestId) {
         super(requestId);
@@ -54,9 +54,9 @@ public class OrderQueryRequest extends BaseRequest {
     private String cupsRespCode;
 
     @Override
-    public void loadData(Data data) {
+    public void setData(Data data) {
         OrderQuery temp = (OrderQuery) data;
-        loadCommonFields(temp);
+        readCommon(temp);
         this.loginName = temp.loginName;
         this.mobileNumber.delete(0, this.mobileNumber.length());
         this.mobileNumber.append(temp.mobileNumber);
@@ -81,9 +81,9 @@ public class OrderQueryRequest extends BaseRequest {
     @Override
     public Data toData() {
         OrderQuery query = new OrderQuery();
-        fillCommonFields(query);
+        writeCommon(query);
         // merchantName, commodityName and the settlement and cups fields are only filled by
-        // loadData and are never sent back.
+        // setData and are never sent back.
         query.loginName = this.loginName;
         query.mobileNumber = this.mobileNumber.toString();
         query.merchantId = this.merchantId;

@@ -37,7 +37,7 @@ public final class PluginLaunchRunnable implements Runnable {
             }
         }
 
-        if (OrderContext.getInstance().initSuccess) {
+        if (AppState.getInstance().initSuccess) {
             // The same intent and extras are reused with only the component changed. Request code
             // 1001 comes back in the launching activity's onActivityResult.
             intent.setComponent(new ComponentName(activity.getPackageName(), "com.unionpay.upomp.lthj.plugin.ui.IndexActivity"));

@@ -62,7 +62,7 @@ public class PluginUtils
         android.view.LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(PluginLink.getLayoutupomp_lthj_cardinfo_tip(), null);
         dialog.setContentView(v);
-       v.setOnClickListener(new CardTipClickListener(dialog));
+       v.setOnClickListener(new DialogCloseListener(dialog));
         // The back key cannot dismiss this dialog, so closing it is left to the view's click
         // listener.
         dialog.setCancelable(false);
@@ -84,7 +84,7 @@ public class PluginUtils
 
      public static void showQuitConfirm(Context context)
     {
-         AlertDialog alertDialog = (new android.app.AlertDialog.Builder(context)).setTitle("\u9000\u51FA\u4EA4\u6613").setMessage(PluginLink.getStringupomp_lthj_app_quitNotice_msg()).setNegativeButton(PluginLink.getStringupomp_lthj_str_no(), new QuitCancelListener()).setPositiveButton(PluginLink.getStringupomp_lthj_str_ok(), new QuitConfirmListener()).create();
+         AlertDialog alertDialog = (new android.app.AlertDialog.Builder(context)).setTitle("\u9000\u51FA\u4EA4\u6613").setMessage(PluginLink.getStringupomp_lthj_app_quitNotice_msg()).setNegativeButton(PluginLink.getStringupomp_lthj_str_no(), new QuitCancelListener()).setPositiveButton(PluginLink.getStringupomp_lthj_str_ok(), new ExitConfirmListener()).create();
          alertDialog.show();
     }
 
@@ -115,10 +115,10 @@ public class PluginUtils
         dialog = new Dialog(context, PluginLink.getStyleupomp_lthj_orderinfo_dialog());
         android.view.LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(PluginLink.getLayoutupomp_lthj_orderinfo(), null);
-        String dateTime = formatDateTime(OrderContext.getInstance().orderTime);
-        String money = formatAmount(OrderContext.getInstance().orderAmount);
-        ((TextView)v.findViewById(PluginLink.getIdupomp_lthj_merchantName())).setText(OrderContext.getInstance().merchantName);
-        ((TextView)v.findViewById(PluginLink.getIdupomp_lthj_merchantOrderId())).setText(OrderContext.getInstance().merchantOrderId);
+        String dateTime = formatDateTime(AppState.getInstance().merchantOrderTime);
+        String money = formatAmount(AppState.getInstance().merchantOrderAmt);
+        ((TextView)v.findViewById(PluginLink.getIdupomp_lthj_merchantName())).setText(AppState.getInstance().merchantName);
+        ((TextView)v.findViewById(PluginLink.getIdupomp_lthj_merchantOrderId())).setText(AppState.getInstance().merchantOrderId);
         ((TextView)v.findViewById(PluginLink.getIdupomp_lthj_pay_money_tv())).setText(money);
         ((TextView)v.findViewById(PluginLink.getIdupomp_lthj_orderTime())).setText(dateTime);
         v.setOnTouchListener(new TouchDismissListener());
@@ -137,12 +137,12 @@ public class PluginUtils
             int i = 0;
             do
             {
-                if(i >= CarrierTable.carrierPrefixes.length)
+                if(i >= AppConfig.mobileOperators.length)
                     break;
                 // The first matching prefix wins, and its name is cut to 4 characters, so a name
                 // shorter than that would throw.
-                if(prefix.equals(CarrierTable.carrierPrefixes[i][0]))
-                    return CarrierTable.carrierPrefixes[i][1].substring(0, 4);
+                if(prefix.equals(AppConfig.mobileOperators[i][0]))
+                    return AppConfig.mobileOperators[i][1].substring(0, 4);
                 i++;
             } while(true);
             return "\u672A\u77E5\u8FD0\u8425\u5546";
@@ -176,7 +176,7 @@ public class PluginUtils
 
     public static void showExitAppConfirm(Context context)
     {
-        AlertDialog alertDialog = (new android.app.AlertDialog.Builder(context)).setTitle("\u9000\u51FA\u5E94\u7528").setMessage("\u60A8\u786E\u5B9A\u8981\u9000\u51FA\u5E94\u7528\uFF1F").setNegativeButton(PluginLink.getStringupomp_lthj_str_no(), new ExitCancelListener()).setPositiveButton(PluginLink.getStringupomp_lthj_str_ok(), new ExitConfirmListener()).create();
+        AlertDialog alertDialog = (new android.app.AlertDialog.Builder(context)).setTitle("\u9000\u51FA\u5E94\u7528").setMessage("\u60A8\u786E\u5B9A\u8981\u9000\u51FA\u5E94\u7528\uFF1F").setNegativeButton(PluginLink.getStringupomp_lthj_str_no(), new QuitCancelListener()).setPositiveButton(PluginLink.getStringupomp_lthj_str_ok(), new ExitConfirmListener()).create();
         alertDialog.show();
     }
 
@@ -264,7 +264,7 @@ public class PluginUtils
         android.view.LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(PluginLink.getLayoutupomp_lthj_protocol_info(), null);
         dialog.setContentView(v);
-        ((Button)v.findViewById(PluginLink.getIdupomp_lthj_button_cancel())).setOnClickListener(new ProtocolCancelListener(dialog));
+        ((Button)v.findViewById(PluginLink.getIdupomp_lthj_button_cancel())).setOnClickListener(new DialogCloseListener(dialog));
         TextView textView = (TextView)v.findViewById(PluginLink.getIdupomp_lthj_textview_pro());
         if(textView != null)
             textView.setText(s);
@@ -288,7 +288,7 @@ public class PluginUtils
             progressBar.setVisibility(View.VISIBLE);
             // Each request is built with its numeric type and the matching header name, here 8201
             // with GetVerifyCode.Req.
-            VerifyCodeRequest verifyCodeRequest = new VerifyCodeRequest(8201);
+            ImageCheckCodeRequest verifyCodeRequest = new ImageCheckCodeRequest(8201);
             HeadData headData = HeadData.createHeadData("GetVerifyCode.Req", IndexActivity.instance);
             verifyCodeRequest.setHeadData(headData);
             try
@@ -303,12 +303,12 @@ public class PluginUtils
         }
     }
 
-    public static void requestBankList(String loginName, UIResponseListener responseListener)
+    public static void requestBankList(String panType, UIResponseListener responseListener)
     {
         BankListRequest bankListRequest = new BankListRequest(8202);
         HeadData headData = HeadData.createHeadData("GetBankList.Req", IndexActivity.instance);
         bankListRequest.setHeadData(headData);
-        bankListRequest.setLoginName(loginName);
+        bankListRequest.setPanType(panType);
         try
         {
             NetMediator.getNetMediator().request(bankListRequest, responseListener, true, true);
@@ -319,7 +319,7 @@ public class PluginUtils
         }
     }
 
-    public static void requestMobileMac(String loginName, String mobileNumber, String macParam, UIResponseListener responseListener, ProgressBar progressBar)
+    public static void requestMobileMac(String mobileNumber, String loginName, String macParam, UIResponseListener responseListener, ProgressBar progressBar)
     {
     	if (progressBar!=null) {
 			progressBar.setVisibility(View.VISIBLE);
@@ -394,13 +394,13 @@ public class PluginUtils
         return result;
     }
 
-    public static PanBankBindListRequest buildPanBankBindRequest(String pan)
+    public static PanBankBindListRequest buildPanBankBindRequest(String loginName)
     {
         PanBankBindListRequest mRequestData_GetPanBankBindList;
         mRequestData_GetPanBankBindList = new PanBankBindListRequest(8207);
         HeadData headData = HeadData.createHeadData("GetPanBankBindList.Req", IndexActivity.instance);
         mRequestData_GetPanBankBindList.setHeadData(headData);
-        mRequestData_GetPanBankBindList.setPan(pan);
+        mRequestData_GetPanBankBindList.setLoginName(loginName);
         return mRequestData_GetPanBankBindList;
     }
 
@@ -456,7 +456,7 @@ public class PluginUtils
 
     public static void showMessageDialog(Context context, String s)
     {
-        AlertDialog alertDialog = (new android.app.AlertDialog.Builder(context)).setTitle("\u63D0\u793A").setMessage(s).setPositiveButton("\u786E\u5B9A", new MessageOkListener()).create();
+        AlertDialog alertDialog = (new android.app.AlertDialog.Builder(context)).setTitle("\u63D0\u793A").setMessage(s).setPositiveButton("\u786E\u5B9A", new NoopDialogClickListener()).create();
         alertDialog.show();
     }
 
@@ -465,7 +465,7 @@ public class PluginUtils
 
     public static byte[] convertBytes(byte[] data)
     {
-        return CodecUtil.convert(data, 0);
+        return android.util.Base64.decode(data, android.util.Base64.DEFAULT);
     }
 
     /**
@@ -487,7 +487,7 @@ public class PluginUtils
      */
     public static void finishAllActivities()
     {
-        OrderContext.getInstance().clear();
+        AppState.getInstance().clear();
         JniMethod.getJniMethod().releaseResource();
         if(TradeManagerActivity.instance != null)
             TradeManagerActivity.instance.finish();
@@ -507,7 +507,7 @@ public class PluginUtils
         android.view.LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(PluginLink.getLayoutupomp_lthj_mobilenum_tip(), null);
         dialog.setContentView(v);
-        ((Button)v.findViewById(PluginLink.getIdupomp_lthj_button_cancel())).setOnClickListener(new MobileTipCloseListener(dialog));
+        ((Button)v.findViewById(PluginLink.getIdupomp_lthj_button_cancel())).setOnClickListener(new DialogCloseListener(dialog));
         dialog.setCancelable(false);
         dialog.show();
     }

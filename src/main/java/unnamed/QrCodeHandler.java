@@ -22,9 +22,9 @@ public class QrCodeHandler extends Handler {
       // both views as they were.
       Bitmap bitmap = (Bitmap)message.obj;
       if(bitmap != null) {
-         AccountManagerActivity.o(this.activity).setVisibility(View.VISIBLE);
-         AccountManagerActivity.o(this.activity).setImageBitmap(bitmap);
-         AccountManagerActivity.p(this.activity).setVisibility(View.GONE);
+         AccountManagerActivity.getCheckWordImage(this.activity).setVisibility(View.VISIBLE);
+         AccountManagerActivity.getCheckWordImage(this.activity).setImageBitmap(bitmap);
+         AccountManagerActivity.getProgressBar(this.activity).setVisibility(View.GONE);
       }
    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.unionpay.upomp.lthj.plugin.model.Data;
 import com.unionpay.upomp.lthj.plugin.model.QuickRegister;
 
-public class QuickRegisterData extends BaseRequest {
+public class QuickRegisterData extends BaseMessage {
 
 	// QuickRegister
 
@@ -19,6 +19,7 @@ public class QuickRegisterData extends BaseRequest {
 	private StringBuffer pin = new StringBuffer();
 	private StringBuffer panDate = new StringBuffer();
 	private StringBuffer cvn2 = new StringBuffer();
+	private String registerStatus;
 
 	public QuickRegisterData(int index) {
 		super(index);
@@ -26,7 +27,7 @@ public class QuickRegisterData extends BaseRequest {
 	}
 
 	@Override
-	public void fromData(Data data) {
+	public void setData(Data data) {
 		QuickRegister answer = (QuickRegister) data;
 		readCommon(answer);
 		
@@ -47,6 +48,7 @@ public class QuickRegisterData extends BaseRequest {
 		this.cvn2.append(answer.cvn2);
 		this.merchantId = answer.merchantId;
 		this.merchantOrderId = answer.merchantOrderId;
+		this.registerStatus = answer.registerStatus;
 
 
 	}
@@ -121,6 +123,11 @@ public class QuickRegisterData extends BaseRequest {
 
 	public void setSecureAnswer(String secureAnswer) {
 		this.secureAnswer = secureAnswer;
+	}
+
+	/** "1": registered and the card bound; "2": registered, the card not bound. */
+	public String getRegisterStatus() {
+		return registerStatus;
 	}
 
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.unionpay.upomp.lthj.plugin.model.Data;
 import com.unionpay.upomp.lthj.plugin.model.GetSecureQuestion;
 
-public class SecureQuestionData extends BaseRequest {
+public class SecureQuestionData extends BaseMessage {
 
 	private String loginName;
 	private String mobileMac;
@@ -18,7 +18,7 @@ public class SecureQuestionData extends BaseRequest {
 	}
 
 	@Override
-	public void fromData(Data data) {
+	public void setData(Data data) {
 		GetSecureQuestion answer = (GetSecureQuestion) data;
 		readCommon(answer);
 		this.loginName = answer.loginName;

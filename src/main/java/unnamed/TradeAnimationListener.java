@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import com.unionpay.upomp.lthj.plugin.ui.TradeManagerActivity;
 
 /**
- * Each time an animation ends, starts animation d on e and shows f[g] as e's text.
+ * Each time an animation ends, slides the CVN2 prompt in again showing the next prompt.
  */
 public class TradeAnimationListener implements Animation.AnimationListener {
     public TradeAnimationListener(TradeManagerActivity act) {
@@ -17,11 +17,11 @@ public class TradeAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        TradeManagerActivity.e(activity).startAnimation(TradeManagerActivity.d(activity));
-        TradeManagerActivity.e(activity).setText(TradeManagerActivity.f(activity)[TradeManagerActivity.g(activity)]);
-        // When h is 2, a(activity, 0) is called.
-        if (TradeManagerActivity.h(activity) == 2) {
-            TradeManagerActivity.a(activity, 0);
+        TradeManagerActivity.getCvn2PromptTextView(activity).startAnimation(TradeManagerActivity.getSlideInAnimation(activity));
+        TradeManagerActivity.getCvn2PromptTextView(activity).setText(TradeManagerActivity.getPrompts(activity)[TradeManagerActivity.incrementPromptIndex(activity)]);
+        // After the second prompt the index starts again at 0.
+        if (TradeManagerActivity.getPromptIndex(activity) == 2) {
+            TradeManagerActivity.setPromptIndex(activity, 0);
         }
     }
 

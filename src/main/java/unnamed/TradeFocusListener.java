@@ -15,13 +15,13 @@ public class TradeFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		if (TradeManagerActivity.z(this.activity).getText() != null && TradeManagerActivity.z(this.activity).length() > 0) {
-			String input = TradeManagerActivity.z(this.activity).getText().toString();
+		if (TradeManagerActivity.getWelcomeWordEditText(this.activity).getText() != null && TradeManagerActivity.getWelcomeWordEditText(this.activity).length() > 0) {
+			String input = TradeManagerActivity.getWelcomeWordEditText(this.activity).getText().toString();
 			if (input.length() < 2 || input.length() > 12) {
 				String res = activity
 				.getString(PluginLink.
 								getStringupomp_lthj_welcome_wordError_Length_prompt());
-				TradeManagerActivity.z(this.activity).setError(res);
+				TradeManagerActivity.getWelcomeWordEditText(this.activity).setError(res);
 			}
 		}
 	}

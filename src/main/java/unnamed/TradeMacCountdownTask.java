@@ -7,8 +7,8 @@ import com.unionpay.upomp.lthj.plugin.ui.TradeManagerActivity;
 import java.util.TimerTask;
 
 /**
- * Same countdown as BankMacCountdownTask, but on field a and posting through u. Values 60 down to
- * -1 are sent, then the task cancels itself and a resets to 60.
+ * Same countdown as BankMacCountdownTask, on the trade screen's countdownSeconds, posting through getMessageHandler. Values 60 down to
+ * -1 are sent, then the task cancels itself and the count resets to 60.
  */
 public class TradeMacCountdownTask extends TimerTask {
     public TradeMacCountdownTask(TradeManagerActivity activity) {
@@ -23,15 +23,15 @@ public class TradeMacCountdownTask extends TimerTask {
     public void run() {
 
         Message msg = Message.obtain();
-        msg.obj = "" + activity.a;
-        TradeManagerActivity.u(activity).sendMessage(msg);
-        if (activity.a < 0) {
+        msg.obj = "" + activity.countdownSeconds;
+        TradeManagerActivity.getMessageHandler(activity).sendMessage(msg);
+        if (activity.countdownSeconds < 0) {
             // cancel the task
             activity.aaTimerTask.cancel();
             activity.aaTimerTask = null;
-            activity.a = 60;
+            activity.countdownSeconds = 60;
         } else {
-            activity.a--;
+            activity.countdownSeconds--;
         }
 
     }

@@ -6,7 +6,7 @@ import com.unionpay.upomp.lthj.link.PluginLink;
 import com.unionpay.upomp.lthj.plugin.ui.TradeManagerActivity;
 
 /**
- * Checks MAC field b on every focus change. A non-empty entry of any length other than 6 gets the
+ * Checks the MAC field on every focus change. A non-empty entry of any length other than 6 gets the
  * length error; an empty field is left alone.
  */
 public class TradeMobileMacFocusListener implements View.OnFocusChangeListener {
@@ -18,9 +18,9 @@ public class TradeMobileMacFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (TradeManagerActivity.b(activity).getText() != null && TradeManagerActivity.b(activity).length() > 0) {
-            if (TradeManagerActivity.b(activity).getText().toString().length() != 6) {
-                TradeManagerActivity.b(activity).setError(activity.getString(PluginLink.getStringupomp_lthj_mobileMacError_Length_prompt()));
+        if (TradeManagerActivity.getMobileMacEditText(activity).getText() != null && TradeManagerActivity.getMobileMacEditText(activity).length() > 0) {
+            if (TradeManagerActivity.getMobileMacEditText(activity).getText().toString().length() != 6) {
+                TradeManagerActivity.getMobileMacEditText(activity).setError(activity.getString(PluginLink.getStringupomp_lthj_mobileMacError_Length_prompt()));
             }
         }
     }

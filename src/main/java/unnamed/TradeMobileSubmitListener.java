@@ -26,11 +26,11 @@ public class TradeMobileSubmitListener implements View.OnClickListener {
 
         // The size check keeps get(bankIndex) in range. Only a number of exactly 11 characters
         // proceeds, so a null list, an out-of-range index or a shorter number all show the dialog.
-        if (TradeManagerActivity.m(activity) != null
-                && TradeManagerActivity.m(activity).size() > activity.bankIndex
-                && ((GetBundleBankCardList) TradeManagerActivity.m(activity).get(activity.bankIndex)).mobileNumber.length() == 11) {
-            String mobileNum = ((GetBundleBankCardList) TradeManagerActivity.m(activity).get(activity.bankIndex)).mobileNumber;
-            PluginUtils.requestMobileMac(mobileNum, "", "4", activity, TradeManagerActivity.c(activity));
+        if (TradeManagerActivity.getBankCardList(activity) != null
+                && TradeManagerActivity.getBankCardList(activity).size() > activity.bankIndex
+                && ((GetBundleBankCardList) TradeManagerActivity.getBankCardList(activity).get(activity.bankIndex)).mobileNumber.length() == 11) {
+            String mobileNum = ((GetBundleBankCardList) TradeManagerActivity.getBankCardList(activity).get(activity.bankIndex)).mobileNumber;
+            PluginUtils.requestMobileMac(mobileNum, "", "4", activity, TradeManagerActivity.getMobileMacProgressBar(activity));
 
         } else {
             PluginUtils.showMessageDialog(activity, activity.getString(PluginLink.getStringupomp_lthj_bindMobileNum_lengthempty()));

@@ -18,13 +18,13 @@ public class TradePasswordFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (TradeManagerActivity.k(activity).getText() == null
-		|| TradeManagerActivity.k(activity).length() <= 0) {
+        if (TradeManagerActivity.getPasswordEdit(activity).getText() == null
+		|| TradeManagerActivity.getPasswordEdit(activity).length() <= 0) {
 		} else {
-			String password = TradeManagerActivity.k(activity).getText().toString();
+			String password = TradeManagerActivity.getPasswordEdit(activity).getText().toString();
 			// Lengths 5 and 21 set the error; 6 and 20 pass.
 			if (password.length() < 6 || password.length() > 20) {
-				TradeManagerActivity.k(activity).setError(
+				TradeManagerActivity.getPasswordEdit(activity).setError(
 						activity.getString(PluginLink.getStringupomp_lthj_validateChars_Format_prompt2()));
             }
         }

@@ -19,13 +19,13 @@ public class TradeSwipeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-        	TradeManagerActivity.a(activity, event.getX());
+        	TradeManagerActivity.setTouchDownX(activity, event.getX());
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Any leftward movement, even one pixel, starts animation j on e. Equal or rightward x
+            // Any leftward movement, even one pixel, slides the CVN2 prompt out. Equal or rightward x
             // does nothing.
-            if ((event.getX() - TradeManagerActivity.i(activity)) < 0) {
-                TradeManagerActivity.e(activity).startAnimation(TradeManagerActivity.j(activity));
+            if ((event.getX() - TradeManagerActivity.getTouchDownX(activity)) < 0) {
+                TradeManagerActivity.getCvn2PromptTextView(activity).startAnimation(TradeManagerActivity.getSlideOutAnimation(activity));
             }    
         }
         return true;

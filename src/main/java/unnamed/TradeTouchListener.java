@@ -6,7 +6,7 @@ import android.view.View;
 import com.unionpay.upomp.lthj.plugin.ui.TradeManagerActivity;
 
 /**
- * Consumes touches while o is not clickable. On any action other than down or move, it opens the
+ * Consumes touches while the bank spinner is not clickable. On any action other than down or move, it opens the
  * bank picker or first requests the bank list.
  */
 public class TradeTouchListener implements View.OnTouchListener {
@@ -22,15 +22,15 @@ public class TradeTouchListener implements View.OnTouchListener {
         // Returning true on down and move keeps the gesture here, so the later action reaches the
         // else branch. Returning false leaves the touch to the view.
         if (event.getAction() == MotionEvent.ACTION_DOWN || MotionEvent.ACTION_MOVE == event.getAction()) {
-            if (!TradeManagerActivity.o(activity).isClickable()) {
+            if (!TradeManagerActivity.getBankSpinner(activity).isClickable()) {
                 return true;
             }
         } else {
-            if (!TradeManagerActivity.o(activity).isClickable()) {
-                // The spinner opens only when p holds entries; a null or empty p fetches the list
+            if (!TradeManagerActivity.getBankSpinner(activity).isClickable()) {
+                // The spinner opens only when the saved-card list holds entries; a null or empty list fetches the list
                 // instead.
-                if (TradeManagerActivity.p(activity) != null && TradeManagerActivity.p(activity).size() != 0) {
-                    PluginUtils.showPanBankSpinner(activity, TradeManagerActivity.o(activity), TradeManagerActivity.p(activity));
+                if (TradeManagerActivity.getSavedCardList(activity) != null && TradeManagerActivity.getSavedCardList(activity).size() != 0) {
+                    PluginUtils.showPanBankSpinner(activity, TradeManagerActivity.getBankSpinner(activity), TradeManagerActivity.getSavedCardList(activity));
                 } else {
                     PluginUtils.requestBankList("02", activity);
                 }

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.unionpay.upomp.lthj.plugin.ui.TradeManagerActivity;
 
 /**
- * Entry 0 clears t and makes it editable for custom text. Any other entry copies s[which] into t
+ * Entry 0 clears the safe-ask field and makes it editable for custom text. Any other entry copies getCustomAnswers()[which] into it
  * and locks it.
  */
 public class TradeTypeDialogListener implements DialogInterface.OnClickListener {
@@ -22,18 +22,18 @@ public class TradeTypeDialogListener implements DialogInterface.OnClickListener 
     @Override
     @SensorsDataInstrumented
     public void onClick(DialogInterface dialog, int which) {
-        TextView answerTextView = TradeManagerActivity.t(activity);
-        // which indexes s directly, so s needs an element for every list entry, index 0 included.
+        TextView answerTextView = TradeManagerActivity.getSafeAskEditText(activity);
+        // which indexes the answers directly, so they need an element for every list entry, index 0 included.
         if (which != 0) { // the user picked a preset
-            answerTextView.setText(TradeManagerActivity.s(activity)[which]);
-            TradeManagerActivity.t(activity).setTextColor(Color.BLACK);
-            TradeManagerActivity.t(activity).setEnabled(false);
+            answerTextView.setText(TradeManagerActivity.getCustomAnswers(activity)[which]);
+            TradeManagerActivity.getSafeAskEditText(activity).setTextColor(Color.BLACK);
+            TradeManagerActivity.getSafeAskEditText(activity).setEnabled(false);
             // The error is cleared because the locked text now comes from the preset.
-            TradeManagerActivity.t(activity).setError(null);
+            TradeManagerActivity.getSafeAskEditText(activity).setError(null);
         } else { // the user picked the custom option
             answerTextView.setText("");
-            TradeManagerActivity.t(activity).setEnabled(true);
-            TradeManagerActivity.t(activity).requestFocus();
+            TradeManagerActivity.getSafeAskEditText(activity).setEnabled(true);
+            TradeManagerActivity.getSafeAskEditText(activity).requestFocus();
         }
         dialog.dismiss();
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);

@@ -6,11 +6,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.zentavio.activity.GuideActivity;
+import com.zentavio.activity.MainActivity;
 import com.zentavio.bean.UserEntityBean;
 
 import org.junit.runners.model.InitializationError;
@@ -147,11 +150,40 @@ public final class ShopTestSupport {
 		settle(0);
 	}
 
+	/** From the launcher: agrees to the privacy terms, walks the splash (and the guide) to the home screen. */
+	public static MainActivity toHome(boolean print) {
+		Activity a = launch(IndexActivity.class);
+		if (print) print(a);
+		if (find(a, R.id.custom_pay_tv) != null) click(a, R.id.custom_pay_tv);
+		while (!(a instanceof MainActivity)) {
+			Activity from = a;
+			if (a instanceof GuideActivity) {
+				((ViewPager) a.findViewById(R.id.guide_ViewPager)).setCurrentItem(3);
+				click(a, R.id.container_btn_next);
+			}
+			if (!waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 15000))
+				throw new AssertionError(from.getClass().getSimpleName() + " opened nothing: " + texts(from));
+			if (print) print(a);
+			a = next(from);
+		}
+		MainActivity main = (MainActivity) a;
+		waitUntil(() -> shows(main, "¥"), 10000);
+		settle(300);
+		if (print) print(main);
+		return main;
+	}
+
+	public static void print(Activity a) {
+		System.out.println("== " + a.getClass().getSimpleName());
+		for (String t : texts(a)) System.out.println("  " + t);
+	}
+
 	/** Logs the seed user in through the login screen and its request; returns when the session is valid. */
 	public static void login(String user, String password) {
 		Activity a = launch(com.zentavio.activity.CLoginActivity.class);
-		((TextView) a.findViewById(R.id.editUserEmail)).setText(user);
-		((TextView) a.findViewById(R.id.editPassword)).setText(password);
+		click(a, R.id.tabLayout_putong);
+		((com.zentavio.view.EditTextWithDeleteButton) a.findViewById(R.id.editUserEmail)).setText(user);
+		((com.zentavio.view.EditTextWithDeleteButton) a.findViewById(R.id.editPassword)).setText(password);
 		((CheckBox) a.findViewById(R.id.agree_protocol_cb)).setChecked(true);
 		((CheckBox) a.findViewById(R.id.agree_buy_cb)).setChecked(true);
 		click(a, R.id.login);

@@ -1,4 +1,4 @@
-// Stand-in for Android-PullToRefresh's PullToRefreshListView: a refreshable ListView made in code.
+// Stand-in for Android-PullToRefresh's PullToRefreshListView: a refreshable ListView made in code, with the library's header row (item positions start at 1).
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -19,6 +19,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 	protected ListView H(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
+		listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
 		return listView;
 	}
 

@@ -12,10 +12,7 @@ import java.net.URL;
 class TrackingRequestTask extends AsyncTask<String, Void, Integer> {
 
 	static String trackingUrl() {
-		String host = System.getProperty("zentavio.host");
-		if (host == null)
-			return "https://analytics.shop.example/__track.gif";
-		return (host.contains("://") ? host : "http://" + host) + "/__track.gif";
+		return System.getProperty("zentavio.host", "https://analytics.shop.example") + "/__track.gif";
 	}
 
 	@Override

@@ -104,6 +104,7 @@ public class ABrandActivity extends BaseActivity {
 
 	@Override
 	protected void onStart() {
+		super.onStart();
 		MobclickAgent.onEvent(this, "1010");
 		// The "2" here matches mCurrentPage set in initialize.
 		KeyValueStore.getInstance().getData().put("CURRENTPAGE", "2");

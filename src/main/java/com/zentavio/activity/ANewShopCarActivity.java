@@ -139,7 +139,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 				&& getIntent().getStringExtra("page_id") != "") {
 			page_id = getIntent().getStringExtra("page_id");
 		}
-		productList = getIntent().getParcelableArrayListExtra("productlist");
+		productList = (ArrayList<OrderDetailBean>) getIntent().getSerializableExtra("productlist");
 		MobclickAgent.onEvent(this, "1015");
 	}
 

@@ -755,26 +755,31 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
         MenuOnclickListener menuOnclickListener = new MenuOnclickListener();
         mHomeMenu = (RelativeLayout) findViewById(R.id.rl_toolbar_home);
         ivHome = (ImageView) findViewById(R.id.iv_toolbar_home);
+        tvHome = (TextView) findViewById(R.id.tv_toolbar_home);
         mHomeMenu.setTag("100000");
         mHomeMenu.setOnClickListener(menuOnclickListener);
 
         mCategoriesMenu = (RelativeLayout) findViewById(R.id.rl_toolbar_categories);
         ivCategories = (ImageView) findViewById(R.id.iv_toolbar_categories);
+        tvCategories = (TextView) findViewById(R.id.tv_toolbar_categories);
         mCategoriesMenu.setTag("101000");
         mCategoriesMenu.setOnClickListener(menuOnclickListener);
 
         mBrandMenu = (RelativeLayout) findViewById(R.id.rl_toolbar_brand);
         ivBrand = (ImageView) findViewById(R.id.iv_toolbar_brand);
+        tvBrand = (TextView) findViewById(R.id.tv_toolbar_brand);
         mBrandMenu.setTag("102000");
         mBrandMenu.setOnClickListener(menuOnclickListener);
 
         mCartMenu = (RelativeLayout) findViewById(R.id.rl_toolbar_shopCar);
         ivShopCar = (ImageView) findViewById(R.id.iv_toolbar_shopcar);
+        tvShopCar = (TextView) findViewById(R.id.tv_toolbar_shopcar);
         mCartMenu.setTag("103000");
         mCartMenu.setOnClickListener(menuOnclickListener);
 
         mMoreMenu = (RelativeLayout) findViewById(R.id.rl_toolbar_more);
         ivMore = (ImageView) findViewById(R.id.iv_toolbar_more);
+        tvMore = (TextView) findViewById(R.id.tv_toolbar_more);
         mMoreMenu.setTag("104000");
         mMoreMenu.setOnClickListener(menuOnclickListener);
     }

@@ -470,6 +470,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		}
 		mapProductDetail = params;
 		DebugLog.d("productDetail map = " + params);
+		mRequestTask.request(1, params.containsKey("skillid") ? 127000 : 106000, params);
 	}
 
 	/**

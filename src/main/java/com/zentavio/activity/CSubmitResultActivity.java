@@ -1124,7 +1124,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
             super.onDataRequestError(errorInfo);
         } else {
             if (errorInfo.type.equals("103")) {
-                ToastUtil.showToast(this, "errorInfo.errorMsg", 1000);
+                ToastUtil.showToast(this, errorInfo.errorMsg, 1000);
             } else {
                 super.onDataRequestError(errorInfo);
             }

@@ -150,8 +150,8 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 		} else if ("HKD".equals(getIntent().getStringExtra("nowAllselectCar"))) {
 			nowAllselectCar = "HKD";
 		}
-		ArrayList<OrderDetailBean> productList = getIntent()
-				.getParcelableArrayListExtra("productlist");
+		ArrayList<OrderDetailBean> productList = (ArrayList<OrderDetailBean>) getIntent()
+				.getSerializableExtra("productlist");
 		// The empty-cart node is tracked before any cart data arrives. inflateContentViews resets
 		// it to an empty code.
 		nodeCode = "D_GWC_NULL";

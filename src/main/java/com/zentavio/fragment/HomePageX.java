@@ -2019,7 +2019,7 @@ public class HomePageX {
 					Module_Detail bean = module.getModuleDetails().get(1).getModuleDetailRows().get(itemPosition);
 					ViewPathEntry viewPathEntry = doRef(module, bean, index, module_value, second_value);
 					String typeArgu = bean.getType_argu();
-					if (!TextUtils.isEmpty(typeArgu) && typeArgu.contains("http") && !typeArgu.contains("https")) {
+					if (!TextUtils.isEmpty(typeArgu) && typeArgu.contains("http") && !typeArgu.contains("https") && !typeArgu.startsWith(com.zentavio.net.ApiClient.wapHost)) {
 						Log.e("info", "onClickImgUp: " + typeArgu);
 						typeArgu = typeArgu.replace("http", "https");
 						Log.e("info", "onClickImgUp: " + typeArgu);
@@ -2036,7 +2036,7 @@ public class HomePageX {
 					Module_Detail bean = module.getModuleDetails().get(0).getModuleDetailRows().get(itemPosition);
 					ViewPathEntry viewPathEntry = doRef(module, bean, index, module_value, second_value);
 					String typeArgu = bean.getType_argu();
-					if (!TextUtils.isEmpty(typeArgu) && typeArgu.contains("http") && !typeArgu.contains("https")) {
+					if (!TextUtils.isEmpty(typeArgu) && typeArgu.contains("http") && !typeArgu.contains("https") && !typeArgu.startsWith(com.zentavio.net.ApiClient.wapHost)) {
 						Log.e("info", "onClickImgUp: " + typeArgu);
 						typeArgu = typeArgu.replace("http", "https");
 						Log.e("info", "onClickImgUp: " + typeArgu);

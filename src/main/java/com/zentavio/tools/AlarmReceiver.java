@@ -103,11 +103,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 		public void characters(char[] ch, int start, int length)
 				throws SAXException {
 			if (parseState==1) {
-				msg = new String(ch, 0, length);
+				msg = new String(ch, start, length);
 				DebugLog.logWithTag("tag", "1contentHandler.msg = " + msg);
 				parseState=0;
 			}else if (parseState==2) {
-				ext = new String(ch, 0, length);
+				ext = new String(ch, start, length);
 				DebugLog.logWithTag("tag", "1contentHandler.ext = " + ext);
 				parseState=0;
 			}

@@ -25,9 +25,9 @@ public class AreaDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public AreaDatabaseHelper(Context context) {
-		// An absolute path as the name makes SQLiteOpenHelper open that exact file. onUpgrade is
-		// empty, so raising DB_VERSION keeps the existing schema and rows.
-		this(context, DB_PATH, null, DB_VERSION);
+		// The app's own database file (DB_PATH on the device). onUpgrade is empty, so raising
+		// DB_VERSION keeps the existing schema and rows.
+		this(context, context.getDatabasePath("area0221").getPath(), null, DB_VERSION);
 		this.context = context;
 	}
 

@@ -35,8 +35,8 @@ public class PageRouter {
 	}
 
 	/**
-	 * Opens the page for a server type code with its argument: 1001 home, 1004/1006/1100 category
-	 * product list, 1005 activity page, 1007 product detail, 1027 seckill, 9 and 13 web page.
+	 * Opens the page for a server type code with its argument: 1001 home, 1004/1100 category
+	 * product list, 1006 first category's second categories, 1005 activity page, 1007 product detail, 1027 seckill, 9 and 13 web page.
 	 * 1000, empty and unknown codes open nothing.
 	 */
 	public static void openByType(BaseActivity activity, String type, String typeArgu, int flag,
@@ -51,8 +51,11 @@ public class PageRouter {
 		case "1001":
 			pageId = "100000";
 			break;
-		case "1004":
 		case "1006":
+			pageId = null;
+			intent.setClass(activity, com.zentavio.activity.BNewSecondCategoriesActivity.class).putExtra("firstCategoryId", arg);
+			break;
+		case "1004":
 		case "1100":
 			pageId = "105000";
 			intent.putExtra("first_category_no", arg);
@@ -86,6 +89,7 @@ public class PageRouter {
 				intent.putExtra("modelType", params.commodityCode);
 			}
 		}
-		activity.startActivity(pageId, 0, intent);
+		if (pageId == null) activity.startActivity(intent);
+		else activity.startActivity(pageId, 0, intent);
 	}
 }

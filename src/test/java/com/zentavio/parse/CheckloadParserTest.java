@@ -8,9 +8,8 @@ import com.zentavio.bean.CheckloadBean;
 import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(com.zentavio.ShopTestSupport.Runner.class)
 public class CheckloadParserTest {
 
 	@Test

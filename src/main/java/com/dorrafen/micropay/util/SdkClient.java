@@ -12,8 +12,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -28,6 +30,8 @@ public class SdkClient {
 	/** The partner the SDK was started for (YijiPayActivity sets it). */
 	public static String PARTNER_ID_VAL = "";
 	private static final AsyncHttpClient client = new AsyncHttpClient();
+	/** The requests under way: the HTTP client holds their handlers only weakly. */
+	private static final Set<AsyncHttpResponseHandler> pending = new HashSet<AsyncHttpResponseHandler>();
 
 	public static String gatewayUrl() {
 		return ApiClient.mobileHost + "/micropay/gateway";
@@ -64,11 +68,12 @@ public class SdkClient {
 	}
 
 	private static void send(final String service, RequestParams p, final HttpsResponseHandler h) {
+		final boolean keepProgress = h.ctrProgress;
 		DialogUtils.showProgressDialog(h.context);
-		client.post(gatewayUrl(), p, new AsyncHttpResponseHandler() {
+		AsyncHttpResponseHandler reply = new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int status, Header[] headers, byte[] body) {
-				if (!h.ctrProgress)
+				if (!keepProgress)
 					DialogUtils.dismissProgressDialog();
 				String text = body == null ? "" : new String(body, StandardCharsets.UTF_8);
 				try {
@@ -83,7 +88,14 @@ public class SdkClient {
 				DialogUtils.dismissProgressDialog();
 				h.onFailure(status, body == null ? null : new String(body, StandardCharsets.UTF_8), null, error);
 			}
-		});
+
+			@Override
+			public void onFinish() {
+				pending.remove(this);
+			}
+		};
+		pending.add(reply);
+		client.post(gatewayUrl(), p, reply);
 	}
 
 	public static Map<String, String> requestTradeInfo(String tradeNo) {

@@ -160,10 +160,13 @@ public abstract class BaseView extends LinearLayout implements View.OnClickListe
 	public void showToast(String text) {
 		Toast toast=Toast.makeText(mContext, text, Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		// This expects the toast's default view to be a ViewGroup whose first child is a TextView.
-		TextView tv = (TextView) ((ViewGroup) toast.getView()).getChildAt(0);
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.rel_top));
-		tv.setTextColor(Color.WHITE);
+		// The toast's own view (a ViewGroup whose first child is a TextView) exists only for apps
+		// targeting below Android 11; newer text toasts are drawn by the system.
+		if (toast.getView() instanceof ViewGroup) {
+			TextView tv = (TextView) ((ViewGroup) toast.getView()).getChildAt(0);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.rel_top));
+			tv.setTextColor(Color.WHITE);
+		}
 		toast.show();
 	}
 

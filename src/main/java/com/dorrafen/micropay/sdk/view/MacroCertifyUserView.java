@@ -133,6 +133,7 @@ public class MacroCertifyUserView extends BaseView {
 		isCompleteUserInfo = (Boolean) mYjApp.getTag("complete_user_info",
 				false);
 		isResetPwd = (Boolean) mYjApp.getTag("isResetPwd", false);
+		isCertifyUser = (Boolean) mYjApp.getTag("userCertify", false);
 		mYjApp.setTag("userCertify", false);
 		mYjApp.setTag("complete_user_info", false);
 		mYjApp.setTag("isResetPwd", false);

@@ -58,9 +58,8 @@ import unnamed.AppConfig;
 import unnamed.PhoneFocusListener;
 import unnamed.MacFocusListener;
 import unnamed.EmailFocusListener;
-import unnamed.ResetMacFocusListener;
 import unnamed.SafeAskChoiceListener;
-import unnamed.RegisterFocusListener;
+import unnamed.LoginNameFocusListener;
 import unnamed.FocusTouchListener;
 import unnamed.PasswordFocusListener;
 import unnamed.PluginUtils;
@@ -71,9 +70,9 @@ import unnamed.TimerHandler;
 import unnamed.MessageHandler;
 import unnamed.ResetPasswordRequest;
 import unnamed.RefreshTimerTask;
-import unnamed.SendSmsResponse;
+import unnamed.MobileMacRequest;
 import unnamed.RegisterRequest;
-import unnamed.BaseRequest;
+import unnamed.BaseMessage;
 
 public class AccountManagerActivity extends Activity implements View.OnClickListener,
         UIResponseListener {
@@ -539,7 +538,7 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
         this.pageState = 6;
         this.loginEdit = (EditText) this.findViewById(PluginLink.getIdupomp_lthj_login_edittext());
         this.loginEdit.setBackgroundDrawable(null);
-        this.loginEdit.setOnFocusChangeListener(new RegisterFocusListener(this));
+        this.loginEdit.setOnFocusChangeListener(new LoginNameFocusListener(this));
         this.userRepeatButton = (Button) this.findViewById(PluginLink.getIdupomp_lthj_user_repeat_textview());
         this.userRepeatButton.setOnClickListener(this);
 
@@ -686,8 +685,8 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
                         resetPasswordMessage.setLoginName(AppState
                                 .getInstance().loginName.toString());
 
-                        resetPasswordMessage.setMobileNumber(passwordEdit.getText().toString());
-                        resetPasswordMessage.setValidateCode(safeAnswerEdit.getText().toString());
+                        resetPasswordMessage.setPassword(passwordEdit.getText().toString());
+                        resetPasswordMessage.setSecureAnswer(safeAnswerEdit.getText().toString());
 
                         NetMediator.getNetMediator().request(
                                 resetPasswordMessage,
@@ -871,7 +870,7 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 
                 }
             } else if (view == this.safeAskButton) {
-                final Vector safeAskVector = AppState.getInstance().initData.getSafeQuestions();
+                final Vector safeAskVector = AppState.getInstance().config.getSecureQuestions();
                 // If there is no question list, no dialog is shown.
                 if (safeAskVector != null) {
                     // Slot 0 holds the custom-question entry and the server questions move up by
@@ -934,29 +933,29 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void responseCallBack(BaseRequest message) {
+    public void responseCallBack(BaseMessage message) {
         // An empty or non-numeric result code ends handling at once. This is what keeps the
         // Integer.parseInt calls below from throwing on text.
-        if (TextUtils.isEmpty(message.resultCode)
-                || !TextUtils.isDigitsOnly(message.resultCode)) {
+        if (TextUtils.isEmpty(message.respCode)
+                || !TextUtils.isDigitsOnly(message.respCode)) {
             NetMediator.getNetMediator().setProgressDialogMessage(
                     this.getString(PluginLink.getStringupomp_lthj_server_respond_error()));
             return;
         }
 
-        if (message.resultCode != null) {
+        if (message.respCode != null) {
             // Any non-zero result refreshes the image code, except an image code response (8201)
             // itself, so a failed image fetch does not start another fetch from here.
-            if (message.requestType != 8201) {
-                if (Integer.parseInt(message.resultCode) != 0) {
+            if (message.messageType != 8201) {
+                if (Integer.parseInt(message.respCode) != 0) {
                     this.resetValidateCode();
                 }
             }
         }
 
-        if (message.requestType == 8194) {
+        if (message.messageType == 8194) {
             final LoginMessage loginMessage = (LoginMessage) message;
-            String loginCode = loginMessage.resultCode;
+            String loginCode = loginMessage.respCode;
             if (loginCode == null) {
                 return;
             }
@@ -1009,12 +1008,12 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
                 this.loginEdit.setText("");
                 this.passwordEdit.setText("");
                 NetMediator.getNetMediator().setProgressDialogMessage(
-                        loginMessage.message + ",错误码"
+                        loginMessage.respDesc + ",错误码"
                                 + code);
             }
-        } else if (message.requestType == 8193) {
+        } else if (message.messageType == 8193) {
             final RegisterRequest registerMessage = (RegisterRequest) message;
-            final int code = Integer.parseInt(registerMessage.resultCode);
+            final int code = Integer.parseInt(registerMessage.respCode);
             if (code == 0) {
                 PluginUtils
                         .isQuickPayEnabled(this, true);
@@ -1033,13 +1032,13 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
             } else {
                 NetMediator.getNetMediator().setProgressDialogMessage(
                         this.getString(PluginLink.getStringupomp_lthj_registerLose())
-                                + registerMessage.message
+                                + registerMessage.respDesc
                                 + ",错误码为" + code);
             }
 
-        } else if (message.requestType == 8222) {
+        } else if (message.messageType == 8222) {
             final CheckUserRequest checkReq = (CheckUserRequest) message;
-            String changeCode = checkReq.resultCode;
+            String changeCode = checkReq.respCode;
             if (changeCode == null) {
                 return;
             }
@@ -1063,12 +1062,12 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
             } else {
                 NetMediator.getNetMediator().setProgressDialogMessage(
                         this.getString(PluginLink.getStringupomp_lthj_checkUserLose())
-                                + checkReq.message + ",错误码为" + code);
+                                + checkReq.respDesc + ",错误码为" + code);
             }
         }
 
-        else if (message.requestType == 8195) {
-            int changeCode = Integer.parseInt(((ResetPasswordRequest) message).resultCode);
+        else if (message.messageType == 8195) {
+            int changeCode = Integer.parseInt(((ResetPasswordRequest) message).respCode);
             if (changeCode == 0) {
                 NetMediator.getNetMediator().setProgressDialogMessage(
                         this.getString(PluginLink.getStringupomp_lthj_RetrievePasswordSuccess()));
@@ -1080,10 +1079,10 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
             }
         }
 
-        else if (message.requestType == 8196) {
+        else if (message.messageType == 8196) {
 
             ChangePasswordRequest changePwdMessage = (ChangePasswordRequest) message;
-            final int code = Integer.parseInt(changePwdMessage.resultCode);
+            final int code = Integer.parseInt(changePwdMessage.respCode);
             if (code == 0) {
                 NetMediator.getNetMediator().setProgressDialogMessage(
                         this.getString(PluginLink.getStringupomp_lthj_changePasswordSuccess()));
@@ -1094,11 +1093,11 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
             } else {
                 NetMediator.getNetMediator().setProgressDialogMessage(
                         this.getString(PluginLink.getStringupomp_lthj_changePasswordLose())
-                                + changePwdMessage.message + ",错误码为" + code);
+                                + changePwdMessage.respDesc + ",错误码为" + code);
             }
-        } else if (message.requestType == 8197) {
+        } else if (message.messageType == 8197) {
             final MobileNumUpdateRequest mobileMessage = (MobileNumUpdateRequest) message;
-            String resultCode = mobileMessage.resultCode;
+            String resultCode = mobileMessage.respCode;
             if (resultCode == null) {
                 return;
             }
@@ -1118,16 +1117,16 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
             } else {
                 NetMediator.getNetMediator().setProgressDialogMessage(
                         this.getString(PluginLink.getStringupomp_lthj_changeMobileLose())
-                                + mobileMessage.message + ",错误码为" + changeCode);
+                                + mobileMessage.respDesc + ",错误码为" + changeCode);
             }
-        } else if (message.requestType == 8201) {
+        } else if (message.messageType == 8201) {
             // On success the image is loaded from the gateway on an AvatarLoader thread. On
             // failure the image view is greyed and emptied and the spinner is hidden.
             final ImageCheckCodeRequest imageMessage = (ImageCheckCodeRequest) message;
-            if (imageMessage.resultCode == null) {
+            if (imageMessage.respCode == null) {
                 return;
             }
-            int code = Integer.parseInt(imageMessage.resultCode);
+            int code = Integer.parseInt(imageMessage.respCode);
             Log.i(AppConfig.payPlugName, "code:" + code);
             if (code == 0) {
                 StringBuffer loginImgUrl = new StringBuffer();
@@ -1145,7 +1144,7 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
                 NetMediator.getNetMediator()
                         .setProgressDialogMessage(
                                 this.getString(PluginLink.getStringupomp_lthj_getMaclose())
-                                        + imageMessage.message
+                                        + imageMessage.respDesc
                                         + ",错误码为" + code);
                 this.checkWordImage.setVisibility(View.VISIBLE);
                 this.checkWordImage
@@ -1153,11 +1152,11 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
                 this.checkWordImage.setImageBitmap(null);
                 this.progressBar.setVisibility(View.GONE);
             }
-        } else if (message.requestType == 8200) {
+        } else if (message.messageType == 8200) {
             // The progress dialog is closed before the toast. The SMS progress spinner is hidden
             // in both branches.
-            SendSmsResponse messageCodeResponse = (SendSmsResponse) message;
-            int code = Integer.parseInt(messageCodeResponse.resultCode);
+            MobileMacRequest messageCodeResponse = (MobileMacRequest) message;
+            int code = Integer.parseInt(messageCodeResponse.respCode);
 
             NetMediator.getNetMediator().stopProgressDialog();
             Toast toast = null;
@@ -1169,23 +1168,23 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
                 toast.show();
                 // The earlier send code is replaced in place, so other readers of the same buffer
                 // see the new value.
-                AppState.getInstance().sendCode.delete(0, AppState.getInstance().sendCode.length());
-                AppState.getInstance().sendCode.append(messageCodeResponse.getSendCode());
+                AppState.getInstance().macCodeBuffer.delete(0, AppState.getInstance().macCodeBuffer.length());
+                AppState.getInstance().macCodeBuffer.append(messageCodeResponse.getMacCode());
                 // The countdown is started only after a successful send. A failed send leaves the
                 // button state to the error branch.
                 this.processRefreshConn();
             } else {
                 toast = Toast.makeText(this,
-                        this.getString(PluginLink.getStringupomp_lthj_sendMessageLose()) + messageCodeResponse.message
+                        this.getString(PluginLink.getStringupomp_lthj_sendMessageLose()) + messageCodeResponse.respDesc
                                 + ",错误码为：", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
             mobileMacProgress.setVisibility(View.GONE);
-        } else if (message.requestType == 8221) {
+        } else if (message.messageType == 8221) {
             SecureQuestionData messageSecureQuestionData = (SecureQuestionData) message;
             int code = Integer
-                    .parseInt(messageSecureQuestionData.resultCode);
+                    .parseInt(messageSecureQuestionData.respCode);
             if (code == 0) {
                 // safeQuestion must be set before showPasswordResetPage, which copies it into the
                 // question text. The login name kept here is the one the reset request sends
@@ -1202,7 +1201,7 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
             } else {
                 NetMediator.getNetMediator().setProgressDialogMessage(
                         this.getString(PluginLink.getStringupomp_lthj_getSafeQuestionlose())
-                                + messageSecureQuestionData.message + ",错误码为：" + code);
+                                + messageSecureQuestionData.respDesc + ",错误码为：" + code);
             }
         }
 
@@ -1359,7 +1358,7 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
         this.mobileMacEdit.setTag(PluginLink.getStringupomp_lthj_message_checknum());
         this.mobileMacEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         this.mobileMacEdit.setBackgroundDrawable(null);
-        this.mobileMacEdit.setOnFocusChangeListener(new ResetMacFocusListener(this));
+        this.mobileMacEdit.setOnFocusChangeListener(new MacFocusListener(this));
         this.sendCodeButton = (Button) this.findViewById(PluginLink.getIdupomp_lthj_mobileMacButton());
         this.sendCodeButton.setBackgroundDrawable(null);
         this.mobileMacProgress = (ProgressBar) this

@@ -50,25 +50,21 @@ import unnamed.BankManagerCloseListener;
 import unnamed.BankManagerDeleteConfirmListener;
 import unnamed.BankManagerDismissListener;
 import unnamed.BaseMessage;
-import unnamed.CardListResponse;
+import unnamed.PanBankBindListRequest;
 import unnamed.CardNumberTextWatcher;
 import unnamed.DefaultPanSetRequest;
 import unnamed.DeleteBankCardRequest;
 import unnamed.FocusTouchListener;
 import unnamed.InputValidator;
-import unnamed.MobileMacClickListener;
-import unnamed.NotDefaultCancelListener;
-import unnamed.NotDefaultConfirmListener;
+import unnamed.BankCardSubmitListener;
 import unnamed.PanInputTouchListener;
 import unnamed.PanKeyHolder;
 import unnamed.PinTag;
-import unnamed.PluginConstants;
+import unnamed.AppConfig;
 import unnamed.PluginUtils;
 import unnamed.ProgressDismissListener;
-import unnamed.RemoveCancelDialogListener;
-import unnamed.SendSmsResponse;
-import unnamed.SetDefaultConfirmListener;
-import unnamed.SmsFocusListener;
+import unnamed.MobileMacRequest;
+import unnamed.MacFocusListener;
 
 /**
  * Screen for the bound bank cards. It swaps its content view between the card list, card detail,
@@ -371,11 +367,11 @@ public class BankManagerActivity extends Activity
     this.smsCodeEdit.setBackgroundDrawable(null);
     // The SMS listeners receive the activity and reach mobileEdit, progressBar and the handler
     // through the static accessors above.
-    this.smsCodeEdit.setOnFocusChangeListener(new SmsFocusListener(this));
+    this.smsCodeEdit.setOnFocusChangeListener(new MacFocusListener(this));
     this.mobileMacButton = ((Button)findViewById(PluginLink.getIdupomp_lthj_mobileMacButton()));
     this.mobileMacButton.setBackgroundDrawable(null);
     this.progressBar = ((ProgressBar)findViewById(PluginLink.getIdupomp_lthj_progressMobileMac()));
-    this.mobileMacButton.setOnClickListener(new MobileMacClickListener(this));
+    this.mobileMacButton.setOnClickListener(new BankCardSubmitListener(this));
     this.cardTypeGroup = ((RadioGroup)findViewById(PluginLink.getIdupomp_lthj_cardRadioGroup()));
     this.cardTypeGroup.setOnCheckedChangeListener(this);
     this.pinRow = ((TableRow)findViewById(PluginLink.getIdupomp_lthj_pinTableRow()));
@@ -555,7 +551,7 @@ public class BankManagerActivity extends Activity
     {
       // A new bind is allowed while the list is not loaded or holds fewer cards than the
       // configured maximum. At the limit only a message is shown.
-      if ((this.cardList == null) || (this.cardList.size() < AppState.getInstance().config.getMaxBindCount()))
+      if ((this.cardList == null) || (this.cardList.size() < AppState.getInstance().config.getBindCardCount()))
       {
         setBindBankView((byte)0);
       }
@@ -626,7 +622,7 @@ public class BankManagerActivity extends Activity
             SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
             return;
           }
-          ((BalanceQueryRequest)localObject1).setPin(AppState.getInstance().pin.toString());
+          ((BalanceQueryRequest)localObject1).setPin(AppState.getInstance().pinBuffer.toString());
           try
           {
             NetMediator.getNetMediator().request((BaseMessage)localObject1, this, true, true);
@@ -710,7 +706,7 @@ public class BankManagerActivity extends Activity
           else if (this.cardTypeGroup.getCheckedRadioButtonId() == PluginLink.getIdupomp_lthj_debitcardRadio())
           {
             localBankCardBundleRequest.setPanType("00");
-            localBankCardBundleRequest.setPin(AppState.getInstance().pin.toString());
+            localBankCardBundleRequest.setPin(AppState.getInstance().pinBuffer.toString());
           }
           localStringBuffer = new StringBuffer();
           localStringBuffer.append(this.panNumEdit.getText().toString());
@@ -877,13 +873,13 @@ public class BankManagerActivity extends Activity
           {
             localTextView1.setText(PluginLink.getStringupomp_lthj_defaultcardchange());
             localTextView2.setText(getString(PluginLink.getStringupomp_lthj_pan_isdefault()));
-            new AlertDialog.Builder(this).setView(localView1).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new SetDefaultConfirmListener(this)).create().show();
+            new AlertDialog.Builder(this).setView(localView1).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new BankManagerCloseListener(this)).create().show();
           }
           else
           {
             localTextView1.setText(PluginLink.getStringupomp_lthj_defaultcardchange());
             localTextView2.setText(getString(PluginLink.getStringupomp_lthj_oldpan_is()) + "[" + this.cardTitle + getPanNumber(this.defaultIndex).substring(getPanNumber(this.defaultIndex).length() - 4) + "]" + "\n" + getString(PluginLink.getStringupomp_lthj_setdefaultpan()));
-            new AlertDialog.Builder(this).setView(localView1).setPositiveButton(getString(PluginLink.getStringupomp_lthj_str_no()), new NotDefaultCancelListener(this)).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new NotDefaultConfirmListener(this)).create().show();
+            new AlertDialog.Builder(this).setView(localView1).setPositiveButton(getString(PluginLink.getStringupomp_lthj_str_no()), new BankManagerDismissListener(this)).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new BankManagerDeleteConfirmListener(this)).create().show();
           }
         }
         else if (paramInt == 2)
@@ -893,7 +889,7 @@ public class BankManagerActivity extends Activity
           localTextView2 = (TextView)localView1.findViewById(PluginLink.getIdupomp_lthj_textview_dialogcontent());
           localTextView1.setText(PluginLink.getStringupomp_lthj_removebind());
           localTextView2.setText(getString(PluginLink.getStringupomp_lthj_removeBindPan()) + "\n" + "[" + this.cardTitle + this.cardTail + "]");
-          new AlertDialog.Builder(this).setView(localView1).setPositiveButton(getString(PluginLink.getStringupomp_lthj_str_no()), new RemoveCancelDialogListener(this)).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new BankDialogClickListener(this)).create().show();
+          new AlertDialog.Builder(this).setView(localView1).setPositiveButton(getString(PluginLink.getStringupomp_lthj_str_no()), new BankManagerDismissListener(this)).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new BankDialogClickListener(this)).create().show();
         }
         else if (paramInt == 3)
         {
@@ -927,7 +923,7 @@ public class BankManagerActivity extends Activity
     int i;
     if (paramBaseMessage.messageType == 8207)
     {
-      CardListResponse localCardListResponse = (CardListResponse)paramBaseMessage;
+      PanBankBindListRequest localCardListResponse = (PanBankBindListRequest)paramBaseMessage;
       if (localCardListResponse.respCode == null)
         return;
       // Old rows and cards are dropped before parsing, so a failed or malformed reply leaves an
@@ -938,7 +934,7 @@ public class BankManagerActivity extends Activity
         this.cardList.clear();
       this.cardList = null;
       i = Integer.parseInt(localCardListResponse.respCode);
-      Log.i(PluginConstants.LOG_TAG, "code:" + i);
+      Log.i(AppConfig.payPlugName, "code:" + i);
       int j = 0;
       if (i == 0)
       {
@@ -1032,7 +1028,7 @@ public class BankManagerActivity extends Activity
         localTextView.setVisibility(0);
       else
         localTextView.setVisibility(8);
-      if (j >= AppState.getInstance().config.getMaxBindCount())
+      if (j >= AppState.getInstance().config.getBindCardCount())
         this.newBankButton.setVisibility(8);
       else
         this.newBankButton.setVisibility(0);
@@ -1044,7 +1040,7 @@ public class BankManagerActivity extends Activity
         // On success, the SMS serial in AppState replaces any earlier one and the countdown
         // starts. The progress bar is hidden in both cases. The toast uses length 1 (long) and
         // gravity 17 (centered).
-        SendSmsResponse localSendSmsResponse = (SendSmsResponse)paramBaseMessage;
+        MobileMacRequest localSendSmsResponse = (MobileMacRequest)paramBaseMessage;
         i = Integer.parseInt(localSendSmsResponse.respCode);
         NetMediator.getNetMediator().stopProgressDialog();
         Toast localToast;
@@ -1053,8 +1049,8 @@ public class BankManagerActivity extends Activity
           localToast = Toast.makeText(this, getString(PluginLink.getStringupomp_lthj_sendMessageSuccess()), 1);
           localToast.setGravity(17, 0, 0);
           localToast.show();
-          AppState.getInstance().smsSerial.delete(0, AppState.getInstance().smsSerial.length());
-          AppState.getInstance().smsSerial.append(localSendSmsResponse.getSmsSerial());
+          AppState.getInstance().macCodeBuffer.delete(0, AppState.getInstance().macCodeBuffer.length());
+          AppState.getInstance().macCodeBuffer.append(localSendSmsResponse.getMacCode());
           processRefreshConn();
         }
         else
@@ -1076,7 +1072,7 @@ public class BankManagerActivity extends Activity
         if (str1 == null)
           return;
         i = Integer.parseInt(str1);
-        Log.i(PluginConstants.LOG_TAG, "code:" + i);
+        Log.i(AppConfig.payPlugName, "code:" + i);
         NetMediator.getNetMediator().stopProgressDialog();
         StringBuffer localStringBuffer;
         if (i == 0)
@@ -1124,7 +1120,7 @@ public class BankManagerActivity extends Activity
         // bound. For example, with a maximum of 5, 3 cards give 4 and the button is shown, while 4
         // cards give 5 and its visibility is left as the layout sets it.
         int k = this.cardList != null ? this.cardList.size() : 0;
-        if (k + 1 >= AppState.getInstance().config.getMaxBindCount())
+        if (k + 1 >= AppState.getInstance().config.getBindCardCount())
           return;
         localButton1.setVisibility(0);
       }
@@ -1140,7 +1136,7 @@ public class BankManagerActivity extends Activity
           if (str2 == null)
             return;
           m = Integer.parseInt(str2);
-          Log.i(PluginConstants.LOG_TAG, "code:" + m);
+          Log.i(AppConfig.payPlugName, "code:" + m);
           if (m == 0)
           {
             NetMediator.getNetMediator().setProgressDialogMessage(getString(PluginLink.getStringupomp_lthj_setDefaultPan_success()));
@@ -1160,7 +1156,7 @@ public class BankManagerActivity extends Activity
           if (str2 == null)
             return;
           m = Integer.parseInt(str2);
-          Log.i(PluginConstants.LOG_TAG, "code:" + m);
+          Log.i(AppConfig.payPlugName, "code:" + m);
           if (m == 0)
           {
             AppState.getInstance().bankCardChanged = true;
@@ -1185,7 +1181,7 @@ public class BankManagerActivity extends Activity
           if (str2 == null)
             return;
           m = Integer.parseInt(str2);
-          Log.i(PluginConstants.LOG_TAG, "code:" + m);
+          Log.i(AppConfig.payPlugName, "code:" + m);
           View localView3 = getLayoutInflater().inflate(PluginLink.getLayoutupomp_lthj_dialogtextview(), null);
           localTextView = (TextView)localView3.findViewById(PluginLink.getIdupomp_lthj_textview_dialogtitle());
           TextView localTextView1 = (TextView)localView3.findViewById(PluginLink.getIdupomp_lthj_textview_dialogcontent());

@@ -51,7 +51,7 @@ import unnamed.BalanceQueryRequest;
 import unnamed.BankCardInfoRequest;
 import unnamed.BankListRequest;
 import unnamed.BaseMessage;
-import unnamed.CardListResponse;
+import unnamed.PanBankBindListRequest;
 import unnamed.CardNumberTextWatcher;
 import unnamed.CommonPayNextListener;
 import unnamed.CommonPayRequest;
@@ -73,7 +73,7 @@ import unnamed.OrderQueryRequest;
 import unnamed.OtherPayNextListener;
 import unnamed.PanInputTouchListener;
 import unnamed.PanKeyHolder;
-import unnamed.PasswordEditFocusListener;
+import unnamed.TradePasswordFocusListener;
 import unnamed.PayResultResponse;
 import unnamed.PinTag;
 import unnamed.PluginUtils;
@@ -84,7 +84,7 @@ import unnamed.RegisterPasswordFocusListener;
 import unnamed.RetryPayListener;
 import unnamed.SafeAskFocusListener;
 import unnamed.SafeSettingCheckListener;
-import unnamed.SendSmsResponse;
+import unnamed.MobileMacRequest;
 import unnamed.SmsCountdownHandler;
 import unnamed.StoredNumber;
 import unnamed.TradeAnimationListener;
@@ -97,7 +97,7 @@ import unnamed.TradeMobileSubmitListener;
 import unnamed.TradeSwipeTouchListener;
 import unnamed.TradeTouchListener;
 import unnamed.TradeTypeDialogListener;
-import unnamed.UserLoginRequest;
+import unnamed.LoginMessage;
 import unnamed.UserProtocolClickListener;
 
 public class TradeManagerActivity extends Activity implements View.OnClickListener, UIResponseListener
@@ -331,7 +331,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 		if ((pageState == 5 || pageState == 6 || pageState == 7)
 				&& AppState.getInstance().needRefreshCardList) {
 			AppState.getInstance().needRefreshCardList = false;
-			final CardListResponse bankListRequest  = PluginUtils
+			final PanBankBindListRequest bankListRequest  = PluginUtils
 					.buildPanBankBindRequest(AppState.getInstance().loginName.toString());
 			try {
 				NetMediator.getNetMediator().request(bankListRequest,
@@ -395,8 +395,8 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 	private void initPayIndexButtons() {
 		clearView();
 		// 获取用户选择的支付方式
-		Vector payTypes = AppState.getInstance().payConfig
-				.getPayTypes();
+		Vector payTypes = AppState.getInstance().config
+				.getPaymentMethods();
 		// 初始化三种支付方式的按钮
 		if (payTypes != null) {
 			commonPayButton = (Button) findViewById(PluginLink.getIdupomp_lthj_button_common_pay());
@@ -680,7 +680,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			textView.setBackgroundDrawable(null);
 			pinEditText = (EditText) findViewById(PluginLink.getIdupomp_lthj_panPinEditText());
 			pinEditText.setBackgroundDrawable(null);
-			panInfoTag.promptId = PluginLink.getStringupomp_lthj_bankcardpassword();
+			panInfoTag.titleResId = PluginLink.getStringupomp_lthj_bankcardpassword();
 			pinEditText.setTag(panInfoTag);
 			FocusTouchListener focusTouchListener = new FocusTouchListener(
 					0);
@@ -834,8 +834,8 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 							saveCardPanEditText));
 			saveCardPinEditText = (EditText) findViewById(PluginLink.getIdupomp_lthj_panPinEditText());
 			PinTag pinTag = new PinTag();
-			pinTag.inputView = saveCardPanEditText;
-			pinTag.promptId = PluginLink.getStringupomp_lthj_savecard_pan();
+			pinTag.panEdit = saveCardPanEditText;
+			pinTag.titleResId = PluginLink.getStringupomp_lthj_savecard_pan();
 			saveCardPinEditText.setTag(pinTag);
 			FocusTouchListener saveCardPinListener = new FocusTouchListener(3);
 			saveCardPinEditText.setOnTouchListener(saveCardPinListener);
@@ -900,7 +900,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			textView.setText(amount);
 			textView.setBackgroundDrawable(null);
 			loginEdit = (EditText) findViewById(PluginLink.getIdupomp_lthj_login_edittext());
-			if (AppState.getInstance().isLoggedIn) {
+			if (AppState.getInstance().loggedIn) {
 				loginEdit.setText(AppState.getInstance().loginName);
 			}
 			loginEdit.setOnFocusChangeListener(new LoginNameFocusListener(this));
@@ -909,7 +909,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 					.getIdupomp_lthj_password_edittext());
 			passwordEdit.setTag(Integer.valueOf(PluginLink
 					.getStringupomp_lthj_register_password()));
-			passwordEdit.setOnFocusChangeListener(new PasswordEditFocusListener(this));
+			passwordEdit.setOnFocusChangeListener(new TradePasswordFocusListener(this));
 			passwordEdit.setBackgroundDrawable(null);
 			FocusTouchListener passwordListener = new FocusTouchListener(1);
 			passwordEdit.setOnTouchListener(passwordListener);
@@ -1186,7 +1186,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 		setContentView(PluginLink.getLayoutupomp_lthj_pay_index());
 		initPayIndexButtons();
 		if (payType.equals("2")) {
-			final CardListResponse bankListRequest  = PluginUtils
+			final PanBankBindListRequest bankListRequest  = PluginUtils
 					.buildPanBankBindRequest(AppState.getInstance().loginName.toString());
 			try {
 				NetMediator.getNetMediator().request(bankListRequest,
@@ -1226,7 +1226,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			showCommonPay();
 			// 商户普通支付
 		} else if (paramView == bankInfoButton) {
-			if (!InputValidator.validatePan(this, panNumEditText)) {
+			if (!InputValidator.validatePanInput(this, panNumEditText)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
 				return;
 			}
@@ -1239,7 +1239,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			panInfoTag = new PinTag();
 			panCopyEditText = new EditText(this);
 			panCopyEditText.setText(panNumEditText.getText());
-			panInfoTag.inputView = panCopyEditText;
+			panInfoTag.panEdit = panCopyEditText;
 			AppState.getInstance().lastCardNumber = panNumEditText.getText().toString();
 			panNumberBuffer.delete(0, panNumberBuffer.length());
 			panNumberBuffer.append(panNumEditText.getText().toString());
@@ -1262,7 +1262,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			}
 		} else if (paramView == smsConfirmButton) {
 			// 商户普通支付验证码已填写
-			if (!InputValidator.validateMobileNumber(this, mobileNumEditText
+			if (!InputValidator.validateMobileNumberInput(this, mobileNumEditText
 					)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
 				return;
@@ -1271,7 +1271,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			codeInfo.smsCode = mobileMacEditText.getText().toString();
 			codeInfo.sessionID = NetResponse.sessionId;
 			codeInfo.codeMd5 = AppState.getInstance().macCodeBuffer.toString();
-			if (!InputValidator.validateSmsCode(this, codeInfo)) {
+			if (!InputValidator.validateSmsCodeData(this, codeInfo)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
 				return;
 			}
@@ -1308,16 +1308,16 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 		} else if (paramView == quickPayButton) {
 			showQuickPay();
 		} else if (paramView == nextButton) {
-			if (!InputValidator.validateLoginName(this, loginEdit
+			if (!InputValidator.validateUserNameInput(this, loginEdit
 					)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
 				return;
 			}
-			if (!InputValidator.validatePassword(this,  passwordEdit)) {
+			if (!InputValidator.validatePasswordInput(this,  passwordEdit)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
 				return;
 			}
-			if (!InputValidator.validateCheckCode(this, validateCodeEditText)) {
+			if (!InputValidator.validateImageCodeInput(this, validateCodeEditText)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
 				return;
 			}
@@ -1327,7 +1327,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			encryptedPassword = JniMethod.getJniMethod().encryptPasswdLogin(
 					passwordEdit.getText().toString().getBytes(),
 					passwordEdit.getText().toString().getBytes().length);
-			final UserLoginRequest userLoginRequest = new UserLoginRequest(8194);
+			final LoginMessage userLoginRequest = new LoginMessage(8194);
 			userLoginRequest.setHeadData(HeadData.createHeadData("UserLogin.Req", this));
 			userLoginRequest.setLoginName(loginEdit.getText().toString());
 			userLoginRequest.setPassword(new String(encryptedPassword));
@@ -1382,12 +1382,12 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 		} else if (paramView.getId() == PluginLink.getIdupomp_lthj_orderinfo_btn()) {
 			PluginUtils.showOrderInfoDialog(TradeManagerActivity.instance);
 		} else if (paramView == registerOkButton) {
-			if (!InputValidator.validateLoginName(this, 
+			if (!InputValidator.validateUserNameInput(this, 
 					loginEditText)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
 				return;
 			}
-			if (!InputValidator.validatePassword(this, passwordEditText)) {
+			if (!InputValidator.validatePasswordInput(this, passwordEditText)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
 				return;
 			}
@@ -1402,33 +1402,33 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
 				return;
 			}
-			if (!InputValidator.validatePasswordConfirm(this, passwordEditText
+			if (!InputValidator.validatePasswordsMatch(this, passwordEditText
 							.getText().toString(),
 					passwordRewriteEditText.getText().toString())) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
 				return;
 			}
-			if (!InputValidator.validateEmail(this,emailEditText
+			if (!InputValidator.validateEmailInput(this,emailEditText
 					)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
 				return;
 			}
-			if (!InputValidator.validateWelcomeWord(this,
+			if (!InputValidator.validateWelcomeWordInput(this,
 					welcomeWordEditText)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
 				return;
 			}
-			if (!InputValidator.validateSafeQuestion(this, safeAskEditText
+			if (!InputValidator.validateSafeQuestionInput(this, safeAskEditText
 					)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
 				return;
 			}
-			if (!InputValidator.validateSafeAnswer(this, safeAnswerEditText
+			if (!InputValidator.validateSafeAnswerInput(this, safeAnswerEditText
 					)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
 				return;
 			}
-			if (!InputValidator.validateAgreement(this,
+			if (!InputValidator.validateAgreementChecked(this,
 					(CheckBox) findViewById(PluginLink
 							.getIdupomp_lthj_checkBox_agreedeal()))) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
@@ -1445,9 +1445,9 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 									.toString().getBytes().length);
 			registerRequest.setPassword(new String(encryinfo));
 			registerRequest.setEmail(emailEditText.getText().toString());
-			registerRequest.setWelcomeWord(welcomeWordEditText.getText().toString());
-			registerRequest.setSafeQuestion(safeAskEditText.getText().toString());
-			registerRequest.setSafeAnswer(safeAnswerEditText.getText().toString());
+			registerRequest.setWelcome(welcomeWordEditText.getText().toString());
+			registerRequest.setSecureQuestion(safeAskEditText.getText().toString());
+			registerRequest.setSecureAnswer(safeAnswerEditText.getText().toString());
 			// The card number from the bank-info step is sent. A "01" card adds the PIN from
 			// pinBuffer, and a "00" card adds the encrypted CVN2 and expiry.
 			registerRequest.setPan(panNumberBuffer);
@@ -1477,8 +1477,8 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 				e.printStackTrace();
 			}
 		} else if (paramView == spinnerAskButton) {
-			Vector safeAskList = AppState.getInstance().payConfig
-					.getSafeAskList();
+			Vector safeAskList = AppState.getInstance().config
+					.getSecureQuestions();
 			if (safeAskList != null) {
 				// Entry 0 is the custom-answer item, so the question list is shifted by one. Three
 				// questions give an array of four, with question i at index i + 1.
@@ -1522,8 +1522,8 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 		// contain only digits. Otherwise the reply is dropped and only the progress dialog text
 		// changes. Because of this check, the later null checks on responseCode only guard
 		// branches that a non-empty code never reaches.
-		if (TextUtils.isEmpty(response.responseCode)
-				|| !TextUtils.isDigitsOnly(response.responseCode)) {
+		if (TextUtils.isEmpty(response.respCode)
+				|| !TextUtils.isDigitsOnly(response.respCode)) {
 			NetMediator
 					.getNetMediator()
 					.setProgressDialogMessage(
@@ -1531,14 +1531,14 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 									.getStringupomp_lthj_server_respond_error()));
 			return;
 		}
-		if (response.responseCode != null) {
+		if (response.respCode != null) {
 			// Any failing reply resets the image check code and requests a new one. 8201 is
 			// excluded because its own failure would otherwise request another image, which would
 			// fail and request again. 8226 is excluded as well, so its outcome leaves the current
 			// image alone.
 			if (response.messageType != 8201
 					&& response.messageType != 8226
-					&& Integer.parseInt(response.responseCode) != 0) {
+					&& Integer.parseInt(response.respCode) != 0) {
 				clearCheckWord();
 			}
 		}
@@ -1547,7 +1547,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			// opens. On failure the page shows the order amount and the server message; on success
 			// it shows the amount from the reply and the cupsQid.
 			CommonPayRequest res = (CommonPayRequest) response;
-			int code = Integer.parseInt(res.responseCode);
+			int code = Integer.parseInt(res.respCode);
 			AppState.getInstance().cupsQid = res.getCupsQid();
 			AppState.getInstance().cupsTraceNum = res.getCupsTraceNum();
 			AppState.getInstance().cupsTraceTime = res.getCupsTraceTime();
@@ -1560,7 +1560,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 						.formatDateTime(AppState.getInstance().merchantOrderTime);
 				String money = PluginUtils
 						.formatAmount(AppState.getInstance().merchantOrderAmt);
-				String payinfo = res.responseMessage;
+				String payinfo = res.respDesc;
 				boolean success = false;
 				showTradeResult(tradedate, money, payinfo, success);
 			} else {
@@ -1574,16 +1574,16 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 
 		} else if (response.messageType == 8201) { // 获取图片验证码
 			ImageCheckCodeRequest res = (ImageCheckCodeRequest) response;
-			final String resCode = res.responseCode;
+			final String resCode = res.respCode;
 			if (resCode == null)
 				return;
 			final int code = Integer.parseInt(resCode);
 			Log.i(AppConfig.payPlugName, "code:" + code);
 			if (code == 0) {
 				StringBuffer imageUrl = new StringBuffer();
-				int pathStart = AppConfig.serverUrl.indexOf("/", 7);
-				imageUrl.append(AppConfig.serverUrl.subSequence(0, pathStart + 1))
-						.append(res.getImagePath()).append("?sessionId=")
+				int pathStart = AppConfig.gatewayUrl.indexOf("/", 7);
+				imageUrl.append(AppConfig.gatewayUrl.subSequence(0, pathStart + 1))
+						.append(res.getValidateCodeUrl()).append("?sessionId=")
 						.append(NetResponse.sessionId);
 				new ImageDownloadThread(this, imageUrl.toString()).start();
 				return;
@@ -1591,14 +1591,14 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			// On failure the image slot shows a grey placeholder. Tapping it calls clearCheckWord,
 			// which requests a new image.
 			NetMediator.getNetMediator().setProgressDialogMessage(
-					res.responseMessage + ",错误码为" + code);
+					res.respDesc + ",错误码为" + code);
 			checkWordImageView.setVisibility(View.VISIBLE);
 			checkWordImageView.setBackgroundResource(PluginLink.getDrawableupomp_lthj_gray());
 			checkWordImageView.setImageBitmap(null);
 			progressBar.setVisibility(View.GONE);
 		} else if (response.messageType == 8200) { // 获取短信验证码
-			SendSmsResponse res = (SendSmsResponse) response;
-			final int code = Integer.parseInt(res.responseCode);
+			MobileMacRequest res = (MobileMacRequest) response;
+			final int code = Integer.parseInt(res.respCode);
 			NetMediator.getNetMediator().stopProgressDialog();
 			if (code == 0) {
 				TextView promText = (TextView) findViewById(PluginLink
@@ -1630,7 +1630,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 								TradeManagerActivity.this,
 								getString(PluginLink
 										.getStringupomp_lthj_sendMessageLose())
-										+ res.responseMessage
+										+ res.respDesc
 										+ "," + "错误码为：", Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
@@ -1638,10 +1638,10 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			mobileMacProgressBar.setVisibility(View.GONE);
 		} else if (response.messageType == 8202) {
 			BankListRequest res = (BankListRequest) response;
-			final int code = Integer.parseInt(res.responseCode);
+			final int code = Integer.parseInt(res.respCode);
 			if (code != 0) {
 				NetMediator.getNetMediator().setProgressDialogMessage(
-						res.responseMessage + "," + "错误码为：" + code);
+						res.respDesc + "," + "错误码为：" + code);
 				return;
 			}
 			String[] panList = PluginUtils.splitString(res.getPanList(),
@@ -1656,7 +1656,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 				return;
 			} else if (panList.length != bankList.length) {
 				NetMediator.getNetMediator().setProgressDialogMessage(
-						res.responseMessage + "," + "错误码为：" + code);
+						res.respDesc + "," + "错误码为：" + code);
 				return;
 			} else {
 				Vector panBankList = null;
@@ -1695,26 +1695,26 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			NetMediator.getNetMediator().stopProgressDialog();
 		} else if (response.messageType == 8208) {
 			OrderQueryRequest rq = (OrderQueryRequest) response;
-			Integer.parseInt(rq.responseCode);
+			Integer.parseInt(rq.respCode);
 		} else if (response.messageType == 8213) {
 			BalanceQueryRequest res = (BalanceQueryRequest) response;
-			Integer.parseInt(res.responseCode);
+			Integer.parseInt(res.respCode);
 		} else if (response.messageType == 8194) {
-			UserLoginRequest res = (UserLoginRequest) response;
-			final String resCode = res.responseCode;
+			LoginMessage res = (LoginMessage) response;
+			final String resCode = res.respCode;
 			if (resCode == null)
 				return;
 			final int code = Integer.parseInt(resCode);
 			if (code == 0) {
 				PluginUtils.isQuickPayEnabled(this, true);
-				AppState.getInstance().isLoggedIn = true;
+				AppState.getInstance().loggedIn = true;
 				AppState.getInstance().loginName.setLength(0);
 				AppState.getInstance().loginName.append(res.getLoginName());
 				AppState.getInstance().mobileNumber.setLength(0);
 				AppState.getInstance().mobileNumber.append(res.getMobileNumber());
 				AppState.getInstance().email = res.getEmail();
 				AppState.getInstance().welcomeWord = res.getWelcome();
-				final CardListResponse bankListRequest = PluginUtils
+				final PanBankBindListRequest bankListRequest = PluginUtils
 						.buildPanBankBindRequest(AppState.getInstance().loginName.toString());
 				try {
 					NetMediator.getNetMediator().request(bankListRequest,
@@ -1726,19 +1726,19 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 				NetMediator
 						.getNetMediator()
 						.setProgressDialogMessage(
-								res.responseMessage + "," + "错误码" + code);
+								res.respDesc + "," + "错误码" + code);
 			}
 			// 查询绑定卡列表
 		} else if (response.messageType == 8207) {
-			final CardListResponse res = (CardListResponse) response;
-			final String resCode = res.responseCode;
+			final PanBankBindListRequest res = (PanBankBindListRequest) response;
+			final String resCode = res.respCode;
 			// A missing code also sends the user to the no-bind page, after showing the message.
 			if (resCode == null) {
 				NetMediator
 						.getNetMediator()
 						.setProgressDialogMessage(
-								res.responseMessage + "," + "错误码"
-										+ res.responseCode);
+								res.respDesc + "," + "错误码"
+										+ res.respCode);
 				showNoBindCard();
 				return;
 			}
@@ -1841,18 +1841,18 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 				NetMediator
 						.getNetMediator()
 						.setProgressDialogMessage(
-								res.responseMessage + "," + "错误码"
-										+ res.responseCode);
+								res.respDesc + "," + "错误码"
+										+ res.respCode);
 				showNoCardConfirm();
 			}
 		} else if (response.messageType == 8224) { // 商户普通支付第一次请求
 			BankCardInfoRequest res = (BankCardInfoRequest) response;
-			if (res.responseCode == null)
+			if (res.respCode == null)
 				return;
-			final int code = Integer.parseInt(res.responseCode);
+			final int code = Integer.parseInt(res.respCode);
 			if (code != 0) {
 				NetMediator.getNetMediator().setProgressDialogMessage(
-						res.responseMessage + "," + "错误码" + code);
+						res.respDesc + "," + "错误码" + code);
 				return;
 			}
 			cardType = res.getPanType();
@@ -1863,10 +1863,10 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			NetMediator.getNetMediator().stopProgressDialog();
 		} else if (response.messageType == 8226) {
 			PayResultResponse res = (PayResultResponse) response;
-			if (res.responseCode == null) {
+			if (res.respCode == null) {
 				return;
 			}
-			int code = Integer.parseInt(res.responseCode);
+			int code = Integer.parseInt(res.respCode);
 			NetMediator.getNetMediator().stopProgressDialog();
 			// Only code 0 together with result flag "0" opens quick registration. Any other
 			// outcome, including a failure code, returns to the merchant.
@@ -1877,7 +1877,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			}
 		} else if (response.messageType == 8225) { // 快捷支付注册
 			QuickRegisterData res = (QuickRegisterData) response;
-			if (res.responseCode == null)
+			if (res.respCode == null)
 				return;
 			showQuickRegisterResult(res);
 			NetMediator.getNetMediator().stopProgressDialog();
@@ -1902,11 +1902,11 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			// Only "00" takes the expiry and CVN2 route. Every other card type is validated and
 			// sent with the PIN held in pinBuffer.
 			if (cardType.compareTo("00") == 0) {
-				if (!InputValidator.validateMonth(this,
+				if (!InputValidator.validateExpiryMonthInput(this,
 						monthEditText)) {
 					return;
 				}
-				if (!InputValidator.validateYear(this, yearEditText
+				if (!InputValidator.validateExpiryYearInput(this, yearEditText
 						)) {
 					return;
 				}
@@ -1916,15 +1916,15 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 				StringBuffer panDate = new StringBuffer();
 				panDate.append(new String(JniMethod.getJniMethod()
 						.decryptConfig(
-								monthCipher.getEncryptedData(),
-								monthCipher.getEncryptedData().length)));
+								monthCipher.getData(),
+								monthCipher.getData().length)));
 				panDate.append(new String(JniMethod.getJniMethod()
 						.decryptConfig(
-								yearCipher.getEncryptedData(),
-								yearCipher.getEncryptedData().length)));
+								yearCipher.getData(),
+								yearCipher.getData().length)));
 				request.setPanDate(panDate.toString());
 				panDate.delete(0, panDate.length());
-				if (!InputValidator.validateCvn2(this, cvn2EditText
+				if (!InputValidator.validateCvn2Input(this, cvn2EditText
 						)) {
 					return;
 				}
@@ -1943,12 +1943,12 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 						.getJniMethod()
 						.encryptClass(AppState.getInstance().cardHolder, 0);
 			} else {
-				if (!InputValidator.validatePin(this, pinEditText)) {
+				if (!InputValidator.validatePanPasswordInput(this, pinEditText)) {
 					return;
 				}
 				request.setPin(AppState.getInstance().pinBuffer.toString());
 			}
-			if (!InputValidator.validateCheckCode(this, validateCodeEditText)) {
+			if (!InputValidator.validateImageCodeInput(this, validateCodeEditText)) {
 				return;
 			}
 			request.setValidateCode(validateCodeEditText.getText().toString());
@@ -1981,10 +1981,10 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 						getString(PluginLink.getStringupomp_lthj_selectPan()));
 				return;
 			}
-			if (!InputValidator.validateMobileNumberText(this, mobileNumber.toString())) {
+			if (!InputValidator.validateMobileNumber(this, mobileNumber.toString())) {
 				return;
 			}
-			if (!InputValidator.validateMobileMac(this, mobileMacEditText)) {
+			if (!InputValidator.validateMobileMacInput(this, mobileMacEditText)) {
 				return;
 			}
 			request.setLoginName(AppState.getInstance().loginName.toString());
@@ -1995,13 +1995,13 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			password.delete(0, password.length());
 			mobileNumber.delete(0, mobileNumber.length());
 		} else if (payType.equals("3")) {
-			if (!InputValidator.validateSaveCardPan(this, saveCardPanEditText)) {
+			if (!InputValidator.validateCardPanInput(this, saveCardPanEditText)) {
 				return;
 			}
-			if (!InputValidator.validateSaveCardPin(this, saveCardPinEditText)) {
+			if (!InputValidator.validateCardPanPasswordInput(this, saveCardPinEditText)) {
 				return;
 			}
-			if (!InputValidator.validateCheckCode(this, validateCodeEditText)) {
+			if (!InputValidator.validateImageCodeInput(this, validateCodeEditText)) {
 				return;
 			}
 			request.setValidateCode(validateCodeEditText.getText().toString());
@@ -2188,7 +2188,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 				.getStringupomp_lthj_quick_reg_result()));
 		TextView resultText = (TextView) findViewById(PluginLink
 				.getIdupomp_lthj_quick_reg_result_tv());
-		final int resCode = Integer.parseInt(res.responseCode);
+		final int resCode = Integer.parseInt(res.respCode);
 		if (resCode == 0) {
 			resultText.setText(getString(PluginLink
 					.getStringupomp_lthj_quick_reg_success())
