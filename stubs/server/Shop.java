@@ -478,7 +478,7 @@ final class Shop {
 		String status = c.used != null ? "已使用" : c.end < now ? "已过期" : "未使用";
 		return o("id", c.id, "name", c.name, "priceinfo", money(c.par), "statusinfo", status, "status", status, "timeinfo", day(c.start) + " - " + day(c.end),
 				"time", day(c.start) + " - " + day(c.end), "use_scope_info", c.gift ? "Any order" : "Orders from " + money(c.lowest), "source", "Shop",
-				"qudao", "Shop", "tip", "", "useLimit", c.gift ? "" : money(c.lowest), "lowestPay", money(c.lowest), "channel", "app", "commonCode", c.code == null ? "" : c.code,
+				"qudao", "Shop", "tip", "", "useLimit", c.gift ? "" : money(c.lowest), "lowestPay", c.lowest == 0 ? "0" : money(c.lowest), "channel", "app", "commonCode", c.code == null ? "" : c.code,
 				"schemeId", c.tpl == null ? "" : c.tpl.id, "couponCommodityType", "0", "couponType", 0, "isep", false, "epurl", "", "isdefaultcoupon", "false");
 	}
 
@@ -589,6 +589,7 @@ final class Shop {
 	List<JsonObject> modules(Req r, String channel) {
 		List<JsonObject> l = new ArrayList<>();
 		for (JsonObject m : list(seed, "modules")) if (str(m, "channel").equals(channel)) l.add(module(r, m, l.size() + 1));
+		if (channel.equals("2")) { JsonObject k = (JsonObject) seckillModule(r); k.addProperty("modulePosition", l.size() + 1); l.add(k); }
 		return l;
 	}
 
@@ -628,8 +629,8 @@ final class Shop {
 		List<JsonObject> d = new ArrayList<>();
 		for (JsonObject it : list(s, "items")) {
 			Product p = prodOf(str(it, "product"));
-			d.add(o("type", "1007", "type_argu", p.id, "title", p.name, "image", r.img("p" + p.id + "_1"), "commodityCode", p.id, "commodityName", p.name,
-					"publicPrice", money(p.price), "salePrice", money(p.price), "secSkillStat", "1", "secSkillPrice", money(it.get("price").getAsDouble()),
+			d.add(o("type", "1027", "type_argu", p.id, "title", p.name, "image", r.img("p" + p.id + "_1"), "commodityCode", p.id, "commodityName", p.name,
+					"publicPrice", money(p.price), "salePrice", money(p.price), "secSkillStat", "0", "secSkillPrice", money(it.get("price").getAsDouble()),
 					"detailPosition", String.valueOf(d.size() + 1), "flag", 0));
 		}
 		return o("response", r.path, "moduleId", "sk" + str(s, "id"), "moduleStyle", "18", "moduleTitle", str(s, "desc"), "secKillId", str(s, "id"),
@@ -742,9 +743,11 @@ final class Shop {
 
 	Object searchSale(Req r) {
 		Brand brand = brandBy(r);
-		String cat = r.s("third_category_no").isEmpty() ? r.s("second_category_no").isEmpty() ? r.s("first_category_no").isEmpty() ? r.s("myCategoryId")
-				: r.s("first_category_no") : r.s("second_category_no") : r.s("third_category_no");
-		if (cat.isEmpty() && "2".equals(r.s("search_type"))) cat = r.s("kword");
+		String third = r.s("third_category_no").contains("||") ? "" : r.s("third_category_no"), kw = r.s("kword");
+		String cat = third.isEmpty() ? r.s("second_category_no").isEmpty() ? r.s("first_category_no").isEmpty() ? r.s("myCategoryId")
+				: r.s("first_category_no") : r.s("second_category_no") : third;
+		if (cat.isEmpty() && "2".equals(r.s("search_type"))) { cat = kw; kw = ""; }
+		if (brand != null && (brand.name.equalsIgnoreCase(kw) || brand.en.equalsIgnoreCase(kw))) kw = "";
 		String act = r.s("active_id").isEmpty() ? r.s("topicId") : r.s("active_id");
 		Set<String> inAct = null;
 		if (!act.isEmpty()) {
@@ -752,9 +755,15 @@ final class Shop {
 			for (String k : new String[] {"actives", "topics"}) for (JsonObject a : list(seed, k)) if (str(a, "id").equals(act))
 				for (JsonElement e : a.getAsJsonArray("products")) inAct.add(e.getAsString());
 		}
-		List<Product> l = brand != null || !cat.isEmpty() || inAct != null ? new ArrayList<>(products.values()) : matching(r.s("kword"));
+		List<Product> l = matching(kw);
 		final String fc = cat; final Set<String> fa = inAct;
 		l.removeIf(p -> brand != null && !p.brand.equals(brand.id) || !fc.isEmpty() && !under(p, fc) || fa != null && !fa.contains(p.id));
+		JsonObject applied = o("orderBy", r.s("orderBy").isEmpty() ? "num" : r.s("orderBy"));
+		for (String k : new String[] {"brand_no", "third_category_no"}) if (!r.s(k).isEmpty()) {
+			Set<String> v = Arrays.stream(r.s(k).split("\\|\\|")).map(String::trim).collect(Collectors.toSet());
+			l.removeIf(p -> !v.contains("brand_no".equals(k) ? p.brand : p.cat));
+			applied.addProperty(k, r.s(k));
+		}
 		String sort = r.s("orderBy").isEmpty() ? "num" : r.s("orderBy");
 		Comparator<Product> cmp = "pa".equals(sort) ? Comparator.comparingDouble(p -> p.price) : "pd".equals(sort) ? Comparator.comparingDouble((Product p) -> p.price).reversed()
 				: "num".equals(sort) || "rnum".equals(sort) ? Comparator.comparingInt((Product p) -> p.sold).reversed()
@@ -774,8 +783,13 @@ final class Shop {
 		List<JsonObject> fcats = l.stream().map(p -> p.cat).distinct().map(c -> o("id", c, "value", cats.get(c).name)).collect(Collectors.toList());
 		return o("response", "searchSale", "title", title, "totalpage", String.valueOf(pages(l.size(), per)), "account", String.valueOf(l.size()),
 				"productlist_pictext", arr(page(l, pg, per).stream().map(p -> prod(r, p)).collect(Collectors.toList())),
-				"list_filter", o("brand_no", fb, "third_category_no", fcats), "basic_select_prop", a(), "last_filter_value", o("orderBy", sort),
-				"topic", new JsonObject(), "brand", bj, "advertBanner", new JsonObject(), "brandClassifys", classes);
+				"list_filter", o("brand_no", fb, "third_category_no", fcats), "basic_select_prop", a(o("key", "brand_no", "value", "Brand"), o("key", "third_category_no", "value", "Category")),
+				"last_filter_value", applied,
+				"topic", new JsonObject(), "brand", bj, "advertBanner", new JsonObject(), "brandClassifys", classes,
+				"redpacket", o("couponlisttitle", "Coupons for this search", "applicableCoupons", kw.isEmpty() ? a() : arr(tpls.values().stream().filter(t -> t.points == 0 || !t.code.isEmpty())
+						.map(t -> o("id", t.id, "type", "1", "denomination", money(t.par), "condition", money(t.lowest), "useStartTime", day(System.currentTimeMillis()),
+								"useEndTime", day(System.currentTimeMillis() + t.days * 86400000L), "description", t.name, "isOnlyForApp", "0", "channel", "app", "days", String.valueOf(t.days)))
+						.collect(Collectors.toList()))));
 	}
 
 	Object similar(Req r) {
@@ -788,7 +802,7 @@ final class Shop {
 
 	Object topics(Req r) {
 		JsonObject t = null;
-		for (JsonObject x : list(seed, "topics")) if (str(x, "id").equals(r.s("topicsid"))) t = x;
+		for (String k : new String[] {"topics", "actives"}) for (JsonObject x : list(seed, k)) if (str(x, "id").equals(r.s("topicsid"))) t = x;
 		if (t == null) throw fail("No such topic: " + r.s("topicsid"));
 		String tag = r.s("tagId");
 		List<Product> l = new ArrayList<>();
@@ -800,7 +814,7 @@ final class Shop {
 		int per = r.i("per_page", 20);
 		return o("response", "topicslist", "account", String.valueOf(l.size()), "totalflag", String.valueOf(pages(l.size(), per)), "topicsName", str(t, "name"),
 				"productlist_pictext", arr(page(l, r.i("page", 1), per).stream().map(p -> prod(r, p)).collect(Collectors.toList())),
-				"taglist_text", t.get("tags"));
+				"taglist_text", t.has("tags") ? t.get("tags") : a());
 	}
 
 	Object subject(Req r) {
@@ -861,7 +875,7 @@ final class Shop {
 		JsonObject prop = o("title", p.name, "id", p.id, "color_pic", r.img("p" + p.id + "_1"), "tradecurrency", "CNY", "taxRate", "0", "koreaLogoURL", "", "isSupport", "1",
 				"rebate", rebate(p), "price1", o("name", "Market", "value", money(p.market)), "price2", o("name", "Price", "value", money(p.price)),
 				"size", sizes, "other_color", colors);
-		JsonObject simple = o("number", String.valueOf(stock(p)), "commodityStatus", stock(p) > 0 ? 1 : 2, "merchantCode", "", "merchant", "", "showImage", r.img("p" + p.id + "_1"),
+		JsonObject simple = o("number", String.valueOf(stock(p)), "commodityStatus", stock(p) > 0 ? 2 : 1, "merchantCode", "", "merchant", "", "showImage", r.img("p" + p.id + "_1"),
 				"bigimage", bigimages(r, p), "gifts", a(), "product_property", prop);
 		JsonObject pj = o("isfavorite", fav(r, p), "activeType", "", "score", score(p), "commentcount", commentsOf(p).size(), "merchant", "", "havegift", "false",
 				"number", String.valueOf(stock(p)), "simpleshow", simple, "detail", o("brand_no", p.brand, "brand_name", brands.get(p.brand).name,
@@ -1014,7 +1028,8 @@ final class Shop {
 	}
 
 	Object addGift(Req r) {
-		Sku k = skuOf(r.s("giftSku"));
+		String[] g = r.s("giftSku").split(":");
+		Sku k = skuOf(g[g.length > 2 ? 2 : 0]);
 		if (k.stock <= 0) return o("state", "fail", "msg", "The gift is out of stock");
 		List<Line> cart = cart(r);
 		cart.removeIf(l -> l.gift);
@@ -1259,6 +1274,12 @@ final class Shop {
 		o.id = nextId(); o.time = now(); o.status = "1".equals(o.payway) ? "toship" : "unpaid";
 		for (OLine l : o.lines) { Sku k = skus.get(l.sku); k.stock -= l.qty; k.p.sold += l.qty; }
 		for (Coupon c : u.coupons) if (c.id.equals(o.couponId) || c.id.equals(o.giftId)) c.used = o.id;
+		if ("1".equals(r.s("isInvoice"))) {
+			o.invoice = new HashMap<>();
+			o.invoice.put("title", "1".equals(r.s("invoiceTitleType")) ? r.s("invoiceTitle") : "Personal");
+			o.invoice.put("mobile", r.s("mobilePhoneNumber"));
+			o.invoice.put("no", "INV" + o.id);
+		}
 		if (r.s("sku").isEmpty() || !"now".equals(r.s("buyNow"))) {
 			Set<String> bought = o.lines.stream().map(l -> l.sku).collect(Collectors.toSet());
 			if (r.s("sku").isEmpty()) u.cart.removeIf(l -> l.selected && bought.contains(l.sku));
@@ -1439,7 +1460,7 @@ final class Shop {
 		if (o.invoice != null) inv.add(o("invoiceNo", o.invoice.get("no"), "invoiceType", "1", "invoiceTitle", o.invoice.get("title"), "invoiceContent", "Goods", "invoiceStatus", 1,
 				"invoiceStatusText", "Issued", "orderSubNo", sub, "style", 1, "downURL", r.url("downInvoice?orderid=" + o.id)));
 		Addr d = o.addr;
-		return o("response", "orderdetail", "orderdetail_receiveinfo", d == null ? new JsonObject() : o("name", d.name, "phone", d.mobile, "orderid", o.id, "address", addrJson(d).get("location")),
+		return o("response", "orderdetail", "orderdetail_receiveinfo", d == null ? new JsonObject() : o("name", d.name, "phone", d.mobile, "orderid", o.id, "address", addrJson(d).get("location").getAsString() + d.detail),
 				"orderdetail_info", o("id", o.id, "cancelorder", "unpaid".equals(o.status) || "toship".equals(o.status), "onlinepay", "unpaid".equals(o.status),
 						"payTime", "", "delivery", payName(o.payway), "expresstime", o.expresstime, "status", statusText(o.status),
 						"price1", o("name", "Total", "value", money(o.total)), "time", o("name", "Ordered", "value", o.time),
@@ -1692,9 +1713,10 @@ final class Shop {
 
 	boolean captchaOk(Req r) { return captchaOk(r, "captcha"); }
 
+	/** The code of the device's last picture, or of the last picture fetched without device headers. */
 	boolean captchaOk(Req r, String param) {
-		String c = captchas.get(r.unique.isEmpty() ? r.hd("Udid") : r.unique);
-		return c != null && c.equalsIgnoreCase(r.s(param));
+		String c = captchas.get(r.unique.isEmpty() ? r.hd("Udid") : r.unique), bare = captchas.get("");
+		return c != null && c.equalsIgnoreCase(r.s(param)) || bare != null && bare.equalsIgnoreCase(r.s(param));
 	}
 
 	Object login(Req r) {
@@ -2091,7 +2113,7 @@ final class Shop {
 			Tpl t = tpls.get(e.getAsString());
 			cs.add(o("couponId", t.id, "parValue", money(t.par), "type", 1, "useIntegral", t.points, "useStartdate", day(System.currentTimeMillis()),
 					"useEnddate", day(System.currentTimeMillis() + t.days * 86400000L), "lowestPay", money(t.lowest), "platform", "app", "isOnlyForApp", true,
-					"useScopeStatement", "Orders from " + money(t.lowest), "exchanged", u != null && u.exchanges.getOrDefault(day(System.currentTimeMillis()) + t.id, 0) > 0,
+					"useScopeStatement", "Orders from " + money(t.lowest), "exchanged", u == null || u.exchanges.getOrDefault(day(System.currentTimeMillis()) + t.id, 0) == 0,
 					"exchangeOut", false, "channel", "app", "hotNum", 0));
 		}
 		return o("secKillId", str(s, "id"), "secKillDes", str(s, "desc"), "secKillState", "1", "secKillLeftTime", secondsToMidnight(), "secKillStartTime", "00:00",
@@ -2118,7 +2140,7 @@ final class Shop {
 		if (t.points > 0) points(u, -t.points, "Exchanged for " + t.name);
 		giveCoupon(u, t);
 		u.exchanges.put(key, 1);
-		return o("response", "secExchangeCoupon", "errorType", "0", "errorDesc", "", "intradayCouponExchangeCount", 1, "intradayExchangeCount", today + 1);
+		return o("response", "secExchangeCoupon", "errorType", "0", "errorDesc", "Coupon received: " + t.name, "intradayCouponExchangeCount", 1, "intradayExchangeCount", today + 1);
 	}
 
 	Object skill(Req r) {

@@ -1155,6 +1155,9 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 		
 		tvbuynow = (TextView) view.findViewById(R.id.tv_buy_now);
 		addCar = (TextView) view.findViewById(R.id.tv_input_shopcar);
+		buyNow = (RelativeLayout) view.findViewById(R.id.rl_buy_now);
+		homemenu = (RelativeLayout) view.findViewById(R.id.rl_toolbar_home);
+		textcollect = (ImageView) view.findViewById(R.id.iv_collect);
 		
 		// The footer buy button wording follows the same seckill test as the head button.
 		if (skill_id != null && !"".equals(skill_id)) {

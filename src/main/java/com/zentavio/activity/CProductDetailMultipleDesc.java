@@ -231,6 +231,7 @@ public class CProductDetailMultipleDesc extends BaseActivity implements
 				R.layout.prodectfoot, null);
 		tvbuynow = (TextView) layoutFoot.findViewById(R.id.tv_buy_now);
 		addCar = (TextView) layoutFoot.findViewById(R.id.tv_input_shopcar);
+		textcollect = (ImageView) layoutFoot.findViewById(R.id.iv_collect);
 		tvbuynow.setText("立即购买");
 		tvbuynow.setOnClickListener(this);
 		addCar.setOnClickListener(this);

@@ -1309,7 +1309,7 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
         ObjectInputStream reader = new ObjectInputStream(bins);
         firstIntentSift.putExtra("listfilter", (ListFilterBean) reader.readObject());
         firstIntentSift.putExtra("basic_select_prop",
-            (ListFilterBean) reader.readObject());
+            (java.io.Serializable) reader.readObject());
       } catch (Exception e) {
         e.printStackTrace();
 
@@ -1330,7 +1330,7 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
       ObjectInputStream reader = new ObjectInputStream(bins);
       secondIntentSift.putExtra("listfilter", (ListFilterBean) reader.readObject());
       secondIntentSift.putExtra("basic_select_prop",
-          (ListFilterBean) reader.readObject());
+          (java.io.Serializable) reader.readObject());
     } catch (Exception e) {
 
       e.printStackTrace();

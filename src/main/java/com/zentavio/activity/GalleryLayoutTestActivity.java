@@ -35,7 +35,7 @@ public class GalleryLayoutTestActivity extends ActivityGroup implements AdapterV
          setContentView(R.layout.gallery_layout);
          mLocalActivityManager = getLocalActivityManager();
          Intent it = getIntent();
-         productList = it.getParcelableArrayListExtra("productlist");
+         productList = (ArrayList<BaseProductBean>) it.getSerializableExtra("productlist");
          // The selection starts at the "position" extra, or 0 if it is absent.
          position =it.getIntExtra("position", 0);
          gallery = (Gallery)findViewById(R.id.glleryLayout);

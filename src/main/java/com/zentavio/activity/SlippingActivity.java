@@ -74,7 +74,7 @@ public class SlippingActivity extends ActivityGroup implements GestureDetector.O
 		from = it.getStringExtra("from");
 		// productlist must be present and contain position; getSubView reads
 		// productList.get(index) at once.
-		ArrayList<BaseProductBean> tmpProductList = it.getParcelableArrayListExtra("productlist");
+		ArrayList<BaseProductBean> tmpProductList = (ArrayList<BaseProductBean>) it.getSerializableExtra("productlist");
 		productList = tmpProductList;
 		index = it.getIntExtra("position", 0);
 		View view = getSubView();

@@ -25,7 +25,7 @@ import com.zentavio.activity.HkShopCarActivtiy;
 import com.zentavio.bean.CarProductlist;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
-import com.zentavio.parse.NewShopCarJsonParser;
+import com.zentavio.parse.ShopCarParser;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.BanInputZeroTextVeiw;
 import com.zentavio.view.ExPrductListView;
@@ -70,7 +70,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 	private boolean isCanGotoSunmit = false;
 	
 	/**商店分组列表*/
-	private List<NewShopCarJsonParser.ShopCarGroup> shopCarGroups;
+	private List<ShopCarParser.ShopCarGroup> shopCarGroups;
 	
 	private ExPrductListView listView;
 
@@ -78,7 +78,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 	 * type selects the host activity: "0" for ANewShopCarActivity, "1" for HkShopCarActivtiy. The
 	 * listeners cast context to that class.
 	 */
-	public NewShopCarProAdapter(List<NewShopCarJsonParser.ShopCarGroup> shopCarGroups, BaseActivity context, ExPrductListView lv, String type) {
+	public NewShopCarProAdapter(List<ShopCarParser.ShopCarGroup> shopCarGroups, BaseActivity context, ExPrductListView lv, String type) {
 		super();
 		this.context = context;
 		this.shopCarGroups = shopCarGroups;
@@ -89,7 +89,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 	/**
 	 * Only the reference is swapped, so callers must call notifyDataSetChanged to redraw.
 	 */
-	public void setList(List<NewShopCarJsonParser.ShopCarGroup> list) {
+	public void setList(List<ShopCarParser.ShopCarGroup> list) {
 		this.shopCarGroups = list;
 	}
 	

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.zentavio.R;
 import com.zentavio.activity.BaseActivity;
-import com.zentavio.parse.NewShopCarJsonParser.Car_getGifts;
-import com.zentavio.parse.NewShopCarJsonParser.Sizes;
+import com.zentavio.parse.ShopCarParser.GiftItem;
+import com.zentavio.parse.ShopCarParser.GiftSize;
 
 import java.util.ArrayList;
 
@@ -19,12 +19,12 @@ import java.util.ArrayList;
  */
 public class ShopcarGiftAdapter extends BaseAdapter{
 	
-	private ArrayList<Sizes> getGiftBeans = null; //尺码list
-	private Car_getGifts carGetGifts 	  = null; //尺码对象
+	private ArrayList<GiftSize> getGiftBeans = null; //尺码list
+	private GiftItem carGetGifts 	  = null; //尺码对象
 	private BaseActivity	 context 	  = null;
 	private String ischange;
 	
-	public ShopcarGiftAdapter(BaseActivity context,ArrayList<Sizes> getGiftBeans,Car_getGifts carGetGifts,String ischange){
+	public ShopcarGiftAdapter(BaseActivity context,ArrayList<GiftSize> getGiftBeans,GiftItem carGetGifts,String ischange){
 		this.context 		= context;
 		this.getGiftBeans	= getGiftBeans;
 		this.carGetGifts	= carGetGifts;
@@ -48,7 +48,7 @@ public class ShopcarGiftAdapter extends BaseAdapter{
 		return 0;
 	}
 	
-	public void setState(ArrayList<Sizes> getGifts){
+	public void setState(ArrayList<GiftSize> getGifts){
 		// Replaces the list without touching the selected gift, so the selection mark follows
 		// productNo in the new list.
 		this.getGiftBeans = getGifts;
@@ -70,7 +70,7 @@ public class ShopcarGiftAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		Sizes sizeBean = getGiftBeans.get(position);
+		GiftSize sizeBean = getGiftBeans.get(position);
 		// Only the exact string "false" greys a size out; a null choose leaves it selectable. The
 		// text view's tag records this as a Boolean.
 		if (sizeBean != null && sizeBean.choose != null && "false".equals(sizeBean.choose)) {
@@ -94,7 +94,7 @@ public class ShopcarGiftAdapter extends BaseAdapter{
 		return convertView;
 	}
 	
-	private boolean chekcSelect(Car_getGifts carGetGifts,String sizeProduct){
+	private boolean chekcSelect(GiftItem carGetGifts,String sizeProduct){
 		
 		boolean ischecked = false;
 		

@@ -85,7 +85,7 @@ public class ProductDetailBean implements Serializable {
     public int commentcount;// 最外层评论数
 
     public ArrayList<String> gifts; // 赠品信息
-    public ArrayList<BaseProductBean> sameStyleRecommend;//同款推荐
+    public ArrayList<BaseProductBean> sameStyleRecommend = new ArrayList<BaseProductBean>();//同款推荐
 
     public ArrayList<BigPicBean> bigPicBeanList;//大图的图片信息
 	public boolean havegift;

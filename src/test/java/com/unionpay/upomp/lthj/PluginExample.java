@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.google.gson.JsonParser;
 import com.unionpay.upomp.lthj.plugin.ui.IndexActivity;
 import com.unionpay.upomp.lthj.plugin.ui.MainActivity;
+import com.unionpay.upomp.lthj.plugin.ui.NetMediator;
 import com.unionpay.upomp.lthj.plugin.ui.TradeManagerActivity;
 import com.unionpay.upomp.lthj.util.PluginHelper;
 import com.zentavio.R;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -58,6 +60,12 @@ public class PluginExample {
 
 	@Test
 	public void payAnOrder() {
+		MerchantActivity merchant = pay();
+		check(merchant.resultCode == 2001 && merchant.resultXml.contains("<respCode>01</respCode>"), "result " + merchant.resultCode);
+	}
+
+	/** Announces an order, pays it by common pay and leaves the result page; returns the merchant with the result. */
+	static MerchantActivity pay() {
 		String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		String order = "<merchantId>898000000000001</merchantId><merchantOrderId>EX" + time + "</merchantOrderId><merchantOrderTime>" + time
 				+ "</merchantOrderTime>";
@@ -66,17 +74,7 @@ public class PluginExample {
 		MerchantActivity merchant = Robolectric.buildActivity(MerchantActivity.class).setup().get();
 		PluginHelper.LaunchPlugin(merchant, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><upomp application=\"LanchPay.Req\">" + order
 				+ "<sign>example</sign></upomp>").getBytes(StandardCharsets.UTF_8));
-
-		// the plug-in's splash screen checks the order with the gateway, then its frame opens for a result
-		check(ShopTestSupport.waitUntil(() -> shadowOf(merchant).peekNextStartedActivity() != null, 10000), "no splash");
-		Robolectric.buildActivity(MainActivity.class, shadowOf(merchant).getNextStartedActivity()).setup();
-		check(ShopTestSupport.waitUntil(() -> {
-			IntentForResult started = shadowOf(merchant).peekNextStartedActivityForResult();
-			if (started != null && started.requestCode != 1001) shadowOf(merchant).getNextStartedActivityForResult();
-			return started != null && started.requestCode == 1001;
-		}, 10000), "no plug-in frame");
-		IntentForResult frame = shadowOf(merchant).getNextStartedActivityForResult();
-		IndexActivity index = Robolectric.buildActivity(IndexActivity.class, frame.intent).setup().get();
+		IndexActivity index = open(merchant);
 		// Robolectric's TabHost starts no tab activity: the trade tab's screen is started here, as TabHost does on a device
 		TradeManagerActivity trade = Robolectric.buildActivity(TradeManagerActivity.class).setup().get();
 
@@ -88,38 +86,73 @@ public class PluginExample {
 		ShopTestSupport.click(trade, R.id.upomp_lthj_button_ok);
 		check(ShopTestSupport.waitUntil(() -> ShopTestSupport.find(trade, R.id.upomp_lthj_mobileNumEditText) != null, 10000), "no mobile page");
 		type(trade, R.id.upomp_lthj_mobileNumEditText, "13800000009");
-		ShopTestSupport.click(trade, R.id.upomp_lthj_mobileMacButton);
-		check(ShopTestSupport.waitUntil(() -> ShopTestSupport.find(trade, R.id.upomp_lthj_progressMobileMac) == null, 10000), "no SMS code");
-		type(trade, R.id.upomp_lthj_mobileMacEditText, code("sms", "?mobile=13800000009"));
+		sms(trade, "13800000009");
 		ShopTestSupport.click(trade, R.id.upomp_lthj_button_ok);
-		View pin = ShopTestSupport.find(trade, R.id.upomp_lthj_panPinEditText);
-		long now = SystemClock.uptimeMillis();
-		pin.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-		for (String key : new String[] { "1", "2", "3", "4", "5", "6", "确定" }) press(ShadowDialog.getLatestDialog(), key);
+		pin(trade);
 		type(trade, R.id.upomp_lthj_validateCodeEditText, imageCode(trade));
 		ShopTestSupport.click(trade, R.id.upomp_lthj_button_ok);
 		check(ShopTestSupport.waitUntil(() -> ShopTestSupport.find(trade, R.id.upomp_lthj_result_fail) != null, 10000), "no result page");
 		System.out.println("result page: " + ShopTestSupport.texts(trade));
 
-		// leaving the result page hands the result back to the merchant
+		// leaving the result page (once the new image code it asked for is in) hands the result back to the merchant
+		idle();
 		ShopTestSupport.click(trade, R.id.upomp_lthj_button_cancel);
-		shadowOf(merchant).receiveResult(frame.intent, shadowOf(index).getResultCode(), shadowOf(index).getResultIntent());
-		check(merchant.resultCode == 2001 && merchant.resultXml.contains("<respCode>01</respCode>"), "result " + merchant.resultCode);
+		shadowOf(merchant).receiveResult(index.getIntent(), shadowOf(index).getResultCode(), shadowOf(index).getResultIntent());
+		return merchant;
+	}
+
+	/** After the start call: the splash screen starts up, then the plug-in's frame opens for a result (request 1001). */
+	static IndexActivity open(Activity merchant) {
+		check(ShopTestSupport.waitUntil(() -> shadowOf(merchant).peekNextStartedActivity() != null, 10000), "no splash");
+		Robolectric.buildActivity(MainActivity.class, shadowOf(merchant).getNextStartedActivity()).setup();
+		check(ShopTestSupport.waitUntil(() -> {
+			IntentForResult started = shadowOf(merchant).peekNextStartedActivityForResult();
+			if (started != null && started.requestCode != 1001) shadowOf(merchant).getNextStartedActivityForResult();
+			return started != null && started.requestCode == 1001;
+		}, 10000), "no plug-in frame");
+		return Robolectric.buildActivity(IndexActivity.class, shadowOf(merchant).getNextStartedActivityForResult().intent).setup().get();
+	}
+
+	/** Runs the looper until the plug-in has no request on the way (a reply left queued would keep it busy for the next test). */
+	static void idle() {
+		check(ShopTestSupport.waitUntil(() -> {
+			try {
+				Field busy = NetMediator.class.getDeclaredField("busy");
+				busy.setAccessible(true);
+				return !busy.getBoolean(NetMediator.getNetMediator());
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}, 10000), "plug-in busy");
+	}
+
+	/** Asks the SMS code for the mobile and types it once it is sent. */
+	static void sms(Activity a, String mobile) {
+		ShopTestSupport.click(a, R.id.upomp_lthj_mobileMacButton);
+		check(ShopTestSupport.waitUntil(() -> ShopTestSupport.find(a, R.id.upomp_lthj_progressMobileMac) == null, 10000), "no SMS code");
+		type(a, R.id.upomp_lthj_mobileMacEditText, code("sms", "?mobile=" + mobile));
+	}
+
+	/** Types the PIN 123456 on the plug-in's keypad, which a touch on the PIN field opens. */
+	static void pin(Activity a) {
+		long now = SystemClock.uptimeMillis();
+		ShopTestSupport.find(a, R.id.upomp_lthj_panPinEditText).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+		for (String key : new String[] { "1", "2", "3", "4", "5", "6", "确定" }) press(ShadowDialog.getLatestDialog(), key);
 	}
 
 	/** The code of the check-code image once the screen shows it (its progress bar gone). */
-	private static String imageCode(Activity a) {
+	static String imageCode(Activity a) {
 		check(ShopTestSupport.waitUntil(() -> ShopTestSupport.find(a, R.id.upomp_lthj_progress) == null, 10000), "no image code");
 		return code("image", "");
 	}
 
 	/** A code the local gateway issued, from its debug route (the test and the server do not share classes). */
-	private static String code(String kind, String query) {
+	static String code(String kind, String query) {
 		return JsonParser.parseString(ShopTestSupport.http("/" + UpompGateway.CODES + query)).getAsJsonObject().get(kind).getAsString();
 	}
 
 	/** What the merchant's back end does before starting the plug-in: announce the order to the gateway. */
-	private static void post(String path, String xml) {
+	static void post(String path, String xml) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(ShopTestSupport.host() + "/" + path).openConnection();
 			conn.setDoOutput(true);
@@ -130,11 +163,11 @@ public class PluginExample {
 		}
 	}
 
-	private static void type(Activity a, int id, String text) {
+	static void type(Activity a, int id, String text) {
 		((EditText) ShopTestSupport.find(a, id)).setText(text);
 	}
 
-	private static void press(Dialog keypad, String key) {
+	static void press(Dialog keypad, String key) {
 		for (View v : keypad.getWindow().getDecorView().getTouchables())
 			if (v instanceof Button && key.equals(((Button) v).getText().toString())) {
 				v.performClick();
@@ -143,7 +176,7 @@ public class PluginExample {
 		throw new AssertionError("no key " + key);
 	}
 
-	private static void check(boolean ok, String what) {
+	static void check(boolean ok, String what) {
 		if (!ok) throw new AssertionError(what);
 	}
 }
