@@ -199,7 +199,7 @@ final class Shop {
 	}
 
 	static final Map<String, String> PAGES = Map.of("integral", "Points rules", "helpcenter", "Help center", "registeragreement", "Registration agreement",
-			"yinsi", "Privacy policy", "destroy", "Account deletion notice", "story", "About us", "saleservice", "After-sale service");
+			"yinsi", "Privacy policy", "destroy", "Account deletion notice", "story", "About us", "saleservice", "After-sale service", "grouponrules", "Group-buy rules");
 
 	void on(String names, Function<Req, Object> f) { for (String n : names.split(",")) routes.put(n.trim(), f); }
 
@@ -249,7 +249,7 @@ final class Shop {
 		on("vipProductSearch", this::vip);
 		on("sports,woman,man,outdoor,children,luggage,directsales,maleproductlist,femaleproductlist", this::searchSale);
 		// product
-		on("product", r -> product(r, r.s("productid")));
+		on("product", r -> product(r, products.containsKey(r.s("productid")) || !products.containsKey(r.s("skillid")) ? r.s("productid") : r.s("skillid")));
 		on("commodityDetail", this::commodityDetail);
 		on("commentlistnew,commentlist,commentlistWithShine", this::commentList);
 		on("recommend", this::recommend);
@@ -257,7 +257,7 @@ final class Shop {
 		on("favoritedel", this::favoriteDel);
 		on("getcommodityshare,getBrandShare,getSecondActiveShare,getTopicShare,getCommondityShakeShare,getSecKillShare,getordershare,getweixinordershare", this::share);
 		on("giveCouponAfterShare", r -> o("response", "giveCouponAfterShare", "isSuccess", false, "succmsg", "Sharing is not available here"));
-		on("share/image4commodity", r -> o("response", "1", "longImageURL", r.url("static/share.html?commodityNo=" + r.s("commodityNo"))));
+		on("share/image4commodity", r -> o("response", "1", "longImageURL", r.img("long_" + prodOf(r.s("commodityNo")).id) + "?w=375&h=1200"));
 		on("cdReceive", this::cdReceive);
 		on("batchCouponCard", this::batchCoupon);
 		on("addcartproduct", this::addCart);
@@ -383,6 +383,8 @@ final class Shop {
 		on("gotoshake", this::gotoshake);
 		on("shake", this::shake);
 		// other
+		on("questionlist", r -> { Product p = prodOf(r.s("productid")); return o("response", "questionlist", "questionlist", arr(list(seed, "questions").stream().filter(q -> str(q, "product").equals(p.id))
+				.map(q -> o("name", str(q, "name"), "server", "Shop service", "question", str(q, "question"), "answer", str(q, "answer"), "questiontime", str(q, "time"), "answertime", str(q, "time"))).collect(Collectors.toList()))); });
 		on("huanXin/getUserInfo", r -> o("response", "getUserInfo", "code", "0", "message", "Online chat is not available"));
 		on("getQRcodeForApp", r -> o("response", "getQRcodeForApp", "appQRcodeUrl", r.img("qrcode"), "logoUrl", r.img("logo"), "wechatid", "shop_local", "wechatName", "Local shop", "hotline", "400-000-0000"));
 		on("pushInfoSettings", this::pushSettings);
@@ -750,10 +752,13 @@ final class Shop {
 		if (brand != null && (brand.name.equalsIgnoreCase(kw) || brand.en.equalsIgnoreCase(kw))) kw = "";
 		String act = r.s("active_id").isEmpty() ? r.s("topicId") : r.s("active_id");
 		Set<String> inAct = null;
+		String actName = "";
 		if (!act.isEmpty()) {
 			inAct = new HashSet<>();
-			for (String k : new String[] {"actives", "topics"}) for (JsonObject a : list(seed, k)) if (str(a, "id").equals(act))
+			for (String k : new String[] {"actives", "topics"}) for (JsonObject a : list(seed, k)) if (str(a, "id").equals(act)) {
+				actName = str(a, "name");
 				for (JsonElement e : a.getAsJsonArray("products")) inAct.add(e.getAsString());
+			}
 		}
 		List<Product> l = matching(kw);
 		final String fc = cat; final Set<String> fa = inAct;
@@ -770,7 +775,7 @@ final class Shop {
 				: "new".equals(sort) ? Comparator.comparing((Product p) -> !p.tags.contains("new")) : "old".equals(sort) ? Comparator.comparing((Product p) -> p.tags.contains("new")) : null;
 		if (cmp != null) l.sort(cmp);
 		int per = r.i("pageSize", 20), pg = r.i("currentPage", 1);
-		String title = brand != null ? brand.name : !fc.isEmpty() && cats.containsKey(fc) ? cats.get(fc).name : !r.s("kword").isEmpty() ? r.s("kword") : "Products";
+		String title = brand != null ? brand.name : !fc.isEmpty() && cats.containsKey(fc) ? cats.get(fc).name : !r.s("kword").isEmpty() ? r.s("kword") : !actName.isEmpty() ? actName : "Products";
 		JsonObject bj = new JsonObject();
 		List<JsonObject> classes = new ArrayList<>();
 		if (brand != null) {
@@ -888,6 +893,9 @@ final class Shop {
 					"price1", o("name", "Flash price", "value", money(it.get("price").getAsDouble()))));
 			return o("response", "product_skill", "product", pj);
 		}
+		if (r.s("groupid").equals("G" + p.id) && p.tags.contains("groupon")) pj.add("product_skill", o("leftsecond", String.valueOf(secondsToMidnight()), "number", String.valueOf(stock(p)),
+				"skillid", "G" + p.id, "start_time", day(System.currentTimeMillis()) + " 00:00:00", "end_time", day(System.currentTimeMillis() + 86400000L) + " 00:00:00",
+				"haveNumber", String.valueOf(p.sold), "mixNumber", "2", "price3", o("key", "Group price", "value", money(p.price * 0.9))));
 		return o("response", "product", "product", pj);
 	}
 
@@ -994,7 +1002,7 @@ final class Shop {
 			String[] x = e.trim().split(":");
 			if (x[0].isEmpty()) continue;
 			skuOf(x[0]);
-			l.add(new String[] {x[0], x.length > 1 && !x[1].isEmpty() ? x[1] : "1"});
+			l.add(new String[] {x[0], x.length > 1 && !x[1].isEmpty() ? x[1] : "1", x.length > 2 ? x[2] : ""});
 		}
 		return l;
 	}
@@ -1071,17 +1079,29 @@ final class Shop {
 		return o("id", k.id, "rowid", l.rowid, "name", p.name, "pic", r.img("p" + p.id + "_1"), "size", k.size, "color", p.color, "number", l.qty, "stockNum", k.stock,
 				"state", ok ? "1" : "2", "buyStatus", l.selected && ok ? "1" : "0", "prompt", ok ? "" : k.stock == 0 ? "Sold out" : "Only " + k.stock + " left",
 				"commodityNo", p.id, "productid", p.id, "merchant", "", "merchantid", "", "mianNO", "", "isfavorite", String.valueOf(fav(r, p)), "taxRate", "0",
-				"type", l.gift ? "gift" : "0", "isGift", String.valueOf(l.gift), "activity_desc", "", "activeid", "", "activityType", "", "dropPrice", "", "isCheckBox", l.selected && ok,
+				"type", l.gift ? "gift" : "0", "isGift", String.valueOf(l.gift), "activity_desc", "", "activeid", "", "activityType", "", "dropPrice", "",
 				"memberCommodityIntegral", "", "acceptStatus", "", "tip", "", "price1", o("key", "Price", "name", "Price", "value", money(linePrice(l))),
 				"price2", o("key", "Subtotal", "name", "Subtotal", "value", money(linePrice(l) * l.qty)), "commodityMark", o("marks", a()));
 	}
 
 	static JsonObject noGifts() { return o("carGiftTotal", "0", "carHasGet", "0", "canGetGifts", "0", "isReceiveEnd", "1", "gifts", a()); }
 
+	/** The gift offer of an active with a "gift" product, earned by a line of one of its products. */
+	JsonObject gifts(Req r, List<Line> lines) {
+		for (JsonObject a : list(seed, "actives")) if (!str(a, "gift").isEmpty()) for (Line l : lines)
+			if (!l.gift && a.getAsJsonArray("products").contains(new JsonPrimitive(skus.get(l.sku).p.id))) {
+				Product g = prodOf(str(a, "gift"));
+				return o("carGiftTotal", "1", "carHasGet", String.valueOf(lines.stream().filter(x -> x.gift).count()), "canGetGifts", "1", "isReceiveEnd", "false",
+						"gifts", a(o("mainActiveId", str(a, "id"), "mainProductNo", l.sku, "giftName", g.name, "pic", r.img("p" + g.id + "_1"),
+								"sizes", arr(g.skus.stream().map(k -> o("size", k.size, "productNo", k.id, "choose", String.valueOf(k.stock > 0))).collect(Collectors.toList())))));
+			}
+		return noGifts();
+	}
+
 	JsonObject group(Req r, List<Line> lines, String title) {
 		double sum = lines.stream().filter(l -> l.selected && valid(l)).mapToDouble(l -> linePrice(l) * l.qty).sum();
 		return o("title", title, "subtitle", "", "group_subAmount", "0.00", "group_totalAmount", money(sum), "group_activeId", "", "group_activeType", "",
-				"car_productlist", arr(lines.stream().map(l -> carLine(r, l)).collect(Collectors.toList())), "car_gifts", noGifts(), "car_getGifts", a());
+				"car_productlist", arr(lines.stream().map(l -> carLine(r, l)).collect(Collectors.toList())), "car_gifts", title.isEmpty() ? gifts(r, lines) : noGifts(), "car_getGifts", a());
 	}
 
 	double selectedTotal(List<Line> cart) { return cart.stream().filter(l -> l.selected && valid(l)).mapToDouble(l -> linePrice(l) * l.qty).sum(); }
@@ -1176,7 +1196,7 @@ final class Shop {
 		List<OLine> l = new ArrayList<>();
 		// the cart sends its lines as "sku:qty:0|...": then its selected lines are bought
 		if (!r.s("sku").isEmpty() && !r.s("sku").matches("([^:|]+:[^:|]*:0\\|?)+")) {
-			for (String[] e : skuList(r.s("sku"))) { OLine x = new OLine(); x.sku = e[0]; x.qty = Math.max(1, num(e[1])); x.price = skus.get(e[0]).p.price; l.add(x); }
+			for (String[] e : skuList(r.s("sku"))) { OLine x = new OLine(); x.sku = e[0]; x.qty = Math.max(1, num(e[1])); x.price = skus.get(e[0]).p.price * (e[2].equals("G" + skus.get(e[0]).p.id) ? 0.9 : 1); l.add(x); }
 		} else for (Line c : cart(r)) if (c.selected && valid(c)) { OLine x = new OLine(); x.sku = c.sku; x.qty = c.qty; x.price = linePrice(c); l.add(x); }
 		if (l.isEmpty()) throw fail("Nothing to buy: choose products first");
 		for (OLine x : l) { Sku k = skus.get(x.sku); if (k.stock < x.qty) throw fail(k.p.name + " size " + k.size + ": only " + k.stock + " left"); }
@@ -1962,7 +1982,7 @@ final class Shop {
 		User u = me(r);
 		Tpl t = tpls.get(r.s("couponid"));
 		if (t == null || t.points <= 0) return o("response", "exchangecoupon", "code", "2", "message", "No such coupon");
-		if (u.points < t.points) return o("response", "exchangecoupon", "code", "3", "message", "Not enough points");
+		if (u.points < t.points) return o("response", "exchangecoupon", "code", "5", "message", "Not enough points");
 		points(u, -t.points, "Exchanged for " + t.name);
 		giveCoupon(u, t);
 		return o("response", "exchangecoupon", "code", "0", "message", "Exchanged: " + t.name);
@@ -2116,15 +2136,18 @@ final class Shop {
 					"useScopeStatement", "Orders from " + money(t.lowest), "exchanged", u == null || u.exchanges.getOrDefault(day(System.currentTimeMillis()) + t.id, 0) == 0,
 					"exchangeOut", false, "channel", "app", "hotNum", 0));
 		}
-		return o("secKillId", str(s, "id"), "secKillDes", str(s, "desc"), "secKillState", "1", "secKillLeftTime", secondsToMidnight(), "secKillStartTime", "00:00",
-				"secKillDay", day(System.currentTimeMillis()), "secKillImg", r.img(str(s, "img")), "secKillCommodities", items, "coupons", cs, "sellOutCommodities", sold);
+		boolean next = s.has("tomorrow");
+		return o("secKillId", str(s, "id"), "secKillDes", str(s, "desc"), "secKillState", next ? "3" : "1", "secKillLeftTime", secondsToMidnight() + (next ? 36000 : 0),
+				"secKillStartTime", day(System.currentTimeMillis() + (next ? 86400000L : 0)) + (next ? " 10:00:00" : " 00:00:00"),
+				"secKillDay", "", "secKillImg", r.img(str(s, "img")), "secKillCommodities", items, "coupons", cs, "sellOutCommodities", sold);
 	}
 
 	Object seckillList(Req r, boolean channels) {
-		List<JsonObject> l = new ArrayList<>();
-		for (JsonObject s : list(seed, "seckill")) if (channels || r.s("secKillId").isEmpty() || str(s, "id").equals(r.s("secKillId"))) l.add(skActive(r, s));
-		JsonObject j = o("response", r.path, "ad", a(), "startingList", l, "comingList", a());
-		if (channels) j.add("channels", a(o("secKillType", "1", "channelId", "1", "channelName", "Today")));
+		List<JsonObject> l = new ArrayList<>(), next = new ArrayList<>();
+		for (JsonObject s : list(seed, "seckill")) if (channels || r.s("secKillId").isEmpty() || str(s, "id").equals(r.s("secKillId"))) (s.has("tomorrow") ? next : l).add(skActive(r, s));
+		JsonObject j = o("response", r.path, "ad", a(), "startingList", l, "comingList", next);
+		if (channels) j.add("channels", a(o("secKillType", "1", "channelId", "1", "channelName", "Brands"), o("secKillType", "2", "channelId", "2", "channelName", "Shoes & bags"),
+				o("secKillType", "3", "channelId", "3", "channelName", "Sports")));
 		return j;
 	}
 
@@ -2165,7 +2188,7 @@ final class Shop {
 			j.add("price3", o("key", "Group price", "value", money(p.price * 0.9)));
 			l.add(j);
 		}
-		return o("response", "groupon", "totalpage", "1", "groupon", o("groupon_ruleinfo", "Group price for today only.", "today", l, "next", a()));
+		return o("response", "groupon", "totalpage", "1", "groupon", o("groupon_ruleinfo", r.url("static/grouponrules.html"), "today", l, "next", a()));
 	}
 
 	Object shark(Req r) {
@@ -2173,8 +2196,8 @@ final class Shop {
 		if (u.mobile.isEmpty()) throw new Fail("Bind your phone to shake", "105");
 		List<Product> l = new ArrayList<>(products.values());
 		Product p = l.get(rnd.nextInt(l.size()));
-		return o("response", "new_shark", "result", "1", "shark_type", "1", "commodity_shark", o("productid", p.id, "productName", p.name, "pic", r.img("p" + p.id + "_1"),
-				"price", money(p.price), "type", "0", "pricename", "Price", "time", now(), "promotionType", ""));
+		return o("response", "new_shark", "result", "", "shark_type", "1", "commodity_shark", o("productid", p.id, "productName", p.name, "pic", r.img("p" + p.id + "_1"),
+				"price", money(p.price), "type", "0", "pricename", "Price", "time", String.valueOf(secondsToMidnight() * 1000), "promotionType", "Shake deal"));
 	}
 
 	Object gotoshake(Req r) {

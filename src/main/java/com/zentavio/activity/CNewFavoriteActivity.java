@@ -160,8 +160,9 @@ public class CNewFavoriteActivity extends BaseActivity {
 			}
 		});
 
-		int intExtra = getIntent().getIntExtra("index", 0);
-		mFragments.get(intExtra).getResult(intExtra);
+		final int intExtra = getIntent().getIntExtra("index", 0);
+		// Posted so the first page loads once the pager has attached its fragments.
+		mPager.post(new Runnable() { public void run() { mFragments.get(intExtra).getResult(intExtra); } });
 	}
 
 	private TextView tv_facorite;

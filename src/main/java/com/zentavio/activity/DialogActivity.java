@@ -570,7 +570,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 			}
 		}
 		int querys = strUrl.indexOf("?") + 1;
-		if ((strUrl.startsWith("https://m.shop.example") 
+		if ((strUrl.startsWith(ApiClient.wapHost) 
 				|| strUrl.startsWith("http://192.168.211.173"))
 				&& strUrl.contains("toLogin.sc")) {
 			if (UserEntityBean.getInstance().isValid()) {
@@ -589,7 +589,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 					finish();
 				}
 			}
-		} else if ((strUrl.startsWith("https://m.shop.example")
+		} else if ((strUrl.startsWith(ApiClient.wapHost)
 				|| strUrl.startsWith("http://192.168.211.173"))
 				&& strUrl.contains("logout.sc")) {
 			doLoginOut();
@@ -608,7 +608,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 				setResult(CHELP_CODE, intent);
 				finish();
 			}
-		} else if ((strUrl.startsWith("https://m.shop.example") 
+		} else if ((strUrl.startsWith(ApiClient.wapHost) 
 				|| strUrl.startsWith("http://192.168.211.173"))
 				&& strUrl.contains("-brand")) {
 			String seo_en_brand_name = null;
@@ -638,7 +638,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 				finish();
 			}
 			return true;
-		} else if ((strUrl.startsWith("https://m.shop.example") 
+		} else if ((strUrl.startsWith(ApiClient.wapHost) 
 				|| strUrl.startsWith("http://192.168.211.173"))
 				&& strUrl.contains("f-")) {
 			String strUrlTmp = strUrl;
@@ -689,7 +689,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 				finish();
 			}
 			return true;
-		} else if ((strUrl.startsWith("https://m.shop.example") 
+		} else if ((strUrl.startsWith(ApiClient.wapHost) 
 				|| strUrl.startsWith("http://192.168.211.173"))
 				&& strUrl.contains("search.sc")) {
 			String kword = null;
@@ -722,7 +722,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 				finish();
 			}
 			return true;
-		} else if ((strUrl.startsWith("https://m.shop.example") 
+		} else if ((strUrl.startsWith(ApiClient.wapHost) 
 				|| strUrl.startsWith("http://192.168.211.173"))
 				&& strUrl.contains("c-")) {
 			String url2 = null;
@@ -751,7 +751,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 				finish();
 			}
 			return true;
-		} else if ((strUrl.startsWith("https://m.shop.example")
+		} else if ((strUrl.startsWith(ApiClient.wapHost)
 				|| strUrl.startsWith("http://192.168.211.173"))
 				&& strUrl.contains("type_app")) {
 			String type_argu = null;

@@ -443,7 +443,7 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 		}
 
 		int indexInt=url.indexOf("?")+1;
-		boolean isSiteUrl = url.startsWith("https://m.shop.example") || url.startsWith("https://192.168.211.173");
+		boolean isSiteUrl = url.startsWith(ApiClient.wapHost) || url.startsWith("https://192.168.211.173");
 
 		if ((isSiteUrl || url.startsWith("https://10.0.42.158")) && url.contains("toLogin.sc")) {
 			DebugLog.logLongErrorAlt("_________***______________" + UserEntityBean.getInstance().isValid());

@@ -104,9 +104,7 @@ public class MyCommentAdapter extends BaseAdapter {
 			// The tag carries the row position so the shared listener can tell which row was
 			// clicked.
 			holder.commentButton.setTag(position);
-			// This cast throws ClassCastException unless the activity is a
-			// CProductCommentListActivity.
-			holder.commentButton.setOnClickListener((CProductCommentListActivity) activity);
+			holder.commentButton.setOnClickListener((View.OnClickListener) activity);
 		} else if (mode == 1) {// 查看评论
 			holder.arrow.setVisibility(View.VISIBLE);// 点评箭头显示
 

@@ -47,7 +47,7 @@ public class HttpHeader {
         String record = (String) KeyValueStore.getInstance().getData().get("isInput");
         // Boolean.valueOf returns false for null, so the very first call, before "isInput" is
         // recorded, always builds the headers.
-        if (!Boolean.valueOf(record) || needRefresh) {
+        if (!Boolean.valueOf(record) || needRefresh || httpHeaders == null) {
             String sourceid = null;
             if (MyApplication.DEBUG_Evnolia) {
                 SharedPreferences sp = mContext.getSharedPreferences("evnoliaConfig", BaseActivity.MODE_PRIVATE);

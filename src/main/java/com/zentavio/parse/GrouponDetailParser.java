@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Group-buy product detail (code 128000): the product detail reply read into a
- * GrouponProductDetailBean, with the timing of "product_skill" and its haveNumber/mixNumber counts.
+ * GrouponProductDetailBean, with the timing of "product_skill", its haveNumber/mixNumber counts and its group price3.
  */
 public class GrouponDetailParser extends ProductDetailParser {
 
@@ -23,6 +23,11 @@ public class GrouponDetailParser extends ProductDetailParser {
 		if (groupon != null) {
 			bean.haveNumber = groupon.optString("haveNumber");
 			bean.mixNumber = groupon.optString("mixNumber");
+			JSONObject price3 = groupon.optJSONObject("price3");
+			if (price3 != null) {
+				bean.price3Name = price3.optString("key");
+				bean.price3Value = price3.optString("value");
+			}
 		}
 		return bean;
 	}

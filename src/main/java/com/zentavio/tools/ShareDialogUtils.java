@@ -57,7 +57,7 @@ public class ShareDialogUtils implements View.OnClickListener {
     }
 
     /**
-     * The listener receives 1 Weixin, 2 the qzone slot, 3 Weixin friends, 4 QQ, 5 Sina, 6 copy.
+     * The listener receives ShareUtils' codes: 1 Weixin, 2 Moments, 3 Sina, 4 QQ, 5 the qzone slot, 6 copy.
      * Cancel never calls it. Flag 0 relabels the qzone slot as the long image and flag 1 as QQ
      * space; any other flag leaves the layout's own icon and text.
      */
@@ -98,7 +98,7 @@ public class ShareDialogUtils implements View.OnClickListener {
             public void onClick(View v) {
                 dialog.dismiss();
                 // Kept in a shared field, so it holds the last choice made across all dialogs.
-                selectedOption = 3;
+                selectedOption = 2;
                 listener.result(selectedOption);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -120,7 +120,7 @@ public class ShareDialogUtils implements View.OnClickListener {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 dialog.dismiss();
-                selectedOption = 2;
+                selectedOption = 5;
                 listener.result(selectedOption);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -142,7 +142,7 @@ public class ShareDialogUtils implements View.OnClickListener {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 dialog.dismiss();
-                selectedOption = 5;
+                selectedOption = 3;
                 listener.result(selectedOption);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

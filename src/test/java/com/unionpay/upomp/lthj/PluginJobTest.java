@@ -1,0 +1,107 @@
+package com.unionpay.upomp.lthj;
+
+import static com.unionpay.upomp.lthj.PluginExample.*;
+import static com.zentavio.ShopTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.unionpay.upomp.lthj.plugin.ui.AccountManagerActivity;
+import com.unionpay.upomp.lthj.plugin.ui.BankManagerActivity;
+import com.unionpay.upomp.lthj.util.PluginHelper;
+import com.zentavio.R;
+import com.zentavio.ShopTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import unnamed.PluginUtils;
+
+/** Job J41: the UnionPay plug-in's account, bank and trade tabs against the local gateway stand-in. */
+@RunWith(ShopTestSupport.Runner.class)
+public class PluginJobTest {
+	final String name = "job" + (100000000 + System.currentTimeMillis() % 900000000), mobile = "139" + name.substring(4);
+
+	@After
+	public void leave() {
+		idle();
+		PluginUtils.finishAllActivities();
+	}
+
+	@Test
+	public void accountTabRegistersAndLogsIn() {
+		Activity account = signUp();
+		assertTrue(texts(account).toString(), shows(account, name) && shows(account, "139*****" + mobile.substring(8)));
+	}
+
+	@Test
+	public void bankTabBindsAndUnbindsACard() {
+		signUp();
+		BankManagerActivity bank = Robolectric.buildActivity(BankManagerActivity.class).setup().get();
+		expect(bank, "您还没有绑定银行卡");
+		click(bank, R.id.upomp_lthj_bankNewButton);
+		click(bank, R.id.upomp_lthj_debitcardRadio);
+		type(bank, R.id.upomp_lthj_panNumEditText, "6222021234567890123");
+		pin(bank);
+		sms(bank, mobile);
+		click(bank, R.id.upomp_lthj_bindbankcard_verify);
+		expect(bank, "继续绑卡");
+		click(bank, R.id.upomp_lthj_bindbankcard_back);
+		expect(bank, "工商银行000123");
+		assertTrue(shows(bank, "默认卡"));
+		ListView list = (ListView) find(bank, R.id.upomp_lthj_bankNewListView);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		click(bank, R.id.upomp_lthj_removebindBtn);
+		click(bank, R.id.upomp_lthj_button_ok);
+		expect(bank, "解除绑定成功");
+		click(bank, R.id.upomp_lthj_button_ok);
+		expect(bank, "您还没有绑定银行卡");
+		assertEquals(0, ((ListView) find(bank, R.id.upomp_lthj_bankNewListView)).getCount());
+	}
+
+	@Test
+	public void tradeEndsNotPaidAtTheCaller() {
+		MerchantActivity merchant = pay();
+		assertEquals(2001, merchant.resultCode);
+		assertTrue(merchant.resultXml, merchant.resultXml.contains("<respCode>01</respCode>"));
+	}
+
+	/** Starts the plug-in for the user's account, registers a new user on the account tab and logs in. */
+	private Activity signUp() {
+		Bundle b = new Bundle();
+		b.putString("action_cmd", PluginHelper.CMD_USER);
+		Activity merchant = Robolectric.buildActivity(MerchantActivity.class).setup().get();
+		PluginHelper.startPlugin(merchant, b);
+		open(merchant);
+		AccountManagerActivity a = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+		type(a, R.id.upomp_lthj_login_edittext, name);
+		type(a, R.id.upomp_lthj_password_edittext, "abc123");
+		type(a, R.id.upomp_lthj_password_edittext_rewrite, "abc123");
+		type(a, R.id.upomp_lthj_mobileNumEditText, mobile);
+		sms(a, mobile);
+		click(a, R.id.upomp_lthj_create_welcome_word);
+		type(a, R.id.upomp_lthj_spinner_askedittext, "我的生日？");
+		type(a, R.id.upomp_lthj_edit_safe_answer, "一月一日");
+		((CheckBox) find(a, R.id.upomp_lthj_checkBox_agreedeal)).setChecked(true);
+		type(a, R.id.upomp_lthj_validateCodeEditText, imageCode(a));
+		click(a, R.id.upomp_lthj_register_button);
+		expect(a, "注册成功");
+		click(a, R.id.upomp_lthj_button_ok);
+		type(a, R.id.upomp_lthj_password_edittext, "abc123");
+		type(a, R.id.upomp_lthj_validateCodeEditText, imageCode(a));
+		click(a, R.id.upomp_lthj_button_loginin);
+		expect(a, "登录成功");
+		click(a, R.id.upomp_lthj_button_cancel);
+		return a;
+	}
+
+	/** Waits until the text shows and no request is running. */
+	private static void expect(Activity a, String text) {
+		check(waitUntil(() -> shows(a, text) && !shows(a, "正在处理"), 10000), "no " + text + ": " + texts(a));
+	}
+}
