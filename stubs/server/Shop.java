@@ -44,6 +44,7 @@ final class Shop {
 		List<Addr> addrs = new ArrayList<>(); LinkedHashMap<String, Long> favs = new LinkedHashMap<>(); Set<String> focus = new LinkedHashSet<>();
 		List<Coupon> coupons = new ArrayList<>(); List<String[]> pointLog = new ArrayList<>(); List<Line> cart = new ArrayList<>();
 		Set<String> pushOff = new HashSet<>(), signDays = new HashSet<>(), shakeDays = new HashSet<>(); List<Msg> msgs = new ArrayList<>();
+		List<JsonObject> plus = new ArrayList<>();
 		List<String[]> appointments = new ArrayList<>(); Map<String, Integer> exchanges = new HashMap<>(); Map<String, String[]> thirds = new HashMap<>();
 	}
 
@@ -279,7 +280,8 @@ final class Shop {
 		on("checkpay", this::checkpay);
 		on("wappay", r -> o("response", "wappay", "url", r.url("pay/page.html?orderid=" + order(r, r.s("orderid")).id), "type", r.s("type")));
 		on("pay/toPay", this::toPay);
-		on("plusToPay", r -> { throw fail("No such service order: " + r.s("bizNo")); });
+		on("plusToPay", r -> { JsonObject p = plus(r, r.s("bizNo")); if (!"INIT".equals(str(p, "orderStatus"))) throw fail("This order can't be paid");
+			return o("status", "1", "statusMsg", "", "time", now(), "tradeData", "partner=\"local\"&out_trade_no=\"" + str(p, "orderNo") + "\"&total_fee=\"" + str(p, "payAmount") + "\""); });
 		on("checktrade,ispay", r -> o("response", r.path, "message", "The order is not paid", "tradesuccess", false, "ispay", false));
 		on("checkGateway", r -> o("response", "checkGateway", "checkGatewayFlag", "0", "processId", ""));
 		on("unionpay", r -> { throw fail("UnionPay is not available"); });
@@ -294,9 +296,10 @@ final class Shop {
 		on("cancelorder", this::cancelorder);
 		on("logistics", r -> o("response", "logistics", "logistics", logistics(r, order(r, r.s("orderid")))));
 		on("logisticsForJiTuan", r -> o("response", "logisticsForJiTuan", "logisticsList", a(logistics(r, order(r, r.s("orderid"))))));
-		on("plus/orders", r -> o("response", "orders", "label", r.s("label"), "endCount", 0, "notEndCount", 0, "totalPage", 0, "orderVos", a()));
-		on("plus/detail", r -> { throw fail("No such service order: " + r.s("orderNo")); });
-		on("plus/cancel", r -> o("succ", false, "code", 1, "msg", "No such service order"));
+		on("plus/orders", this::plusOrders);
+		on("plus/detail", this::plusDetail);
+		on("plus/cancel", r -> { JsonObject p = plus(r, r.s("orderNo")); boolean ok = str(p, "orderStatus").matches("INIT|PAID|CALL_EXPRESS");
+			if (ok) p.addProperty("orderStatus", "CANCEL"); return o("succ", ok, "code", ok ? 0 : 1, "msg", ok ? "Cancelled" : "This order can't be cancelled now"); });
 		// after-sale
 		on("getReturnGoodsInfo", this::returnInfo);
 		on("bankVerifyForReturnGoods", r -> o("response", "bankVerifyForReturnGoods", "isPass", smsOk(me(r).mobile, r.s("verifyCode")) ? "yes" : "no"));
@@ -2220,6 +2223,35 @@ final class Shop {
 	static final String[][] PUSH = {{"1", "Order updates"}, {"2", "Promotions"}, {"3", "Price drops"}};
 
 	User pushUser(Req r) { return r.user != null ? r.user : Optional.ofNullable(users.get(r.s("loginAccountId"))).orElseThrow(() -> fail("Please log in first")); }
+
+	JsonObject plus(Req r, String no) {
+		return me(r).plus.stream().filter(p -> str(p, "orderNo").equals(no)).findFirst().orElseThrow(() -> fail("No such service order: " + no));
+	}
+
+	Object plusOrders(Req r) {
+		List<JsonObject> all = me(r).plus, end = all.stream().filter(p -> str(p, "orderStatus").matches("END|CANCEL")).collect(Collectors.toList());
+		List<JsonObject> l = "end".equals(r.s("label")) ? end : all.stream().filter(p -> !end.contains(p)).collect(Collectors.toList());
+		return o("response", "orders", "label", r.s("label"), "endCount", end.size(), "notEndCount", all.size() - end.size(), "totalPage", 1,
+				"orderVos", arr(l.stream().map(p -> o("orderNo", str(p, "orderNo"), "createTime", str(p, "createTime"), "payAmount", str(p, "payAmount"),
+						"orderType", str(p, "orderType"), "orderStatus", str(p, "orderStatus"))).collect(Collectors.toList())));
+	}
+
+	Object plusDetail(Req r) {
+		JsonObject p = plus(r, r.s("orderNo")).deepCopy();
+		Addr d = addr(r.user, "");
+		JsonArray items = p.getAsJsonArray("itemDetails");
+		for (JsonElement it : items) {
+			JsonArray pics = new JsonArray();
+			for (JsonElement x : it.getAsJsonObject().getAsJsonArray("picList")) pics.add(r.img(x.getAsString()));
+			it.getAsJsonObject().add("picList", pics);
+		}
+		p.addProperty("addressName", d == null ? "" : d.name);
+		p.addProperty("addressMobile", d == null ? "" : d.mobile);
+		p.add("addressVo", o("address", d == null ? "" : d.detail, "areaName", d == null ? "" : areaName(d.area), "cityName", d == null ? "" : areaName(d.city), "provinceName", d == null ? "" : areaName(d.province)));
+		return o("response", "detail", "serviceItems", str(p, "serviceItems"), "itemCount", String.valueOf(items.size()), "plusOrderVo", p,
+				"warehouse", o("Name", "Shoe care centre", "Address", "9 Workshop Lane", "Tel", "400-000-0000", "ExpAreaName", "", "CityName", "", "ProvinceName", ""),
+				"logs", a(o("time", str(p, "createTime"), "context", "Order placed")));
+	}
 
 	Object pushSettings(Req r) {
 		User u = pushUser(r);

@@ -180,6 +180,7 @@ public final class ShopTestSupport {
 
 	/** Logs the seed user in through the login screen and its request; returns when the session is valid. */
 	public static void login(String user, String password) {
+		UserEntityBean.getInstance().clearUserData();
 		Activity a = launch(com.zentavio.activity.CLoginActivity.class);
 		click(a, R.id.tabLayout_putong);
 		((com.zentavio.view.EditTextWithDeleteButton) a.findViewById(R.id.editUserEmail)).setText(user);

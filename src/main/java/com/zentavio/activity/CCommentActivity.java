@@ -131,6 +131,7 @@ public class CCommentActivity extends BaseActivity implements View.OnClickListen
 		tabComment.setOnClickListener(this);
 		tabRecommend = (TextView) relativeLayout.findViewById(R.id.tab_recommend);
 		tabRecommend.setOnClickListener(this);
+		line_comment = (TextView) relativeLayout.findViewById(R.id.line_comment);
 		line_comment.setBackgroundResource(R.drawable.laber_on);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);

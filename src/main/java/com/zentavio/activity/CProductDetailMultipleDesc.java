@@ -65,6 +65,9 @@ public class CProductDetailMultipleDesc extends BaseActivity implements
 		tabIntroduction = (TextView) headview
 				.findViewById(R.id.tab_introduction);
 		tabIntroduction.setOnClickListener(this);
+		tabSales = (TextView) headview.findViewById(R.id.tab_sales);
+		tabDetail = (TextView) headview.findViewById(R.id.tab_detail);
+		layoutDetail = (RelativeLayout) headview.findViewById(R.id.layout_detail);
 		tabSales.setOnClickListener(this);
 		tabDetail.setOnClickListener(this);
 		tabComment = (TextView) headview.findViewById(R.id.tab_comment);
