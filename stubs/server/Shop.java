@@ -1973,7 +1973,7 @@ final class Shop {
 		Map<String, String> names = new HashMap<>();
 		for (Tpl t : tpls.values()) if (t.points > 0) {
 			names.put(t.group, t.groupName);
-			g.computeIfAbsent(t.group, k -> new ArrayList<>()).add(o("couponid", t.id, "couponname", t.name, "min_parvalue", money(t.par), "max_parvalue", money(t.par),
+			g.computeIfAbsent(t.group, k -> new ArrayList<>()).add(o("couponid", t.id, "couponname", t.name, "min_parvalue", money(t.lowest), "max_parvalue", money(t.par),
 					"integral", String.valueOf(t.points), "parexpire", t.days + " days", "parscope", "Orders from " + money(t.lowest), "logo", r.img("coupon" + t.id)));
 		}
 		List<JsonObject> l = new ArrayList<>();

@@ -1,0 +1,228 @@
+package com.zentavio.jobs;
+
+import static com.zentavio.ShopTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.zentavio.R;
+import com.zentavio.ShopTestSupport;
+import com.zentavio.activity.*;
+import com.zentavio.bean.ShopCarNumEntity;
+import com.zentavio.bean.UserEntityBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs J11-J14: product detail, the other detail screens, comments, add to cart and gifts. */
+@RunWith(ShopTestSupport.Runner.class)
+public class ProductJobsTest {
+
+	/** The product list for "Aurora" and its first product's detail page, loaded. */
+	static CNewProductDetails detailFromList() {
+		CProductListActivity list = launch(CProductListActivity.class, new Intent().putExtra("type", 0).putExtra("cateNames", "Aurora").putExtra("kword", "Aurora"));
+		assertTrue(waitUntil(() -> shows(list, "Aurora Cloud Sneaker"), 10000));
+		list.onItemClick(null, null, 0, 0);
+		CNewProductDetails d = (CNewProductDetails) next(list);
+		assertTrue(waitUntil(() -> shows(d, "Aurora Cloud Sneaker") && shows(d, "¥299.00"), 10000));
+		return d;
+	}
+
+	/** The colour/size popup last shown. */
+	static View popup(Activity a) {
+		return shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Taps size tag i of the popup's size row. */
+	static void pickSize(View popup, int i) {
+		View tag = ((ViewGroup) popup.findViewById(R.id.cs_size_tag_layout)).getChildAt(i);
+		ViewGroup row = (ViewGroup) tag.getParent();
+		float x = tag.getLeft() + tag.getWidth() / 2f, y = tag.getTop() + tag.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		settle(0);
+	}
+
+	/** Adds size i to the cart from a loaded detail page; returns the cart count it shows after. */
+	static int addToCart(CNewProductDetails d, int size) {
+		ShadowToast.reset();
+		click(d, R.id.tv_input_shopcar);
+		pickSize(popup(d), size);
+		popup(d).findViewById(R.id.popup_add_to_shoppingCar).performClick();
+		assertTrue(waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		return Integer.parseInt(((TextView) d.findViewById(R.id.tv_shopcar_number)).getText().toString());
+	}
+
+	@Test
+	public void j11DetailSizeToCart() {
+		login();
+		CNewProductDetails d = detailFromList();
+		String before = ((TextView) d.findViewById(R.id.tv_shopcar_number)).getText().toString();
+		int n = addToCart(d, 1);
+		assertEquals(before.isEmpty() ? 1 : Integer.parseInt(before) + 1, n);
+		assertEquals(String.valueOf(n), ShopCarNumEntity.getInstance().getNum());
+		ShadowToast.reset();
+		click(d, R.id.coupon_layout);
+		android.widget.ListView coupons = (android.widget.ListView) popup(d).findViewById(R.id.lv_prot);
+		coupons.getAdapter().getView(2, null, coupons).findViewById(R.id.giftcard_immediatelyuse).performClick();
+		assertTrue(waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).toLowerCase().contains("coupon"), 10000));
+		click(d, R.id.tv_buy_now);
+		popup(d).findViewById(R.id.popup_ok).performClick();
+		Intent pay = shadowOf(d).getNextStartedActivity();
+		assertEquals(CPaymentActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("10010102:1:0:99", pay.getStringExtra("sku"));
+		click(d, R.id.ll_likeshop);
+		Activity rec = next(d);
+		assertTrue(waitUntil(() -> shows(rec, "Aurora Winter Boot"), 10000));
+		assertNotNull(cartShowing("Aurora Cloud Sneaker"));
+	}
+
+	/** The logged-in user's quantity of a size in the server's cart. */
+	static int serverCartQty(String sku) {
+		try {
+			java.net.URLConnection c = new java.net.URL(host() + "/newcar").openConnection();
+			c.setRequestProperty("Usersession", UserEntityBean.getInstance().getUserSession());
+			String json = new String(c.getInputStream().readAllBytes(), "UTF-8");
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{\"id\":\"" + sku + "\",[^{]*?\"number\":(\\d+)").matcher(json);
+			int n = 0;
+			while (m.find()) n += Integer.parseInt(m.group(1));
+			return n;
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Opens the cart tab and scrolls its list until the text shows; null if it never does. */
+	static Activity cartShowing(String text) {
+		Activity main = launch(MainActivity.class, new Intent().putExtra("key", 103000));
+		android.widget.ListView l = (android.widget.ListView) main.findViewById(R.id.shopCarProList);
+		waitUntil(() -> l.getCount() > 0, 10000);
+		for (int i = 0; i < l.getCount() && !shows(main, text); i++) {
+			l.setSelection(i);
+			settle(0);
+		}
+		return shows(main, text) ? main : null;
+	}
+
+	/** The detail screens' own checks: no size picked, an empty count, buying as a guest. */
+	@Test
+	public void detailHarmlessMistakes() {
+		CNewProductDetails d = detailFromList();
+		UserEntityBean.logOut(d);
+		click(d, R.id.tv_input_shopcar);
+		popup(d).findViewById(R.id.popup_add_to_shoppingCar).performClick();
+		assertEquals("请选择尺码", ShadowToast.getTextOfLatestToast());
+		pickSize(popup(d), 0);
+		click(d, R.id.tv_buy_now);
+		popup(d).findViewById(R.id.popup_ok).performClick();
+		Intent login = shadowOf(d).getNextStartedActivity();
+		assertEquals(CLoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("107000", login.getStringExtra("page_id"));
+		Activity old = launch(CProductDetailActivity.class, new Intent().putExtra("product_id", "100101"));
+		assertTrue(waitUntil(() -> shows(old, "Aurora Cloud Sneaker"), 10000));
+		click(old, R.id.tv_input_shopcar);
+		assertTrue(shows(old, "请选择相应的尺码"));
+		ShadowDialog.getLatestDialog().dismiss();
+		((AlertDialog) clickAndGetDialog(old, R.id.text_product_size)).getListView().performItemClick(null, 0, 0);
+		((TextView) old.findViewById(R.id.edit_product_number)).setText("");
+		click(old, R.id.tv_input_shopcar);
+		assertTrue(shows(old, "请输入相应的数量"));
+		assertEquals("", old.getSharedPreferences("SHOPCAR", 0).getString("sku", ""));
+	}
+
+	static android.app.Dialog clickAndGetDialog(Activity a, int id) {
+		click(a, id);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void j12DeepLinkAndLegacyDetail() {
+		Activity link = launch(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.shop.example/sku-200101.shtml")));
+		Activity d = next(link);
+		assertTrue(d instanceof CNewProductDetail);
+		assertTrue(waitUntil(() -> shows(d, "Brisk Tempo Runner"), 10000));
+		assertFalse(shows(d, "已下架"));
+		login();
+		int had = serverCartQty("20010102");
+		ShadowToast.reset();
+		click(d, R.id.tv_input_shopcar);
+		pickSize(popup(d), 1);
+		popup(d).findViewById(R.id.btn_plus).performClick();
+		popup(d).findViewById(R.id.popup_add_to_shoppingCar).performClick();
+		assertTrue(waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(had + 2, serverCartQty("20010102"));
+		CNewProductActivity news = launch(CNewProductActivity.class);
+		assertTrue(waitUntil(() -> shows(news, "Aurora Cloud Sneaker"), 10000));
+		AdapterView<?> l = (AdapterView<?>) news.findViewById(R.id.listView);
+		l.performItemClick(null, 0, 0);
+		Activity old = next(news);
+		assertTrue(old instanceof CProductDetailActivity);
+		assertTrue(waitUntil(() -> shows(old, "商品编号：100101") && shows(old, "查看商品评价（2）"), 10000));
+		click(old, R.id.lin_review);
+		Activity comments = next(old);
+		assertTrue(comments instanceof CCommentActivity);
+		assertTrue(waitUntil(() -> shows(comments, "此商品共有2人评价") && shows(comments, "Nice, a little narrow."), 10000));
+	}
+
+	@Test
+	public void j13Comments() {
+		CNewProductDetails d = detailFromList();
+		click(d, R.id.product_detail_ll_evaluate);
+		assertTrue(waitUntil(() -> shows(d, "全部（2）") && shows(d, "晒单（1）"), 10000));
+		Activity c = launch(CProductCommentActivity.class, new Intent().putExtra("product_id", "100101"));
+		assertTrue(waitUntil(() -> shows(c, "Very comfortable, true to size.") && shows(c, "Nice, a little narrow."), 10000));
+		click(c, R.id.comment_shaidan_num);
+		assertTrue(waitUntil(() -> !shows(c, "Nice, a little narrow."), 10000));
+		assertTrue(shows(c, "Very comfortable, true to size."));
+	}
+
+	@Test
+	public void j14GuestCartAndGifts() {
+		Activity old = launch(CProductDetailActivity.class, new Intent().putExtra("product_id", "100101"));
+		assertTrue(waitUntil(() -> shows(old, "Aurora Cloud Sneaker"), 10000));
+		((AlertDialog) clickAndGetDialog(old, R.id.text_product_size)).getListView().performItemClick(null, 1, 0);
+		((TextView) old.findViewById(R.id.edit_product_number)).setText("2");
+		click(old, R.id.tv_input_shopcar);
+		assertEquals("10010102:2:null", old.getSharedPreferences("SHOPCAR", 0).getString("sku", ""));
+
+		Activity swap = launch(GetGiftActivity.class, new Intent().putExtra("productid", "100101").putExtra("addPriceSizeNo", ""));
+		assertTrue(waitUntil(() -> shows(swap, "Aurora Winter Boot"), 10000));
+		pickGift(swap, 0);
+		assertEquals(1000, shadowOf(swap).getResultCode());
+		assertEquals("10010201", shadowOf(swap).getResultIntent().getStringExtra("addPriceSizeNo"));
+
+		login();
+		CNewProductDetails d = launch(CNewProductDetails.class, new Intent().putExtra("product_id", "200101"));
+		assertTrue(waitUntil(() -> shows(d, "Brisk Tempo Runner"), 10000));
+		addToCart(d, 0);
+		Activity main = cartShowing("可领取1件赠品");
+		assertNotNull(main);
+		click(main, R.id.gift_layout);
+		Activity g = next(main);
+		assertTrue(waitUntil(() -> shows(g, "Cedar Cotton Tee"), 10000));
+		pickGift(g, 1);
+		assertTrue(waitUntil(g::isFinishing, 10000));
+		assertEquals(250, shadowOf(g).getResultCode());
+		assertNotNull(cartShowing("已领取1件赠品"));
+	}
+
+	/** Taps size i of the first product on the gift screen. */
+	static void pickGift(Activity g, int i) {
+		AdapterView<?> grid = (AdapterView<?>) ((ViewGroup) g.findViewById(R.id.layout)).getChildAt(1);
+		grid.performItemClick(grid.getChildAt(i), i, 0);
+		settle(0);
+	}
+}
