@@ -887,7 +887,7 @@ final class Shop {
 				"bigimage", bigimages(r, p), "gifts", a(), "product_property", prop);
 		JsonObject pj = o("isfavorite", fav(r, p), "activeType", "", "score", score(p), "commentcount", commentsOf(p).size(), "merchant", "", "havegift", "false",
 				"number", String.valueOf(stock(p)), "simpleshow", simple, "detail", o("brand_no", p.brand, "brand_name", brands.get(p.brand).name,
-				"sizeChart", r.url("divsionImage.sc?sizeShow=Y&productid=" + p.id), "product_multidisc", r.url("static/share.html?commodityNo=" + p.id)),
+				"sizeChart", r.url("divsionImage.sc?sizeShow=Y&productid=" + p.id), "product_multidisc", "Color|" + p.color + "|Brand|" + brands.get(p.brand).name),
 				"promotion", a(), "product_banner", a(), "activityinfo", a(),
 				"samestyle_bigpics", arr(sameStyle(p).stream().map(x -> o("id", x.id, "pic_normal", r.img("p" + x.id + "_1"), "pic_big", bigimages(r, x))).collect(Collectors.toList())));
 		for (JsonObject s : list(seed, "seckill")) if (str(s, "id").equals(r.s("skillid"))) for (JsonObject it : list(s, "items")) if (str(it, "product").equals(p.id)) {

@@ -108,7 +108,7 @@ public class ActivityResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	public void request(Context context, int requestType, String url, HashMap<String, String> params, AsyncHttpResponseHandler handler) {
-		postRequest(context, requestType, url, params, handler);
+		postRequest(context, requestType, url, params, HttpManager.hold(handler));
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class ActivityResponseHandler extends AsyncHttpResponseHandler {
 		if (apiManager.isNetworkAvailable()) {
 			try {
 				// parms must really be a HashMap, otherwise the cast throws ClassCastException.
-				apiManager.sendRequest(activity, requestType,this.pageType, (HashMap<String, String>) parms,ActivityResponseHandler.this);
+				apiManager.sendRequest(activity, requestType,this.pageType, (HashMap<String, String>) parms,HttpManager.hold(ActivityResponseHandler.this));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				DebugLog.logLongError("__________________ssss_______________________------------");

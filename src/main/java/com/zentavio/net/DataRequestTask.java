@@ -88,7 +88,7 @@ public class DataRequestTask extends ActivityResponseHandler {
 		mHttpConnector = HttpConnector.getHttpConnector(mActivity);
 		if (mHttpConnector.isNetworkAvailable()) {
 			try {
-				mHttpConnector.sendRequest(mActivity, httpMethod, mRequestID, (HashMap<String, String>) param, this);
+				mHttpConnector.sendRequest(mActivity, httpMethod, mRequestID, (HashMap<String, String>) param, HttpManager.hold(this));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				onFailure(-1, null, new byte[1], e);
@@ -101,7 +101,7 @@ public class DataRequestTask extends ActivityResponseHandler {
 	public void execute(Context activity, int httpMethod, String URL, HashMap<String, String> param, AsyncHttpResponseHandler responseHandler) {
 		mHttpConnector = HttpConnector.getHttpConnector(mActivity);
 		if (mHttpConnector.isNetworkAvailable()) {
-			mHttpConnector.sendRequest(activity, httpMethod, URL, param, responseHandler);
+			mHttpConnector.sendRequest(activity, httpMethod, URL, param, HttpManager.hold(responseHandler));
 		} else {
 			onFailure(-1, null, new byte[1], new ToolsException());
 		}

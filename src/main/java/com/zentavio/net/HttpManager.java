@@ -1,6 +1,8 @@
 package com.zentavio.net;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -26,6 +28,15 @@ public class HttpManager {
 	private static HttpManager INSTANCE = new HttpManager();
 	// cookie持久化类
 	private PersistentCookieStore cookieStore;
+
+	/**
+	 * loopj 1.4.4 hands a reply to its handler through a weak reference only, so a handler that nothing
+	 * else holds can be collected before its reply arrives: keep it until the request's time is up.
+	 */
+	public static <T> T hold(T handler) {
+		new Handler(Looper.getMainLooper()).postDelayed(handler::hashCode, TIMEOUT_MS * 2);
+		return handler;
+	}
 
 	private HttpManager() {
 		super();
@@ -68,7 +79,7 @@ public class HttpManager {
 	public void post(String urlString, RequestParams params,
 			AsyncHttpResponseHandler handler) {
 		Log.i(LOG_TAG, AsyncHttpClient.getUrlWithQueryString(true, urlString, params));
-		client.post(urlString, params, handler);
+		client.post(urlString, params, hold(handler));
 	}
 
 	/**
@@ -84,7 +95,7 @@ public class HttpManager {
 	public void get(String urlString, RequestParams params,
 			AsyncHttpResponseHandler handler) {
 		Log.i(LOG_TAG, AsyncHttpClient.getUrlWithQueryString(true, urlString, params));
-		client.get(urlString, params, handler);
+		client.get(urlString, params, hold(handler));
 	}
 
 	/**

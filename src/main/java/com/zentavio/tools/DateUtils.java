@@ -47,7 +47,7 @@ public class DateUtils {
 		// Returns a negative value once endTime has passed.
 		Long time;
 
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date mnow = new Date();
 		Date mendTime = null;
 		try {
