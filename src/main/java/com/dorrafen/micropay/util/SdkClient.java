@@ -12,10 +12,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -30,8 +28,6 @@ public class SdkClient {
 	/** The partner the SDK was started for (YijiPayActivity sets it). */
 	public static String PARTNER_ID_VAL = "";
 	private static final AsyncHttpClient client = new AsyncHttpClient();
-	/** The requests under way: the HTTP client holds their handlers only weakly. */
-	private static final Set<AsyncHttpResponseHandler> pending = new HashSet<AsyncHttpResponseHandler>();
 
 	public static String gatewayUrl() {
 		return ApiClient.mobileHost + "/micropay/gateway";
@@ -88,14 +84,8 @@ public class SdkClient {
 				DialogUtils.dismissProgressDialog();
 				h.onFailure(status, body == null ? null : new String(body, StandardCharsets.UTF_8), null, error);
 			}
-
-			@Override
-			public void onFinish() {
-				pending.remove(this);
-			}
 		};
-		pending.add(reply);
-		client.post(gatewayUrl(), p, reply);
+		client.post(gatewayUrl(), p, com.zentavio.net.HttpManager.hold(reply));
 	}
 
 	public static Map<String, String> requestTradeInfo(String tradeNo) {
