@@ -41,7 +41,7 @@ final class Shop {
 	static final class User {
 		String id, username, mobile = "", password, level = "Silver", gender = "", birthday = "", province = "", city = "", idName = "", idNo = "";
 		int points; boolean pwVerified;
-		List<Addr> addrs = new ArrayList<>(); LinkedHashMap<String, Long> favs = new LinkedHashMap<>(); Set<String> focus = new LinkedHashSet<>();
+		List<Addr> addrs = new ArrayList<>(); LinkedHashMap<String, Long> favs = new LinkedHashMap<>(); Map<String, Double> favPrices = new HashMap<>(); Set<String> focus = new LinkedHashSet<>();
 		List<Coupon> coupons = new ArrayList<>(); List<String[]> pointLog = new ArrayList<>(); List<Line> cart = new ArrayList<>();
 		Set<String> pushOff = new HashSet<>(), signDays = new HashSet<>(), shakeDays = new HashSet<>(); List<Msg> msgs = new ArrayList<>();
 		List<JsonObject> plus = new ArrayList<>();
@@ -948,9 +948,12 @@ final class Shop {
 
 	Object favoriteAdd(Req r) {
 		User u = me(r);
-		Product p = prodOf(r.s("productid"));
-		u.favs.remove(p.id);
-		u.favs.put(p.id, System.currentTimeMillis());
+		for (String id : r.s("productid").split("\\|")) {
+			Product p = prodOf(id.trim());
+			u.favs.remove(p.id);
+			u.favs.put(p.id, System.currentTimeMillis());
+			u.favPrices.put(p.id, p.price);
+		}
 		return o("response", "favoriteadd", "addFavorite", "favoriteadd");
 	}
 
@@ -1116,7 +1119,7 @@ final class Shop {
 		long checked = ok.stream().filter(l -> l.selected).count();
 		JsonObject sc = o("car_total_size", String.valueOf(cart.stream().mapToInt(l -> l.qty).sum()), "total_price", total, "subAmount", "0.00", "taxAmount", "0.00",
 				"tempSaleAmount", total, "firstOrder", "", "checkoutNum", String.valueOf(checked), "isSeparateSettlement", "0",
-				"cny_car_size", String.valueOf(ok.stream().mapToInt(l -> l.qty).sum()), "cny_total_price", total, "ker_car_size", "0", "ker_total_price", "0.00", "taxAmountKer", "0.00",
+				"cny_car_size", String.valueOf(cart.size()), "cny_total_price", total, "ker_car_size", "0", "ker_total_price", "0.00", "taxAmountKer", "0.00",
 				"ker_zf_car_size", "0", "ker_zf_total_price", "0.00", "taxAmountZf", "0.00", "cny_checkoutNum", String.valueOf(checked), "ker_checkoutNum", "0", "ker_zf_checkoutNum", "0",
 				"cny_invalidCount", String.valueOf(bad.size()), "ker_invalidCount", "0", "ker_zf_invalidCount", "0",
 				"shopcargroup_cny", ok.isEmpty() ? a() : a(group(r, ok, "")), "shopcargroup_ker", a(), "shopcargroup_ker_zf", a(),
@@ -1181,7 +1184,8 @@ final class Shop {
 
 	// ---- checkout / orders ----
 
-	static final String[][] PAYWAYS = {{"1", "Cash on delivery"}, {"2", "Alipay"}, {"3", "Bank card (web)"}, {"5", "UnionPay"}, {"7", "WeChat Pay"}, {"8", "Yijifu"}, {"9", "Online banking"}};
+	/** Pay way id, name and the bankNo the app sends to pay/toPay for it. */
+	static final String[][] PAYWAYS = {{"1", "Cash on delivery", ""}, {"2", "Alipay", "2001"}, {"3", "Bank card (web)", "2003"}, {"5", "UnionPay", "2004"}, {"7", "WeChat Pay", "2007"}, {"8", "Yijifu", "2009"}, {"9", "Online banking", "2010"}};
 
 	List<JsonObject> payways(String sel) {
 		List<JsonObject> l = new ArrayList<>();
@@ -1199,7 +1203,12 @@ final class Shop {
 		List<OLine> l = new ArrayList<>();
 		// the cart sends its lines as "sku:qty:0|...": then its selected lines are bought
 		if (!r.s("sku").isEmpty() && !r.s("sku").matches("([^:|]+:[^:|]*:0\\|?)+")) {
-			for (String[] e : skuList(r.s("sku"))) { OLine x = new OLine(); x.sku = e[0]; x.qty = Math.max(1, num(e[1])); x.price = skus.get(e[0]).p.price * (e[2].equals("G" + skus.get(e[0]).p.id) ? 0.9 : 1); l.add(x); }
+			for (String[] e : skuList(r.s("sku"))) {
+				OLine x = new OLine(); x.sku = e[0]; x.qty = Math.max(1, num(e[1])); Product p = skus.get(e[0]).p;
+				// a group-buy checkout sends the group id in the sku (CGrouponDetailActivity) or type 3 (CPopProductDetailActivity)
+				x.price = p.price * (e[2].equals("G" + p.id) || "3".equals(r.s("type")) && p.tags.contains("groupon") ? 0.9 : 1);
+				l.add(x);
+			}
 		} else for (Line c : cart(r)) if (c.selected && valid(c)) { OLine x = new OLine(); x.sku = c.sku; x.qty = c.qty; x.price = linePrice(c); l.add(x); }
 		if (l.isEmpty()) throw fail("Nothing to buy: choose products first");
 		for (OLine x : l) { Sku k = skus.get(x.sku); if (k.stock < x.qty) throw fail(k.p.name + " size " + k.size + ": only " + k.stock + " left"); }
@@ -1354,6 +1363,7 @@ final class Shop {
 		Order o = order(r, r.s("bizNo"));
 		if (!"unpaid".equals(o.status)) throw fail("This order can't be paid: " + statusText(o.status));
 		String bank = r.s("bankNo"), amount = money(o.total), data;
+		for (String[] w : PAYWAYS) if (!bank.isEmpty() && w[2].equals(bank)) o.payway = w[0];
 		switch (bank) {
 			case "2001": data = "partner=\"local\"&out_trade_no=\"" + o.id + "\"&subject=\"Order " + o.id + "\"&total_fee=\"" + amount + "\""; break;
 			case "2007": data = o("appid", "local", "partnerid", "local", "prepayid", "P" + o.id, "noncestr", Long.toHexString(rnd.nextLong()),
@@ -1476,7 +1486,7 @@ final class Shop {
 		List<JsonObject> lines = new ArrayList<>();
 		for (OLine l : o.lines) {
 			JsonObject j = orderLine(r, l);
-			j.addProperty("saleIn", "1"); j.addProperty("goodsType", "0"); j.addProperty("orderDetailId", sub + "-" + l.sku); j.addProperty("activeId", "");
+			j.addProperty("saleIn", "done".equals(o.status) ? "1" : "0"); j.addProperty("goodsType", "0"); j.addProperty("orderDetailId", sub + "-" + l.sku); j.addProperty("activeId", "");
 			lines.add(j);
 		}
 		List<JsonObject> inv = new ArrayList<>();
@@ -1642,8 +1652,8 @@ final class Shop {
 		old.addProperty("commidityImage", r.img("p" + skus.get(a.sku).p.id + "_1"));
 		List<String[]> log = new ArrayList<>(a.log);
 		Collections.reverse(log);
-		return o("response", "getSaleApplyBillDetail", "reason", a.reason, "refundMoney", money(refund), "showRefundMoney", "1".equals(a.type) ? "1" : "0", "status", a.status,
-				"type", "1".equals(a.type) ? "Return" : "Exchange", "commodityInfo", ci, "oldCommodityInfo", old, "orderLog", arr(log.stream().map(x -> o("operateTime", x[0], "remark", x[1])).collect(Collectors.toList())));
+		return o("response", "getSaleApplyBillDetail", "reason", a.reason, "refundMoney", money(refund), "showRefundMoney", "1".equals(a.type) ? "true" : "flase", "status", a.status,
+				"type", "1".equals(a.type) ? "Return" : "Exchange", "commodityInfo", "2".equals(a.type) ? ci : null, "oldCommodityInfo", old, "orderLog", arr(log.stream().map(x -> o("operateTime", x[0], "remark", x[1])).collect(Collectors.toList())));
 	}
 
 	Object cancelApply(Req r) {
@@ -2015,8 +2025,11 @@ final class Shop {
 
 	JsonObject favItem(Req r, Product p, long t) {
 		return o("pic", r.img("p" + p.id + "_1"), "time", fmt(t), "price", money(p.price), "name", p.name, "productid", p.id, "type", "0", "activeid", "",
-				"marketprice", money(p.market), "commodityStatus", stock(p) > 0 ? "Y" : "F", "reductionPrice", money(p.market - p.price));
+				"marketprice", money(p.market), "commodityStatus", stock(p) > 0 ? "Y" : "F", "reductionPrice", drop(r.user, p) > 0 ? money(drop(r.user, p)) : "0");
 	}
+
+	/** How much the price fell since the user favourited the product. */
+	static double drop(User u, Product p) { return u.favPrices.getOrDefault(p.id, p.price) - p.price; }
 
 	JsonObject favNew(Req r, User u) {
 		long now = System.currentTimeMillis(), month = 30 * 86400000L;
@@ -2027,8 +2040,9 @@ final class Shop {
 		for (Map.Entry<String, Long> e : es) {
 			Product p = products.get(e.getKey());
 			if (p == null) continue;
-			if (p.price < p.market) discount++;
+			if (drop(u, p) > 0) discount++;
 			if (stock(p) < 3) shortage++;
+			if ("2".equals(r.s("type")) && drop(u, p) <= 0 || "3".equals(r.s("type")) && stock(p) >= 3) continue;
 			(now - e.getValue() < month ? a1 : now - e.getValue() < 3 * month ? a3 : older).add(favItem(r, p, e.getValue()));
 		}
 		return o("response", "favoriteNew", "totalpage", 1, "amount", es.size(), "discount", discount, "shortage", shortage,
@@ -2067,9 +2081,9 @@ final class Shop {
 	Object mycomments(Req r) {
 		User u = me(r);
 		List<JsonObject> l = new ArrayList<>();
-		for (Order o : ordersOf(u, "success")) if (r.s("orderMainNo").isEmpty() || o.id.equals(r.s("orderMainNo"))) for (OLine x : o.lines) {
+		for (Order o : ordersOf(u, "success")) if (r.s("orderMainNo").isEmpty() || o.id.equals(r.s("orderMainNo"))) for (OLine x : o.lines) if (r.s("commentstate").isEmpty() || x.commented == "1".equals(r.s("commentstate"))) {
 			Sku k = skus.get(x.sku);
-			l.add(o("productid", k.id, "orderid", o.id, "productname", k.p.name, "productstatus", x.commented ? "1" : "0", "imgurl", r.img("p" + k.p.id + "_1"),
+			l.add(o("productid", k.id, "orderid", o.id, "productname", k.p.name, "productstatus", x.commented ? "Reviewed" : "Awaiting review", "imgurl", r.img("p" + k.p.id + "_1"),
 					"productColor", k.p.color, "productSize", k.size, "commodityNo", k.p.id, "price", o("name", "Price", "value", money(x.price))));
 		}
 		return o("response", "mycomments", "totalpage", "1", "pagesize", String.valueOf(Math.max(1, l.size())), "currentpage", "1", "commentlist", l);
@@ -2263,7 +2277,8 @@ final class Shop {
 	Object pushSubscribe(Req r) {
 		User u = pushUser(r);
 		for (String[] c : PUSH) if (c[0].equals(r.s("category"))) {
-			if (on(r.s("state"))) u.pushOff.remove(c[0]); else u.pushOff.add(c[0]);
+			// state is the row's state before the tap (SetListAdapter): a tap on a subscribed row unsubscribes
+			if (on(r.s("state"))) u.pushOff.add(c[0]); else u.pushOff.remove(c[0]);
 			return o("response", "pushInfoSubscribe", "category", o("name", c[1], "value", c[0], "checked", !u.pushOff.contains(c[0])));
 		}
 		throw fail("No such category: " + r.s("category"));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,22 +75,29 @@ public class CartCheckoutJobsTest {
 		click(main, R.id.title_edit);
 		click(main, R.id.btn_plus);
 		click(main, R.id.title_finish);
-		assertTrue(waitUntil(() -> shows(main, "¥ 407.00"), 10000));
+		CheckBox all = main.findViewById(R.id.nm_isChecked);
+		// the tote at quantity 2 and the tee, both selected: "select all" is ticked
+		assertTrue(waitUntil(() -> shows(main, "¥ 407.00") && all.isChecked(), 10000));
 		click(main, R.id.product_cb);
 		assertTrue(waitUntil(() -> shows(main, "¥ 89.00") && shows(main, "去结算 ( 1 )"), 10000));
+		assertFalse(all.isChecked());
 		click(main, R.id.nm_isChecked);
-		assertTrue(waitUntil(() -> shows(main, "¥ 407.00"), 10000));
+		assertTrue(waitUntil(() -> shows(main, "¥ 407.00") && all.isChecked(), 10000));
 		click(main, R.id.title_edit);
-		click(main, R.id.product_cb);
-		click(main, R.id.nm_edit_move);
-		assertTrue(waitUntil(() -> !shows(main, "Cedar Canvas Tote"), 10000));
-		assertEquals("收藏成功", toast());
-		assertTrue(api("/favorite").toString().contains("Cedar Canvas Tote"));
-		click(main, R.id.nm_edit_delete);
-		assertEquals("勾选商品后，才能删除商品", toast());
 		click(main, R.id.nm_isChecked);
-		click(main, R.id.nm_edit_delete);
-		assertTrue(waitUntil(() -> find(main, R.id.no_product_layout) != null && find(main, R.id.shopCarLinear) == null, 10000));
+		click(main, R.id.nm_edit_move);
+		assertTrue(waitUntil(() -> find(main, R.id.no_product_layout) != null, 10000));
+		assertEquals("收藏成功", toast());
+		String favs = api("/favorite").toString();
+		assertTrue(favs, favs.contains("Cedar Canvas Tote") && favs.contains("Cedar Cotton Tee"));
+		api("/addcartproduct?sku=" + TEE + ":1");
+		MainActivity again = cart();
+		click(again, R.id.title_edit);
+		click(again, R.id.nm_edit_delete);
+		assertEquals("勾选商品后，才能删除商品", toast());
+		click(again, R.id.nm_isChecked);
+		click(again, R.id.nm_edit_delete);
+		assertTrue(waitUntil(() -> find(again, R.id.no_product_layout) != null && find(again, R.id.shopCarLinear) == null, 10000));
 	}
 
 	@Test
@@ -189,7 +197,12 @@ public class CartCheckoutJobsTest {
 		SessionStore.getInstance().setFirst(id);
 		Activity wx = launch(WXPayEntryActivity.class, new Intent().putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
 				.putExtra("_wxapi_baseresp_errcode", -2));
-		notPaid(next(wx));
+		Activity result = next(wx);
+		notPaid(result);
+		// the order keeps the pay way last chosen
+		click(result, R.id.lookatorder);
+		Activity detail = next(result);
+		assertTrue(waitUntil(() -> shows(detail, id) && shows(detail, "WeChat Pay"), 10000));
 	}
 
 	@Test

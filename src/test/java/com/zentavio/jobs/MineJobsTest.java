@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -236,6 +237,12 @@ public class MineJobsTest {
 		click(main, R.id.collection);
 		Activity favs = next(main);
 		waitShows(favs, "Aurora Cloud Sneaker");
+		// the seed favourite was 459.00 when favourited and is 399.00 now: only it is on the price-drop tab
+		click(favs, R.id.tv_pricereduction);
+		ListView dropped = ((CNewFavoriteActivity) favs).mFragments.get(1).getView().findViewById(R.id.pullToRefreshListView).findViewById(android.R.id.list);
+		assertTrue(waitUntil(() -> row(dropped, "已降60.00元") != null && row(dropped, "Brisk Tempo Runner") != null, 10000));
+		assertNull(row(dropped, "Aurora Cloud Sneaker"));
+		click(favs, R.id.tv_all);
 		ListView list = ((CNewFavoriteActivity) favs).mFragments.get(0).getView().findViewById(R.id.pullToRefreshListView).findViewById(android.R.id.list);
 		View r = row(list, "Aurora Cloud Sneaker");
 		int pos = list.getPositionForView(r);
@@ -289,8 +296,11 @@ public class MineJobsTest {
 		click(write, R.id.textNext);
 		assertTrue(waitUntil(write::isFinishing, 10000));
 		Activity mine = launch(MyCommentActivity.class);
+		waitShows(mine, "Awaiting review");
+		assertTrue(shows(mine, "Aurora Cloud Sneaker") && !shows(mine, "Cedar Cotton Tee"));
 		click(mine, R.id.alreadyCommentText);
 		waitShows(mine, "Cedar Cotton Tee");
+		assertTrue(shows(mine, "Reviewed") && !shows(mine, "Aurora Cloud Sneaker"));
 	}
 
 	@Test
@@ -362,6 +372,11 @@ public class MineJobsTest {
 		// nothing in the program shows a link to the push settings (page 104100)
 		Activity push = launch(CSettingActivity.class);
 		waitShows(push, "Order updates");
+		rowOf(push, "Order updates").findViewById(R.id.setBtn).performClick();
+		assertTrue(waitUntil(() -> CartCheckoutJobsTest.api("/pushInfoSettings").toString().contains("\"value\":\"1\",\"checked\":false"), 10000));
+		Activity reopened = launch(CSettingActivity.class);
+		waitShows(reopened, "Order updates");
+		assertFalse(((CheckBox) rowOf(reopened, "Order updates").findViewById(R.id.setBtn)).isChecked());
 
 		click(set, R.id.btn_quit);
 		waitShows(set, "注销成功");

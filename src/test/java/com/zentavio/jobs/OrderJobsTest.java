@@ -175,6 +175,7 @@ public class OrderJobsTest {
 		Activity detail = next(list);
 		assertTrue(detail instanceof COrderDetailActivity);
 		expect(detail, () -> shows(detail, "Awaiting payment") && shows(detail, id));
+		assertNull(find(detail, R.id.tv_apply_aftersale));
 		click(detail, R.id.toPay);
 		expect(detail, () -> shadowOf(detail.getApplication()).getLatestPopupWindow() != null);
 		shadowOf(detail.getApplication()).getLatestPopupWindow().dismiss();
@@ -309,6 +310,8 @@ public class OrderJobsTest {
 		click(result, R.id.tv_rate_of_progress);
 		Activity progress = next(result);
 		expect(progress, () -> shows(progress, "Parcel sent: LX123456") && shows(progress, "Submitted"));
+		assertNotNull(find(progress, R.id.moneyvalue));
+		assertNull(find(progress, R.id.rl_huan));
 	}
 
 	@Test
@@ -352,6 +355,8 @@ public class OrderJobsTest {
 		row(mine, "Submitted").findViewById(R.id.search).performClick();
 		Activity progress = next(mine);
 		expect(progress, () -> shows(progress, "Parcel sent: CP778899") && shows(progress, "Exchange"));
+		assertNull(find(progress, R.id.moneyvalue));
+		assertNotNull(find(progress, R.id.rl_huan));
 		click(progress, R.id.search);
 		Activity parcel = next(progress);
 		assertTrue(parcel instanceof CLogisticsInfoActivity);

@@ -226,6 +226,15 @@ public class PromoShareLinkJobsTest {
 		Activity pay = next(detail);
 		assertTrue(String.valueOf(pay), pay instanceof CPaymentActivity);
 		waitShows(pay, "143.10");
+		// the list's "buy" button: the size pop-up's checkout sends type 3 and no group id
+		tap(list, "购买");
+		Activity pop = next(list);
+		assertTrue(pop instanceof CPopProductDetailActivity);
+		waitShows(pop, "One size");
+		((TextView) pop.findViewById(R.id.edit_product_number)).setText("1");
+		click(pop, R.id.text_input_shopcar);
+		Activity popPay = next(pop);
+		waitShows(popPay, "143.10");
 	}
 
 	static Activity shareFrom(Activity a, int button, int option) {
