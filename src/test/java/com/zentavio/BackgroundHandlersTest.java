@@ -46,6 +46,7 @@ public class BackgroundHandlersTest {
 		MyApplication.isDebug = true;
 		deliver(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.zentavio").putExtra("cn.jpush.android.MESSAGE", "Sale today"));
 		assertTrue(ShadowLog.getLogsForTag("MyReceiver").get(0).msg.contains("key:cn.jpush.android.MESSAGE, value:Sale today"));
+		MyApplication.isDebug = BuildConfig.DEBUG;
 	}
 
 	@Test

@@ -808,8 +808,7 @@ public class CAddressManagerActivity extends BaseActivity implements DialogInter
 						@SensorsDataInstrumented
 						public void onClick(DialogInterface dialog,
 								int which) {
-							// Picking a city reloads its areas and shows the first one; the area
-							// index itself is not reset here.
+							// Picking a city reloads its areas and resets the area to the first one.
 							cityValue=cityList.get(which).cityID;
 							if(cityList.size()>0){
 								getArea(cityValue);
@@ -818,6 +817,7 @@ public class CAddressManagerActivity extends BaseActivity implements DialogInter
 								aArray=null;
 							}
 							cCurrentPlocation=which;
+							aCurrentPlocation=0;
 							textC.setText(cityList.get(which).cityName);
 							if(aArray==null||aArray.length==0){
 								textA.setText("");

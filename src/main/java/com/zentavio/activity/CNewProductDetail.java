@@ -594,6 +594,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int arg2,
                                     long arg3) {
+				startBigImage();
 			}
 		});
 
@@ -2284,12 +2285,13 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * "继续购物" only closes the dialog. "去购物车" opens the cart and finishes this screen.
+	 * "继续购物" only closes the dialog (and counts event 1034). "去购物车" opens the cart and finishes this screen.
 	 */
 	private void showAddShopcar(String str) {
 		new AlertDialog.Builder(CNewProductDetail.this).setTitle(str).setPositiveButton("继续购物", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				MobclickAgent.onEvent(CNewProductDetail.this, "1034");
 			}
 		}).setNegativeButton("去购物车", new DialogInterface.OnClickListener() {
 			@Override

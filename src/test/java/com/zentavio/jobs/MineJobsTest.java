@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -143,6 +144,8 @@ public class MineJobsTest {
 		assertTrue(shows(add, "Palm City") && shows(add, "Bayview"));
 		click(add, R.id.text_address_city);
 		pick(1);
+		click(add, R.id.text_address_area);
+		pick(1);
 		click(add, R.id.textNext);
 		waitShows(add, "增加地址成功");
 		ok();
@@ -150,11 +153,15 @@ public class MineJobsTest {
 
 		click(account, R.id.more_item_new_address);
 		Activity list2 = next(account);
-		waitShows(list2, "South Province Sun City East Gate8 Harbour Road");
+		waitShows(list2, "South Province Sun City West Gate8 Harbour Road");
 		row(list2.findViewById(R.id.listAddr), "Ann Lee").findViewById(R.id.img_addr_edit).performClick();
 		Activity edit = next(list2);
 		waitShows(edit, "编辑收货地址");
 		type(edit, R.id.editConsignee, "Ann Li");
+		// another city: its first area shows, and that area is saved
+		click(edit, R.id.text_address_city);
+		pick(0);
+		assertTrue(shows(edit, "Palm City") && shows(edit, "Bayview"));
 		click(edit, R.id.textNext);
 		waitShows(edit, "修改地址成功");
 		ok();
@@ -162,7 +169,7 @@ public class MineJobsTest {
 
 		click(account, R.id.more_item_new_address);
 		Activity list3 = next(account);
-		waitShows(list3, "Ann Li");
+		waitShows(list3, "South Province Palm City Bayview8 Harbour Road");
 		row(list3.findViewById(R.id.listAddr), "Ann Li").findViewById(R.id.img_addr_edit).performClick();
 		Activity del = next(list3);
 		click(del, R.id.textDelete);
@@ -322,12 +329,14 @@ public class MineJobsTest {
 		box.finish();
 		click(main, R.id.rl_toolbar_brand);
 		assertTrue(waitUntil(() -> find(main, R.id.iv_message) == null && shows(main, "Welcome to the shop."), 10000));
+		assertEquals("Messages", ((TextView) ((ViewGroup) main.findViewById(R.id.rl_toolbar_brand)).getChildAt(1)).getText().toString());
 	}
 
 	@Test
 	public void j46SettingsAndMore() {
 		login();
 		MainActivity main = meTab();
+		assertFalse(shows(main, "Textnetconnector") || shows(main, "Textgetinfo"));
 		click(main, R.id.setup);
 		Activity set = next(main);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

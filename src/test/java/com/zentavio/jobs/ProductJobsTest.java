@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import com.zentavio.bean.UserEntityBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,13 +152,28 @@ public class ProductJobsTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** The activity Android would open for a browser's link, from the manifest's intent filters (null if none). */
+	static String linkTarget(String url) {
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+		ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+		return r == null ? null : r.activityInfo.name;
+	}
+
 	@Test
 	public void j12DeepLinkAndLegacyDetail() {
-		Activity link = launch(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.shop.example/sku-200101.shtml")));
+		assertEquals(DeeplinkActivity.class.getName(), linkTarget("https://m.shop.example/goods/sku-1-200101.shtml"));
+		assertEquals(DeeplinkActivity.class.getName(), linkTarget("http://m.shop.example/goods/sku-1-200101.shtml"));
+		assertEquals(DeeplinkActivity.class.getName(), linkTarget("https://m.shop.example/outdoor/boots/sku-1-200101.shtml"));
+		assertNull(linkTarget("https://m.shop.example/help/about.shtml"));
+		Activity link = launch(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.shop.example/goods/sku-1-200101.shtml")));
 		Activity d = next(link);
 		assertTrue(d instanceof CNewProductDetail);
 		assertTrue(waitUntil(() -> shows(d, "Brisk Tempo Runner"), 10000));
 		assertFalse(shows(d, "已下架"));
+		((AdapterView<?>) d.findViewById(R.id.productDetailImageView)).performItemClick(null, 0, 0);
+		Activity big = next(d);
+		assertTrue(big instanceof CTranslucentActivity);
+		assertEquals(3, ((ViewPager) big.findViewById(R.id.view_pager)).getAdapter().getCount());
 		login();
 		int had = serverCartQty("20010102");
 		ShadowToast.reset();
