@@ -220,6 +220,7 @@ final class Shop {
 		// launch / home / config
 		on("active", this::active);
 		on("version.sc,version", this::version);
+		on("zentavio.apk", r -> ("zentavio " + offeredVersion).getBytes(StandardCharsets.UTF_8));
 		on("getAllArea", this::areas);
 		on("checkloading", this::checkloading);
 		on("exchangeSkin", r -> o("response", "exchangeSkin", "skinTB", o("versionNo", str(seed.getAsJsonObject("skin"), "versionNo"), "urlAndroid", "", "androidMd5", "", "urlIos", "", "iosMd5", "", "isDown", false, "isExchange", false)));
@@ -403,7 +404,7 @@ final class Shop {
 		on("pay/page", this::payPage);
 		on("static/share", r -> page("Share", "Product " + r.s("commodityNo")));
 		// debug
-		on("debug/version", r -> { if (!r.s("ver").isEmpty()) offeredVersion = r.s("ver"); return o("ver", offeredVersion); });
+		on("debug/version", r -> { if (!r.s("ver").isEmpty()) offeredVersion = r.s("ver"); if (!r.s("need").isEmpty()) forcedUpdate = Boolean.parseBoolean(r.s("need")); return o("ver", offeredVersion, "need", forcedUpdate); });
 		on("debug/smscode", r -> o("mobile", r.s("mobile"), "code", sms.getOrDefault(r.s("mobile"), "")));
 		on(MicropayGateway.PATH, r -> JsonParser.parseString(MicropayGateway.handle(r.p, id -> orders.containsKey(id) ? money(orders.get(id).total) : null)));
 		on("debug/micropaysms", r -> o("code", MicropayGateway.lastSmsCode()));
@@ -539,11 +540,12 @@ final class Shop {
 	}
 
 	volatile String offeredVersion = "4.6.8";
+	volatile boolean forcedUpdate;
 
 	Object version(Req r) {
 		String ver = offeredVersion, mine = r.hd("Appversion");
 		boolean newer = !mine.isEmpty() && cmpVer(mine, ver) < 0;
-		return o("response", "version", "version", o("ver", ver, "message", newer ? "A new version is available." : "", "new", newer, "need", false, "url", "",
+		return o("response", "version", "version", o("ver", ver, "message", newer ? "A new version is available." : "", "new", newer, "need", newer && forcedUpdate, "url", newer ? r.url("zentavio.apk") : "",
 				"notify_url", "", "zentavio640", "", "isshowdress", "0"), "phonenum", "400-000-0000", "shareGoUrl", r.url("static/share.html"),
 				"registerToGift", "", "sendcouponcard", o("message", "", "isshowmessage", "false"));
 	}

@@ -91,7 +91,7 @@ public class ShopServer {
 		String type;
 		if (out instanceof byte[]) {
 			bytes = (byte[]) out;
-			type = r.path.endsWith(".gif") ? "image/gif" : r.path.startsWith("downInvoice") ? "application/octet-stream" : "image/png";
+			type = r.path.endsWith(".gif") ? "image/gif" : r.path.startsWith("downInvoice") ? "application/octet-stream" : r.path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
 		} else if (out instanceof String) {
 			bytes = ((String) out).getBytes(StandardCharsets.UTF_8);
 			type = "text/html; charset=UTF-8";

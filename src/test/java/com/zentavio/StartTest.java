@@ -1,15 +1,27 @@
 package com.zentavio;
 
 import static com.zentavio.ShopTestSupport.*;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.zentavio.activity.AHomeSecendActivity;
+import com.zentavio.activity.CAboutActivity;
 import com.zentavio.activity.MainActivity;
+import com.zentavio.tools.MyDownloadApkService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** J1-J5: launch, privacy consent, update offer, home channels, secondary home. */
 @RunWith(ShopTestSupport.Runner.class)
@@ -40,6 +52,45 @@ public class StartTest {
 		} finally {
 			http("/debug/version?ver=4.6.8");
 		}
+	}
+
+	/** A forced update from the splash (storage granted when asked) and from About: the server's apk reaches the installer. */
+	@Test
+	public void aForcedUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+		http("/debug/version?ver=9.0.0&need=true");
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			MyDownloadApkService service = Robolectric.buildService(MyDownloadApkService.class).create().get();
+			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyDownloadApkService.class), service.onBind(null));
+			IndexActivity a = launch(IndexActivity.class);
+			if (find(a, R.id.custom_pay_tv) != null) click(a, R.id.custom_pay_tv);
+			assertTrue(waitUntil(() -> shows(a, "A new version is available."), 10000));
+			assertFalse(shows(a, "稍后升级"));
+			click(a, android.R.id.button1);
+			String[] storage = shadowOf(a).getLastRequestedPermission().requestedPermissions;
+			shadowOf(app).grantPermissions(storage);
+			a.onRequestPermissionsResult(11, storage, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+			assertEquals("zentavio 9.0.0", installed(app));
+			CAboutActivity about = launch(CAboutActivity.class);
+			click(about, R.id.textVersionsAdd);
+			assertTrue(waitUntil(() -> shows(about, "需要升级后才能继续使用"), 10000));
+			click(about, android.R.id.button1);
+			assertEquals("zentavio 9.0.0", installed(app));
+		} finally {
+			http("/debug/version?ver=4.6.8&need=false");
+		}
+	}
+
+	/** Waits for the apk install screen to be started; returns the text of the apk it was given. */
+	static String installed(Application app) throws Exception {
+		Intent[] seen = new Intent[1];
+		assertTrue(waitUntil(() -> {
+			for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;)
+				if ("application/vnd.android.package-archive".equals(i.getType())) seen[0] = i;
+			return seen[0] != null;
+		}, 15000));
+		assertEquals(Intent.ACTION_VIEW, seen[0].getAction());
+		return new String(Files.readAllBytes(Paths.get(seen[0].getData().getPath())), "UTF-8");
 	}
 
 	@Test
