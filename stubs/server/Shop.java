@@ -888,8 +888,14 @@ final class Shop {
 		JsonObject pj = o("isfavorite", fav(r, p), "activeType", "", "score", score(p), "commentcount", commentsOf(p).size(), "merchant", "", "havegift", "false",
 				"number", String.valueOf(stock(p)), "simpleshow", simple, "detail", o("brand_no", p.brand, "brand_name", brands.get(p.brand).name,
 				"sizeChart", r.url("divsionImage.sc?sizeShow=Y&productid=" + p.id), "product_multidisc", "Color|" + p.color + "|Brand|" + brands.get(p.brand).name),
-				"promotion", a(), "product_banner", a(), "activityinfo", a(),
+				"promotion", promotions(r, p), "product_banner", arr(bigimages(r, p).stream().map(u -> o("id", p.id, "pic", u, "pic2", u)).collect(Collectors.toList())), "activityinfo", a(),
 				"samestyle_bigpics", arr(sameStyle(p).stream().map(x -> o("id", x.id, "pic_normal", r.img("p" + x.id + "_1"), "pic_big", bigimages(r, x))).collect(Collectors.toList())));
+		for (JsonObject a : list(seed, "appointments")) if (str(a, "product").equals(p.id)) {
+			int days = a.get("startsInDays").getAsInt();
+			pj.addProperty("activeType", "18");
+			pj.add("appointment", o("activeId", str(a, "id"), "activeStatus", days > 0 ? "1" : "3", "startTime", day(System.currentTimeMillis() + days * 86400000L) + " 10:00:00",
+					"appointmentCount", users.values().stream().filter(u -> u.appointments.stream().anyMatch(x -> x[0].equals(p.id))).count() + " reserved"));
+		}
 		for (JsonObject s : list(seed, "seckill")) if (str(s, "id").equals(r.s("skillid"))) for (JsonObject it : list(s, "items")) if (str(it, "product").equals(p.id)) {
 			pj.add("product_skill", o("leftsecond", String.valueOf(secondsToMidnight()), "number", String.valueOf(stock(p)), "skillid", str(s, "id"),
 					"start_time", day(System.currentTimeMillis()) + " 00:00:00", "end_time", day(System.currentTimeMillis() + 86400000L) + " 00:00:00",
@@ -915,9 +921,10 @@ final class Shop {
 		JsonObject prop = o("id", p.id, "title", p.name, "tradecurrency", "CNY", "commodityStatus", stock(p) > 0 ? "2" : "7", "isSupport", "1", "isfavorite", String.valueOf(fav(r, p)),
 				"koreaLogoURL", "", "sellingPoint", p.desc, "product_multidisc", r.url("static/share.html?commodityNo=" + p.id), "color_pic", r.img("p" + p.id + "_1"),
 				"qrcode", r.url("p-" + p.id), "havePlusActive", false, "bigimage", bigimages(r, p), "price1", o("key", "Market", "name", "Market", "value", money(p.market)),
-				"price2", o("key", "Price", "name", "Price", "value", money(p.price)), "price4", o("name", "", "value", ""),
+				"price2", o("key", "Price", "name", "Price", "value", money(list(seed, "seckill").stream().filter(s -> !s.has("tomorrow")).flatMap(s -> list(s, "items").stream())
+						.filter(it -> str(it, "product").equals(p.id)).mapToDouble(it -> it.get("price").getAsDouble()).findFirst().orElse(p.price))), "price4", o("name", "", "value", ""),
 				"other_color", arr(sameStyle(p).stream().map(x -> o("productid", x.id, "name", x.color, "color_pic", r.img("p" + x.id + "_1"), "isdefault", x == p)).collect(Collectors.toList())),
-				"size", arr(p.skus.stream().map(k -> o("id", k.id, "value", k.size, "stock", k.stock)).collect(Collectors.toList())), "commodityMark", o("marks", a()));
+				"size", arr(p.skus.stream().map(k -> o("id", k.id, "value", k.size, "stock", k.stock, "isSaleOut", k.stock <= 0)).collect(Collectors.toList())), "commodityMark", o("marks", a()));
 		List<JsonObject> recs = products.values().stream().filter(x -> x != p && x.brand.equals(p.brand)).map(x -> o("id", x.id, "name", x.name, "pic", r.img("p" + x.id + "_1"),
 				"price2", o("key", "Price", "value", money(x.price)))).collect(Collectors.toList());
 		return o("response", "commodityDetail", "carNum", String.valueOf(r.user != null || !r.unique.isEmpty() ? cart(r).stream().mapToInt(l -> l.qty).sum() : 0),
@@ -926,7 +933,27 @@ final class Shop {
 						"description", t.name, "isOnlyForApp", "0", "channel", "app", "days", String.valueOf(t.days))).collect(Collectors.toList())),
 				"commodity", o("property", prop, "brand", o("brand_name", b.name, "brand_englishName", b.en, "brand_pic", r.img("brand" + b.id), "merchant", ""),
 						"comments", o("commentcount", String.valueOf(cs.size()), "commentList", arr(cs.stream().limit(2).map(c -> commentJson(r, c)).collect(Collectors.toList()))),
-						"promotions", a(), "recommends", recs));
+						"promotions", promotions(r, p), "recommends", recs));
+	}
+
+	/** The seed's actives holding p that have a gift. */
+	List<JsonObject> giftActives(Product p) {
+		return list(seed, "actives").stream().filter(a -> !str(a, "gift").isEmpty() && a.getAsJsonArray("products").contains(new JsonPrimitive(p.id))).collect(Collectors.toList());
+	}
+
+	/** p's running promotions: an active's gift to pick (type 8) and, last as the detail page reads them, a running flash session (type 21, lefttime in ms). */
+	List<JsonObject> promotions(Req r, Product p) {
+		List<JsonObject> l = new ArrayList<>();
+		for (JsonObject a : giftActives(p)) {
+			Product g = prodOf(str(a, "gift"));
+			l.add(o("id", str(a, "id"), "type", "8", "name", "", "activitytag", str(a, "name"), "tagDetail", "Gift", "desc", "Pick a " + g.name + " with this product", "lefttime", "", "is4Mobile", "0",
+					"date", "", "giftShowName", g.name, "giftInfoList", a(o("giftName", g.name, "giftImg", r.img("p" + g.id + "_1"))), "coupons", a(),
+					"commodityListResult", a(o("productid", g.id, "productname", g.name, "imgurl", r.img("p" + g.id + "_1")))));
+		}
+		for (JsonObject s : list(seed, "seckill")) if (!s.has("tomorrow")) for (JsonObject it : list(s, "items")) if (str(it, "product").equals(p.id))
+			l.add(o("id", str(s, "id"), "type", "21", "secKillType", "1", "name", "", "activitytag", str(s, "desc"), "tagDetail", "Flash", "desc", str(s, "desc"),
+					"lefttime", String.valueOf(secondsToMidnight() * 1000), "is4Mobile", "0", "date", "", "giftInfoList", a(), "coupons", a()));
+		return l;
 	}
 
 	Object commentList(Req r) {
@@ -1032,9 +1059,11 @@ final class Shop {
 	Object addBuy(Req r) {
 		Product p = prodOf(r.s("productid"));
 		List<JsonObject> l = new ArrayList<>();
-		for (Product x : products.values()) if (x.brand.equals(p.brand) && x != p)
+		for (JsonObject a : giftActives(p)) {
+			Product x = prodOf(str(a, "gift"));
 			l.add(o("imgurl", r.img("p" + x.id + "_1"), "productname", x.name, "productid", x.id, "size", arr(x.skus.stream().filter(k -> k.stock > 0)
 					.map(k -> o("id", k.id, "value", k.size, "isChoose", k.id.equals(r.s("addPriceSizeNo")) ? "1" : "0")).collect(Collectors.toList()))));
+		}
 		return o("response", "promotionPackageSaleActive", "product", l);
 	}
 

@@ -1344,8 +1344,8 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		} else if (response instanceof DoServeBean) {
 			final DoServeBean doServeBean = (DoServeBean) response;
 			// For type "1", success shows a dialog: the positive button opens page "900000" and
-			// the other opens "701340". Any other status shows the server message. The dismiss
-			// below expects popAwindow to have created window already.
+			// the other opens "701340". Any other status shows the server message. The
+			// verification popup, when one is open, is closed.
 			if (doServeBean.type.equals("1")){
 				if (doServeBean.status != null && doServeBean.status.equals("success")){
 					alertDialog("温馨提示", doServeBean.msg, "继续购物", "查看我的预约", false, true, new DialogInterface.OnClickListener() {
@@ -1362,7 +1362,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 					showSimpleAlertDialog(doServeBean.msg);
 				}
 
-				if (window.isShowing()){
+				if (window != null && window.isShowing()){
 					window.dismiss();
 				}
 			} else if (doServeBean.type.equals("2")) {

@@ -72,6 +72,7 @@ public class ProductJobsTest {
 		CNewProductDetails d = detailFromList();
 		String before = ((TextView) d.findViewById(R.id.tv_shopcar_number)).getText().toString();
 		int n = addToCart(d, 1);
+		assertFalse(((ViewGroup) ((ViewGroup) popup(d).findViewById(R.id.cs_size_tag_layout)).getChildAt(2)).getChildAt(0).isEnabled());
 		assertEquals(before.isEmpty() ? 1 : Integer.parseInt(before) + 1, n);
 		assertEquals(String.valueOf(n), ShopCarNumEntity.getInstance().getNum());
 		ShadowToast.reset();
@@ -198,11 +199,15 @@ public class ProductJobsTest {
 		click(old, R.id.tv_input_shopcar);
 		assertEquals("10010102:2:null", old.getSharedPreferences("SHOPCAR", 0).getString("sku", ""));
 
-		Activity swap = launch(GetGiftActivity.class, new Intent().putExtra("productid", "100101").putExtra("addPriceSizeNo", ""));
-		assertTrue(waitUntil(() -> shows(swap, "Aurora Winter Boot"), 10000));
+		Activity detail = launch(CNewProductDetail.class, new Intent().putExtra("product_id", "100101"));
+		assertTrue(waitUntil(() -> shows(detail, "Spring sale"), 10000));
+		click(detail, R.id.zenping_linear);
+		click(detail, R.id.huangouanniu);
+		Activity swap = next(detail);
+		assertTrue(waitUntil(() -> shows(swap, "Cedar Cotton Tee"), 10000));
 		pickGift(swap, 0);
 		assertEquals(1000, shadowOf(swap).getResultCode());
-		assertEquals("10010201", shadowOf(swap).getResultIntent().getStringExtra("addPriceSizeNo"));
+		assertEquals("20020101", shadowOf(swap).getResultIntent().getStringExtra("addPriceSizeNo"));
 
 		login();
 		CNewProductDetails d = launch(CNewProductDetails.class, new Intent().putExtra("product_id", "200101"));

@@ -40,7 +40,6 @@ import com.zentavio.activity.*;
 import com.zentavio.adapter.CSecKillAdapter;
 import com.zentavio.bean.SecKillListBean;
 import com.zentavio.bean.UserEntityBean;
-import com.zentavio.net.RequestTask;
 import com.zentavio.tools.JsBridge;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.PrefsUtils2;
@@ -61,9 +60,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -151,6 +148,8 @@ public class PromoShareLinkJobsTest {
 		clickRow(sk2, "Aurora Winter Boot");
 		Activity detail = next(sk2);
 		assertEquals("100201", detail.getIntent().getStringExtra("product_id"));
+		waitShows(detail, "¥399.00");
+		waitShows(detail, "距结束仅剩0天");
 
 		Activity tabs = launch(SeckillActivity.class, new Intent().putExtra("seckilltype", 2));
 		waitShows(tabs, "Shoes & bags");
@@ -182,15 +181,16 @@ public class PromoShareLinkJobsTest {
 		assertTrue(sd instanceof CSeckillDetailActivity);
 		assertTrue(waitUntil(() -> sd.findViewById(106051).isEnabled(), 10000));
 
-		Map<String, String> reserve = new HashMap<>();
-		reserve.put("productid", "100201");
-		new RequestTask((BaseActivity) sd).request(1, 201409, reserve);
+		Activity appointed = launch(CNewProductDetail.class, new Intent().putExtra("product_id", "200102"));
+		assertTrue(waitUntil(() -> find(appointed, R.id.appointment_now) != null, 10000));
+		click(appointed, R.id.appointment_now);
+		waitShows(appointed, "Reserved");
 		main.startActivity("108000", 0, new Intent());
 		Activity center = next(main);
 		click(center, R.id.my_yuyue_re);
 		Activity reserved = next(center);
 		assertTrue(reserved instanceof MyReserveListActivity);
-		waitShows(reserved, "Aurora Winter Boot");
+		waitShows(reserved, "Brisk Tempo Runner");
 	}
 
 	@Test
@@ -210,6 +210,10 @@ public class PromoShareLinkJobsTest {
 		assertTrue(detail instanceof CGrouponDetailActivity);
 		waitShows(detail, "￥143.10");
 		assertTrue(shows(detail, "已经有"));
+		((AdapterView<?>) detail.findViewById(R.id.gallery_product)).performItemClick(null, 1, 0);
+		Activity big = next(detail);
+		assertTrue(big instanceof CLargePictureActivity);
+		assertEquals(3, ((AdapterView<?>) big.findViewById(R.id.fg_gallery)).getCount());
 		click(detail, R.id.button_groupon_itembtn);
 		assertTrue(shows(detail, "请选择相应的尺码"));
 		ShadowDialog.getLatestDialog().dismiss();
