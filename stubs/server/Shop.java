@@ -535,7 +535,8 @@ final class Shop {
 		String u = r.unique;
 		if (u.isEmpty() || !uniques.contains(u)) u = "U" + Long.toHexString(System.nanoTime()) + Integer.toHexString(rnd.nextInt(0xffff));
 		uniques.add(u);
-		return o("response", "active", "active", o("unique", u), "isPopupOn", "0", "popupLink", "");
+		JsonObject pop = seed.getAsJsonObject("popup");
+		return o("response", "active", "active", o("unique", u), "isPopupOn", str(pop, "isPopupOn"), "popupLink", r.url(str(pop, "popupLink")));
 	}
 
 	volatile String offeredVersion = "4.6.8";
@@ -579,7 +580,8 @@ final class Shop {
 		List<JsonObject> d = new ArrayList<>();
 		if (m.has("details")) for (JsonObject x : list(m, "details"))
 			d.add(o("type", str(x, "type"), "type_argu", str(x, "type_argu").startsWith("static/") ? r.url(str(x, "type_argu")) : str(x, "type_argu"),
-					"title", str(x, "title"), "image", r.img(str(x, "image")), "width", "750", "height", "300", "left", "0", "top", "0", "flag", 0, "detailPosition", String.valueOf(d.size() + 1)));
+					"title", str(x, "title"), "subtitle", str(x, "subtitle"), "image", r.img(str(x, "image")), "width", "750", "height", "300", "left", "0", "top", "0", "flag", 0,
+					"detailPosition", String.valueOf(d.size() + 1), "channelId", x.has("channelId") ? str(x, "channelId") : null, "sec", x.has("channelId") ? sec(r, str(x, "channelId")) : null));
 		if (m.has("products")) for (JsonElement e : m.getAsJsonArray("products")) {
 			Product p = prodOf(e.getAsString());
 			d.add(o("type", "1007", "type_argu", p.id, "title", p.name, "image", r.img("p" + p.id + "_1"), "width", "375", "height", "375", "left", "0", "top", "0",
@@ -619,7 +621,10 @@ final class Shop {
 	Object secondActive(Req r) {
 		JsonObject a = activeOf(r.s("activeId"));
 		JsonObject m = o("moduleId", "a" + str(a, "id"), "moduleStyle", "16", "moduleTitle", str(a, "name"), "products", a.get("products"));
-		return homePage(r, "secondActive", str(a, "name"), Collections.singletonList(module(r, m, 1)));
+		JsonObject j = homePage(r, "secondActive", str(a, "name"), Collections.singletonList(module(r, m, 1)));
+		j.add("channels", a(o("channelId", str(a, "id"), "channelName", str(a, "name"))));
+		j.add("ads", a());
+		return j;
 	}
 
 	static long secondsToMidnight() {
@@ -774,7 +779,7 @@ final class Shop {
 		}
 		String sort = r.s("orderBy").isEmpty() ? "num" : r.s("orderBy");
 		Comparator<Product> cmp = "pa".equals(sort) ? Comparator.comparingDouble(p -> p.price) : "pd".equals(sort) ? Comparator.comparingDouble((Product p) -> p.price).reversed()
-				: "num".equals(sort) || "rnum".equals(sort) ? Comparator.comparingInt((Product p) -> p.sold).reversed()
+				: "num".equals(sort) ? Comparator.comparingInt((Product p) -> p.sold).reversed() : "rnum".equals(sort) ? Comparator.comparingInt((Product p) -> p.sold)
 				: "new".equals(sort) ? Comparator.comparing((Product p) -> !p.tags.contains("new")) : "old".equals(sort) ? Comparator.comparing((Product p) -> p.tags.contains("new")) : null;
 		if (cmp != null) l.sort(cmp);
 		int per = r.i("pageSize", 20), pg = r.i("currentPage", 1);
@@ -896,9 +901,8 @@ final class Shop {
 					"price1", o("name", "Flash price", "value", money(it.get("price").getAsDouble()))));
 			return o("response", "product_skill", "product", pj);
 		}
-		if (r.s("groupid").equals("G" + p.id) && p.tags.contains("groupon")) pj.add("product_skill", o("leftsecond", String.valueOf(secondsToMidnight()), "number", String.valueOf(stock(p)),
-				"skillid", "G" + p.id, "start_time", day(System.currentTimeMillis()) + " 00:00:00", "end_time", day(System.currentTimeMillis() + 86400000L) + " 00:00:00",
-				"haveNumber", String.valueOf(p.sold), "mixNumber", "2", "price3", o("key", "Group price", "value", money(p.price * 0.9))));
+		if (r.s("groupid").equals("G" + p.id) && (p.tags.contains("groupon") || p.tags.contains("groupon-next")))
+			pj.add("product_skill", groupBuy(p, o("number", String.valueOf(stock(p)), "skillid", "G" + p.id, "haveNumber", String.valueOf(p.sold), "mixNumber", "2")));
 		return o("response", "product", "product", pj);
 	}
 
@@ -2147,11 +2151,34 @@ final class Shop {
 
 	Object seckillList(Req r, boolean channels) {
 		List<JsonObject> l = new ArrayList<>(), next = new ArrayList<>();
-		for (JsonObject s : list(seed, "seckill")) if (channels || r.s("secKillId").isEmpty() || str(s, "id").equals(r.s("secKillId"))) (s.has("tomorrow") ? next : l).add(skActive(r, s));
+		String ch = r.s("channelId").isEmpty() ? str(skChannel("secKillType", r.s("secKillType")), "channelId") : r.s("channelId");
+		for (JsonObject s : list(seed, "seckill")) if (r.s("secKillId").isEmpty() ? str(s, "channel").equals(ch) : str(s, "id").equals(r.s("secKillId"))) (s.has("tomorrow") ? next : l).add(skActive(r, s));
 		JsonObject j = o("response", r.path, "ad", a(), "startingList", l, "comingList", next);
-		if (channels) j.add("channels", a(o("secKillType", "1", "channelId", "1", "channelName", "Brands"), o("secKillType", "2", "channelId", "2", "channelName", "Shoes & bags"),
-				o("secKillType", "3", "channelId", "3", "channelName", "Sports")));
+		if (channels) j.add("channels", seed.get("seckillChannels"));
 		return j;
+	}
+
+	/** The seckill channel whose field k is v, else the first. */
+	JsonObject skChannel(String k, String v) {
+		List<JsonObject> cs = list(seed, "seckillChannels");
+		return cs.stream().filter(c -> str(c, k).equals(v)).findFirst().orElse(cs.get(0));
+	}
+
+	/** A style 24/28 module's sec for a seckill channel: its first session, running before coming (null without one). */
+	JsonObject sec(Req r, String channel) {
+		JsonObject s = list(seed, "seckill").stream().filter(x -> str(x, "channel").equals(channel)).min(Comparator.comparing((JsonObject x) -> x.has("tomorrow"))).orElse(null);
+		if (s == null) return null;
+		boolean next = s.has("tomorrow");
+		long start = parse(day(System.currentTimeMillis() + (next ? 86400000L : 0)) + (next ? " 10:00:00" : " 00:00:00")), end = start + 86400000L;
+		List<JsonObject> skus = new ArrayList<>();
+		for (JsonObject it : list(s, "items")) {
+			Product p = prodOf(str(it, "product"));
+			skus.add(o("skuNo", p.id, "skuImg", r.img("p" + p.id + "_1"), "saleHotIndex", p.sold / (double) (p.sold + stock(p)), "priceTag", (int) p.price,
+					"salePrice", (int) it.get("price").getAsDouble(), "inventory", stock(p), "secState", next ? 0 : 1));
+		}
+		return o("id", str(s, "id"), "name", str(s, "desc"), "startTime", start, "endTime", end, "imgUrl", r.img(str(s, "img")), "secType", "0", "channelId", channel,
+				"secKillType", num(str(skChannel("channelId", channel), "secKillType")), "secState", next ? 0 : 1, "diffTime", ((next ? start : end) - System.currentTimeMillis()) / 1000,
+				"masterShowType", "0", "masterShowImg", r.img(str(s, "img")), "secKillSkusSorts", skus);
 	}
 
 	Object secExchange(Req r) {
@@ -2183,15 +2210,23 @@ final class Shop {
 	}
 
 	Object groupon(Req r) {
-		List<JsonObject> l = new ArrayList<>();
-		for (Product p : tagged("groupon")) {
+		List<JsonObject> l = new ArrayList<>(), next = new ArrayList<>();
+		for (Product p : products.values()) if (p.tags.contains("groupon") || p.tags.contains("groupon-next")) {
 			JsonObject j = prod(r, p);
-			j.addProperty("groupid", "G" + p.id); j.addProperty("start_time", day(System.currentTimeMillis()) + " 00:00:00");
-			j.addProperty("end_time", day(System.currentTimeMillis() + 86400000L) + " 00:00:00"); j.addProperty("leftsecond", String.valueOf(secondsToMidnight()));
-			j.add("price3", o("key", "Group price", "value", money(p.price * 0.9)));
-			l.add(j);
+			j.addProperty("groupid", "G" + p.id);
+			(p.tags.contains("groupon") ? l : next).add(groupBuy(p, j));
 		}
-		return o("response", "groupon", "totalpage", "1", "groupon", o("groupon_ruleinfo", r.url("static/grouponrules.html"), "today", l, "next", a()));
+		return o("response", "groupon", "totalpage", "1", "groupon", o("groupon_ruleinfo", r.url("static/grouponrules.html"), "today", l, "next", next));
+	}
+
+	/** Adds a group-buy's times and price to j: today's ("groupon") runs to midnight; a later one ("groupon-next") starts tomorrow at 10:00, its leftsecond negative until then. */
+	JsonObject groupBuy(Product p, JsonObject j) {
+		boolean next = p.tags.contains("groupon-next");
+		long start = parse(day(System.currentTimeMillis() + (next ? 86400000L : 0)) + (next ? " 10:00:00" : " 00:00:00"));
+		j.addProperty("start_time", fmt(start)); j.addProperty("end_time", fmt(start + 86400000L));
+		j.addProperty("leftsecond", String.valueOf(next ? (System.currentTimeMillis() - start) / 1000 : secondsToMidnight()));
+		j.add("price3", o("key", "Group price", "value", money(p.price * 0.9)));
+		return j;
 	}
 
 	Object shark(Req r) {

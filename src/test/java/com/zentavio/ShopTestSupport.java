@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.zentavio.activity.DialogActivity;
 import com.zentavio.activity.GuideActivity;
 import com.zentavio.activity.MainActivity;
 import com.zentavio.bean.UserEntityBean;
@@ -71,10 +72,11 @@ public final class ShopTestSupport {
 		return a;
 	}
 
-	/** Launches the screen that {@code from} started last (null if none). */
+	/** Launches the screen that {@code from} started last (null if none), passing over the home's popup (DialogActivity) as a user closes it. */
 	@SuppressWarnings("unchecked")
 	public static Activity next(Activity from) {
 		Intent i = shadowOf(from).getNextStartedActivity();
+		if (i != null && DialogActivity.class.getName().equals(i.getComponent().getClassName())) i = shadowOf(from).getNextStartedActivity();
 		if (i == null) return null;
 		try {
 			return launch((Class<Activity>) Class.forName(i.getComponent().getClassName()), i);

@@ -1,24 +1,36 @@
 package com.zentavio;
 
 import static com.zentavio.ShopTestSupport.*;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
 
 import com.zentavio.activity.AHomeSecendActivity;
+import com.zentavio.activity.DialogActivity;
 import com.zentavio.activity.MainActivity;
+import com.zentavio.tools.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J1-J5: launch, privacy consent, update offer, home channels, secondary home. */
+/** J1-J5: launch, privacy consent, update offer, home channels and popup, secondary home. */
 @RunWith(ShopTestSupport.Runner.class)
 public class StartTest {
 
 	@Test
 	public void launchReachesTheHomeWithTheServersChannels() {
+		MyApplication.popupAccount = 1;
 		MainActivity main = toHome(false);
 		assertTrue(texts(main).toString(), shows(main, "Shoes") && shows(main, "Aurora Cloud Sneaker"));
+		// the seed's popup opens once over the home
+		Intent popup = shadowOf(main).getNextStartedActivity();
+		assertEquals(DialogActivity.class.getName(), popup.getComponent().getClassName());
+		Activity dialog = launch(DialogActivity.class, popup);
+		assertEquals(host() + "/static/springsale.html", shadowOf((WebView) dialog.findViewById(R.id.help_webview)).getLastLoadedUrl());
+		assertEquals(2, MyApplication.popupAccount);
 	}
 
 	@Test
@@ -49,5 +61,9 @@ public class StartTest {
 		Activity second = next(main);
 		assertTrue(second instanceof AHomeSecendActivity);
 		assertTrue(texts(second).toString(), waitUntil(() -> shows(second, "Spring sale") && shows(second, "¥"), 10000));
+		assertFalse(texts(second).toString(), shows(second, "Shoes"));
+		main.baseStartActivity("1005", "999", 1);
+		Activity unknown = next(main);
+		assertTrue(texts(unknown).toString(), waitUntil(() -> shows(unknown, "您现在网络不佳"), 10000));
 	}
 }

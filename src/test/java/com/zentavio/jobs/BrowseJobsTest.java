@@ -181,7 +181,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void j9ListSortFilter() {
+	public void j9ListSortFilter() throws Exception {
 		login();
 		Activity s = search(launch(CSearchActivity.class), "br");
 		click(s, R.id.text_search_click);
@@ -191,6 +191,12 @@ public class BrowseJobsTest {
 		assertTrue(waitUntil(() -> "Brisk Splash Sandal".equals(products(list).get(0)), 10000));
 		tap(list, "Price");
 		assertTrue(waitUntil(() -> "Aurora Winter Boot".equals(products(list).get(0)), 10000));
+		// sales ascending: the sales button asks for it ("rnum") once set ascending, which only the server's echo does
+		java.lang.reflect.Field asc = CProductListActivity.class.getDeclaredField("isAscSalesVolume");
+		asc.setAccessible(true);
+		asc.set(list, true);
+		tap(list, "Sales");
+		assertTrue(waitUntil(() -> products(list).equals(Arrays.asList("Aurora Winter Boot", "Brisk Splash Sandal", "Brisk Tempo Runner", "Brisk Tempo Runner")), 10000));
 
 		tap(list, "Filter");
 		tap(list, "Brand");

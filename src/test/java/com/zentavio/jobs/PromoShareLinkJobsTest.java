@@ -129,6 +129,27 @@ public class PromoShareLinkJobsTest {
 	@Test
 	public void j39SeckillAndUBuy() throws Exception {
 		MainActivity main = toHome(false);
+		// the home's style 28 module: a half per seckill channel; Shoes & bags opens the seckill tabs on its channel
+		for (ListView l : lists(main)) l.setSelection(l.getCount() - 1);
+		assertTrue(waitUntil(() -> find(main, R.id.rightSkuLayout) != null, 10000));
+		click(main, R.id.rightSkuLayout);
+		SeckillActivity tabs = (SeckillActivity) next(main);
+		assertEquals("2", tabs.getIntent().getStringExtra("seckillid"));
+		assertTrue(waitUntil(() -> tabs.getUbuyListBean() != null, 10000));
+		assertEquals("Runner flash sale", tabs.getUbuyListBean().startingList.get(0).secKillDes);
+		TabHost host = tabs.findViewById(android.R.id.tabhost);
+		host.setCurrentTab(1);
+		waitShows(tabs, "Brisk Tempo Runner");
+		assertTrue(shows(tabs, "距离结束仅剩"));
+		assertFalse(shows(tabs, "Aurora Winter Boot"));
+		host.setCurrentTab(0);
+		waitShows(tabs, "Aurora Winter Boot");
+		assertFalse(shows(tabs, "Brisk Tempo Runner"));
+		host.setCurrentTab(2);
+		settle(0);
+		assertEquals("Sports", ((TextView) tabs.findViewById(R.id.title)).getText().toString());
+		waitShows(tabs, "来晚啦~去首页逛好货");
+
 		((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
 		assertTrue(waitUntil(() -> {
 			for (ListView l : lists(main)) l.setSelection(l.getCount() - 1);
@@ -151,14 +172,6 @@ public class PromoShareLinkJobsTest {
 		clickRow(sk2, "Aurora Winter Boot");
 		Activity detail = next(sk2);
 		assertEquals("100201", detail.getIntent().getStringExtra("product_id"));
-
-		Activity tabs = launch(SeckillActivity.class, new Intent().putExtra("seckilltype", 2));
-		waitShows(tabs, "Shoes & bags");
-		waitShows(tabs, "Aurora Winter Boot");
-		((TabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-		settle(0);
-		assertEquals("Sports", ((TextView) tabs.findViewById(R.id.title)).getText().toString());
-		assertTrue(waitUntil(() -> texts(tabs).stream().filter(t -> t.equals("Aurora Winter Boot")).count() == 1 && shows(tabs, "距离结束仅剩"), 10000));
 
 		Activity ubuy = launch(CUBuyActivity.class);
 		waitShows(ubuy, "Noon flash sale");
@@ -204,6 +217,23 @@ public class PromoShareLinkJobsTest {
 		click(list, R.id.layout_activity_rules);
 		WebView rules = all(list.getWindow().getDecorView(), WebView.class, new ArrayList<>()).get(0);
 		assertEquals(host() + "/static/grouponrules.html", shadowOf(rules).getLastLoadedUrl());
+		// the next group-buy: its sale reminder from the list, then from its page
+		click(list, R.id.layout_next_ecast);
+		waitShows(list, "Aurora Cloud Sneaker");
+		Matcher start = Pattern.compile("\"next\":\\[.*\"start_time\":\"([^\"]+)\"").matcher(http("/v_1.8/groupon"));
+		assertTrue(start.find());
+		assertTrue(shows(list, start.group(1)));
+		tap(list, "开售提醒");
+		ShadowAlarmManager am = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+		assertNotNull(am.getNextScheduledAlarm());
+		tap(list, "Aurora Cloud Sneaker");
+		Activity soon = next(list);
+		assertTrue(soon instanceof CGrouponDetailActivity);
+		waitShows(soon, "开售时间：" + start.group(1));
+		assertEquals("取消提醒", ((TextView) soon.findViewById(R.id.button_groupon_itembtn)).getText().toString());
+		click(soon, R.id.button_groupon_itembtn);
+		assertEquals("开售提醒", ((TextView) soon.findViewById(R.id.button_groupon_itembtn)).getText().toString());
+		assertNull(am.getNextScheduledAlarm());
 		click(list, R.id.layout_underway);
 		tap(list, "Cedar Canvas Tote");
 		Activity detail = next(list);
