@@ -1095,7 +1095,9 @@ final class Shop {
 		if (r.path.equals("appointment") && !r.s("mobile").isEmpty() && !smsOk(r.s("mobile"), r.s("checkcode")))
 			return o("response", r.path, "type", "2", "msg", "Wrong verification code", "status", "fail");
 		if (u.appointments.stream().anyMatch(a -> a[0].equals(p.id))) return o("response", r.path, "type", "2", "msg", "Already reserved", "status", "fail");
-		u.appointments.add(new String[] {p.id, now()});
+		String start = now();
+		for (JsonObject x : list(seed, "appointments")) if (str(x, "product").equals(p.id)) start = day(System.currentTimeMillis() + x.get("startsInDays").getAsInt() * 86400000L) + " 10:00:00";
+		u.appointments.add(new String[] {p.id, start});
 		return o("response", r.path, "type", "1", "msg", "Reserved", "status", "success");
 	}
 
