@@ -321,7 +321,7 @@ final class Shop {
 		on("captchaStatus", r -> o("response", "captchaStatus", "isShow", loginFails.getOrDefault(r.s("userName"), 0) >= 3, "showText", "Enter the picture code"));
 		on("getCaptcha", this::captchaImage);
 		on("startCaptcha", r -> o("success", 0, "gt", "", "challenge", ""));
-		on("verifycaptcha", r -> o("response", "verifycaptcha", "isverify", captchaOk(r)));
+		on("verifycaptcha", r -> o("response", "verifycaptcha", "isverify", captchaOk(r, "captcha", false)));
 		on("login", this::login);
 		on("quicklyLoginMobileverify", r -> { sendSms(mobile(r.s("username"))); return o("response", "quicklyLoginMobileverify", "mobileverify", "true", "type", "", "geetestVerifyAgain", false); });
 		on("quicklyLogin", this::quickLogin);
@@ -344,8 +344,8 @@ final class Shop {
 		on("findPasswordIdentityVerify,passwordverify", this::findPwVerify);
 		on("findPasswordModify,modifypassword,findpw", this::findPwModify);
 		on("choosePdVerifyWay", r -> { User u = me(r); return o("response", "choosePdVerifyWay", "boundflg", u.mobile.isEmpty() ? 0 : 1, "mail", "", "phone", mask(u.mobile), "wholePhone", u.mobile); });
-		on("modPdVerifySendCode", r -> { User u = me(r); if (u.mobile.isEmpty()) throw fail("No phone is bound"); if (!captchaOk(r, "captchaPic")) throw fail("Wrong picture code"); sendSms(u.mobile); return o("response", "modPdVerifySendCode", "verify", true, "sendmsg", "Code sent to " + mask(u.mobile)); });
-		on("modPdVerifyCode", r -> { User u = me(r); u.pwVerified = smsOk(u.mobile, r.s("captcha")); return o("response", "modPdVerifyCode", "verify", u.pwVerified); });
+		on("modPdVerifySendCode", r -> { User u = me(r); if (u.mobile.isEmpty()) throw fail("No phone is bound"); if (!captchaOk(r, "captchaPic", true)) throw fail("Wrong picture code"); sendSms(u.mobile); return o("response", "modPdVerifySendCode", "verify", true, "sendmsg", "Code sent to " + mask(u.mobile)); });
+		on("modPdVerifyCode", r -> { User u = me(r); if (!smsOk(u.mobile, r.s("captcha"))) throw fail("Wrong verification code"); u.pwVerified = true; return o("response", "modPdVerifyCode", "verify", true); });
 		on("editPassword,editpw", this::editPassword);
 		on("bindPhoneSelVerifyWay", this::bindSelWay);
 		on("newuserbindverify", this::bindVerify);
@@ -397,7 +397,8 @@ final class Shop {
 		on("__track.gif,__track", r -> { record(r); return GIF; });
 		// H5 pages
 		on("signInt/toSign", this::signPage);
-		on("tofindpassword", r -> page("Find password", "Use the app's find-password screen, or call the hotline 400-000-0000."));
+		on("tofindpassword", this::findPwPage);
+		on("integralMall", this::mallPage);
 		on("toLogin", r -> page("Log in", "Please log in in the app."));
 		on("divsionImage", this::sizePage);
 		on("pay/page", this::payPage);
@@ -1728,24 +1729,25 @@ final class Shop {
 		return u;
 	}
 
+	/** The device a picture code is drawn for: its headers, else the key a web page puts in its requests. */
+	static String device(Req r) { return !r.unique.isEmpty() ? r.unique : !r.hd("Udid").isEmpty() ? r.hd("Udid") : r.s("unique"); }
+
 	Object captchaImage(Req r) {
 		String code = String.format("%04d", rnd.nextInt(10000));
-		captchas.put(r.unique.isEmpty() ? r.hd("Udid") : r.unique, code);
+		if (!device(r).isEmpty()) captchas.put(device(r), code);
 		return png("captcha" + code, 120, 40);
 	}
 
-	boolean captchaOk(Req r) { return captchaOk(r, "captcha"); }
-
-	/** The code of the device's last picture, or of the last picture fetched without device headers. */
-	boolean captchaOk(Req r, String param) {
-		String c = captchas.get(r.unique.isEmpty() ? r.hd("Udid") : r.unique), bare = captchas.get("");
-		return c != null && c.equalsIgnoreCase(r.s(param)) || bare != null && bare.equalsIgnoreCase(r.s(param));
+	/** The code of the device's last picture; a check that acts on it uses it up (verifycaptcha only looks, as the code is typed). */
+	boolean captchaOk(Req r, String param, boolean use) {
+		String c = use ? captchas.remove(device(r)) : captchas.get(device(r));
+		return c != null && c.equalsIgnoreCase(r.s(param));
 	}
 
 	Object login(Req r) {
 		String name = r.s("username");
 		int fails = loginFails.getOrDefault(name, 0);
-		if (fails >= 3 && !captchaOk(r)) throw new Fail(r.s("captcha").isEmpty() ? "Enter the picture code" : "Wrong picture code", r.s("captcha").isEmpty() ? "101" : "100");
+		if (fails >= 3 && !captchaOk(r, "captcha", true)) throw new Fail(r.s("captcha").isEmpty() ? "Enter the picture code" : "Wrong picture code", r.s("captcha").isEmpty() ? "101" : "100");
 		User u = byName(name);
 		if (u == null || !same(r.s("password"), u.password) && !same(r.s("encryptpassword"), u.password)) {
 			loginFails.put(name, fails + 1);
@@ -1823,6 +1825,7 @@ final class Shop {
 	}
 
 	Object findPwVerify(Req r) {
+		if (!captchaOk(r, "captcha", true)) throw fail("Wrong picture code");
 		User u = account(r.s("accountname"));
 		boolean ok = smsOk(u.mobile, r.s("verifycode"));
 		if (ok) pwResetOk.add(u.id);
@@ -1836,6 +1839,26 @@ final class Shop {
 		if (pw.isEmpty()) throw fail("Enter a password");
 		u.password = pw;
 		return o("response", r.path, "modifypassword", true, "value", r.path);
+	}
+
+	/** The find-password web page: one form whose buttons send the SMS code or reset the password through the routes above. */
+	Object findPwPage(Req r) {
+		String msg = "", key = UUID.randomUUID().toString();
+		r.p.put("accountname", r.s("accountname").replaceAll("\\D", ""));
+		try {
+			if ("send".equals(r.s("step"))) { routes.get("getpasswordverify").apply(r); msg = "Code sent to " + mask(account(r.s("accountname")).mobile) + "."; }
+			if ("reset".equals(r.s("step"))) {
+				if (r.s("password").isEmpty() || !r.s("password").equals(r.s("password2"))) throw fail("Enter the same new password twice.");
+				if (!((JsonObject) findPwVerify(r)).get("verifyresult").getAsBoolean()) throw fail("Wrong SMS code.");
+				findPwModify(r);
+				return page("Find password", "Your password is changed: log in with the new one.");
+			}
+		} catch (Fail f) { msg = f.getMessage(); }
+		return page("Find password", msg + "</p><form method=\"post\" action=\"tofindpassword\"><input type=\"hidden\" name=\"unique\" value=\"" + key + "\">"
+				+ "<p>Mobile number <input name=\"accountname\" value=\"" + r.s("accountname") + "\"> <button name=\"step\" value=\"send\">Send SMS code</button></p>"
+				+ "<p>SMS code <input name=\"verifycode\"></p><p>Picture code <input name=\"captcha\"> <img src=\"getCaptcha?unique=" + key + "\" alt=\"picture code\"></p>"
+				+ "<p>New password <input type=\"password\" name=\"password\"></p><p>Again <input type=\"password\" name=\"password2\"></p>"
+				+ "<p><button name=\"step\" value=\"reset\">Reset password</button></p></form><p>");
 	}
 
 	Object editPassword(Req r) {
@@ -1856,7 +1879,7 @@ final class Shop {
 	Object bindVerify(Req r) {
 		User u = me(r);
 		String m = mobile(r.s("mobilephone"));
-		if (!captchaOk(r, "captchaPic")) throw fail("Wrong picture code");
+		if (!captchaOk(r, "captchaPic", true)) throw fail("Wrong picture code");
 		User other = byName(m);
 		if ("0".equals(r.s("verify")) ? !m.equals(u.mobile) && u.addrs.stream().noneMatch(d -> m.equals(d.mobile)) : other != null && other != u) throw fail("This mobile number belongs to another account");
 		sendSms(m);
@@ -1902,7 +1925,7 @@ final class Shop {
 		long nocomment = orders.values().stream().filter(o -> o.user == u && matches(o, "uncomment")).count();
 		long now = System.currentTimeMillis();
 		return o("response", "myInfo", "hasLogin", "1", "isPlus", false, "username", u.username, "levelName", u.level, "userCenter", r.url("static/helpcenter.html"),
-				"integralMall", r.url("static/integral.html"), "openCustom", false, "customUrl", "", "dividendShareLink", "",
+				"integralMall", r.url("integralMall.html"), "openCustom", false, "customUrl", "", "dividendShareLink", "",
 				"mobileverify", o("isverify", String.valueOf(!u.mobile.isEmpty()), "title", u.mobile.isEmpty() ? "Bind your phone" : mask(u.mobile)),
 				"orderinfo", o("noCommentTotalNum", String.valueOf(nocomment), "nopaynum", nopay(u)),
 				"walletinfo", o("usableIntegral", String.valueOf(u.points), "couponCardTotalCount", String.valueOf(u.coupons.stream().filter(c -> !c.gift && c.used == null && c.end > now).count()),
@@ -1989,6 +2012,20 @@ final class Shop {
 		points(u, -t.points, "Exchanged for " + t.name);
 		giveCoupon(u, t);
 		return o("response", "exchangecoupon", "code", "0", "message", "Exchanged: " + t.name);
+	}
+
+	/** The points mall web page: the exchangelist's coupons, each exchanged for the user the web view names (header UserSessionZentavio). */
+	Object mallPage(Req r) {
+		r.user = r.user != null ? r.user : users.get(r.hd("UserSessionZentavio"));
+		if (r.user == null) return page("Points mall", "<a href=\"" + r.url("toLogin.sc") + "\">Log in</a> to exchange your points.");
+		StringBuilder b = new StringBuilder(r.s("couponid").isEmpty() ? "" : str((JsonObject) exchangecoupon(r), "message") + ". ");
+		b.append("Your points: ").append(r.user.points).append("</p>");
+		for (JsonElement g : ((JsonObject) exchangelist(r)).getAsJsonArray("exchangelist")) for (JsonElement e : g.getAsJsonObject().getAsJsonArray("coupons")) {
+			JsonObject c = e.getAsJsonObject();
+			b.append("<form action=\"integralMall.html\"><input type=\"hidden\" name=\"couponid\" value=\"").append(str(c, "couponid")).append("\">").append(str(c, "couponname"))
+					.append(": ").append(str(c, "integral")).append(" points, ").append(str(c, "parscope")).append(" <button>Exchange</button></form>");
+		}
+		return page("Points mall", b + "<p>");
 	}
 
 	boolean sign(User u) {

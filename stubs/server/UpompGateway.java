@@ -287,6 +287,8 @@ public final class UpompGateway {
 			return;
 		case "CommonPay.Req":
 			if (!"2".equals(in.get("payType"))) image(s, in);
+			if ("2".equals(in.get("payType"))) check(me(s, in).password.equals(in.get("password")), "1004");
+			if (!"3".equals(in.get("payType"))) sms(mobile, in.get("smsCode"));
 			out.put("amount", in.get("merchantOrderAmt"));
 			out.put("cupsRespCode", "01");
 			throw new Fail("4001");

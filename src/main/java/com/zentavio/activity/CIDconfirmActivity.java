@@ -30,6 +30,7 @@ import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.OrderConsignee;
 import com.zentavio.net.NetRequestTask;
 import com.zentavio.net.ApiClient;
+import com.zentavio.net.RequestHeaders;
 import com.zentavio.view.EditTextWithDeleteButton;
 
 import java.io.InputStream;
@@ -37,6 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 验证身份：通过手机号或历史收货人获取短信验证码
@@ -333,6 +335,7 @@ public class CIDconfirmActivity extends BaseActivity implements View.OnClickList
 					// 获得http连接工作
 					conn = (HttpURLConnection) mImgUrl.openConnection();
 					conn.setDoInput(true);
+					for (Map.Entry<String, String> h : RequestHeaders.buildBaseParams(CIDconfirmActivity.this).entrySet()) conn.setRequestProperty(h.getKey(), h.getValue());
 					// 开始连接
 					conn.connect();
 					// 获得服务器传输过来的数据

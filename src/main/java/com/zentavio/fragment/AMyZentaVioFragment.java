@@ -465,6 +465,7 @@ public class AMyZentaVioFragment extends Fragment implements OnClickListener, AM
 		}
 
 		case R.id.usableIntegral: {
+			isUpdata = true;
 			noteCode += "JF";
 			// 如果地址为空点击无响应
 			if (myAccountBean == null || TextUtils.isEmpty(myAccountBean.integralMall)) {

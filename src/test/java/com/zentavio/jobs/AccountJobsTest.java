@@ -33,6 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 @RunWith(ShopTestSupport.Runner.class)
 public class AccountJobsTest {
 
@@ -56,16 +62,31 @@ public class AccountJobsTest {
 		return json.replaceAll(".*\"" + key + "\":\"([^\"]*)\".*", "$1");
 	}
 
-	/** Types the picture code the server drew for the screen's image (once loaded); bare: fetched without device headers. */
-	static void captcha(Activity a, boolean bare) {
+	/** Types the picture code the server drew for the screen's image (once loaded) for this device. */
+	static void captcha(Activity a) {
 		ImageView image = (ImageView) find(a, R.id.img_yanzheng);
 		assertTrue(waitUntil(() -> image.getDrawable() != null, 10000));
-		String u = bare ? "" : ActiveBean.getInstance().unique.isEmpty() ? KeyValueStore.getInstance().getData().get("Udid") : ActiveBean.getInstance().unique;
+		String u = ActiveBean.getInstance().unique.isEmpty() ? KeyValueStore.getInstance().getData().get("Udid") : ActiveBean.getInstance().unique;
 		type(a, R.id.editImgYanzhengma, field(http("/debug/captcha?unique=" + u), "code"));
 	}
 
-	static void captcha(Activity a) {
-		captcha(a, false);
+	/** The find-password page's picture as a browser loads it: the key the page gives, and the code drawn for it (as typed). */
+	static String picture() {
+		String key = http("/tofindpassword").replaceAll("(?s).*name=\"unique\" value=\"([^\"]+)\".*", "$1");
+		http("/getCaptcha?unique=" + key);
+		return "&unique=" + key + "&captcha=" + field(http("/debug/captcha?unique=" + key), "code");
+	}
+
+	/** Posts the find-password page's form as a browser does; returns the page answered. */
+	static String findPw(String form) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(host() + "/tofindpassword").openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/** Waits for the server to send an SMS code to the number and returns it. */
@@ -242,11 +263,27 @@ public class AccountJobsTest {
 
 	@Test
 	public void j28FindPassword() {
+		String mobile = "13900000028", reset = "step=reset&accountname=" + mobile + "&verifycode=";
+		quickLogin(mobile);
+		UserEntityBean.getInstance().clearUserData();
 		Activity login = launch(CLoginActivity.class);
 		click(login, R.id.tabLayout_putong);
 		click(login, R.id.findbackpw);
 		Activity h5 = next(login);
-		assertTrue(h5 instanceof Html5Activity);
+		assertEquals(host() + "/tofindpassword", shadowOf(PromoShareLinkJobsTest.web(h5)).getLastLoadedUrl());
+		// the page's form as a browser posts it: a wrong SMS code, a picture code used once already, then right
+		assertTrue(findPw("step=send&accountname=" + mobile).contains("Code sent to 139****0028"));
+		String code = sms(mobile), pic = picture();
+		assertTrue(findPw(reset + ("000000".equals(code) ? "111111" : "000000") + "&password=first28&password2=first28" + pic).contains("Wrong SMS code."));
+		assertTrue(findPw(reset + code + "&password=first28&password2=first28" + pic).contains("Wrong picture code"));
+		assertTrue(findPw(reset + code + "&password=first28&password2=first28" + picture()).contains("Your password is changed"));
+		assertTrue(findPw(reset + code + "&password=second28&password2=second28" + picture()).contains("Your password is changed"));
+		signIn(login, mobile, "first28");
+		waitShows(login, "Wrong user name or password");
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		type(login, R.id.editPassword, "second28");
+		click(login, R.id.login);
+		assertTrue(waitUntil(() -> UserEntityBean.getInstance().isValid(), 10000));
 		Activity find = launch(CFindBackPwActivity.class);
 		type(find, R.id.findbackpwcon, "13800000001");
 		click(find, R.id.findbackpwbutton);
@@ -280,9 +317,19 @@ public class AccountJobsTest {
 		Activity verify = next(choose);
 		click(verify, R.id.findbackpwbutton);
 		waitShows(verify, "请输入图片验证码！");
+		type(verify, R.id.editImgYanzhengma, "abcd");
+		click(verify, R.id.findbackpwbutton);
+		waitShows(verify, "Wrong picture code");
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		captcha(verify);
 		click(verify, R.id.findbackpwbutton);
-		type(verify, R.id.findbackyanzheng, sms(mobile));
+		String code = sms(mobile);
+		type(verify, R.id.findbackyanzheng, "000000".equals(code) ? "111111" : "000000");
+		click(verify, R.id.findbackyanzhengbutton);
+		waitShows(verify, "Wrong verification code");
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		captcha(verify);
+		type(verify, R.id.findbackyanzheng, code);
 		click(verify, R.id.findbackyanzhengbutton);
 		Activity pw = await(verify);
 		type(pw, R.id.hqpassword, "new123");
@@ -392,7 +439,7 @@ public class AccountJobsTest {
 		click(way, R.id.oldpw);
 		Activity id = next(way);
 		assertTrue(shows(id, "139****0032"));
-		captcha(id, true);
+		captcha(id);
 		click(id, R.id.findbackpwbutton);
 		type(id, R.id.findbackyanzheng, sms(mobile));
 		click(id, R.id.findbackyanzhengbutton);

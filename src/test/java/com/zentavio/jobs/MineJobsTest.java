@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -106,6 +112,17 @@ public class MineJobsTest {
 		click(main, R.id.rl_toolbar_more);
 		settle(300);
 		return main;
+	}
+
+	/** What the web view fetches for its last address, with the headers the app gave it. */
+	static String webLoad(WebView web) {
+		try {
+			URLConnection c = new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+			shadowOf(web).getLastAdditionalHttpHeaders().forEach(c::setRequestProperty);
+			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	static int points(Activity my) {
@@ -210,8 +227,14 @@ public class MineJobsTest {
 		Activity my = next(main);
 		int before = points(my);
 		click(my, R.id.tv_exchangeBtn_member_exchange);
-		Activity mall = next(my);
-		assertTrue(mall instanceof Html5Activity && mall.getIntent().getStringExtra("topicurl").endsWith("/static/integral.html"));
+		WebView mall = PromoShareLinkJobsTest.web(next(my));
+		assertTrue(shadowOf(mall).getLastLoadedUrl().startsWith(host() + "/integralMall.html"));
+		assertTrue(webLoad(mall).contains("Your points: " + before));
+		// the page's Exchange form: the web view's client loads its address again with the app's header
+		shadowOf(mall).getWebViewClient().shouldOverrideUrlLoading(mall, host() + "/integralMall.html?couponid=T1");
+		assertTrue(webLoad(mall).contains("Exchanged: 10 off 99. Your points: " + (before - 100)));
+		TextView usable = meTab().findViewById(R.id.usableInt);
+		assertTrue(waitUntil(() -> usable.getText().toString().equals(String.valueOf(before - 100)), 10000));
 		// nothing in the program opens the native exchange screen: it is started by itself
 		Activity ex = launch(IntegralExchangeActivity.class);
 		waitShows(ex, "10 off 99");
@@ -222,7 +245,7 @@ public class MineJobsTest {
 		click(ex, R.id.rightBtn);
 		waitShows(ex, "Exchanged: 10 off 99");
 		Activity after = launch(MyIntegralActivity.class);
-		assertEquals(before - 100, points(after));
+		assertEquals(before - 200, points(after));
 	}
 
 	@Test

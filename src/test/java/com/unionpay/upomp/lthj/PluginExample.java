@@ -66,15 +66,8 @@ public class PluginExample {
 
 	/** Announces an order, pays it by common pay and leaves the result page; returns the merchant with the result. */
 	static MerchantActivity pay() {
-		String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-		String order = "<merchantId>898000000000001</merchantId><merchantOrderId>EX" + time + "</merchantOrderId><merchantOrderTime>" + time
-				+ "</merchantOrderTime>";
-		post(UpompGateway.ORDER, "<upomp>" + order + "<merchantOrderAmt>1250</merchantOrderAmt><merchantName>示例商户</merchantName>"
-				+ "<merchantOrderDesc>示例商品</merchantOrderDesc></upomp>");
 		MerchantActivity merchant = Robolectric.buildActivity(MerchantActivity.class).setup().get();
-		PluginHelper.LaunchPlugin(merchant, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><upomp application=\"LanchPay.Req\">" + order
-				+ "<sign>example</sign></upomp>").getBytes(StandardCharsets.UTF_8));
-		IndexActivity index = open(merchant);
+		IndexActivity index = start(merchant);
 		// Robolectric's TabHost starts no tab activity: the trade tab's screen is started here, as TabHost does on a device
 		TradeManagerActivity trade = Robolectric.buildActivity(TradeManagerActivity.class).setup().get();
 
@@ -99,6 +92,18 @@ public class PluginExample {
 		ShopTestSupport.click(trade, R.id.upomp_lthj_button_cancel);
 		shadowOf(merchant).receiveResult(index.getIntent(), shadowOf(index).getResultCode(), shadowOf(index).getResultIntent());
 		return merchant;
+	}
+
+	/** The merchant's app: its back end announces an order to the gateway, its screen starts the plug-in for it; returns the plug-in's frame. */
+	static IndexActivity start(Activity merchant) {
+		String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		String order = "<merchantId>898000000000001</merchantId><merchantOrderId>EX" + time + "</merchantOrderId><merchantOrderTime>" + time
+				+ "</merchantOrderTime>";
+		post(UpompGateway.ORDER, "<upomp>" + order + "<merchantOrderAmt>1250</merchantOrderAmt><merchantName>示例商户</merchantName>"
+				+ "<merchantOrderDesc>示例商品</merchantOrderDesc></upomp>");
+		PluginHelper.LaunchPlugin(merchant, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><upomp application=\"LanchPay.Req\">" + order
+				+ "<sign>example</sign></upomp>").getBytes(StandardCharsets.UTF_8));
+		return open(merchant);
 	}
 
 	/** After the start call: the splash screen starts up, then the plug-in's frame opens for a result (request 1001). */

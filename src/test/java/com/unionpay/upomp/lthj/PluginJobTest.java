@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.unionpay.upomp.lthj.plugin.ui.AccountManagerActivity;
 import com.unionpay.upomp.lthj.plugin.ui.BankManagerActivity;
+import com.unionpay.upomp.lthj.plugin.ui.TradeManagerActivity;
 import com.unionpay.upomp.lthj.util.PluginHelper;
 import com.zentavio.R;
 import com.zentavio.ShopTestSupport;
@@ -20,7 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import unnamed.NetResponse;
 import unnamed.PluginUtils;
+
+import server.UpompGateway;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Job J41: the UnionPay plug-in's account, bank and trade tabs against the local gateway stand-in. */
 @RunWith(ShopTestSupport.Runner.class)
@@ -42,16 +53,7 @@ public class PluginJobTest {
 	@Test
 	public void bankTabBindsAndUnbindsACard() {
 		signUp();
-		BankManagerActivity bank = Robolectric.buildActivity(BankManagerActivity.class).setup().get();
-		expect(bank, "您还没有绑定银行卡");
-		click(bank, R.id.upomp_lthj_bankNewButton);
-		click(bank, R.id.upomp_lthj_debitcardRadio);
-		type(bank, R.id.upomp_lthj_panNumEditText, "6222021234567890123");
-		pin(bank);
-		sms(bank, mobile);
-		click(bank, R.id.upomp_lthj_bindbankcard_verify);
-		expect(bank, "继续绑卡");
-		click(bank, R.id.upomp_lthj_bindbankcard_back);
+		BankManagerActivity bank = bindCard();
 		expect(bank, "工商银行000123");
 		assertTrue(shows(bank, "默认卡"));
 		ListView list = (ListView) find(bank, R.id.upomp_lthj_bankNewListView);
@@ -69,6 +71,61 @@ public class PluginJobTest {
 		MerchantActivity merchant = pay();
 		assertEquals(2001, merchant.resultCode);
 		assertTrue(merchant.resultXml, merchant.resultXml.contains("<respCode>01</respCode>"));
+	}
+
+	@Test
+	public void quickPayRefusesAWrongSmsCode() {
+		signUp();
+		bindCard();
+		start(Robolectric.buildActivity(MerchantActivity.class).setup().get());
+		TradeManagerActivity trade = Robolectric.buildActivity(TradeManagerActivity.class).setup().get();
+		((RadioButton) find(trade, R.id.upomp_lthj_radiobutton_into_quickpay)).setChecked(true);
+		click(trade, R.id.upomp_lthj_button_ok);
+		type(trade, R.id.upomp_lthj_login_edittext, name);
+		type(trade, R.id.upomp_lthj_password_edittext, "abc123");
+		type(trade, R.id.upomp_lthj_validateCodeEditText, imageCode(trade));
+		click(trade, R.id.upomp_lthj_nextButton);
+		check(waitUntil(() -> find(trade, R.id.upomp_lthj_mobileMacButton) != null, 10000), "no confirm page: " + texts(trade));
+		sms(trade, mobile);
+		type(trade, R.id.upomp_lthj_mobileMacEditText, "000000".equals(code("sms", "?mobile=" + mobile)) ? "111111" : "000000");
+		click(trade, R.id.upomp_lthj_button_ok);
+		expect(trade, "短信验证码错误");
+	}
+
+	/** Quick pay's request carries the account's password, which the gateway checks (the plug-in sends it as it logged in). */
+	@Test
+	public void quickPayChecksThePayPassword() {
+		signUp();
+		String pay = "<upomp application=\"CommonPay.Req\" sessionId=\"" + NetResponse.sessionId + "\"><payType>2</payType><loginName>" + name + "</loginName><mobileNumber>"
+				+ mobile + "</mobileNumber><smsCode>" + code("sms", "?mobile=" + mobile) + "</smsCode><password>";
+		assertTrue(gateway(pay + "abc124</password></upomp>").contains("respCode=\"1004\""));
+		assertTrue(gateway(pay + "abc123</password></upomp>").contains("respCode=\"4001\""));
+	}
+
+	static String gateway(String xml) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(host() + "/" + UpompGateway.PATH).openConnection();
+			conn.setDoOutput(true);
+			conn.getOutputStream().write(xml.getBytes(StandardCharsets.UTF_8));
+			return new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** Binds a debit card on the bank tab; returns the tab. */
+	private BankManagerActivity bindCard() {
+		BankManagerActivity bank = Robolectric.buildActivity(BankManagerActivity.class).setup().get();
+		expect(bank, "您还没有绑定银行卡");
+		click(bank, R.id.upomp_lthj_bankNewButton);
+		click(bank, R.id.upomp_lthj_debitcardRadio);
+		type(bank, R.id.upomp_lthj_panNumEditText, "6222021234567890123");
+		pin(bank);
+		sms(bank, mobile);
+		click(bank, R.id.upomp_lthj_bindbankcard_verify);
+		expect(bank, "继续绑卡");
+		click(bank, R.id.upomp_lthj_bindbankcard_back);
+		return bank;
 	}
 
 	/** Starts the plug-in for the user's account, registers a new user on the account tab and logs in. */
