@@ -271,6 +271,8 @@ public class ApiClient {
 				180 * 1000);
 		DefaultHttpClient httpClient = (DefaultHttpClient) client
 				.getHttpClient();
+		// as in HttpManager: no user-token lookup in the HttpContext that loopj shares among parallel requests
+		httpClient.setUserTokenHandler(context -> null);
 		String userAgent = HttpUserAgent.getUserAgent();
 		HttpProtocolParams
 				.setUserAgent(httpClient.getParams(), userAgent);

@@ -14,6 +14,8 @@ import com.zentavio.tools.DebugLog;
 
 import java.util.Map;
 
+import org.apache.http.impl.client.DefaultHttpClient;
+
 public class HttpManager {
 
 	public static final String LOG_TAG = "a";
@@ -42,6 +44,9 @@ public class HttpManager {
 		super();
 		client = new AsyncHttpClient();
 		client.setTimeout(TIMEOUT_MS);
+		// loopj runs parallel requests in one shared HttpContext, where the user-token lookup can read a connection that
+		// another request has just released and fail this one; no request here uses auth or client certificates
+		((DefaultHttpClient) client.getHttpClient()).setUserTokenHandler(context -> null);
 	}
 
 	/**

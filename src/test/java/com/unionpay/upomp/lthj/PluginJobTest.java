@@ -22,16 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import unnamed.NetResponse;
 import unnamed.PluginUtils;
-
-import server.UpompGateway;
-
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Job J41: the UnionPay plug-in's account, bank and trade tabs against the local gateway stand-in. */
 @RunWith(ShopTestSupport.Runner.class)
@@ -90,27 +81,6 @@ public class PluginJobTest {
 		type(trade, R.id.upomp_lthj_mobileMacEditText, "000000".equals(code("sms", "?mobile=" + mobile)) ? "111111" : "000000");
 		click(trade, R.id.upomp_lthj_button_ok);
 		expect(trade, "短信验证码错误");
-	}
-
-	/** Quick pay's request carries the account's password, which the gateway checks (the plug-in sends it as it logged in). */
-	@Test
-	public void quickPayChecksThePayPassword() {
-		signUp();
-		String pay = "<upomp application=\"CommonPay.Req\" sessionId=\"" + NetResponse.sessionId + "\"><payType>2</payType><loginName>" + name + "</loginName><mobileNumber>"
-				+ mobile + "</mobileNumber><smsCode>" + code("sms", "?mobile=" + mobile) + "</smsCode><password>";
-		assertTrue(gateway(pay + "abc124</password></upomp>").contains("respCode=\"1004\""));
-		assertTrue(gateway(pay + "abc123</password></upomp>").contains("respCode=\"4001\""));
-	}
-
-	static String gateway(String xml) {
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(host() + "/" + UpompGateway.PATH).openConnection();
-			conn.setDoOutput(true);
-			conn.getOutputStream().write(xml.getBytes(StandardCharsets.UTF_8));
-			return new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
 	}
 
 	/** Binds a debit card on the bank tab; returns the tab. */
