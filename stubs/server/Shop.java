@@ -901,7 +901,7 @@ final class Shop {
 		for (JsonObject a : list(seed, "appointments")) if (str(a, "product").equals(p.id)) {
 			int days = a.get("startsInDays").getAsInt();
 			pj.addProperty("activeType", "18");
-			pj.add("appointment", o("activeId", str(a, "id"), "activeStatus", days > 0 ? "1" : "3", "startTime", day(System.currentTimeMillis() + days * 86400000L) + " 10:00:00",
+			pj.add("appointment", o("activeId", str(a, "id"), "activeStatus", days > 0 ? "1" : "3", "startTime", saleStart(a),
 					"appointmentCount", users.values().stream().filter(u -> u.appointments.stream().anyMatch(x -> x[0].equals(p.id))).count() + " reserved"));
 		}
 		for (JsonObject s : list(seed, "seckill")) if (str(s, "id").equals(r.s("skillid"))) for (JsonObject it : list(s, "items")) if (str(it, "product").equals(p.id)) {
@@ -928,8 +928,7 @@ final class Shop {
 		JsonObject prop = o("id", p.id, "title", p.name, "tradecurrency", "CNY", "commodityStatus", stock(p) > 0 ? "2" : "7", "isSupport", "1", "isfavorite", String.valueOf(fav(r, p)),
 				"koreaLogoURL", "", "sellingPoint", p.desc, "product_multidisc", r.url("static/share.html?commodityNo=" + p.id), "color_pic", r.img("p" + p.id + "_1"),
 				"qrcode", r.url("p-" + p.id), "havePlusActive", false, "bigimage", bigimages(r, p), "price1", o("key", "Market", "name", "Market", "value", money(p.market)),
-				"price2", o("key", "Price", "name", "Price", "value", money(list(seed, "seckill").stream().filter(s -> !s.has("tomorrow")).flatMap(s -> list(s, "items").stream())
-						.filter(it -> str(it, "product").equals(p.id)).mapToDouble(it -> it.get("price").getAsDouble()).findFirst().orElse(p.price))), "price4", o("name", "", "value", ""),
+				"price2", o("key", "Price", "name", "Price", "value", money(flash(p).stream().mapToDouble(f -> f[1].get("price").getAsDouble()).findFirst().orElse(p.price))), "price4", o("name", "", "value", ""),
 				"other_color", arr(sameStyle(p).stream().map(x -> o("productid", x.id, "name", x.color, "color_pic", r.img("p" + x.id + "_1"), "isdefault", x == p)).collect(Collectors.toList())),
 				"size", arr(p.skus.stream().map(k -> o("id", k.id, "value", k.size, "stock", k.stock, "isSaleOut", k.stock <= 0)).collect(Collectors.toList())), "commodityMark", o("marks", a()));
 		List<JsonObject> recs = products.values().stream().filter(x -> x != p && x.brand.equals(p.brand)).map(x -> o("id", x.id, "name", x.name, "pic", r.img("p" + x.id + "_1"),
@@ -957,9 +956,16 @@ final class Shop {
 					"date", "", "giftShowName", g.name, "giftInfoList", a(o("giftName", g.name, "giftImg", r.img("p" + g.id + "_1"))), "coupons", a(),
 					"commodityListResult", a(o("productid", g.id, "productname", g.name, "imgurl", r.img("p" + g.id + "_1")))));
 		}
-		for (JsonObject s : list(seed, "seckill")) if (!s.has("tomorrow")) for (JsonObject it : list(s, "items")) if (str(it, "product").equals(p.id))
-			l.add(o("id", str(s, "id"), "type", "21", "secKillType", "1", "name", "", "activitytag", str(s, "desc"), "tagDetail", "Flash", "desc", str(s, "desc"),
+		for (JsonObject[] f : flash(p))
+			l.add(o("id", str(f[0], "id"), "type", "21", "secKillType", "1", "name", "", "activitytag", str(f[0], "desc"), "tagDetail", "Flash", "desc", str(f[0], "desc"),
 					"lefttime", String.valueOf(secondsToMidnight() * 1000), "is4Mobile", "0", "date", "", "giftInfoList", a(), "coupons", a()));
+		return l;
+	}
+
+	/** Each running flash session holding p, with p's item in it. */
+	List<JsonObject[]> flash(Product p) {
+		List<JsonObject[]> l = new ArrayList<>();
+		for (JsonObject s : list(seed, "seckill")) if (!s.has("tomorrow")) for (JsonObject it : list(s, "items")) if (str(it, "product").equals(p.id)) l.add(new JsonObject[] {s, it});
 		return l;
 	}
 
@@ -1097,10 +1103,13 @@ final class Shop {
 			return o("response", r.path, "type", "2", "msg", "Wrong verification code", "status", "fail");
 		if (u.appointments.stream().anyMatch(a -> a[0].equals(p.id))) return o("response", r.path, "type", "2", "msg", "Already reserved", "status", "fail");
 		String start = now();
-		for (JsonObject x : list(seed, "appointments")) if (str(x, "product").equals(p.id)) start = day(System.currentTimeMillis() + x.get("startsInDays").getAsInt() * 86400000L) + " 10:00:00";
+		for (JsonObject x : list(seed, "appointments")) if (str(x, "product").equals(p.id)) start = saleStart(x);
 		u.appointments.add(new String[] {p.id, start});
 		return o("response", r.path, "type", "1", "msg", "Reserved", "status", "success");
 	}
+
+	/** When a seed appointment's sale opens: 10:00, startsInDays from today. */
+	static String saleStart(JsonObject a) { return day(System.currentTimeMillis() + a.get("startsInDays").getAsInt() * 86400000L) + " 10:00:00"; }
 
 	Object appointmentList(Req r) {
 		User u = me(r);
