@@ -889,7 +889,7 @@ final class Shop {
 		List<JsonObject> colors = sameStyle(p).stream().map(x -> o("name", x.color, "productid", x.id, "color_pic", r.img("p" + x.id + "_1"), "isdefault", x == p)).collect(Collectors.toList());
 		List<JsonObject> sizes = p.skus.stream().map(k -> o("id", k.id, "value", k.size)).collect(Collectors.toList());
 		JsonObject prop = o("title", p.name, "id", p.id, "color_pic", r.img("p" + p.id + "_1"), "tradecurrency", "CNY", "taxRate", "0", "koreaLogoURL", "", "isSupport", "1",
-				"rebate", rebate(p), "price1", o("name", "Market", "value", money(p.market)), "price2", o("name", "Price", "value", money(p.price)),
+				"rebate", rebate(p), "price1", o("name", "Market", "value", money(p.market)), "price2", o("name", "Price", "value", money(salePrice(p))),
 				"size", sizes, "other_color", colors);
 		JsonObject simple = o("number", String.valueOf(stock(p)), "commodityStatus", stock(p) > 0 ? 2 : 1, "merchantCode", "", "merchant", "", "showImage", r.img("p" + p.id + "_1"),
 				"bigimage", bigimages(r, p), "gifts", a(), "product_property", prop);
@@ -928,7 +928,7 @@ final class Shop {
 		JsonObject prop = o("id", p.id, "title", p.name, "tradecurrency", "CNY", "commodityStatus", stock(p) > 0 ? "2" : "7", "isSupport", "1", "isfavorite", String.valueOf(fav(r, p)),
 				"koreaLogoURL", "", "sellingPoint", p.desc, "product_multidisc", r.url("static/share.html?commodityNo=" + p.id), "color_pic", r.img("p" + p.id + "_1"),
 				"qrcode", r.url("p-" + p.id), "havePlusActive", false, "bigimage", bigimages(r, p), "price1", o("key", "Market", "name", "Market", "value", money(p.market)),
-				"price2", o("key", "Price", "name", "Price", "value", money(flash(p).stream().mapToDouble(f -> f[1].get("price").getAsDouble()).findFirst().orElse(p.price))), "price4", o("name", "", "value", ""),
+				"price2", o("key", "Price", "name", "Price", "value", money(salePrice(p))), "price4", o("name", "", "value", ""),
 				"other_color", arr(sameStyle(p).stream().map(x -> o("productid", x.id, "name", x.color, "color_pic", r.img("p" + x.id + "_1"), "isdefault", x == p)).collect(Collectors.toList())),
 				"size", arr(p.skus.stream().map(k -> o("id", k.id, "value", k.size, "stock", k.stock, "isSaleOut", k.stock <= 0)).collect(Collectors.toList())), "commodityMark", o("marks", a()));
 		List<JsonObject> recs = products.values().stream().filter(x -> x != p && x.brand.equals(p.brand)).map(x -> o("id", x.id, "name", x.name, "pic", r.img("p" + x.id + "_1"),
@@ -968,6 +968,9 @@ final class Shop {
 		for (JsonObject s : list(seed, "seckill")) if (!s.has("tomorrow")) for (JsonObject it : list(s, "items")) if (str(it, "product").equals(p.id)) l.add(new JsonObject[] {s, it});
 		return l;
 	}
+
+	/** p's price now: its running flash session's, else its own. */
+	double salePrice(Product p) { return flash(p).stream().mapToDouble(f -> f[1].get("price").getAsDouble()).findFirst().orElse(p.price); }
 
 	Object commentList(Req r) {
 		Product p = prodOf(r.s("productid"));
@@ -1065,7 +1068,9 @@ final class Shop {
 				int q = Math.max(1, num(e[1]));
 				int have = cart.stream().filter(x -> x.sku.equals(k.id)).mapToInt(x -> x.qty).sum();
 				if (k.stock < have + q) throw fail("Only " + k.stock + " left of " + k.p.name + " size " + k.size);
-				addLine(cart, k.id, q);
+				// the detail page sends the gift it picked after the product (main:qty:0:99|gift:1:0): a gift line, as the cart's pick
+				if (e != l.get(0) && giftActives(skuOf(l.get(0)[0]).p).stream().anyMatch(a -> str(a, "gift").equals(k.p.id))) addGiftLine(cart, k.id);
+				else addLine(cart, k.id, q);
 			}
 		}
 		String n = String.valueOf(cart.stream().mapToInt(x -> x.qty).sum());
@@ -1087,13 +1092,17 @@ final class Shop {
 		String[] g = r.s("giftSku").split(":");
 		Sku k = skuOf(g[g.length > 2 ? 2 : 0]);
 		if (k.stock <= 0) return o("state", "fail", "msg", "The gift is out of stock");
-		List<Line> cart = cart(r);
+		addGiftLine(cart(r), k.id);
+		return o("response", "addgifttocart", "state", "success", "msg", "Gift added");
+	}
+
+	/** The cart's one gift line (at 0.00): sku, in place of any gift picked before. */
+	static void addGiftLine(List<Line> cart, String sku) {
 		cart.removeIf(l -> l.gift);
 		Line l = new Line();
 		l.rowid = String.valueOf(5000 + cart.stream().mapToInt(x -> Integer.parseInt(x.rowid) - 5000 + 1).max().orElse(0));
-		l.sku = k.id; l.qty = 1; l.gift = true;
+		l.sku = sku; l.qty = 1; l.gift = true;
 		cart.add(l);
-		return o("response", "addgifttocart", "state", "success", "msg", "Gift added");
 	}
 
 	Object appoint(Req r) {
@@ -1121,7 +1130,7 @@ final class Shop {
 
 	// ---- cart ----
 
-	double linePrice(Line l) { return l.gift ? 0 : skus.get(l.sku).p.price; }
+	double linePrice(Line l) { return l.gift ? 0 : salePrice(skus.get(l.sku).p); }
 
 	boolean valid(Line l) { return skus.get(l.sku).stock >= l.qty; }
 
@@ -1253,7 +1262,7 @@ final class Shop {
 			for (String[] e : skuList(r.s("sku"))) {
 				OLine x = new OLine(); x.sku = e[0]; x.qty = Math.max(1, num(e[1])); Product p = skus.get(e[0]).p;
 				// a group-buy checkout sends the group id in the sku (CGrouponDetailActivity) or type 3 (CPopProductDetailActivity)
-				x.price = p.price * (e[2].equals("G" + p.id) || "3".equals(r.s("type")) && p.tags.contains("groupon") ? 0.9 : 1);
+				x.price = e[2].equals("G" + p.id) || "3".equals(r.s("type")) && p.tags.contains("groupon") ? p.price * 0.9 : salePrice(p);
 				l.add(x);
 			}
 		} else for (Line c : cart(r)) if (c.selected && valid(c)) { OLine x = new OLine(); x.sku = c.sku; x.qty = c.qty; x.price = linePrice(c); l.add(x); }

@@ -24,6 +24,7 @@ import com.zentavio.ShopTestSupport;
 import com.zentavio.activity.CAddressListActivity;
 import com.zentavio.activity.CGiftcardAndCouponsActivity;
 import com.zentavio.activity.CLoginActivity;
+import com.zentavio.activity.CNewProductDetail;
 import com.zentavio.activity.CNewProductDetails;
 import com.zentavio.activity.CPaymentActivity;
 import com.zentavio.activity.CSubmitResultActivity;
@@ -203,6 +204,31 @@ public class CartCheckoutJobsTest {
 		click(result, R.id.lookatorder);
 		Activity detail = next(result);
 		assertTrue(waitUntil(() -> shows(detail, id) && shows(detail, "WeChat Pay"), 10000));
+	}
+
+	/** J39: a product in a running flash session (100201, 599 → 399) is charged 399 by buy now, the cart, checkout and the order. */
+	@Test
+	public void j39FlashPriceCharged() {
+		user();
+		address("Home", "1 Home Road");
+		Activity d = launch(CNewProductDetail.class, new Intent().putExtra("product_id", "100201"));
+		assertTrue(waitUntil(() -> shows(d, "￥399.00"), 10000));
+		click(d, R.id.tv_buy_now);
+		ProductJobsTest.pickSize(ProductJobsTest.popup(d), 0);
+		ProductJobsTest.popup(d).findViewById(R.id.popup_ok).performClick();
+		Activity now = next(d);
+		assertTrue(waitUntil(() -> shows(now, "Total") && shows(now, "¥399.00") && !shows(now, "¥599.00"), 10000));
+		click(d, R.id.tv_input_shopcar);
+		ProductJobsTest.popup(d).findViewById(R.id.popup_add_to_shoppingCar).performClick();
+		assertTrue(waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		MainActivity main = cart();
+		assertTrue(shows(main, "¥ 399.00"));
+		CPaymentActivity pay = checkout(main);
+		assertTrue(shows(pay, "¥399.00") && !shows(pay, "¥599.00"));
+		click(pay, R.id.nm_pay_text);
+		assertTrue(waitUntil(() -> popup() != null, 10000));
+		choose("Alipay");
+		assertEquals("399.00", api("/neworders").getAsJsonArray("mainOrders").get(0).getAsJsonObject().get("price").getAsString());
 	}
 
 	@Test

@@ -241,6 +241,19 @@ public class ProductJobsTest {
 		assertTrue(waitUntil(g::isFinishing, 10000));
 		assertEquals(250, shadowOf(g).getResultCode());
 		assertNotNull(cartShowing("已领取1件赠品"));
+		// the gift picked on the detail page comes with the product as the cart's gift line, at 0.00
+		CartCheckoutJobsTest.user();
+		shadowOf(detail).receiveResult(swap.getIntent(), 1000, shadowOf(swap).getResultIntent());
+		// the page loads again with the gift before the size is chosen
+		waitUntil(() -> shows(detail, "正在加载，请稍候…"), 3000);
+		assertTrue(waitUntil(() -> !shows(detail, "正在加载，请稍候…"), 10000));
+		ShadowToast.reset();
+		click(detail, R.id.tv_input_shopcar);
+		pickSize(popup(detail), 1);
+		popup(detail).findViewById(R.id.popup_add_to_shoppingCar).performClick();
+		assertTrue(waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		Activity cart = cartShowing("已领取1件赠品");
+		assertTrue(cart != null && shows(cart, "¥ 299.00") && !shows(cart, "¥ 89.00"));
 	}
 
 	/** Taps size i of the first product on the gift screen. */
