@@ -228,7 +228,8 @@ final class Shop {
 		on("secondActive", this::secondActive);
 		on("getServerTimestamp", r -> o("response", "getServerTimestamp", "curTimestamp", System.currentTimeMillis()));
 		on("newMessage", r -> o("response", "newMessage", "newMessageTime", messages(r).stream().mapToLong(m -> parse(m.date)).max().orElse(0)));
-		on("syncSecKill,syncSecKil3", this::seckillModule);
+		on("syncSecKill", r -> flashModule(r, "24"));
+		on("syncSecKil3", r -> flashModule(r, "28"));
 		on("home", this::home);
 		on("autologin", r -> o("response", "autologin", "sendcouponcard", o("message", "", "isshowmessage", "false"), "nopaynum", nopay(me(r))));
 		// browse
@@ -637,6 +638,13 @@ final class Shop {
 		return (c.getTimeInMillis() - System.currentTimeMillis()) / 1000;
 	}
 
+	/** The home's flash module of a style, as the home shows it (style 24: the first; 28: the one of boardId), each detail's sec from its channel's sessions. */
+	Object flashModule(Req r, String style) {
+		for (JsonObject m : list(seed, "modules")) if (str(m, "moduleStyle").equals(style) && (style.equals("24") || str(m, "moduleId").equals(r.s("boardId"))))
+			for (JsonObject j : modules(r, str(m, "channel"))) if (str(j, "moduleId").equals(str(m, "moduleId"))) { j.addProperty("response", r.path); return j; }
+		throw fail("No style " + style + " flash module");
+	}
+
 	Object seckillModule(Req r) {
 		JsonObject s = list(seed, "seckill").get(0);
 		List<JsonObject> d = new ArrayList<>();
@@ -887,7 +895,7 @@ final class Shop {
 	Object product(Req r, String id) {
 		Product p = prodOf(id);
 		List<JsonObject> colors = sameStyle(p).stream().map(x -> o("name", x.color, "productid", x.id, "color_pic", r.img("p" + x.id + "_1"), "isdefault", x == p)).collect(Collectors.toList());
-		List<JsonObject> sizes = p.skus.stream().map(k -> o("id", k.id, "value", k.size)).collect(Collectors.toList());
+		List<JsonObject> sizes = p.skus.stream().filter(k -> k.stock > 0).map(k -> o("id", k.id, "value", k.size)).collect(Collectors.toList());
 		JsonObject prop = o("title", p.name, "id", p.id, "color_pic", r.img("p" + p.id + "_1"), "tradecurrency", "CNY", "taxRate", "0", "koreaLogoURL", "", "isSupport", "1",
 				"rebate", rebate(p), "price1", o("name", "Market", "value", money(p.market)), "price2", o("name", "Price", "value", money(p.price)),
 				"size", sizes, "other_color", colors);
@@ -2225,7 +2233,7 @@ final class Shop {
 		for (JsonObject it : list(s, "items")) {
 			Product p = prodOf(str(it, "product"));
 			JsonObject j = o("commodityCode", p.id, "commodityName", p.name, "commodityImg", r.img("p" + p.id + "_1"), "commodityStatus", "1", "markerPrice", money(p.price),
-					"secKillPrice", money(it.get("price").getAsDouble()), "hotNum", p.sold, "stockNumber", stock(p), "hotSaleIndex", p.sold / 10.0);
+					"secKillPrice", money(it.get("price").getAsDouble()), "hotNum", p.sold, "stockNumber", stock(p), "hotSaleIndex", p.sold / (double) (p.sold + stock(p)));
 			(stock(p) > 0 ? items : sold).add(j);
 		}
 		List<JsonObject> cs = new ArrayList<>();
@@ -2270,7 +2278,7 @@ final class Shop {
 					"salePrice", (int) it.get("price").getAsDouble(), "inventory", stock(p), "secState", next ? 0 : 1));
 		}
 		return o("id", str(s, "id"), "name", str(s, "desc"), "startTime", start, "endTime", end, "imgUrl", r.img(str(s, "img")), "secType", "0", "channelId", channel,
-				"secKillType", num(str(skChannel("channelId", channel), "secKillType")), "secState", next ? 0 : 1, "diffTime", ((next ? start : end) - System.currentTimeMillis()) / 1000,
+				"secKillType", num(str(skChannel("channelId", channel), "secKillType")), "seckilltype", num(str(skChannel("channelId", channel), "secKillType")), "secState", next ? 0 : 1, "diffTime", ((next ? start : end) - System.currentTimeMillis()) / 1000,
 				"masterShowType", "0", "masterShowImg", r.img(str(s, "img")), "secKillSkusSorts", skus);
 	}
 

@@ -220,6 +220,8 @@ public class ProductJobsTest {
 
 		Activity detail = launch(CNewProductDetail.class, new Intent().putExtra("product_id", "100101"));
 		assertTrue(waitUntil(() -> shows(detail, "Spring sale"), 10000));
+		click(detail, R.id.tv_input_shopcar);
+		assertEquals(2, ((ViewGroup) popup(detail).findViewById(R.id.cs_size_tag_layout)).getChildCount());
 		click(detail, R.id.zenping_linear);
 		click(detail, R.id.huangouanniu);
 		Activity swap = next(detail);

@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 @RunWith(ShopTestSupport.Runner.class)
 public class PromoShareLinkJobsTest {
@@ -123,12 +124,30 @@ public class PromoShareLinkJobsTest {
 		return Long.parseLong(m.group(1));
 	}
 
+	/** Asserts the countdown of these hour, minute and second views runs: not 00:00:00 and lower a second later. */
+	static void ticks(Activity a, int h, int m, int s) {
+		assertTrue(waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return find(a, s) != null && !clock(a, h, m, s).equals("000000");
+		}, 10000));
+		String t = clock(a, h, m, s);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(t, t.compareTo(clock(a, h, m, s)) > 0);
+	}
+
+	static String clock(Activity a, int... ids) {
+		String t = "";
+		for (int id : ids) t += ((TextView) find(a, id)).getText();
+		return t;
+	}
+
 	@Test
 	public void j39SeckillAndUBuy() throws Exception {
 		MainActivity main = toHome(false);
 		// the home's style 28 module: a half per seckill channel; Shoes & bags opens the seckill tabs on its channel
 		for (ListView l : lists(main)) l.setSelection(l.getCount() - 1);
 		assertTrue(waitUntil(() -> find(main, R.id.rightSkuLayout) != null, 10000));
+		ticks(main, R.id.leftHourView, R.id.leftMinuteView, R.id.leftSecondView);
 		click(main, R.id.rightSkuLayout);
 		SeckillActivity tabs = (SeckillActivity) next(main);
 		assertEquals("2", tabs.getIntent().getStringExtra("seckillid"));
@@ -142,6 +161,8 @@ public class PromoShareLinkJobsTest {
 		host.setCurrentTab(0);
 		waitShows(tabs, "Aurora Winter Boot");
 		assertFalse(shows(tabs, "Brisk Tempo Runner"));
+		List<String> hot = texts(tabs).stream().filter(t -> t.startsWith("热销指数")).collect(Collectors.toList());
+		assertTrue(hot.toString(), !hot.isEmpty() && hot.stream().allMatch(t -> t.matches("热销指数([1-9]\\d?|100)%")));
 		host.setCurrentTab(2);
 		settle(0);
 		assertEquals("Sports", ((TextView) tabs.findViewById(R.id.title)).getText().toString());
@@ -152,6 +173,7 @@ public class PromoShareLinkJobsTest {
 			for (ListView l : lists(main)) l.setSelection(l.getCount() - 1);
 			return shows(main, "更多 >");
 		}, 10000));
+		ticks(main, R.id.item1Hour, R.id.item1Minute, R.id.item1Second);
 		click(main, R.id.top_layout);
 		Activity sk = next(main);
 		assertTrue(String.valueOf(sk), sk instanceof CSecKillActivity);
