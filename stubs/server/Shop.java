@@ -266,7 +266,7 @@ final class Shop {
 		on("promotionPackageSaleActive", this::addBuy);
 		on("addgifttocart", this::addGift);
 		on("appointment,appointmentImmediately", this::appoint);
-		on("appointVerify", r -> { sendSms(r.s("mobilephone")); return o("response", "appointVerify", "type", "1", "msg", "Code sent", "status", "success"); });
+		on("appointVerify", r -> { boolean ok = r.s("mobilephone").matches("1\\d{10}"); if (ok) sendSms(r.s("mobilephone")); return o("response", "appointVerify", "mobileverify", String.valueOf(ok)); });
 		on("appointmentList", this::appointmentList);
 		// cart
 		on("newcar", this::newcar);
@@ -1099,9 +1099,10 @@ final class Shop {
 	Object appoint(Req r) {
 		User u = me(r);
 		Product p = prodOf(r.s("productid"));
-		if (r.path.equals("appointment") && !r.s("mobile").isEmpty() && !smsOk(r.s("mobile"), r.s("checkcode")))
-			return o("response", r.path, "type", "2", "msg", "Wrong verification code", "status", "fail");
-		if (u.appointments.stream().anyMatch(a -> a[0].equals(p.id))) return o("response", r.path, "type", "2", "msg", "Already reserved", "status", "fail");
+		if (u.appointments.stream().anyMatch(a -> a[0].equals(p.id))) return o("response", r.path, "type", "1", "msg", "Already reserved", "status", "fail");
+		if (r.path.equals("appointmentImmediately") && u.mobile.isEmpty()) return o("response", r.path, "type", "2", "msg", "Verify your mobile", "status", "fail");
+		if (r.path.equals("appointment") && !smsOk(r.s("mobile"), r.s("checkcode")))
+			return o("response", r.path, "type", "2", "msg", "Wrong verification code", "status", "error");
 		String start = now();
 		for (JsonObject x : list(seed, "appointments")) if (str(x, "product").equals(p.id)) start = saleStart(x);
 		u.appointments.add(new String[] {p.id, start});

@@ -342,8 +342,9 @@ public class ParserFactory {
 			return new MyReserveListParser();
 		case 201408:
 		case 201409:
-		case 201410:
 			return new DoServeParser();
+		case 201410:
+			return new VerifyParser();
 		case 201411:
 			return new GetGiftParser();
 		// An unknown tag only logs and returns null, so callers must check the result before

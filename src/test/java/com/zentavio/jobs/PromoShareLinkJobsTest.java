@@ -194,10 +194,29 @@ public class PromoShareLinkJobsTest {
 		assertTrue(sd instanceof CSeckillDetailActivity);
 		assertTrue(waitUntil(() -> sd.findViewById(106051).isEnabled(), 10000));
 
+		login("nophone", "123456"); // no phone bound: the reservation asks for a code
 		Activity appointed = launch(CNewProductDetail.class, new Intent().putExtra("product_id", "200102"));
 		assertTrue(waitUntil(() -> find(appointed, R.id.appointment_now) != null, 10000));
 		click(appointed, R.id.appointment_now);
+		assertTrue(waitUntil(() -> shadowOf(appointed.getApplication()).getLatestPopupWindow() != null, 10000));
+		View pop = shadowOf(appointed.getApplication()).getLatestPopupWindow().getContentView();
+		((TextView) pop.findViewById(R.id.mobileEdit)).setText("13900000028");
+		pop.findViewById(R.id.getYanzhengBtn).performClick();
+		waitShows(appointed, "获取验证码成功");
+		assertTrue(waitUntil(() -> ((TextView) pop.findViewById(R.id.getYanzhengBtn)).getText().toString().matches("获取验证码（\\d+）"), 10000));
+		String code = http("/debug/smscode?mobile=13900000028").replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
+		((TextView) pop.findViewById(R.id.yanzhengEdit)).setText(code.equals("000000") ? "111111" : "000000");
+		pop.findViewById(R.id.okYanzhengBtn).performClick();
+		waitShows(appointed, "Wrong verification code");
+		((TextView) pop.findViewById(R.id.yanzhengEdit)).setText(code);
+		pop.findViewById(R.id.okYanzhengBtn).performClick();
 		waitShows(appointed, "Reserved");
+		tap(appointed, "查看我的预约");
+		Activity mine = next(appointed);
+		assertTrue(mine instanceof MyReserveListActivity);
+		waitShows(mine, "Brisk Tempo Runner");
+		click(appointed, R.id.appointment_now);
+		waitShows(appointed, "Already reserved");
 		main.startActivity("108000", 0, new Intent());
 		Activity center = next(main);
 		click(center, R.id.my_yuyue_re);
