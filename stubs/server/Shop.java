@@ -1076,14 +1076,16 @@ final class Shop {
 				int q = Math.max(1, num(e[1]));
 				int have = cart.stream().filter(x -> x.sku.equals(k.id)).mapToInt(x -> x.qty).sum();
 				if (k.stock < have + q) throw fail("Only " + k.stock + " left of " + k.p.name + " size " + k.size);
-				// the detail page sends the gift it picked after the product (main:qty:0:99|gift:1:0): a gift line, as the cart's pick
-				if (e != l.get(0) && giftActives(skuOf(l.get(0)[0]).p).stream().anyMatch(a -> str(a, "gift").equals(k.p.id))) addGiftLine(cart, k.id);
+				if (giftOf(l, e)) addGiftLine(cart, k.id);
 				else addLine(cart, k.id, q);
 			}
 		}
 		String n = String.valueOf(cart.stream().mapToInt(x -> x.qty).sum());
 		return o("response", "addcartproduct", "state", "success", "total_count", n, "car_total", n);
 	}
+
+	/** The detail page sends the gift it picked after the product (main:qty:0:99|gift:1:0): is e that gift? */
+	boolean giftOf(List<String[]> l, String[] e) { return e != l.get(0) && giftActives(skuOf(l.get(0)[0]).p).stream().anyMatch(a -> str(a, "gift").equals(skuOf(e[0]).p.id)); }
 
 	Object addBuy(Req r) {
 		Product p = prodOf(r.s("productid"));
@@ -1268,10 +1270,11 @@ final class Shop {
 		List<OLine> l = new ArrayList<>();
 		// the cart sends its lines as "sku:qty:0|...": then its selected lines are bought
 		if (!r.s("sku").isEmpty() && !r.s("sku").matches("([^:|]+:[^:|]*:0\\|?)+")) {
-			for (String[] e : skuList(r.s("sku"))) {
+			List<String[]> es = skuList(r.s("sku"));
+			for (String[] e : es) {
 				OLine x = new OLine(); x.sku = e[0]; x.qty = Math.max(1, num(e[1])); Product p = skus.get(e[0]).p;
 				// a group-buy checkout sends the group id in the sku (CGrouponDetailActivity) or type 3 (CPopProductDetailActivity)
-				x.price = e[2].equals("G" + p.id) || "3".equals(r.s("type")) && p.tags.contains("groupon") ? p.price * 0.9 : salePrice(p);
+				x.price = e[2].equals("G" + p.id) || "3".equals(r.s("type")) && p.tags.contains("groupon") ? p.price * 0.9 : giftOf(es, e) ? 0 : salePrice(p);
 				l.add(x);
 			}
 		} else for (Line c : cart(r)) if (c.selected && valid(c)) { OLine x = new OLine(); x.sku = c.sku; x.qty = c.qty; x.price = linePrice(c); l.add(x); }

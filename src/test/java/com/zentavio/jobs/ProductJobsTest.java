@@ -220,8 +220,6 @@ public class ProductJobsTest {
 
 		Activity detail = launch(CNewProductDetail.class, new Intent().putExtra("product_id", "100101"));
 		assertTrue(waitUntil(() -> shows(detail, "Spring sale"), 10000));
-		click(detail, R.id.tv_input_shopcar);
-		assertEquals(2, ((ViewGroup) popup(detail).findViewById(R.id.cs_size_tag_layout)).getChildCount());
 		click(detail, R.id.zenping_linear);
 		click(detail, R.id.huangouanniu);
 		Activity swap = next(detail);
@@ -251,6 +249,7 @@ public class ProductJobsTest {
 		assertTrue(waitUntil(() -> !shows(detail, "正在加载，请稍候…"), 10000));
 		ShadowToast.reset();
 		click(detail, R.id.tv_input_shopcar);
+		assertEquals(2, ((ViewGroup) popup(detail).findViewById(R.id.cs_size_tag_layout)).getChildCount());
 		pickSize(popup(detail), 1);
 		popup(detail).findViewById(R.id.popup_add_to_shoppingCar).performClick();
 		assertTrue(waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
