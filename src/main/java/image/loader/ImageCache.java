@@ -40,7 +40,7 @@ public class ImageCache {
 	private com.loopj.android.http.AsyncHttpClient httpClient;
 
 	public ImageCache(BaseActivity activity, int maxCapacity) {
-		this.httpClient = new com.loopj.android.http.AsyncHttpClient();
+		this.httpClient = com.zentavio.net.HttpManager.newClient();
 		this.activity = activity;
 		// maxCapacity is only the map's initial capacity, not a size limit; the map grows past it.
 		memoryCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>(maxCapacity);

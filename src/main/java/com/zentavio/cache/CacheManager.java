@@ -42,7 +42,7 @@ public class CacheManager
 
 	private ConcurrentHashMap<String, SoftReference<Bitmap>> mImgCache = null;
 
-	private AsyncHttpClient mClient = new AsyncHttpClient();
+	private AsyncHttpClient mClient = com.zentavio.net.HttpManager.newClient();
 
 	public CacheManager(BaseActivity activity, int maxCacheSize)
 	{

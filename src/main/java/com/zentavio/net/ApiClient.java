@@ -202,7 +202,7 @@ public class ApiClient {
 	private static Lock lock = new ReentrantLock();
 	private BaseActivity activity;
 	private ConnectivityManager manager = null;
-	private AsyncHttpClient client = new AsyncHttpClient();
+	private AsyncHttpClient client = HttpManager.newClient();
 
 	private ApiClient(BaseActivity activity) {
 		this.activity = activity;
@@ -271,8 +271,6 @@ public class ApiClient {
 				180 * 1000);
 		DefaultHttpClient httpClient = (DefaultHttpClient) client
 				.getHttpClient();
-		// as in HttpManager: no user-token lookup in the HttpContext that loopj shares among parallel requests
-		httpClient.setUserTokenHandler(context -> null);
 		String userAgent = HttpUserAgent.getUserAgent();
 		HttpProtocolParams
 				.setUserAgent(httpClient.getParams(), userAgent);

@@ -36,7 +36,7 @@ public class HttpConnector {
 	public static final int HTTP_TYPE_POST = 2;
 	private ConnectivityManager mConnectManager = null;
 	private static HttpConnector mHttpConnector = null;
-	private AsyncHttpClient mNetworkWrapper = new AsyncHttpClient();
+	private AsyncHttpClient mNetworkWrapper = HttpManager.newClient();
 	private BaseActivity mContext = null;
 
 	private static String CommonUrl = System.getProperty("zentavio.host", "http://mobile.shop.example");

@@ -8,13 +8,18 @@ import android.util.Log;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.tools.DebugLog;
 
 import java.util.Map;
 
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 public class HttpManager {
 
@@ -40,13 +45,26 @@ public class HttpManager {
 		return handler;
 	}
 
+	/**
+	 * Every loopj client of the app. loopj 1.4.4 runs all requests of a client in its one HttpContext, where httpclient's
+	 * request director keeps the request's connection, route and auth state: parallel requests overwrote each other's,
+	 * and an interceptor (RequestProxyAuthentication, the user-token lookup) could read a connection another request
+	 * had released and fail this one. Each request runs in a context of its own over the shared one (the cookie store).
+	 */
+	public static AsyncHttpClient newClient() {
+		return new AsyncHttpClient() {
+			@Override
+			protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext, HttpUriRequest uriRequest,
+					String contentType, ResponseHandlerInterface responseHandler, Context context) {
+				return super.sendRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+			}
+		};
+	}
+
 	private HttpManager() {
 		super();
-		client = new AsyncHttpClient();
+		client = newClient();
 		client.setTimeout(TIMEOUT_MS);
-		// loopj runs parallel requests in one shared HttpContext, where the user-token lookup can read a connection that
-		// another request has just released and fail this one; no request here uses auth or client certificates
-		((DefaultHttpClient) client.getHttpClient()).setUserTokenHandler(context -> null);
 	}
 
 	/**

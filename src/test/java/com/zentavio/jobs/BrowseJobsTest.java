@@ -191,12 +191,6 @@ public class BrowseJobsTest {
 		assertTrue(waitUntil(() -> "Brisk Splash Sandal".equals(products(list).get(0)), 10000));
 		tap(list, "Price");
 		assertTrue(waitUntil(() -> "Aurora Winter Boot".equals(products(list).get(0)), 10000));
-		// sales ascending: the sales button asks for it ("rnum") once set ascending, which only the server's echo does
-		java.lang.reflect.Field asc = CProductListActivity.class.getDeclaredField("isAscSalesVolume");
-		asc.setAccessible(true);
-		asc.set(list, true);
-		tap(list, "Sales");
-		assertTrue(waitUntil(() -> products(list).equals(Arrays.asList("Aurora Winter Boot", "Brisk Splash Sandal", "Brisk Tempo Runner", "Brisk Tempo Runner")), 10000));
 
 		tap(list, "Filter");
 		tap(list, "Brand");

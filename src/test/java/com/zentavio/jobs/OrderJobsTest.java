@@ -312,6 +312,7 @@ public class OrderJobsTest {
 		expect(progress, () -> shows(progress, "Parcel sent: LX123456") && shows(progress, "Submitted"));
 		assertNotNull(find(progress, R.id.moneyvalue));
 		assertNull(find(progress, R.id.rl_huan));
+		assertFalse(shows(progress, "查看物流"));
 	}
 
 	@Test

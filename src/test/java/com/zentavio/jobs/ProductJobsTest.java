@@ -186,6 +186,7 @@ public class ProductJobsTest {
 		assertEquals(had + 2, serverCartQty("20010102"));
 		CNewProductActivity news = launch(CNewProductActivity.class);
 		assertTrue(waitUntil(() -> shows(news, "Aurora Cloud Sneaker"), 10000));
+		assertEquals("Messages", ((TextView) news.findViewById(R.id.tv_toolbar_brand)).getText().toString());
 		AdapterView<?> l = (AdapterView<?>) news.findViewById(R.id.listView);
 		l.performItemClick(null, 0, 0);
 		Activity old = next(news);

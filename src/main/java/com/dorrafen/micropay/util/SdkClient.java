@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class SdkClient {
 	/** The partner the SDK was started for (YijiPayActivity sets it). */
 	public static String PARTNER_ID_VAL = "";
-	private static final AsyncHttpClient client = new AsyncHttpClient();
+	private static final AsyncHttpClient client = com.zentavio.net.HttpManager.newClient();
 
 	public static String gatewayUrl() {
 		return ApiClient.mobileHost + "/micropay/gateway";
