@@ -2246,7 +2246,7 @@ final class Shop {
 		for (JsonObject it : list(s, "items")) {
 			Product p = prodOf(str(it, "product"));
 			JsonObject j = o("commodityCode", p.id, "commodityName", p.name, "commodityImg", r.img("p" + p.id + "_1"), "commodityStatus", "1", "markerPrice", money(p.price),
-					"secKillPrice", money(it.get("price").getAsDouble()), "hotNum", p.sold, "stockNumber", stock(p), "hotSaleIndex", p.sold / (double) (p.sold + stock(p)));
+					"secKillPrice", money(it.get("price").getAsDouble()), "hotNum", p.sold, "stockNumber", stock(p), "hotSaleIndex", hotIndex(p));
 			(stock(p) > 0 ? items : sold).add(j);
 		}
 		List<JsonObject> cs = new ArrayList<>();
@@ -2278,20 +2278,24 @@ final class Shop {
 		return cs.stream().filter(c -> str(c, k).equals(v)).findFirst().orElse(cs.get(0));
 	}
 
+	/** How much of p has sold: a fraction of its sales and stock. */
+	double hotIndex(Product p) { return p.sold / (double) (p.sold + stock(p)); }
+
 	/** A style 24/28 module's sec for a seckill channel: its first session, running before coming (null without one). */
 	JsonObject sec(Req r, String channel) {
 		JsonObject s = list(seed, "seckill").stream().filter(x -> str(x, "channel").equals(channel)).min(Comparator.comparing((JsonObject x) -> x.has("tomorrow"))).orElse(null);
 		if (s == null) return null;
 		boolean next = s.has("tomorrow");
 		long start = parse(day(System.currentTimeMillis() + (next ? 86400000L : 0)) + (next ? " 10:00:00" : " 00:00:00")), end = start + 86400000L;
+		int type = num(str(skChannel("channelId", channel), "secKillType"));
 		List<JsonObject> skus = new ArrayList<>();
 		for (JsonObject it : list(s, "items")) {
 			Product p = prodOf(str(it, "product"));
-			skus.add(o("skuNo", p.id, "skuImg", r.img("p" + p.id + "_1"), "saleHotIndex", p.sold / (double) (p.sold + stock(p)), "priceTag", (int) p.price,
+			skus.add(o("skuNo", p.id, "skuImg", r.img("p" + p.id + "_1"), "saleHotIndex", hotIndex(p), "priceTag", (int) p.price,
 					"salePrice", (int) it.get("price").getAsDouble(), "inventory", stock(p), "secState", next ? 0 : 1));
 		}
 		return o("id", str(s, "id"), "name", str(s, "desc"), "startTime", start, "endTime", end, "imgUrl", r.img(str(s, "img")), "secType", "0", "channelId", channel,
-				"secKillType", num(str(skChannel("channelId", channel), "secKillType")), "seckilltype", num(str(skChannel("channelId", channel), "secKillType")), "secState", next ? 0 : 1, "diffTime", ((next ? start : end) - System.currentTimeMillis()) / 1000,
+				"secKillType", type, "seckilltype", type, "secState", next ? 0 : 1, "diffTime", ((next ? start : end) - System.currentTimeMillis()) / 1000,
 				"masterShowType", "0", "masterShowImg", r.img(str(s, "img")), "secKillSkusSorts", skus);
 	}
 
