@@ -2245,8 +2245,10 @@ final class Shop {
 		List<JsonObject> items = new ArrayList<>(), sold = new ArrayList<>();
 		for (JsonObject it : list(s, "items")) {
 			Product p = prodOf(str(it, "product"));
+			double h = hotIndex(p);
+			// hotNum is the level the adapters read: tenths of the hot bar (10 is 95 %), 11 for all sold (full bar, 11/11 of the text)
 			JsonObject j = o("commodityCode", p.id, "commodityName", p.name, "commodityImg", r.img("p" + p.id + "_1"), "commodityStatus", "1", "markerPrice", money(p.price),
-					"secKillPrice", money(it.get("price").getAsDouble()), "hotNum", p.sold, "stockNumber", stock(p), "hotSaleIndex", hotIndex(p));
+					"secKillPrice", money(it.get("price").getAsDouble()), "hotNum", h < 1 ? Math.round(h * 10) : 11, "stockNumber", stock(p), "hotSaleIndex", h);
 			(stock(p) > 0 ? items : sold).add(j);
 		}
 		List<JsonObject> cs = new ArrayList<>();
@@ -2278,8 +2280,8 @@ final class Shop {
 		return cs.stream().filter(c -> str(c, k).equals(v)).findFirst().orElse(cs.get(0));
 	}
 
-	/** How much of p has sold: a fraction of its sales and stock. */
-	double hotIndex(Product p) { return p.sold / (double) (p.sold + stock(p)); }
+	/** How much of p has sold: a fraction of its sales and stock (0 with neither). */
+	double hotIndex(Product p) { return p.sold + stock(p) == 0 ? 0 : p.sold / (double) (p.sold + stock(p)); }
 
 	/** A style 24/28 module's sec for a seckill channel: its first session, running before coming (null without one). */
 	JsonObject sec(Req r, String channel) {

@@ -156,6 +156,7 @@ public class PromoShareLinkJobsTest {
 		TabHost host = tabs.findViewById(android.R.id.tabhost);
 		host.setCurrentTab(1);
 		waitShows(tabs, "Brisk Tempo Runner");
+		assertEquals(95, find(tabs, R.id.hot).getLayoutParams().width); // 310 of 323 sold: hotNum 10, the 95 % bar of 100
 		assertTrue(shows(tabs, "距离结束仅剩"));
 		assertFalse(shows(tabs, "Aurora Winter Boot"));
 		host.setCurrentTab(0);
