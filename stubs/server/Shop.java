@@ -1268,8 +1268,7 @@ final class Shop {
 	/** The lines being bought: the sku parameter, else the cart's selected in-stock lines. */
 	List<OLine> buying(Req r) {
 		List<OLine> l = new ArrayList<>();
-		// the cart sends its lines as "sku:qty:0|...": then its selected lines are bought
-		if (!r.s("sku").isEmpty() && !r.s("sku").matches("([^:|]+:[^:|]*:0\\|?)+")) {
+		if (!fromCart(r)) {
 			List<String[]> es = skuList(r.s("sku"));
 			for (String[] e : es) {
 				OLine x = new OLine(); x.sku = e[0]; x.qty = Math.max(1, num(e[1])); Product p = skus.get(e[0]).p;
@@ -1282,6 +1281,9 @@ final class Shop {
 		for (OLine x : l) { Sku k = skus.get(x.sku); if (k.stock < x.qty) throw fail(k.p.name + " size " + k.size + ": only " + k.stock + " left"); }
 		return l;
 	}
+
+	/** The cart sends no sku or its lines as "sku:qty:0|...": then its selected lines are bought; any other sku is bought now. */
+	boolean fromCart(Req r) { return r.s("sku").isEmpty() || r.s("sku").matches("([^:|]+:[^:|]*:0\\|?)+"); }
 
 	Coupon coupon(User u, String id) {
 		if (u == null || id.isEmpty()) return null;
@@ -1380,10 +1382,10 @@ final class Shop {
 			o.invoice.put("mobile", r.s("mobilePhoneNumber"));
 			o.invoice.put("no", "INV" + o.id);
 		}
-		if (r.s("sku").isEmpty() || !"now".equals(r.s("buyNow"))) {
+		// buy now (a sku not from the cart; its submit sends no buyNow) leaves the cart as it was
+		if (fromCart(r)) {
 			Set<String> bought = o.lines.stream().map(l -> l.sku).collect(Collectors.toSet());
-			if (r.s("sku").isEmpty()) u.cart.removeIf(l -> l.selected && bought.contains(l.sku));
-			else u.cart.removeIf(l -> bought.contains(l.sku));
+			u.cart.removeIf(l -> l.selected && bought.contains(l.sku));
 		}
 		orders.put(o.id, o);
 		addMsg(u, "Order submitted", "Order " + o.id + " for " + money(o.total) + " was submitted.");

@@ -141,6 +141,12 @@ public class CartCheckoutJobsTest {
 		String o = order.toString();
 		assertTrue(o, o.contains("149.00") && api("/orderdetail?orderid=" + order.get("orderid").getAsString()).toString().contains("9 Office Park"));
 		assertTrue(api("/newcar").toString().contains("\"car_total_size\":\"0\""));
+		// buy now (the product page's sku; its submit sends no buyNow) leaves the cart as it was
+		api("/addcartproduct?sku=" + TOTE + ":1");
+		CPaymentActivity now = launch(CPaymentActivity.class, new Intent().putExtra("sku", TOTE + ":1:0:99"));
+		assertTrue(waitUntil(() -> shows(now, "Total"), 10000));
+		click(now, R.id.nm_pay_text);
+		assertTrue(waitUntil(() -> api("/neworders").getAsJsonArray("mainOrders").size() == 2, 10000) && ProductJobsTest.serverCartQty(TOTE) == 1);
 	}
 
 	@Test
