@@ -296,7 +296,7 @@ final class Shop {
 		on("orders,suborders", this::suborders);
 		on("orderdetail", this::orderdetail);
 		on("cancelorder", this::cancelorder);
-		on("logistics", r -> o("response", "logistics", "logistics", logistics(r, order(r, r.s("orderid")))));
+		on("logistics", r -> o("response", "logistics", "logistics", applies.containsKey(r.s("orderid")) ? logistics(r, applies.get(r.s("orderid"))) : logistics(r, order(r, r.s("orderid")))));
 		on("logisticsForJiTuan", r -> o("response", "logisticsForJiTuan", "logisticsList", a(logistics(r, order(r, r.s("orderid"))))));
 		on("plus/orders", this::plusOrders);
 		on("plus/detail", this::plusDetail);
@@ -1548,6 +1548,12 @@ final class Shop {
 				"follow", arr(t.stream().map(x -> o("info", x[1], "time", x[0])).collect(Collectors.toList())));
 	}
 
+	JsonObject logistics(Req r, Apply a) {
+		if (a.order.user != me(r) || !"2".equals(a.type)) throw fail("No such order: " + a.id);
+		return o("logisticsid", "", "state", a.status, "logisticscorp", "", "picUrl", r.img("p" + skus.get(a.newSku).p.id + "_1"), "productNum", String.valueOf(a.qty), "name", "Parcel 1", "inde", "1",
+				"follow", a(o("info", "Cancelled".equals(a.status) ? "Exchange cancelled; nothing shipped" : "Exchange being processed; the replacement is not shipped yet", "time", a.log.get(a.log.size() - 1)[0])));
+	}
+
 	Object orderdetail(Req r) {
 		Order o = order(r, r.s("orderid"));
 		String sub = o.id + "01";
@@ -1716,7 +1722,7 @@ final class Shop {
 		Apply a = applyOf(r);
 		double refund = "1".equals(a.type) ? lineOf(a.order, a.sku).price * a.qty : 0;
 		JsonObject ci = commodityInfo(a.order, skus.get(a.newSku == null ? a.sku : a.newSku), a.qty), old = commodityInfo(a.order, skus.get(a.sku), a.qty);
-		ci.addProperty("commidityImage", r.img("p" + skus.get(a.newSku == null ? a.sku : a.newSku).p.id + "_1"));
+		ci.addProperty("commidityImage", r.img("p" + skus.get(a.newSku == null ? a.sku : a.newSku).p.id + "_1")); ci.addProperty("orderNo", a.id);
 		old.addProperty("commidityImage", r.img("p" + skus.get(a.sku).p.id + "_1"));
 		List<String[]> log = new ArrayList<>(a.log);
 		Collections.reverse(log);

@@ -361,7 +361,8 @@ public class OrderJobsTest {
 		click(progress, R.id.search);
 		Activity parcel = next(progress);
 		assertTrue(parcel instanceof CLogisticsInfoActivity);
-		expect(parcel, () -> shows(parcel, "LE240501000001"));
+		expect(parcel, () -> shows(parcel, "the replacement is not shipped yet") && shows(parcel, "Submitted"));
+		assertFalse(shows(parcel, "Delivered and signed for") || shows(parcel, "LE240501000001"));
 		row(mine, "Submitted").findViewById(R.id.cancle).performClick();
 		ok();
 		expect(mine, () -> row(mine, "作废") != null);
