@@ -1135,7 +1135,7 @@ final class Shop {
 		User u = me(r);
 		return o("response", "appointmentList", "flag", "1", "appointment", arr(u.appointments.stream().map(a -> {
 			Product p = prodOf(a[0]);
-			return o("buyTime", a[1], "color", p.color, "commodityName", p.name, "picUrl", r.img("p" + p.id + "_1"), "price", money(p.price), "productNo", p.id, "type", "1");
+			return o("buyTime", a[1], "color", p.color, "commodityName", p.name, "picUrl", r.img("p" + p.id + "_1"), "price", money(p.price), "productNo", p.id, "type", a[1].compareTo(now()) > 0 ? "1" : "3");
 		}).collect(Collectors.toList())));
 	}
 

@@ -245,6 +245,7 @@ public class PromoShareLinkJobsTest {
 		Activity reserved = next(center);
 		assertTrue(reserved instanceof MyReserveListActivity);
 		waitShows(reserved, "Brisk Tempo Runner");
+		assertTrue(shows(reserved, " 10:00:00开放购买") && find(reserved, R.id.text_product_input_shopcar) == null); // its sale opens in 3 days: no button yet
 	}
 
 	@Test
