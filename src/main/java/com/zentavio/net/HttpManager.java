@@ -14,6 +14,7 @@ import com.loopj.android.http.ResponseHandlerInterface;
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.tools.DebugLog;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.client.methods.HttpUriRequest;
@@ -50,12 +51,30 @@ public class HttpManager {
 	 * request director keeps the request's connection, route and auth state: parallel requests overwrote each other's,
 	 * and an interceptor (RequestProxyAuthentication, the user-token lookup) could read a connection another request
 	 * had released and fail this one. Each request runs in a context of its own over the shared one (the cookie store).
+	 * loopj's interceptor also iterated the client's header map on the request's thread while addHeaders changed it for the
+	 * next request (ConcurrentModificationException): the headers are kept here instead (loopj's map stays empty) and put
+	 * on the request by the thread that sends it, as they stand then.
 	 */
 	public static AsyncHttpClient newClient() {
 		return new AsyncHttpClient() {
+			private final Map<String, String> headers = new HashMap<String, String>();
+
+			@Override
+			public void addHeader(String header, String value) {
+				headers.put(header, value);
+			}
+
+			@Override
+			public void removeHeader(String header) {
+				headers.remove(header);
+			}
+
 			@Override
 			protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext, HttpUriRequest uriRequest,
 					String contentType, ResponseHandlerInterface responseHandler, Context context) {
+				for (Map.Entry<String, String> header : headers.entrySet()) {
+					uriRequest.addHeader(header.getKey(), header.getValue());
+				}
 				return super.sendRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
 			}
 		};
