@@ -220,6 +220,7 @@ public class PromoShareLinkJobsTest {
 		login("nophone", "123456"); // no phone bound: the reservation asks for a code
 		Activity appointed = launch(CNewProductDetail.class, new Intent().putExtra("product_id", "200102"));
 		assertTrue(waitUntil(() -> find(appointed, R.id.appointment_now) != null, 10000));
+		assertNull(find(appointed, R.id.appointment_over)); // status 1: the footer shows only "Appointment now"
 		click(appointed, R.id.appointment_now);
 		assertTrue(waitUntil(() -> shadowOf(appointed.getApplication()).getLatestPopupWindow() != null, 10000));
 		View pop = shadowOf(appointed.getApplication()).getLatestPopupWindow().getContentView();
