@@ -167,7 +167,11 @@ public class PromoShareLinkJobsTest {
 		host.setCurrentTab(2);
 		settle(0);
 		assertEquals("Sports", ((TextView) tabs.findViewById(R.id.title)).getText().toString());
-		waitShows(tabs, "来晚啦~去首页逛好货");
+		assertTrue(waitUntil(() -> { // the coming session's coupon row: its hot index hidden with hot_layout
+			for (ListView l : lists(tabs)) l.setSelection(l.getCount() - 1);
+			return shows(tabs, "提醒我");
+		}, 10000));
+		assertFalse(shows(tabs, "热销指数"));
 
 		((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
 		assertTrue(waitUntil(() -> {
