@@ -1265,7 +1265,7 @@ final class Shop {
 		return "Online payment";
 	}
 
-	/** The lines being bought: the sku parameter, else the cart's selected in-stock lines. */
+	/** The lines being bought: the sku parameter, else the cart's selected in-stock lines, its gift line only with a line that earns it. */
 	List<OLine> buying(Req r) {
 		List<OLine> l = new ArrayList<>();
 		if (!fromCart(r)) {
@@ -1276,11 +1276,14 @@ final class Shop {
 				x.price = e[2].equals("G" + p.id) || "3".equals(r.s("type")) && p.tags.contains("groupon") ? p.price * 0.9 : giftOf(es, e) ? 0 : salePrice(p);
 				l.add(x);
 			}
-		} else for (Line c : cart(r)) if (c.selected && valid(c)) { OLine x = new OLine(); x.sku = c.sku; x.qty = c.qty; x.price = linePrice(c); l.add(x); }
+		} else for (Line c : cart(r)) if (c.selected && valid(c) && (!c.gift || cart(r).stream().anyMatch(m -> earns(m, c)))) { OLine x = new OLine(); x.sku = c.sku; x.qty = c.qty; x.price = linePrice(c); l.add(x); }
 		if (l.isEmpty()) throw fail("Nothing to buy: choose products first");
 		for (OLine x : l) { Sku k = skus.get(x.sku); if (k.stock < x.qty) throw fail(k.p.name + " size " + k.size + ": only " + k.stock + " left"); }
 		return l;
 	}
+
+	/** Whether cart line m, selected and in stock, earns gift line g: m's product is in a gift active (as gifts() finds it) whose gift is g's product. */
+	boolean earns(Line m, Line g) { return m.selected && !m.gift && valid(m) && giftActives(skus.get(m.sku).p).stream().anyMatch(a -> str(a, "gift").equals(skus.get(g.sku).p.id)); }
 
 	/** The cart sends no sku or its lines as "sku:qty:0|...": then its selected lines are bought; any other sku is bought now. */
 	boolean fromCart(Req r) { return r.s("sku").isEmpty() || r.s("sku").matches("([^:|]+:[^:|]*:0\\|?)+"); }
@@ -1384,8 +1387,9 @@ final class Shop {
 		}
 		// buy now (a sku not from the cart; its submit sends no buyNow) leaves the cart as it was
 		if (fromCart(r)) {
-			Set<String> bought = o.lines.stream().map(l -> l.sku).collect(Collectors.toSet());
-			u.cart.removeIf(l -> l.selected && bought.contains(l.sku));
+			// a bought line at 0.00 is the gift line: a gift line not bought stays, even beside a bought line of its sku
+			Set<String> bought = o.lines.stream().map(l -> l.sku + (l.price == 0)).collect(Collectors.toSet());
+			u.cart.removeIf(l -> l.selected && bought.contains(l.sku + l.gift));
 		}
 		orders.put(o.id, o);
 		addMsg(u, "Order submitted", "Order " + o.id + " for " + money(o.total) + " was submitted.");

@@ -54,7 +54,7 @@ import java.util.function.Consumer;
 @RunWith(ShopTestSupport.Runner.class)
 @Config(qualifiers = "h1600dp")
 public class CartCheckoutJobsTest {
-	static final String TOTE = "10030101", TEE = "20020101";
+	static final String TOTE = "10030101", TEE = "20020101", RUNNER = "20010101";
 
 	/** Later tests start logged out (ShopTestSupport.login returns at once while a session is valid). */
 	@After
@@ -124,8 +124,12 @@ public class CartCheckoutJobsTest {
 		address("Office", "9 Office Park");
 		api("/addcouponcard?value=WELCOME10");
 		api("/addcartproduct?sku=" + TOTE + ":1");
+		// the runner earns the tee as the gift line; with the runner unticked the gift is not bought and stays
+		api("/addcartproduct?sku=" + RUNNER + ":1");
+		api("/addgifttocart?giftSku=" + TEE);
+		api("/shoppingCartSelectStatus?productNo=" + RUNNER + "&status=0");
 		CPaymentActivity pay = checkout(cart());
-		assertTrue(shows(pay, "1 Home Road") && shows(pay, "Total") && shows(pay, "¥159.00"));
+		assertTrue(shows(pay, "1 Home Road") && shows(pay, "Total") && shows(pay, "¥159.00") && !shows(pay, "Cedar Cotton Tee"));
 		forResult(pay, a -> pick(a, R.id.listAddr, 1), CAddressListActivity.class, R.id.recipient_name_layout1);
 		assertTrue(waitUntil(() -> shows(pay, "9 Office Park"), 10000));
 		forResult(pay, a -> pick(a, R.id.list_coupons, 0), CGiftcardAndCouponsActivity.class, R.id.recipient_coupon_layout);
@@ -140,7 +144,7 @@ public class CartCheckoutJobsTest {
 		JsonObject order = api("/neworders").getAsJsonArray("mainOrders").get(0).getAsJsonObject();
 		String o = order.toString();
 		assertTrue(o, o.contains("149.00") && api("/orderdetail?orderid=" + order.get("orderid").getAsString()).toString().contains("9 Office Park"));
-		assertTrue(api("/newcar").toString().contains("\"car_total_size\":\"0\""));
+		assertTrue(api("/newcar").toString().contains("\"car_total_size\":\"2\""));
 		// buy now (the product page's sku; its submit sends no buyNow) leaves the cart as it was
 		api("/addcartproduct?sku=" + TOTE + ":1");
 		CPaymentActivity now = launch(CPaymentActivity.class, new Intent().putExtra("sku", TOTE + ":1:0:99"));
