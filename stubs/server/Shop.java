@@ -68,6 +68,7 @@ final class Shop {
 	final Map<String, Function<Req, Object>> routes = new HashMap<>();
 	final Random rnd = new Random();
 	int seq = 100;
+	final long started = System.currentTimeMillis();
 
 	static JsonObject loadSeed() {
 		Path path = Paths.get(System.getProperty("shop.seed", "stubs/server/seed.json"));
@@ -907,9 +908,9 @@ final class Shop {
 				"promotion", promotions(r, p), "product_banner", arr(bigimages(r, p).stream().map(u -> o("id", p.id, "pic", u, "pic2", u)).collect(Collectors.toList())), "activityinfo", a(),
 				"samestyle_bigpics", arr(sameStyle(p).stream().map(x -> o("id", x.id, "pic_normal", r.img("p" + x.id + "_1"), "pic_big", bigimages(r, x))).collect(Collectors.toList())));
 		for (JsonObject a : list(seed, "appointments")) if (str(a, "product").equals(p.id)) {
-			int days = a.get("startsInDays").getAsInt();
+			String start = saleStart(a);
 			pj.addProperty("activeType", "18");
-			pj.add("appointment", o("activeId", str(a, "id"), "activeStatus", days > 0 ? "1" : "3", "startTime", saleStart(a),
+			pj.add("appointment", o("activeId", str(a, "id"), "activeStatus", start.compareTo(now()) > 0 ? "1" : "3", "startTime", start,
 					"appointmentCount", users.values().stream().filter(u -> u.appointments.stream().anyMatch(x -> x[0].equals(p.id))).count() + " reserved"));
 		}
 		for (JsonObject s : list(seed, "seckill")) if (str(s, "id").equals(r.s("skillid"))) for (JsonObject it : list(s, "items")) if (str(it, "product").equals(p.id)) {
@@ -1128,8 +1129,8 @@ final class Shop {
 		return o("response", r.path, "type", "1", "msg", "Reserved", "status", "success");
 	}
 
-	/** When a seed appointment's sale opens: 10:00, startsInDays from today. */
-	static String saleStart(JsonObject a) { return day(System.currentTimeMillis() + a.get("startsInDays").getAsInt() * 86400000L) + " 10:00:00"; }
+	/** When a seed appointment's sale opens: 10:00, startsInDays from the day the server started. */
+	String saleStart(JsonObject a) { return day(started + a.get("startsInDays").getAsInt() * 86400000L) + " 10:00:00"; }
 
 	Object appointmentList(Req r) {
 		User u = me(r);
