@@ -1086,7 +1086,10 @@ final class Shop {
 	}
 
 	/** The detail page sends the gift it picked after the product (main:qty:0:99|gift:1:0): is e that gift? */
-	boolean giftOf(List<String[]> l, String[] e) { return e != l.get(0) && giftActives(skuOf(l.get(0)[0]).p).stream().anyMatch(a -> str(a, "gift").equals(skuOf(e[0]).p.id)); }
+	boolean giftOf(List<String[]> l, String[] e) { return e != l.get(0) && gives(skuOf(l.get(0)[0]).p, skuOf(e[0]).p); }
+
+	/** Whether an active holding p gives gift. */
+	boolean gives(Product p, Product gift) { return giftActives(p).stream().anyMatch(a -> str(a, "gift").equals(gift.id)); }
 
 	Object addBuy(Req r) {
 		Product p = prodOf(r.s("productid"));
@@ -1284,7 +1287,7 @@ final class Shop {
 	}
 
 	/** Whether cart line m, selected and in stock, earns gift line g: m's product is in a gift active (as gifts() finds it) whose gift is g's product. */
-	boolean earns(Line m, Line g) { return m.selected && !m.gift && valid(m) && giftActives(skus.get(m.sku).p).stream().anyMatch(a -> str(a, "gift").equals(skus.get(g.sku).p.id)); }
+	boolean earns(Line m, Line g) { return m.selected && !m.gift && valid(m) && gives(skus.get(m.sku).p, skus.get(g.sku).p); }
 
 	/** The cart sends no sku or its lines as "sku:qty:0|...": then its selected lines are bought; any other sku is bought now. */
 	boolean fromCart(Req r) { return r.s("sku").isEmpty() || r.s("sku").matches("([^:|]+:[^:|]*:0\\|?)+"); }
