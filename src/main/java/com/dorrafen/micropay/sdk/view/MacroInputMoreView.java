@@ -369,7 +369,7 @@ public class MacroInputMoreView extends BaseView {
 				}
 			} else if ("queryTradeInfo".equals(response)) {
 				TradeDetailInfo info = getGson().fromJson(json.toString(), TradeDetailInfo.class);
-				if ("EXECUTE_SUCCESS".equals(info.getResultCode())) {
+				{
 					if ("EXECUTE_SUCCESS".equals(info.getResultCode())) {
 						// A finished trade goes to the result page and a fail status goes to the
 						// fail page. Any other status polls again.
