@@ -516,7 +516,7 @@ public class MacroPayChangeWayLoginView extends BaseView {
         try {
             int certifyFlag = -1;
             // Only the first resultInfos entry is read. A missing or empty array throws
-            // JSONException, which is only logged.
+            // JSONException, which is logged and ends the flow with the server message.
             String certifyIndicate = successResponse
                     .getJSONArray("resultInfos").getJSONObject(0)
                     .optString("certifyIndicate");
@@ -568,12 +568,15 @@ public class MacroPayChangeWayLoginView extends BaseView {
                     BaseViewManager.loadView(mContext, 30);
                     break;
                 default:
+                    DialogUtils.dismissProgressDialog();
                     showToast(successResponse.optString("resultMessage"));
                     break;
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            DialogUtils.dismissProgressDialog();
+            showToast(successResponse.optString("resultMessage"));
         }
     }
 
