@@ -257,8 +257,8 @@ public class MacroPayFgtPwdView extends BaseView {
 
 		@Override
 		public void onFinish() {// 计时完毕时触发
-			// The button reset is skipped when no bound card was loaded.
-			if(cardBindInfo==null){
+			// The button reset is skipped when no bound card was loaded outside the captcha flow.
+			if(cardBindInfo==null && !mYjApp.getTag("1").equals("2")){
 				return;
 			}
 			
