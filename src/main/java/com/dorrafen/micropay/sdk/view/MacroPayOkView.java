@@ -106,7 +106,7 @@ public class MacroPayOkView extends BaseView {
 			msgtitle.setText("余额不足");
 			msgtitle.setTextColor(0xFFE84A49);
 			trip.setText("尊敬的用户您好！抱歉，交易处理失败");
-			mContext.setResult(Constant.RESULT_SUCCESS);
+			mContext.setResult(Constant.RESULT_FAILURE);
 		}else {//失败
 			msgtitle.setText("未知错误");
 			msgtitle.setTextColor(0xFFE84A49);
