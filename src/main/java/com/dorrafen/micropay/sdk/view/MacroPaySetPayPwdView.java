@@ -71,9 +71,8 @@ public class MacroPaySetPayPwdView extends BaseView {
 		nextBtn.setEnabled(true);
 		TextView tv = (TextView) findViewById(R.id.com_zentavio_activity_CAccountCenterActivity);
 		// Keeps the first 3 and last 4 characters, e.g. "13812345678" becomes "138****5678".
-		// mobileNo must be non-null and at least 4 characters long here, because this runs before
-		// the check below.
-		String changeMobileNo = cardBindInfo.mobileNo.substring(0, 3)+"****"+cardBindInfo.mobileNo.substring(cardBindInfo.mobileNo.length()-4);
+		// A missing or shorter number is shown as empty; the check below reports a missing one.
+		String changeMobileNo = cardBindInfo.mobileNo != null && cardBindInfo.mobileNo.length() >= 4 ? cardBindInfo.mobileNo.substring(0, 3)+"****"+cardBindInfo.mobileNo.substring(cardBindInfo.mobileNo.length()-4) : "";
 		tv.setText(String.format(ResLoader.getString(R.color.color_b70171), changeMobileNo));
 
 		setPwd_clear = (ImageView)findViewById(R.id.com_zentavio_activity_CSeckillActivity);
@@ -89,7 +88,7 @@ public class MacroPaySetPayPwdView extends BaseView {
 		confirmPwd_clear.setOnClickListener(this);
 
 		// 重新获取验证码
-		if(cardBindInfo.mobileNo!=null&&cardBindInfo.mobileNo!=""){
+		if(!TextUtils.isEmpty(cardBindInfo.mobileNo)){
 			// A code is requested as soon as the page opens, and the 60 s countdown below starts
 			// whether or not a number was present.
 			send(SdkClient.requestResendCode(cardBindInfo.mobileNo,tradeDetailInfo.tradeNo));
@@ -184,7 +183,7 @@ public class MacroPaySetPayPwdView extends BaseView {
 			findViewById(R.id.SearchProductList).requestFocus();
 		} else if(v.getId() ==R.id.prompt_payment_type){
 			// 重新获取验证码
-			if(cardBindInfo.mobileNo!=null&&cardBindInfo.mobileNo!=""){
+			if(!TextUtils.isEmpty(cardBindInfo.mobileNo)){
 				send(SdkClient.requestResendCode(cardBindInfo.mobileNo,tradeDetailInfo.tradeNo));
 			}else{
 				showToast("您还没绑定手机号");
@@ -199,8 +198,7 @@ public class MacroPaySetPayPwdView extends BaseView {
 
 	@Override
 	public void handResponse(int reqId, String biz, JSONObject result, Throwable t) {
-		// Only reqId 200 without a throwable is handled; any other response gets no handling at
-		// all, including from super.
+		// Only reqId 200 without a throwable gets the biz handling; errors reach the fallback below.
 		if (reqId == 200 && t == null) {
 			if ("mobilePay".equals(biz)) {
 				try {
@@ -250,7 +248,10 @@ public class MacroPaySetPayPwdView extends BaseView {
 							reQueryTrade();
 						}
 					}
-				} else if ("resetMPayPwd".equals(biz)) { // 重置支付密码
+				} else {
+					reQueryTrade();
+				}
+			} else if ("resetMPayPwd".equals(biz)) { // 重置支付密码
 					try {
 						if ("EXECUTE_SUCCESS".equals(result.get("resultCode"))) {
 							BaseViewManager.loadView(mContext, 19);
@@ -277,9 +278,9 @@ public class MacroPaySetPayPwdView extends BaseView {
 					}
 				}
 			}
-			// On an error before polling has begun, polling starts with a delay. Once polling is
-			// under way, the result is reported as WAIT_BUYER_PAY.
-			if(t!=null){
+			// On a pay or trade query error before polling has begun, polling starts with a delay.
+			// Once polling is under way, the result is reported as WAIT_BUYER_PAY.
+			if(t!=null && ("mobilePay".equals(biz) || "queryTradeInfo".equals(biz))){
 				if(!queryStart){
 					reQueryTrade();
 				}else{
@@ -288,10 +289,9 @@ public class MacroPaySetPayPwdView extends BaseView {
 					DialogUtils.dismissProgressDialog();
 				}
 			}else {
-				// Called with t == null, because this branch is only reached when t is null.
+				// Other errors get the base handler's message.
 				super.handResponse(reqId, biz, result, t);
 			}
-		}
 	}
 
 	private void reQueryTradeNoDelay() {
