@@ -103,7 +103,7 @@ public class MacroPayValidateUserInfoView extends BaseView {
 			} else if (idNum.trim().length() == 0) {
 				showToast("请输入身份证号码");
 			} else {
-				if (CardTypeUtil.isNeedValidDate(cardBindInfo)) {
+				if (!mYjApp.getTag("1").equals("2") && CardTypeUtil.isNeedValidDate(cardBindInfo)) {
 					if (validDate.getText().toString().trim().length() == 0) {
 						showToast("请输入信用卡有效期");
 						return ;
