@@ -208,9 +208,9 @@ public class MacroPayVerifyView extends BaseView {
 			}
 		}
 
-		if (error != null) {
+		if (error != null && !"getVerifyCode".equals(operation)) {
 			// An error before any trade query goes into delayed polling. Once polling has started,
-			// an error ends it with WAIT_BUYER_PAY.
+			// an error ends it with WAIT_BUYER_PAY. A verify code resend error goes to the base handler.
 			if (!queryStart) {
 				reQueryTrade();
 			} else {
