@@ -138,6 +138,7 @@ public class MacroSupportedBankView extends BaseView {
 
 		listView = (ListView) this.findViewById(R.id.toolsbuttons_categories);
 		listView.setDividerHeight(0);
+		adapter = null;
 
 		debitCardList = new ArrayList<>();
 		creditCardList = new ArrayList<>();
@@ -171,6 +172,8 @@ public class MacroSupportedBankView extends BaseView {
 		cdt_line = findViewById(R.id.pull_to_refresh_pull_label);
 
 		// The initial tab state mirrors the debit branch in onClick.
+		debit = true;
+		credit = false;
 		deb_txt.setTextColor(0xFF3A9F16);
 		deb_line.setBackgroundColor(0xFF3A9F16);
 		deb_line.setVisibility(View.VISIBLE);
