@@ -67,7 +67,9 @@ public class MacroWithDrawMainView extends BaseView {
         if (requestCode == 1 && data.hasExtra("selectedIdx")) {
             int selectedIdx = data.getIntExtra("selectedIdx", -1);
             if (selectedIdx >= 0) {
-                ((TextView)findViewById(R.id.toolsbuttons_more)).setText(cardBindInfo.bankName);
+                cardBindInfo = ((List<CardBindInfo>) mYjApp.getTag("bindBank")).get(selectedIdx);
+                mYjApp.setTag("current_bindBank", cardBindInfo);
+                updateCardInfo();
             }
         }
     }
@@ -110,6 +112,8 @@ public class MacroWithDrawMainView extends BaseView {
             } else if(pwd == null || pwd.equals("")) {
                 showToast("请输入支付密码");
                 findViewById(R.id.com_zentavio_activity_CProductDetailActivity).requestFocus();
+            } else if(cardBindInfo == null) {
+                showToast("请先绑定银行卡");
             }else{
                 // The amount is stored before sending so the result page can show it, e.g. "100.5"
                 // becomes "100.5元".
@@ -227,7 +231,7 @@ public class MacroWithDrawMainView extends BaseView {
             pattern = Pattern.compile(reg.trim());
 
         } else if (str.trim().indexOf(".") == -1) { // 不含小数点
-            reg = "^[+-]?[0-9]*"; // 带符号整数正则
+            reg = "^[+-]?[0-9]+"; // 带符号整数正则
             pattern = Pattern.compile(reg.trim());
         } else { // 小数
             // Exactly one dot with 1 to 100 digits after it, and at least one digit before it.
