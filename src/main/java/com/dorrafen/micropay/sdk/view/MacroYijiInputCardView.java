@@ -279,11 +279,11 @@ public class MacroYijiInputCardView extends BaseView {
 				if (bankinfo != null && bankinfo.size() > 0) {
 					bankinfo.get(0);
 					String bankCode = bankinfo.get(0).bankCode;
-					// A CMB debit card is routed to view 27 with its bank code stored. Any other
+					// A CMB debit card is routed to view 27 with its NFC-read card number stored. Any other
 					// supported card pays at once with the number read over NFC.
 					if ("DEBIT_CARD".equals(bankinfo.get(0).cardType) && "CMB".equalsIgnoreCase(bankCode)) {
 						mYjApp.setTag("is_menber_use_nfc", true);
-						mYjApp.setTag("NFC_BANK_NUM", bankCode);
+						mYjApp.setTag("NFC_BANK_NUM", bank_num);
 						BaseViewManager.loadView(mContext, 27);
 					} else {
 						send(SdkClient.nfcPay(tradeInfo.tradeNo, bank_num, "", "", "", ""), true);
