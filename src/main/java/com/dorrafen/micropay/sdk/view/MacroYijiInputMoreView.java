@@ -168,7 +168,8 @@ public class MacroYijiInputMoreView extends BaseView {
                     String mMobile = ((EditText) findViewById(R.id.partnerHint)).getText()
                             .toString().trim();
                     String partnerId = (String) mYjApp.getTag("partnerId");
-                    String userId = tradeInfo.buyerId;
+                    String userId = tradeInfo != null ? tradeInfo.buyerId
+                            : (String) mYjApp.getTag(Constant.PARAM_USERID);
                     String cardNo = cardBinInfo.cardNo;
                     String mCertNo = mCertNoEt.getText().toString();
                     // A lowercase trailing "x" in the ID number is sent as "X". The mCertNo field
