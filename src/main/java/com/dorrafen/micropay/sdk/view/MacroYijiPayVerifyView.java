@@ -655,9 +655,9 @@ public class MacroYijiPayVerifyView extends BaseView {
 				}
 			}
 		}
-		// For an error before a trade query has been sent, polling starts with a delay. Once
-		// querying has begun, an error ends with WAIT_BUYER_PAY.
-		if (error != null) {
+		// For a pay or trade query error before a trade query has been sent, polling starts with
+		// a delay. Once querying has begun, an error ends with WAIT_BUYER_PAY.
+		if (error != null && ("mobilePay".equals(api) || "queryTradeInfo".equals(api))) {
 			if (!queryStart) {
 				reQueryTrade();
 			} else {
@@ -667,7 +667,7 @@ public class MacroYijiPayVerifyView extends BaseView {
 				DialogUtils.dismissProgressDialog();
 			}
 		} else {
-			super.handResponse(statusCode, api, result, tr);
+			super.handResponse(statusCode, api, result, error);
 		}
 	}
 
