@@ -148,7 +148,7 @@ public class MacroYijiSelectCardView extends BaseView {
                             "CMB".equalsIgnoreCase(bankCode)) { // 招商银行借记卡走会员NFC流程，其余直接付款
 
                         mYjApp.setTag("is_menber_use_nfc", true);
-                        mYjApp.setTag("NFC_BANK_NUM", bankCode);
+                        mYjApp.setTag("NFC_BANK_NUM", bank_num);
 
                         // 接NFC操作
                         BaseViewManager.loadView(mContext, 27);
@@ -378,6 +378,10 @@ public class MacroYijiSelectCardView extends BaseView {
             int index = data.getIntExtra("selectedIdx", -1);
             if (index < 0)
                 return;
+            Object obj = mYjApp.getTag("bindBank");
+            if (obj instanceof List)
+                bbi = ((List<CardBindInfo>) obj).get(index);
+            mYjApp.setTag("current_bindBank", bbi);
             ((TextView) findViewById(R.id.toolsbuttons_more)).setText(bbi.bankName);
             ((TextView) findViewById(R.id.errorTitle)).setText(SDKApplication.getCardType(bbi.cardType));
 
