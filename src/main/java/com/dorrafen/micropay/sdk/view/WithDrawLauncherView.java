@@ -59,27 +59,28 @@ public class WithDrawLauncherView extends BaseView {
                         mYjApp.setTag("mobileNo", userInfo.mobileNo);
                         mYjApp.setTag("runtimeStatus", userInfo.runtimeStatus);
                         mYjApp.setTag("userStatus", userInfo.userStatus);
-                        // None of the three checks returns. Several may fire in turn, each
-                        // overwriting WITHDRAW_RESULT and showing the dialog, and the binding list
-                        // request is still sent.
+                        // Only the first failing check sets WITHDRAW_RESULT and shows the dialog.
+                        // The binding list request is sent only when all three checks pass.
                         if(Integer.parseInt(mYjApp.getTag("certifyRank").toString())<3){
                             mYjApp.setTag("WITHDRAW_RESULT", "UN_CERTIFY");
                             gotoResultPage();
                             DialogUtils.dismissProgressDialog();
                         }
-                        if(!mYjApp.getTag("runtimeStatus").toString().equals("T")){
+                        else if(!mYjApp.getTag("runtimeStatus").toString().equals("T")){
                             mYjApp.setTag("WITHDRAW_RESULT", "USER_STATUS_ERROR");
                             gotoResultPage();
                             DialogUtils.dismissProgressDialog();
                         }
                         // Only the status "W" triggers USER_WRONG.
-                        if(mYjApp.getTag("userStatus").toString().equals("W")){
+                        else if(mYjApp.getTag("userStatus").toString().equals("W")){
                             mYjApp.setTag("WITHDRAW_RESULT", "USER_WRONG");
                             gotoResultPage();
                             DialogUtils.dismissProgressDialog();
                         }
-                        send(SdkClient.bankCardBindingList(
-                                mYjApp.getTag(Constant.PARAM_USERID).toString()));
+                        else {
+                            send(SdkClient.bankCardBindingList(
+                                    mYjApp.getTag(Constant.PARAM_USERID).toString()));
+                        }
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
