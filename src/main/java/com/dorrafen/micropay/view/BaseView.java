@@ -301,19 +301,23 @@ public abstract class BaseView extends LinearLayout implements View.OnClickListe
 	public void extendsScope(View view){
 		Rect r = new Rect();
 		view.getHitRect(r);
-		// offset moves the hit rect rather than enlarging it. For example, (0,0,100,40) becomes
-		// (80,80,180,120). Call this after layout; before layout the rect is empty.
-		r.offset(80, 80);
+		// A negative inset grows the hit rect by 80 on each side, in the parent's coordinates. For
+		// example, (0,0,100,40) becomes (-80,-80,180,120). Call this after layout; before layout the rect is empty.
+		r.inset(-80, -80);
 		TouchDelegate tad=new TouchDelegate(r, view);
-		view.setTouchDelegate(tad);
+		if (view.getParent() instanceof View) {
+			((View) view.getParent()).setTouchDelegate(tad);
+		}
 	}
 	/**放大焦点区域*/
 	public void extendsScope(View view,int xoffset,int yoffset){
 		Rect r = new Rect();
 		view.getHitRect(r);
-		r.offset(xoffset, yoffset);
+		r.inset(-xoffset, -yoffset);
 		TouchDelegate tad=new TouchDelegate(r, view);
-		view.setTouchDelegate(tad);
+		if (view.getParent() instanceof View) {
+			((View) view.getParent()).setTouchDelegate(tad);
+		}
 	}
 	/**当contentview 层加载完毕后调用*/
 	public void onContentViewLoaded(){
