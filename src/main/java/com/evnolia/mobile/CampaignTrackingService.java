@@ -62,7 +62,7 @@ public class CampaignTrackingService extends IntentService {
             if (elem.contains("=")) {
 
                 // Only pieces containing "=" are kept, and a repeated key keeps its last value.
-                source.put(elem.split("=")[0], elem.split("=")[1]);
+                source.put(elem.split("=", -1)[0], elem.split("=", -1)[1]);
             }
         }
 
