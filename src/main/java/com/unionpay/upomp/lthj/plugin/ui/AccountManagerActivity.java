@@ -914,7 +914,6 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
                     .setBackgroundResource(PluginLink.getDrawableupomp_lthj_gray());
             this.checkWordImage.setImageBitmap(null);
             this.progressBar.setVisibility(View.GONE);
-            checkWordImage.setVisibility(View.GONE);
         }
     }
 
