@@ -104,8 +104,8 @@ public class BankManagerActivity extends Activity
    */
   private int selectedIndex;
   /**
-   * Position of the last card whose isDefault parses to 1 in the latest list reply. It stays at
-   * its previous value, initially 0, when no card is marked default.
+   * Position of the last card whose isDefault parses to 1 in the latest list reply. It is 0 when
+   * no card is marked default.
    */
   private int defaultIndex = 0;
   private TableRow pinRow;
@@ -933,6 +933,7 @@ public class BankManagerActivity extends Activity
       if (this.cardList != null)
         this.cardList.clear();
       this.cardList = null;
+      this.defaultIndex = 0;
       i = Integer.parseInt(localCardListResponse.respCode);
       Log.i(AppConfig.payPlugName, "code:" + i);
       int j = 0;
@@ -1041,6 +1042,8 @@ public class BankManagerActivity extends Activity
         // starts. The progress bar is hidden in both cases. The toast uses length 1 (long) and
         // gravity 17 (centered).
         MobileMacRequest localSendSmsResponse = (MobileMacRequest)paramBaseMessage;
+        if (localSendSmsResponse.respCode == null)
+          return;
         i = Integer.parseInt(localSendSmsResponse.respCode);
         NetMediator.getNetMediator().stopProgressDialog();
         Toast localToast;
@@ -1144,7 +1147,7 @@ public class BankManagerActivity extends Activity
           else
           {
             localNetMediator = NetMediator.getNetMediator();
-            localNetMediator.setProgressDialogMessage(getString(PluginLink.getStringupomp_lthj_setDefaultPan_success()) + localDefaultPanSetRequest.respDesc + "," + "错误码为：" + m);
+            localNetMediator.setProgressDialogMessage(localDefaultPanSetRequest.respDesc + "," + "错误码为：" + m);
           }
         }
         else if (paramBaseMessage.messageType == 8206)
