@@ -1668,14 +1668,15 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 						savedCardList = new Vector();
 					}
 					panBankList = savedCardList;
-				} else if (payTypeRadioGroup.getCheckedRadioButtonId() == PluginLink
+				} else if (payTypeRadioGroup != null
+						&& payTypeRadioGroup.getCheckedRadioButtonId() == PluginLink
 						.getIdupomp_lthj_creditcardRadio()) {
 					if (creditCardList == null) {
 						creditCardList = new Vector();
 					}
 					panBankList = creditCardList;
 				} else {
-					if (creditCardList == null) {
+					if (commonPanList == null) {
 						commonPanList = new Vector();
 					}
 					panBankList = commonPanList;
