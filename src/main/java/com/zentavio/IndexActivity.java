@@ -144,7 +144,8 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
     private AreaDatabaseHelper helper;
     private SQLiteDatabase database;
     /**
-     * Cleared in onStop; download() refuses to start the service afterwards.
+     * Cleared in onStop and set again in onResume; download() refuses to start the service in
+     * between.
      */
     private boolean canStopService = true;
     private boolean isInitialized = false;
@@ -665,7 +666,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
             switch (msg.what) {
                 case 1: {
                     // jumpFlag makes message 1 navigate at most once, even if the timer and the
-                    // skip button both fire. Message 2 neither checks nor sets it.
+                    // skip button both fire. Message 2 checks and sets it as well.
                     if (jumpFlag) {
                         return;
                     }
@@ -682,6 +683,9 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
                 break;
 
                 case 2: {// 启动图加载失败后直接跳转
+                    if (jumpFlag) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     if (isFirstUse) {
                         intent.setClass(IndexActivity.this, GuideActivity.class);
@@ -691,6 +695,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
                     }
 
                     finish();
+                    jumpFlag = true;
                 }
                 break;
 
@@ -1412,7 +1417,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
             changeSkinBean = (ChangeSkinBean) content;
             changeSkinTB = changeSkinBean.getSkinTB();
             DebugLog.logLongInfo("hhh", "changeSkinTB--->"
-                    + changeSkinTB.toString());
+                    + changeSkinTB);
 
             // Each call of shouldDownloadSkinPack repeats its side effects, including the one in
             // the log line below.
@@ -1427,8 +1432,9 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
     }
 
     /**
-     * Runs only before onStop and only when the application's download flag is set. The service is
-     * started as well as bound, so it keeps running after the activity unbinds or ends.
+     * Runs only while the activity is not stopped and only when the application's download flag
+     * is set. The service is started as well as bound, so it keeps running after the activity
+     * unbinds or ends.
      */
     public void download(String url) {
         if (canStopService == true && MyApplication.getInstance().isDownload()) {
@@ -1476,6 +1482,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
+        canStopService = true;
         DebugLog.logLongError("onResume  视频位置1======" + currentPosition);
         // A position of 0 means nothing to resume. Resetting it avoids seeking again on a later
         // resume.
@@ -1515,7 +1522,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
     }
 
     /**
-     * Once stopped, this activity no longer starts downloads.
+     * While stopped, this activity starts no downloads.
      */
     @Override
     protected void onStop() {
