@@ -403,7 +403,9 @@ public class ABrandListActivity extends BaseActivity {
 			// This marks the page as loaded so getDate will not request it again. It relies on
 			// initpage having created requestTag above.
 			requestTag[this.currentIndex] = true;
-			DebugLog.log("name======", brandList.get(0).bandnewBeanList.get(0).name);
+			if (brandList.get(0).bandnewBeanList.size() > 0) {
+				DebugLog.log("name======", brandList.get(0).bandnewBeanList.get(0).name);
+			}
 			BrandGridAdapter adapter = new BrandGridAdapter(
 					ABrandListActivity.this, gridDates);
 			gridView.setAdapter(adapter);
