@@ -200,6 +200,9 @@ public class AFterSalRecordsActivity extends BaseActivity implements
 	@SensorsDataInstrumented
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position >= applyList_old.size()) {
+			return;
+		}
 		Intent intent = new Intent();
 		// The position indexes the accumulated list that the adapter shows.
 		intent.putExtra("applyId", applyList_old.get(position).getApplyId());
