@@ -240,6 +240,9 @@ public class AFterSalRecordsProgressActivity extends BaseActivity implements
 			break;
 
 		case R.id.search:
+			if (bean == null || bean.getCommodityInfo() == null) {
+				break;
+			}
 			intent.setClass(AFterSalRecordsProgressActivity.this, CLogisticsInfoActivity.class);
 			// Passes the replacement commodity's order number under "orderid".
 			intent.putExtra("orderid",
