@@ -228,7 +228,7 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 		// Topics and floors are rebuilt on every HomeBean response.
 		createShowHomeTopic(b.homeTopic);
 
-		DebugLog.log("homeBean.homeTopic.size()=="+b.homeTopic.size());
+		DebugLog.log("homeBean.homeTopic.size()=="+(b.homeTopic == null ? 0 : b.homeTopic.size()));
 		DebugLog.log("homeBean=="+b.toString());
 		createShowHomePlate(b.homePlate);
 	}
@@ -243,6 +243,7 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 			linGallery.setVisibility(View.GONE);
 			return;
 		}
+		linGallery.setVisibility(View.VISIBLE);
 		gallery = (CustomHomeGallery) llLayout.findViewById(R.id.mygallery);
 
 		final int size = list.size();
@@ -353,6 +354,7 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 
 			}
 			if (list.size() >= 2) {
+				llEvent2.setVisibility(View.VISIBLE);
 				llEvent2.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -939,14 +941,15 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 	Thread thread = new Thread() {
 		public void run() {
 			while (logic) {
-				if (size < homeBean.homeHotspotList.size()) {
+				List<HomeShowBean> hotspots = homeBean.homeHotspotList;
+				if (hotspots != null && size < hotspots.size()) {
 					Message msg = new Message();
 					msg.what = 1;
 					Bundle bundle = new Bundle();
 					bundle.putString("position", "" + size);
 					// The list is read through the homeBean field on each pass, so a newer
 					// response changes what is posted.
-					bundle.putString("title", homeBean.homeHotspotList.get(size).title);
+					bundle.putString("title", hotspots.get(size).title);
 					msg.setData(bundle);
 					handler.sendMessage(msg);
 
@@ -955,7 +958,7 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					if (size == homeBean.homeHotspotList.size()-1) {
+					if (size == hotspots.size()-1) {
 						size = 0;
 						continue;
 					}
@@ -982,7 +985,11 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 
 					@Override
 					public void onClick(View v) {
-						HomeShowBean bean = homeBean.homeHotspotList.get(position);
+						List<HomeShowBean> hotspots = homeBean.homeHotspotList;
+						if (hotspots == null || position >= hotspots.size()) {
+							return;
+						}
+						HomeShowBean bean = hotspots.get(position);
 						baseStartActivity(bean.type, bean.type_argu, mCurrentPage);
 					}
 				});
