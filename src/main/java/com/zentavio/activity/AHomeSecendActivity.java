@@ -88,7 +88,8 @@ public class AHomeSecendActivity extends BaseActivity implements
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // A fragment is added only when none with this tag exists.
-        if (fm.findFragmentByTag("AHomeSecondFragment") == null) {
+        homeFragment = (AHomeSecondFragment) fm.findFragmentByTag("AHomeSecondFragment");
+        if (homeFragment == null) {
             homeFragment = new AHomeSecondFragment();
             Bundle bundle = new Bundle();
             bundle.putString("activeId", activeId);
