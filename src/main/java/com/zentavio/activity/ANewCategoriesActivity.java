@@ -222,6 +222,9 @@ public class ANewCategoriesActivity extends BaseActivity {
 				}
 			} else {
 				NewCategoriesBean dataSource = (NewCategoriesBean) model;
+				if (dataSource.getHotRecommendbean() == null) {
+					return;
+				}
 				List<NewCategoriesGirdBean> data = dataSource.getHotRecommendbean().getHotRecommendCategoriesList();
 				if (data != null && data.size() > 0) {
 					mRecommendCategoriesList.addAll(data);
