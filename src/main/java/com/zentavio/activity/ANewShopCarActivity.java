@@ -701,14 +701,17 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 
 				// isLingquwan is true when the received count equals the allowed count, and
 				// GiftListener then hides the gift button.
-				if (shopCarGroups2.get(i).car_gift.carHasGet
+				if (shopCarGroups2.get(i).car_gift != null
+						&& shopCarGroups2.get(i).car_gift.carHasGet != null
+						&& shopCarGroups2.get(i).car_gift.carHasGet
 						.equals(shopCarGroups2.get(i).car_gift.canGetGifts)) {
 					shopCarGroups2.get(i).isLingquwan = true;
 				} else {
 					shopCarGroups2.get(i).isLingquwan = false;
 				}
 
-				if (shopCarGroups2.get(i).car_gift.carHasGet != null
+				if (shopCarGroups2.get(i).car_gift != null
+						&& shopCarGroups2.get(i).car_gift.carHasGet != null
 						&& shopCarGroups2.get(i).car_gift.canGetGifts != null) {
 					view.setOnClickListener(new GiftListener(huangoujiantou_iv,
 							huangou_product_item, huangouanniu_tv,
@@ -1023,6 +1026,9 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 									}
 								}
 							}
+						} else {
+							sb.append("|");
+							sb.append(item);
 						}
 					} else {
 						sb.append("|");
