@@ -106,7 +106,10 @@ public class AShopCarActivity extends BaseActivity {
 			// The promise footer goes under the offline list when there are offline items.
 			// Otherwise it goes under the normal list, if that list has no footer yet.
 			if (mOfflineProductList != null && mOfflineProductList.size() > 0) {
-				mOfflineListView.addFooterView(zentavioPromise);
+				mNormalListView.removeFooterView(zentavioPromise);
+				if (mOfflineListView.getFooterViewsCount() == 0) {
+					mOfflineListView.addFooterView(zentavioPromise);
+				}
 				mOfflineTitel.setVisibility(View.VISIBLE);
 				mOfflineAdapter = new ShopcarProductAdapter(this, mOfflineProductList, false);
 				mOfflineListView.setAdapter(mOfflineAdapter);
@@ -117,6 +120,7 @@ public class AShopCarActivity extends BaseActivity {
 				}
 				reSetLayoutParams(mOfflineProductList.size(), mOfflineListView);
 			} else if (mNormalProductList != null && mNormalProductList.size() > 0 && mNormalListView.getFooterViewsCount() == 0) {
+				mOfflineListView.removeFooterView(zentavioPromise);
 				mNormalListView.addFooterView(zentavioPromise);
 
 				DebugLog.d("getFooterViewsCount=" + mNormalListView.getFooterViewsCount());
@@ -129,6 +133,9 @@ public class AShopCarActivity extends BaseActivity {
 				mNormalListView.setAdapter(mNormalAdapter);
 				reSetLayoutParams(mNormalProductList.size(), mNormalListView);
 				mNormalTitel.setVisibility(View.VISIBLE);
+			} else {
+				mNormalListView.setAdapter(mNormalAdapter);
+				mNormalTitel.setVisibility(View.GONE);
 			}
 			setHeadButton(isDel);
 			changeCarNum();
@@ -179,7 +186,7 @@ public class AShopCarActivity extends BaseActivity {
 				// keeps the layout's defaults.
 				if (payStatisticBean.style == 1) {
 					valueTextView.setTextSize(13);
-					valueTextView.setTextColor(R.color.color_333333);
+					valueTextView.setTextColor(getResources().getColor(R.color.color_333333));
 				} else if (payStatisticBean.style == 2) {
 					valueTextView.setTextSize(16);
 					valueTextView.setTextColor(0xFFDF0000);
@@ -459,7 +466,9 @@ public class AShopCarActivity extends BaseActivity {
 		}
 		
 		DebugLog.d("ShopCarActivity.getAllAlterProduct()" + product.toString());
-		product.deleteCharAt(product.length() - 1);
+		if (product.length() > 0) {
+			product.deleteCharAt(product.length() - 1);
+		}
 		return product.toString();
 	}
 
@@ -483,7 +492,9 @@ public class AShopCarActivity extends BaseActivity {
 					product.append("|");
 				}
 			}
-			product.deleteCharAt(product.length() - 1);
+			if (product.length() > 0) {
+				product.deleteCharAt(product.length() - 1);
+			}
 		}
 		return product.toString();
 	}
