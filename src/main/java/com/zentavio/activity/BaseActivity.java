@@ -968,7 +968,8 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
                     //首页什么也不做
                     return true;
                 } else if ("100000".equals(moduleId)) {
-                    mRequestTask.setCancelable(true);
+                    if (mRequestTask != null)
+                        mRequestTask.setCancelable(true);
                     new ConfirmDialog(BaseActivity.this, "温馨提示", "是否退出应用？", "退出",
                             "取消").show2();
                 } else {
