@@ -123,13 +123,13 @@ public class CAboutActivity extends BaseActivity implements View.OnClickListener
         }
     };
     /**
-     * This is true until onStop runs. Nothing here sets it back, so once this instance has
-     * stopped, download() never starts another download.
+     * This is false from onStop until onStart runs again, so download() starts nothing while
+     * this instance is stopped.
      */
     private boolean isDestroy = true;
 
     /**
-     * Does nothing once the activity has stopped, or while the application-level download flag is
+     * Does nothing while the activity is stopped, or while the application-level download flag is
      * false. updateVersion sets that flag right before calling in here.
      */
     public void download(String url) {
@@ -198,6 +198,7 @@ public class CAboutActivity extends BaseActivity implements View.OnClickListener
     protected void onStart() {
 
         super.onStart();
+        isDestroy = true;
     }
 
     @Override
