@@ -336,7 +336,7 @@ public class CAddressManagerActivity extends BaseActivity implements DialogInter
 			if(cityList.size()>0){
 				getArea(cityList.get(cCurrentPlocation).cityID);
 				textC.setText(cityList.get(cCurrentPlocation).cityName);
-				textA.setText(areaList.get(aCurrentPlocation).areaName);
+				textA.setText(areaList.size()>0?areaList.get(aCurrentPlocation).areaName:"");
 			}
 			initProvinceData();
 			initCityData();
@@ -354,8 +354,8 @@ public class CAddressManagerActivity extends BaseActivity implements DialogInter
 		super.onStart();
 	}
 	/**
-	 * Checks stop at the first failure and show its message. Type 3 skips only the empty-name and
-	 * empty-phone checks.
+	 * Checks stop at the first failure and show its message. Type 3 skips the name checks and the
+	 * empty-phone check.
 	 */
 	private boolean checkInputValue(){
 		String consignee=consignee_edit.getText().toString().trim();
@@ -364,12 +364,12 @@ public class CAddressManagerActivity extends BaseActivity implements DialogInter
 			showSimpleAlertDialog(getString(R.string.no_name));
 			return false;
 		}
-		if((TextUtils.isEmpty(consignee.trim())||haveNoEnoughcharacter(consignee.trim()))){
+		if(type!=3&&(TextUtils.isEmpty(consignee.trim())||haveNoEnoughcharacter(consignee.trim()))){
 			DebugLog.logLongErrorAlt("consignee=="+consignee.length());
 			showSimpleAlertDialog("请输入收货人姓名3-25个字符");
 			return false;
 		}
-		if(isAllNumeric(consignee)||isAllSpecialCharacter(consignee)){
+		if(type!=3&&(isAllNumeric(consignee)||isAllSpecialCharacter(consignee))){
 			showSimpleAlertDialog("您输入的真实姓名有误，不能全是数字和特殊符号");
 			return false;
 		}
