@@ -113,7 +113,7 @@ public class CBindMobileActivity extends BaseActivity implements View.OnClickLis
 			final EditNewGetVerify verify = (EditNewGetVerify) data;
 			if ("mobileverify".equals(verify.response)) {
 				// 发送短信
-				 String s = mobile.getText().toString().trim();
+				 String s = mobileValue;
 		         // Masks the middle digits: 12345678901 becomes 123****8901. This needs at least 7
 		         // characters, which the length check before sending ensures.
 		         showSimpleAlertDialog("验证码已发送至" + s.substring(0, 3) + "****" + s.substring(7, s.length()) + ",请查收短信");
