@@ -402,6 +402,9 @@ public class CBindPhoneNumberActivity extends BaseActivity implements OnClickLis
 			if (userEntityBean.getMessage() != null && userEntityBean.isIsshowmessage()) {
 				invokeLongTimeToast(userEntityBean.getMessage());
 			}
+			if (getIntent().getBooleanExtra("loginForHtml5", false)) {
+				setResult(100, new Intent(this, Html5Activity.class));
+			}
 			// The redirect to the requested page happens only with a non-empty page_id and a valid
 			// logged-in user. Otherwise the activity just closes.
 			if (page_id != null && !page_id.equals("") && UserEntityBean.getInstance().isValid()) {
@@ -445,11 +448,13 @@ public class CBindPhoneNumberActivity extends BaseActivity implements OnClickLis
 				}
 			}
 			// Runs after the branches above, even when finish() was already called. Html5 callers
-			// get result code 100.
+			// get result code 100, set before those branches; a shown coupon dialog stays open.
 			if (getIntent().getBooleanExtra("loginForHtml5", false)) {
 				Intent intent = new Intent(this, Html5Activity.class);
 				setResult(100, intent);
-				finish();
+				if (bean.giveCouponMessage == null || !bean.giveCouponMessage.isAlertMessage) {
+					finish();
+				}
 			} else if (getIntent().getBooleanExtra("webviewModule", false)) {
 				// 判断是否是webview内部登录
 				String chanelId = getIntent().getStringExtra("chanelId");
