@@ -610,12 +610,12 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     protected void requestNetData() {
-        // The first matching extra decides the query. This branch writes search_type into the map
-        // directly and does not go through setSearch_type.
+        // The first matching extra decides the query. This branch also stores search_type through
+        // setSearch_type.
         if (getIntent().getStringExtra("search_brand") != null) {
             String Brand = getIntent().getStringExtra("search_brand");
             map.put("seo_en_brand_name", Brand);
-            map.put("search_type", "1");
+            map.put("search_type", setSearch_type("1"));
             mRequestTask = new ActivityResponseHandler(this);
             mRequestTask.request(1, 105000, map);
             Searchtext = Brand;
@@ -856,11 +856,10 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity("100000", 0, intent);
                 finish();
-                break;
+                return;
         }
         // Every click except share ends here. It resets the sort styling, goes back to page 1 and
-        // reloads. layout_filter, textNext and textBack return before this point. no_result_button
-        // reaches it after finish().
+        // reloads. layout_filter, textNext, textBack and no_result_button return before this point.
         if (v.getId() != R.id.bigImgBtn) {
             // 搜索排序
             dissmissSimalabarView();
@@ -1302,7 +1301,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
                 listFilter = (Serializable) ois.readObject();
                 basic_select_prop = (Serializable) ois.readObject();
                 firstIntentSift.putExtra("listfilter", (ListFilterBean) listFilter);
-                firstIntentSift.putExtra("basic_select_prop", (ListFilterBean) basic_select_prop);
+                firstIntentSift.putExtra("basic_select_prop", basic_select_prop);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1325,7 +1324,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
             listFilter = (Serializable) ois.readObject();
             basic_select_prop = (Serializable) ois.readObject();
             cloneIntent.putExtra("listfilter", (ListFilterBean) listFilter);
-            cloneIntent.putExtra("basic_select_prop", (ListFilterBean) basic_select_prop);
+            cloneIntent.putExtra("basic_select_prop", basic_select_prop);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1445,7 +1444,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
                 sb.append(tmpNumber);
                 sb.append(":");
                 sb.append(0);
-                if ("8".equals(type)) {
+                if (type == 8) {
                     sb.append(":");
                     sb.append("-1");
                 } else {
