@@ -18,6 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zentavio.R;
 import com.zentavio.adapter.CommentAdapter;
 import com.zentavio.bean.CommentListBean;
+import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
 
@@ -37,6 +38,8 @@ public class CCommentActivity extends BaseActivity implements View.OnClickListen
 	 * appended page.
 	 */
 	private int page = 1;
+	private boolean isLoadingPage = false;
+	private boolean hasMorePages = true;
 	private RelativeLayout layoutComment, layoutRecommend;
 	private TextView tabIntroduction, tabComment, tabRecommend, textnext;
 	private TextView first, line_comment;
@@ -83,7 +86,9 @@ public class CCommentActivity extends BaseActivity implements View.OnClickListen
 
 				// The next page is requested only when scrolling stops with the last row visible.
 				// The number is bumped first, so the response is treated as an appended page.
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1
+						&& !isLoadingPage && hasMorePages) {
+					isLoadingPage = true;
 					requestpageData(++page);
 				}
 			}
@@ -163,14 +168,28 @@ public class CCommentActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
+	public void onDataRequestError(ErrorInfo errorInfo) {
+		super.onDataRequestError(errorInfo);
+		if (isLoadingPage) {
+			page--;
+			isLoadingPage = false;
+		}
+	}
+
+	@Override
 	public void inflateContentViews(Object obj) {
 		super.inflateContentViews(obj);
 		// A null response marks the screen as disconnected and leaves the current list as it is.
 		if (obj == null) {
 			mIsConnected = false;
+			if (isLoadingPage) {
+				page--;
+				isLoadingPage = false;
+			}
 			return;
 		}
 		mIsConnected = true;
+		isLoadingPage = false;
 		bean = (CommentListBean) obj;// 评论
 		// Only the first page replaces listBean; later pages are merged into it below.
 		if (page == 1) {
@@ -186,6 +205,10 @@ public class CCommentActivity extends BaseActivity implements View.OnClickListen
 				commentAllRatingbar.setRating(rating/2);
 				createShowProductlistListbox(listBean);
 			} else {
+				if (bean.commentList.isEmpty()) {
+					hasMorePages = false;
+					page--;
+				}
 				listBean.commentList.addAll(bean.commentList);
 				commentAdapter.notifyDataSetChanged();
 			}
