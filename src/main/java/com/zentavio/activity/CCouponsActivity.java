@@ -200,7 +200,7 @@ public class CCouponsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void inflateContentViews(Object data) {
 		super.inflateContentViews(data);
-		DebugLog.log("inflateContentViews-->" + data.toString());
+		DebugLog.log("inflateContentViews-->" + data);
 		if (data != null) {
 
 			// Three result shapes are handled: a coupon list replaces listData, and a String or a
