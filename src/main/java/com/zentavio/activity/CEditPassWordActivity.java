@@ -88,8 +88,8 @@ public class CEditPassWordActivity extends BaseActivity implements View.OnClickL
             mail_content = bean.mail;
             phoneNumber = bean.wholePhone;
             int boundflg = bean.boundflg;
-            // boundflg 0 keeps both options hidden. Both 1 and 2 show only the phone option. Any
-            // other value calls showCustomerFinishDialog.
+            // boundflg 0 keeps both options hidden. 1 shows only the phone option and 2 only the
+            // mail option. Any other value calls showCustomerFinishDialog.
             if (boundflg == 0)
             {
                 phone.setVisibility(View.GONE);
@@ -102,8 +102,8 @@ public class CEditPassWordActivity extends BaseActivity implements View.OnClickL
             }
             else if (boundflg == 2)
             {
-                phone.setVisibility(View.VISIBLE);
-                mail.setVisibility(View.GONE);
+                phone.setVisibility(View.GONE);
+                mail.setVisibility(View.VISIBLE);
             }
             else
             {
