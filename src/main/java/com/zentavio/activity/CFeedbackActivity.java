@@ -387,6 +387,9 @@ public class CFeedbackActivity extends BaseActivity implements View.OnClickListe
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		// Closes the tip opened before the request, whatever the outcome.
 		closeAuthorityTips();
+		if (grantResults.length == 0) {
+			return;
+		}
 		DebugLog.logLongError(requestCode + "--"+grantResults[0]+"----0");
 
 		DebugLog.logLongError(ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]) + "----11#-1");
