@@ -134,7 +134,7 @@ public class CFindBackPwActivity extends BaseActivity implements View.OnClickLis
 		yanzhengma = yanzhengma.trim();
 		Pattern pattern = Pattern.compile("\\d\\d\\d\\d\\d\\d");
 		Matcher m = pattern.matcher(yanzhengma);
-		if (TextUtils.isEmpty(yanzhengma) || yanzhengma.endsWith("")) {
+		if (TextUtils.isEmpty(yanzhengma)) {
 			num = "请输入验证码";
 		} else if (!m.matches()) {
 		} else if (TextUtils.isEmpty(imgYanzhengma)) {
@@ -173,7 +173,7 @@ public class CFindBackPwActivity extends BaseActivity implements View.OnClickLis
 		case R.id.findbackyanzhengbutton:
 			String num2 = editImgYanzhengma.getText().toString();
 			String num3 = findBackText(findBackyanzheng.getText().toString(), num2);
-			if (!num3.equals("")) {
+			if (num3.equals("")) {
 				setSuccessDataToServer();
 			} else {
 				showSimpleAlertDialog(num3);
