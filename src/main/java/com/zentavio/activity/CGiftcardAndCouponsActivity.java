@@ -80,6 +80,7 @@ public class CGiftcardAndCouponsActivity extends BaseActivity {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
+				key = 0;
 				initCouponsFragment();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -88,6 +89,7 @@ public class CGiftcardAndCouponsActivity extends BaseActivity {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
+				key = 1;
 				initGiftCardFragment();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -266,8 +268,8 @@ public class CGiftcardAndCouponsActivity extends BaseActivity {
 					return;
 				} else {
 					if (from == 2) {
-						// key only comes from the intent and tab clicks never change it, so the
-						// result type follows the first tab, not the tab now selected.
+						// key comes from the intent and is updated on tab clicks, so the
+						// result type follows the tab now selected.
 						if (key == 0) {
 							Intent intent = new Intent();
 							intent.putExtra("couponsid", ViewPathUtils.md5Hex(value));
