@@ -126,6 +126,8 @@ public class CGrouponDetailActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
 		// Clears the shared "collect" cache entry when this page goes away.
 		KeyValueStore.getInstance().getData().remove(COLLECT);
 	}
@@ -266,10 +268,8 @@ public class CGrouponDetailActivity extends BaseActivity implements View.OnClick
 			buyNow.setOnClickListener(this);
 		} else if (bean.leftsecond < 0) {
 			productLeftTime.setText("开售时间：" + bean.startTime);
-			// 判断是否已经添加开售提醒
-			if (!sp.contains(product_id)) {
-				buyNow.setText("开售提醒");
-				buyNow.setOnClickListener(new View.OnClickListener() {
+			final View.OnClickListener[] remindListeners = new View.OnClickListener[2];
+			remindListeners[0] = new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -283,12 +283,11 @@ public class CGrouponDetailActivity extends BaseActivity implements View.OnClick
 						editor.commit();
 						RemindSeckill(startTime, getWrapIntent());
 						DebugLog.log("团购开售提醒");
+						buyNow.setOnClickListener(remindListeners[1]);
 					}
 
-				});
-			} else {
-				buyNow.setText("取消提醒");
-				buyNow.setOnClickListener(new View.OnClickListener() {
+			};
+			remindListeners[1] = new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -307,9 +306,16 @@ public class CGrouponDetailActivity extends BaseActivity implements View.OnClick
 						AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 						// 取消alarm
 						am.cancel(sender);
-
+						buyNow.setOnClickListener(remindListeners[0]);
 					}
-				});
+			};
+			// 判断是否已经添加开售提醒
+			if (!sp.contains(product_id)) {
+				buyNow.setText("开售提醒");
+				buyNow.setOnClickListener(remindListeners[0]);
+			} else {
+				buyNow.setText("取消提醒");
+				buyNow.setOnClickListener(remindListeners[1]);
 			}
 			// Assigned after the listeners are attached, because they only read it on click.
 			startTime = bean.startTime;
