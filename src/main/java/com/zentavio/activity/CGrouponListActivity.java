@@ -53,10 +53,11 @@ public class CGrouponListActivity extends BaseActivity implements View.OnClickLi
 
 	Timer timer = new Timer();
 	/**
-	 * This drives which list requestData pages, which list inflateContentViews fills, and which
-	 * adapter the timer redraws.
+	 * This drives which list requestData pages and which adapter the timer redraws.
+	 * inflateContentViews fills the list of requestState, the state its request was sent in.
 	 */
 	int state = 0;// 0表示今日团购，1表示下期预告，2表示活动规则
+	private int requestState = 0;// 发起请求时的状态
 	private String stateId = "today";// today表示今日团购，next表示下期团购
 	int currentTodayPage = 1;// 今日团购
 	int currentNextPage = 1;// 下期预告
@@ -388,6 +389,7 @@ public class CGrouponListActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void requestData() {
 		super.requestNetData();
+		requestState = state;
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 		// Choosing the rules tab leaves stateId at the last list tab's value, and in state 2 no
 		// currentPage is sent.
@@ -427,7 +429,7 @@ public class CGrouponListActivity extends BaseActivity implements View.OnClickLi
 		}
 		if (response != null && response instanceof GrouponListBean) {
 			GrouponListBean nextGrouponBean = (GrouponListBean) response;
-			if (state == 1) {
+			if (requestState == 1) {
 				// The response's totalpage always goes to the next-issue total here, even when the
 				// returned list is empty.
 				grouponBean.nextTotalpage = nextGrouponBean.totalpage;
@@ -436,24 +438,33 @@ public class CGrouponListActivity extends BaseActivity implements View.OnClickLi
 					// it. Pages are never replaced, so the lists only grow while the activity
 					// lives.
 					grouponBean.nextProductList = nextGrouponBean.nextProductList;// 为空直接赋值
-				} else {
+				} else if (nextGrouponBean.nextProductList != null) {
 					grouponBean.nextProductList.addAll(nextGrouponBean.nextProductList);
 				}
-				showView(R.id.layout_next_ecast);
+				if (state == 1) {
+					showView(R.id.layout_next_ecast);
+				}
 			}
 			if (nextGrouponBean.ruleinfo != null && !"".equals(nextGrouponBean.ruleinfo)) {
 				grouponBean.ruleinfo = nextGrouponBean.ruleinfo;
+				if (requestState == 2 && state == 2) {
+					showView(R.id.layout_activity_rules);
+				}
 			}
 			// Today data is merged only when the response holds at least one item. An empty page
 			// leaves todayProductList and todayTotalpage unchanged.
-			if (state == 0 && nextGrouponBean.todayProductList != null && nextGrouponBean.todayProductList.size() != 0) {
+			if (requestState == 0 && nextGrouponBean.todayProductList != null && nextGrouponBean.todayProductList.size() != 0) {
 				if (grouponBean.todayProductList == null) {
 					grouponBean.todayProductList = nextGrouponBean.todayProductList;// 为空直接赋值
 				} else {
-					grouponBean.todayProductList.addAll(nextGrouponBean.todayProductList);
+					synchronized (grouponBean.todayProductList) {
+						grouponBean.todayProductList.addAll(nextGrouponBean.todayProductList);
+					}
 				}
 				grouponBean.todayTotalpage = nextGrouponBean.totalpage;
-				showView(R.id.layout_underway);
+				if (state == 0) {
+					showView(R.id.layout_underway);
+				}
 
 				// A cancelled java.util.Timer cannot take new tasks, so a fresh Timer is created
 				// each time. The countdown restarts on the merged today list, ticking every 1000
@@ -530,9 +541,11 @@ public class CGrouponListActivity extends BaseActivity implements View.OnClickLi
 			// stops at 0, so it never goes negative. The redraw is posted to the handler, which
 			// belongs to the UI thread.
 			if (list != null) {
-				for (GrouponProductBean productBean : list) {
-					if (productBean.leftsecond > 0) {// 当时间大于零的时候去减1
-						productBean.leftsecond--;
+				synchronized (list) {
+					for (GrouponProductBean productBean : list) {
+						if (productBean.leftsecond > 0) {// 当时间大于零的时候去减1
+							productBean.leftsecond--;
+						}
 					}
 				}
 				handler.sendEmptyMessage(0);
