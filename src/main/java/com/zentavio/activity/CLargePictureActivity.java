@@ -97,7 +97,7 @@ public class CLargePictureActivity extends BaseActivity implements View.OnClickL
         Intent intent = getIntent();
         String pics = intent.getStringExtra("pics");
         // The comma list of URLs is used only when no BigPicList extra is present.
-        picUrls = pics.split(",");
+        picUrls = pics != null ? pics.split(",") : new String[0];
         System.err.println("sb"+pics);
         int position = intent.getIntExtra("position", 0);
         color = intent.getIntExtra("color", 0);
