@@ -176,7 +176,7 @@ public class CModifyOrderActivity extends BaseActivity implements
 			if (UserEntityBean.getInstance().isValid()) {
 				intent = new Intent(this, CAddressListActivity.class);
 			} else {
-				intent = new Intent(this, null);
+				return;
 			}
 			intent.putExtra("from", 2);
 			intent.putExtra("type", 3);
