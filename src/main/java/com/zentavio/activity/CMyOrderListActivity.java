@@ -238,6 +238,13 @@ public class CMyOrderListActivity extends BaseActivity {
 		}
 		
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			mList.set(position, (CMyOrderListPagerFragment) item);
+			return item;
+		}
+
+		@Override
 		public void destroyItem(ViewGroup container, int position,Object object) {
 			super.destroyItem(container, position, object);
 		}
