@@ -143,8 +143,10 @@ public class CMyShareActivity extends BaseActivity implements
 			String oauthVerifier = intent.getStringExtra("oauth_verifier");
 			sharePreferences = this.getSharedPreferences(
 					"sina_weibo_oauth1", 0);
-			// Only a return with "oauth_verifier" writes the current token fields to preferences.
-			if (oauthVerifier != null) {
+			// Only a return with "oauth_verifier" writes the current token fields, when both are
+			// set, to preferences.
+			if (oauthVerifier != null && token.trim().length() > 0
+					&& tokenSecret.trim().length() > 0) {
 				SharedPreferences.Editor editor = sharePreferences.edit();
 				editor.putString("token", token.trim());
 				editor.putString("tokenSecret", tokenSecret.trim());
