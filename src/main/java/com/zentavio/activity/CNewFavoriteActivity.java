@@ -162,7 +162,14 @@ public class CNewFavoriteActivity extends BaseActivity {
 
 		final int intExtra = getIntent().getIntExtra("index", 0);
 		// Posted so the first page loads once the pager has attached its fragments.
-		mPager.post(new Runnable() { public void run() { mFragments.get(intExtra).getResult(intExtra); } });
+		// Moving the pager to another page loads that page through onPageSelected.
+		mPager.post(new Runnable() { public void run() {
+			if (mPager.getCurrentItem() != intExtra) {
+				mPager.setCurrentItem(intExtra, false);
+			} else {
+				mFragments.get(intExtra).getResult(intExtra);
+			}
+		} });
 	}
 
 	private TextView tv_facorite;
@@ -392,6 +399,13 @@ public class CNewFavoriteActivity extends BaseActivity {
 		@Override
 		public CharSequence getPageTitle(int position) {
 			return tabName[position].trim();
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			mList.set(position, (CNewFavoriteFragment) item);
+			return item;
 		}
 
 		@Override
