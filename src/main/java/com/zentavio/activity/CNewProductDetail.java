@@ -1396,8 +1396,10 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		/**
 		 * 初始化尺码、颜色选择框
 		 */
-		initSizeAlertDialog();
-		initcolorAlertDialog();
+		if (pdbBean != null) {
+			initSizeAlertDialog();
+			initcolorAlertDialog();
+		}
 	}
 
 	@Override
@@ -1833,7 +1835,9 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 				requstRecommend();
 				svDetailRecommend.setVisibility(View.VISIBLE);
 				tabRecommend.setTextColor(Color.parseColor("#2e2118"));
-				tabSales.setTextColor(Color.parseColor("#999999"));
+				if (tabSales != null) {
+					tabSales.setTextColor(Color.parseColor("#999999"));
+				}
 				salesLayout.setVisibility(View.GONE);
 				tabIntroduction.setTextColor(Color.parseColor("#999999"));
 				svProductDetailLayout.setVisibility(View.GONE);
@@ -2413,8 +2417,8 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.product_detail_item, null);
-				iv = (ImageView) convertView.findViewById(R.id.iv_item);
 			}
+			iv = (ImageView) convertView.findViewById(R.id.iv_item);
 			inflateImage(bigimage.get(position), iv, R.drawable.productdetailbig, R.drawable.image_error_product);
 			return convertView;
 		}
