@@ -732,6 +732,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
                     propertyBean.getTitle(), "");
             // Only the first commodity mark is shown. When the mark list is null, the mark view
             // keeps whatever it had.
+            isMarking = false;
             if (propertyBean.getCommodityMark().getMarks() != null) {
                 if (propertyBean.getCommodityMark().getMarks().size() > 0) {
                     marking_view.setVisibility(View.VISIBLE);
@@ -1041,7 +1042,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
                     // coupons or gifts. Is4Mobile is true if any promotion is marked "1".
                     int coupons = 0, giftInfoList = 0;
                     boolean Is4Mobile = false;
-                    for (int i = 0; i < pdbBean.getCommodity().getPromotions().size(); i++) {
+                    for (int i = 0; pdbBean.getCommodity().getPromotions() != null && i < pdbBean.getCommodity().getPromotions().size(); i++) {
                         CommodityBean.PromotionsBean promotionsBean = pdbBean.getCommodity().getPromotions().get(i);
                         if (promotionsBean.getCoupons().size() > 0) {
                             coupons = 1;
@@ -1354,6 +1355,9 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
                 startActivity("191112", 0, mPlusIntent);
                 break;
             case R.id.rel_wechat_customer:
+                if (propertyBean == null) {
+                    break;
+                }
                 Intent intentcon = new Intent(mContext, CContactCustomerActivity.class);
                 StringBuilder productdata = new StringBuilder();
                 // Sends "id,title,price,firstImage" to the customer-service page. The last field
@@ -1399,6 +1403,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
         // seklesnum so setPromotionItem can treat that row specially. A commodity mark takes
         // precedence: while isMarking is set, the flash-sale banner is hidden and any running
         // timer is cancelled.
+        seklesnum = -1;
         if (promotionsBeansList.size() > 0) {
             for (int i = 0; i < promotionsBeansList.size(); i++) {
                 if ("21".equals(promotionsBeansList.get(i).getType())) { //秒杀
@@ -1437,7 +1442,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
                         }
                     }
                     seklesnum = i;
-                } else {
+                } else if (seklesnum == -1) {
                     rv_seckill.setVisibility(View.GONE);
                     if (mDetailTimer != null) {//销毁计时器
                         mDetailTimer.cancel();
@@ -1831,7 +1836,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
                                         Object object) {
                     View detil_view = LayoutInflater.from(mContext).inflate(
                             R.layout.product_detail_item, null);
-                    container.removeView(detil_view);
+                    container.removeView((View) object);
                 }
 
                 @Override
