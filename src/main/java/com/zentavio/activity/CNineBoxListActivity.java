@@ -339,7 +339,7 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 						if (arg0.getLastVisiblePosition() == arg0.getCount() - 1 && !isDownloading) {
 							// Stops once the loaded count reaches account from the first item,
 							// which is read as an integer.
-							if (list.size() < Integer.valueOf(list.get(0).account).intValue()) {
+							if (!"".equals(list.get(0).account) && list.size() < Integer.valueOf(list.get(0).account).intValue()) {
 								isDownloading = true;
 								page++;
 								requestpageData(page);
