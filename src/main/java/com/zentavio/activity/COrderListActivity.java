@@ -203,7 +203,9 @@ public class COrderListActivity extends BaseActivity {
 
 			// A result that is not a list empties the current list, so freshList shows the
 			// no-order view.
-			list.clear();
+			if (list != null) {
+				list.clear();
+			}
 
 		}
 		freshList();
@@ -558,8 +560,10 @@ public class COrderListActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press closes this screen before the default handling runs.
-		finish();
+		// The back key closes this screen before the default handling runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
