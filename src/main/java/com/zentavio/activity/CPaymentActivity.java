@@ -742,7 +742,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         @SensorsDataInstrumented
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            textDeliverTimeInfo.setText(paymentBean.deliverTimeBeans[deliverTimeIndex].selectionText);
+                            textDeliverTimeInfo.setText(paymentBean.deliverTimeBeans[position].selectionText);
                             dialog.dismissDeliveryDialog();
                             // The new index is stored before resendRequests so that
                             // wrapDefaultParams sends the chosen expresstime.
