@@ -245,6 +245,7 @@ public class CPopProductDetailActivity extends BaseActivity implements OnClickLi
 							NBSEventTrace.onClickEvent(v);
 							if (!product_id.equals(bean.name)) {
 								product_id = (String) v.getTag();
+								sizeValue = "";
 								DebugLog.log("popProduct"+"="+product_id);
 								requestNetData();
 								myTracker.trackEvent("商品颜色选择", "点击事件", "", null);
