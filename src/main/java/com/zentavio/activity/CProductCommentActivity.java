@@ -54,6 +54,8 @@ public class CProductCommentActivity extends BaseActivity implements View.OnClic
 	private int shinePage = 1;
 	private CommentListBean listShineBean;
 	private boolean isShowAllComment = true;
+	/** Tab of the request in flight: true for all, false for shine, null when idle. */
+	private Boolean requestingAll;
 	/**主体布局*/
 	RelativeLayout bodyLinear;
 	@Override
@@ -121,6 +123,7 @@ public class CProductCommentActivity extends BaseActivity implements View.OnClic
 	    map.put("productid", product_id);
 	    map.put("page", page + "");
 	    map.put("per_page", per_page);
+	    requestingAll = true;
 	    new ActivityResponseHandler(this).request(1, 106091, map);
 	}
 
@@ -133,6 +136,7 @@ public class CProductCommentActivity extends BaseActivity implements View.OnClic
 	    map.put("productid", product_id);
 	    map.put("page", page + "");
 	    map.put("per_page", per_page);
+	    requestingAll = false;
 	    new ActivityResponseHandler(this).request(1, 201505, map);
 	}
 
@@ -167,18 +171,23 @@ public class CProductCommentActivity extends BaseActivity implements View.OnClic
 		}
 
 		this.bean = bean;
-		// Replies carry no tab marker. A reply is filed under whichever tab is active when it
-		// arrives.
-		if(isShowAllComment){
-		// Page 1 replaces the cached bean and rebuilds the adapter. Later pages append to the
-		// cached list and scroll by 100 dp over 1000 ms. At density 3.0 that is 300 px.
+		// Replies carry no tab marker. A reply is filed under the tab whose request is in
+		// flight.
+		boolean forAll = requestingAll != null ? requestingAll : isShowAllComment;
+		requestingAll = null;
+		if(forAll){
+		// Page 1 replaces the cached bean and rebuilds the adapter if its tab is shown. Later pages
+		// append to the cached list and, on the shown tab, scroll by 100 dp over 1000 ms. At density
+		// 3.0 that is 300 px.
 		if(page==1){
 			listBean = bean;
-			setCommentAdapter(bean);
+			if(isShowAllComment) setCommentAdapter(bean);
 		}else{
 			listBean.commentList.addAll(bean.commentList);
 			commentAdapter.notifyDataSetChanged();
+			if(isShowAllComment){
 			mCommentList.smoothScrollBy((int) (ScreenUtils.getDensity(this)*100),1000);
+			}
 		}
 			// A non-numeric currentpage throws NumberFormatException. A null or empty one leaves
 			// the local counter as is.
@@ -188,14 +197,23 @@ public class CProductCommentActivity extends BaseActivity implements View.OnClic
 		}else{
 			if(shinePage==1){
 				listShineBean = bean;
-				setCommentAdapter(bean);
+				if(!isShowAllComment) setCommentAdapter(bean);
 			}else{
 				listShineBean.commentList.addAll(bean.commentList);
 				commentAdapter.notifyDataSetChanged();
+				if(!isShowAllComment){
 				mCommentList.smoothScrollBy((int) (ScreenUtils.getDensity(this)*100),1000);
+				}
 			}
 			if(this.bean.currentpage!=null && !this.bean.currentpage.equals("")){
   			 shinePage = Integer.parseInt(this.bean.currentpage);
+			}
+		}
+		if (forAll != isShowAllComment) {
+			if (isShowAllComment && listBean == null) {
+				requestComment(page);
+			} else if (!isShowAllComment && listShineBean == null) {
+				requestCommentShine(shinePage);
 			}
 		}
 		setCommentView();
@@ -225,7 +243,7 @@ public class CProductCommentActivity extends BaseActivity implements View.OnClic
 				isShowAllComment = true;
 				if (listBean == null) {
 					page = 1;
-					requestComment(page);
+					if (requestingAll == null) requestComment(page);
 				} else {
 					setCommentAdapter(listBean);
 					setCommentView();
@@ -240,7 +258,7 @@ public class CProductCommentActivity extends BaseActivity implements View.OnClic
 				isShowAllComment = false;
 				if(listShineBean == null){
 					shinePage = 1;
-					requestCommentShine(shinePage);
+					if (requestingAll == null) requestCommentShine(shinePage);
 				}else {
 					setCommentAdapter(listShineBean);
 					setCommentView();
