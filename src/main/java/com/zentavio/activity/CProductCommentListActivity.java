@@ -282,6 +282,9 @@ public class CProductCommentListActivity extends BaseActivity implements
                 break;
             case R.id.alreadyCommentText:
                 MobclickAgent.onEvent(this, "1100");
+                if (adapter == null) {
+                    break;
+                }
                 notCommentText.setBackgroundResource(R.drawable.product_normal) ;
                 alreadyCommentText.setBackgroundResource(R.drawable.product_seleted) ;
                 notCommentText.setTextColor(Color.parseColor("#666666")) ;
@@ -323,6 +326,12 @@ public class CProductCommentListActivity extends BaseActivity implements
                         // Both lists are emptied and the not-commented tab reloads from page 1, so
                         // counts reflect the newly submitted comment.
                         page = 1;
+                        page1 = 1;
+                        commentStatus = false;
+                        notCommentText.setBackgroundResource(R.drawable.product_seleted) ;
+                        alreadyCommentText.setBackgroundResource(R.drawable.product_normal) ;
+                        notCommentText.setTextColor(Color.parseColor("#ff0000")) ;
+                        alreadyCommentText.setTextColor(Color.parseColor("#666666")) ;
                         map.clear();
                         map.put("commentstate", "0");
                         map.put("page", page+"");
