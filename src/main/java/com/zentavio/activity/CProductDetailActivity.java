@@ -680,6 +680,10 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 			if(bean.sizeList.size()==1){
 				productSize.setText(bean.sizeList.get(0).getValue());
 				sizeValue=bean.sizeList.get(0).getName();
+			}else{
+				productSize.setText("请选择");
+				sizeValue=null;
+				sizeItem=-1;
 			}
 			SizeChangeListenter changeListenter = new SizeChangeListenter(bean.sizeList);
 			productSize.setClickable(true);
@@ -797,13 +801,17 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 			// Ticks every 1000 ms starting at once, on the Timer's own thread. Each tick
 			// decrements leftsecond on the bean itself and hands the formatted text to handler, so
 			// views are only touched on the main thread. Once leftsecond reaches 0, the "-1"
-			// sentinel is posted. Timer.cancel() retires the whole Timer, not only this task, and
-			// java.util.Timer rejects any later schedule call on it.
+			// sentinel is posted and the task ends itself. Each load retires the previous Timer and
+			// starts a new one, since java.util.Timer rejects any schedule call once cancelled.
+			if (timer != null) {
+				timer.cancel();
+			}
+			timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					if (bean.leftsecond <= 0) {
-						timer.cancel();
+						cancel();
 						Message msg = handler.obtainMessage();
 						msg.obj = "-1";
 						handler.sendMessage(msg);
