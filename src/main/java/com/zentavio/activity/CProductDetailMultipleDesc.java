@@ -109,8 +109,8 @@ public class CProductDetailMultipleDesc extends BaseActivity implements
 	 * These two always hold opposite values, so only the tab not currently shown reacts to a
 	 * click.
 	 */
-	private boolean isLeft = true;
-	private boolean isRight = false;
+	private boolean isLeft = false;
+	private boolean isRight = true;
 	private String product_id = "";
 	private TextView selectorTag;
 	private LinearLayout detailSelector;
@@ -146,7 +146,7 @@ public class CProductDetailMultipleDesc extends BaseActivity implements
 		String price2Value = b.getString("price2Value");
 		product_id = b.getString("productId");
 		String product_multipledisc = b.getString("product_multipledisc");
-		product_multipledisc.trim().toString();
+		product_multipledisc = product_multipledisc == null ? null : product_multipledisc.trim();
 
 		RelativeLayout content = (RelativeLayout) getLayoutInflater().inflate(
 				R.layout.product_detail_multiple_desc, null);
@@ -307,9 +307,10 @@ public class CProductDetailMultipleDesc extends BaseActivity implements
 			}
 			break;
 		case R.id.leftDetail:
-			// Each accepted switch appends another selectorTag view to detailSelector.
+			// Each accepted switch replaces the selectorTag view in detailSelector.
 			if (isLeft) {
 				detailLayout.setVisibility(View.GONE);
+				if (selectorTag != null) detailSelector.removeView(selectorTag);
 				selectorTag = new TextView(this);
 				selectorTag.setTag("selectorTag");
 				selectorTag.setGravity(Gravity.CENTER);
@@ -325,12 +326,12 @@ public class CProductDetailMultipleDesc extends BaseActivity implements
 			if (isRight) {
 				detailLayout.setVisibility(View.VISIBLE);
 				webView.setVisibility(View.GONE);
+				if (selectorTag != null) detailSelector.removeView(selectorTag);
 				selectorTag = new TextView(this);
 				selectorTag.setTag("selectorTag");
 				selectorTag.setGravity(Gravity.CENTER);
 				selectorTag.setTextColor(Color.parseColor("#FFFFFF"));
-				selectorTag.setText(leftDetail.getText());
-				webView.setVisibility(View.VISIBLE);
+				selectorTag.setText(rightDetail.getText());
 				detailSelector.addView(selectorTag);
 				isLeft = true;
 				isRight = false;
