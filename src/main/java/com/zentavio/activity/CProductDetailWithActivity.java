@@ -211,8 +211,10 @@ public class CProductDetailWithActivity extends BaseActivity implements
             addSizeContent(size,secWithGridView);
 
         }
-        inflateImage(otheraddProducts.get(0).getImgurl(),productMainImg,R.drawable.image_loading_brand,R.drawable.image_error_product);
-        inflateImage(otheraddProducts.get(selectTag).getImgurl(),productSecImg,R.drawable.image_loading_brand,R.drawable.image_error_product);
+        if (otheraddProducts != null && otheraddProducts.size() > selectTag) {
+            inflateImage(otheraddProducts.get(0).getImgurl(),productMainImg,R.drawable.image_loading_brand,R.drawable.image_error_product);
+            inflateImage(otheraddProducts.get(selectTag).getImgurl(),productSecImg,R.drawable.image_loading_brand,R.drawable.image_error_product);
+        }
 
 
 
@@ -368,7 +370,7 @@ public class CProductDetailWithActivity extends BaseActivity implements
             // When the list has only one size, it is selected without a tap, so the check in
             // inputShopcar passes. The refresh then redraws the cell as selected, because its name
             // now matches sizeValue1.
-            if (sizeList.size() == 1) {
+            if (sizeList.size() == 1 && !sizeList.get(position).name.equals(sizeValue1)) {
                 sizeValue1 = sizeList.get(position).name;
                 notifyDataSetChanged();
             }
@@ -441,7 +443,7 @@ public class CProductDetailWithActivity extends BaseActivity implements
             }
             // When the main list has only one size, it is selected without a tap and redrawn as
             // selected. This is what lets the order go through when only one size is offered.
-            if (sizeList.size() == 1) {
+            if (sizeList.size() == 1 && !sizeList.get(position).name.equals(sizeValue)) {
                 sizeValue = sizeList.get(position).name;
                 notifyDataSetChanged();
             }
