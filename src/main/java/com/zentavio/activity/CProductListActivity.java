@@ -806,13 +806,13 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
       // The sort the server applied is compared with the one in map. If map has no orderBy yet,
       // the server's value is adopted. If they differ, this reply belongs to an earlier sort tap
       // and is dropped, so a late reply cannot overwrite the list of the current sort.
-      String orderG = plb.lastFilterValue.get("orderBy");
+      String orderG = plb.lastFilterValue != null ? plb.lastFilterValue.get("orderBy") : null;
       String order = map.get("orderBy");
       if (order == null) {
         map.put("orderBy", orderG);
         order = orderG;
       }
-      if (!order.equals(orderG)) {
+      if (order != null && !order.equals(orderG)) {
         return;
       }
       // Brings the sort buttons in line with the sort the server applied.
@@ -1179,7 +1179,7 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
         sb.append(":");
         sb.append("0");
 
-        if ("8".equals(CProductListActivity.this.type)) {
+        if (CProductListActivity.this.type == 8) {
           sb.append(":");
           sb.append("-1");
         } else {
@@ -1509,7 +1509,8 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity("100000", 0, intent);
         finish();
-        break;
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        return;
 
       case R.id.rv_search_top:
         intent = new Intent(this, CSearchActivity.class);
@@ -1686,8 +1687,18 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
 
     DebugLog.logLongErrorAlt("_____________sdfsdf________________________");
     Intent intent = new Intent();
-    // The position indexes the product list directly.
-    BaseProductBean bean = productListBean.productListPicText.get(position);
+    if (parent == promotionList) {
+      return;
+    }
+    // List positions count the header views first, so those are taken off before indexing.
+    int index = position;
+    if (parent instanceof ListView) {
+      index -= ((ListView) parent).getHeaderViewsCount();
+    }
+    if (index < 0) {
+      return;
+    }
+    BaseProductBean bean = productListBean.productListPicText.get(index);
     intent.setClass(CProductListActivity.this, CNewProductDetails.class);
     commodityCode = bean.id;
     intent.putExtra("product_id", commodityCode);
@@ -1754,16 +1765,15 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
 
   /**
    * One request is picked by which launch extra is present, checked in this order: search brand,
-   * English brand name, activity, topic, category, then the plain bundle values. The search brand
-   * branch writes search_type directly, and the others keep the first value through
-   * setSearch_type.
+   * English brand name, activity, topic, category, then the plain bundle values. Every branch
+   * keeps the first search_type through setSearch_type.
    */
   @Override
   protected void requestNetData() {
     if (getIntent().getStringExtra("search_brand") != null) {
       String Brand_name = getIntent().getStringExtra("search_brand");
       map.put("seo_en_brand_name", Brand_name);
-      map.put("search_type","1");
+      map.put("search_type",setSearch_type("1"));
       mRequestTask = new ActivityResponseHandler(this);
       mRequestTask.request(1, 105000, map);
       Searchtext = Brand_name;
