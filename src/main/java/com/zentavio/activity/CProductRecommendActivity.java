@@ -165,14 +165,14 @@ public class CProductRecommendActivity extends BaseActivity implements View.OnCl
 		// The lists become the bean's own lists. The ArrayLists created on the line before are
 		// discarded.
 		endBuyRecommend = reb.endBuyRecommend;
-		if (endBuyRecommend.size() > 0) {
+		if (endBuyRecommend != null && endBuyRecommend.size() > 0) {
 			if (null != endBuyRecommend) {
 				endBuyLayout.setVisibility(View.GONE);
 			}
 		}
 		sameRecommend = new ArrayList<BaseProductBean>();
 		sameRecommend = reb.sameRecommend;
-		if (sameRecommend.size() > 0) {
+		if (sameRecommend != null && sameRecommend.size() > 0) {
 			if (null != sameRecommend) {
 				sameLayout.setVisibility(View.GONE);
 			}
