@@ -184,12 +184,13 @@ public class CRecommendActivity extends BaseActivity implements View.OnClickList
 			
 			if (endBuyRecommend != null && endBuyRecommend.size() > 0) {
 				// The first non-empty response creates the adapter and attaches it. Later
-				// responses only call notifyDataSetChanged on the existing adapter.
+				// responses create a new adapter over the new list and attach it.
 				if (redAdapter == null) {
 					redAdapter = new RecommendGridAdapter(this, endBuyRecommend);
 					recommendGrid.setAdapter(redAdapter);
 				} else {
-					redAdapter.notifyDataSetChanged();
+					redAdapter = new RecommendGridAdapter(this, endBuyRecommend);
+					recommendGrid.setAdapter(redAdapter);
 				}
 			}
 			
@@ -198,7 +199,8 @@ public class CRecommendActivity extends BaseActivity implements View.OnClickList
 					mredAdapter = new RecommendGridAdapter(this, sameRecommend);
 					sameGrid.setAdapter(mredAdapter);
 				} else {
-					mredAdapter.notifyDataSetChanged();
+					mredAdapter = new RecommendGridAdapter(this, sameRecommend);
+					sameGrid.setAdapter(mredAdapter);
 				}
 			}
 
