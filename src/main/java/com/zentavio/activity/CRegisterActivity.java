@@ -245,6 +245,7 @@ public class CRegisterActivity extends BaseActivity implements View.OnClickListe
 	private void downLoadYanZhengMa() {
 		// Clearing the field fires its watcher. The empty captcha then keeps the register button
 		// hidden until a new code is entered and verified.
+		img_yanzheng_tip.setTag(0);
 		imgEditYanzhengma.setText("");
 		img_yanzheng_tip.setVisibility(View.INVISIBLE);
 		dealLoginButton();
