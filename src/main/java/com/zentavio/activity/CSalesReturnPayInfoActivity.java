@@ -418,9 +418,9 @@ public class CSalesReturnPayInfoActivity extends BaseActivity implements View.On
      */
     private void toNextActivity() {
         NextBean nextBean = new NextBean();
-        // A value of 2 validates the union_pay fields, and every other value validates the ali_pay
+        // A value of 1 validates the ali_pay fields, and every other value validates the union_pay
         // fields.
-        if (curPay == 2) {
+        if (curPay != 1) {
             nextBean.accountHolder = union_pay_name.getText().toString();// 姓名
             if (TextUtils.isEmpty(nextBean.accountHolder)) {
                 showSimpleAlertDialog("请填写您的姓名");
