@@ -102,7 +102,7 @@ public class CScanningIDActivity extends Activity implements SurfaceHolder.Callb
 				break;
 
 			// Messages 1 and 3 restart autofocus, and focusCallback schedules the next one, so
-			// focusing repeats until the handler is set to null.
+			// focusing repeats until onStop removes them.
 			case 1:
 			case 3:
 				try {
@@ -164,8 +164,6 @@ public class CScanningIDActivity extends Activity implements SurfaceHolder.Callb
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		if (handler != null)
-			handler = null;
 	}
 
 	@Override
@@ -192,6 +190,9 @@ public class CScanningIDActivity extends Activity implements SurfaceHolder.Callb
 		
 		super.onStop();
 		CameraManager2.get().closeDriver();
+		// The camera is gone, so the autofocus loop stops; reopening it on resume starts it again.
+		handler.removeMessages(1);
+		handler.removeMessages(3);
 	}
 
 	private void initCamera(SurfaceHolder surfaceHolder) {
@@ -264,9 +265,7 @@ public class CScanningIDActivity extends Activity implements SurfaceHolder.Callb
 		width = Dp2Px(CScanningIDActivity.this, 323);
 		height = Dp2Px(CScanningIDActivity.this, 203);
 		// The crop box is centred on the screen, e.g. 1920x1080 at density 3 gives 969x609 at
-		// x=475, y=235. The same numbers then crop the preview frame, and Bitmap.createBitmap
-		// throws if the box runs past the frame; the catch leaves text empty and the frame is read
-		// again.
+		// x=475, y=235. The box is scaled to the preview frame's size before it crops the frame.
 		x = (screenWidth - width) / 2;
 		y = (screenHeight - height) / 2;
 	}
@@ -317,7 +316,10 @@ public class CScanningIDActivity extends Activity implements SurfaceHolder.Callb
 				// 将NV21格式图片，以质量80压缩成Jpeg，并得到JPEG数据流
 				image.compressToJpeg(new Rect(0, 0, size.width, size.height), 80, baos);
 				bitmap = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.size());
-				bitmap = Bitmap.createBitmap(bitmap, x, y, width, height);
+				int bw = bitmap.getWidth();
+				int bh = bitmap.getHeight();
+				bitmap = Bitmap.createBitmap(bitmap, x * bw / screenWidth, y * bh / screenHeight,
+						width * bw / screenWidth, height * bh / screenHeight);
 				if (bitmap != null) {
 					isChoice = false;
 					bitmap = compressBitmap(bitmap);
