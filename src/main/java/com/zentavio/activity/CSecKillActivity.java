@@ -212,6 +212,9 @@ public class CSecKillActivity extends BaseActivity implements View.OnClickListen
 		SecKillListBean.ItemData tmp = secKillListBean.listDatas.get(0);
 		// When the first row has no secKillId, the second row's id is used instead.
 		if(tmp.secKillId == null) {
+			if(secKillListBean.listDatas.size() < 2) {
+				return ;
+			}
 			tmp = secKillListBean.listDatas.get(1);
 		}
 		map.put("SecKillId", tmp.secKillId);
@@ -280,6 +283,7 @@ public class CSecKillActivity extends BaseActivity implements View.OnClickListen
 
 			// 重置倒计时管理器
 			countDownTimers.clear();
+			indexComing = -1;
 			for (int i = 0; i < listBean.listDatas.size(); i++) {
 				SecKillListBean.ItemData item = listBean.listDatas.get(i);
 				if(item.type == 1) {
@@ -298,8 +302,7 @@ public class CSecKillActivity extends BaseActivity implements View.OnClickListen
 						countDownTimers.put(i, countDownTimer);
 					}
 				}
-				// indexComing is never set back to -1, so only the first loaded list sets it.
-				// Later reloads keep that value or 1000.
+				// Each loaded list sets indexComing from its first type 3 row.
 				if(item.type == 3 && indexComing == -1) {
 					indexComing = i;
 				}
@@ -425,9 +428,9 @@ public class CSecKillActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// Position 1 maps to adapter item 0, which is handled as the ad row and opens its
-			// ad_type target. Other rows open a product only when their type is 2 or 4.
-			if(position - 1 == 0){
+			// Position 1 maps to adapter item 0, which is handled as the ad row when its type is 5
+			// and opens its ad_type target. Other rows open a product only when their type is 2 or 4.
+			if(position - 1 == 0 && mAdapter.items.get(0).type == 5){
 				SecKillListBean.ItemData item = mAdapter.items.get(position - 1);
 				baseStartActivity(item.ad_type, item.ad_type_argu, 1);
 				return ;
