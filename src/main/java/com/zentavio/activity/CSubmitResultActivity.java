@@ -158,12 +158,12 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
 
     /**
      * Stores payway so the ToPayBean branch later knows which SDK to start, then maps it to a
-     * bankNo for the trade request. bizType is changed only for 6 and 9 and is not reset, so it
-     * stays for later choices on this screen. Payway 4 sends the wap request and, with no return,
-     * still reaches toPay with bankNo as it already was.
+     * bankNo for the trade request. bizType is "order" except for 6 and 9, which set their own
+     * scene. Payway 4 sends only the wap request and returns without reaching toPay.
      */
     public void choosePayway(String payway) {
         this.payway = payway;
+        bizType = "order";
 
         if ("2".equals(payway)) {
             //支付宝
@@ -174,6 +174,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         } else if (payway.equals("4")) {
             //4 wap
             requestWappayData("4");
+            return;
         } else if ("5".equals(payway)) {
             bankNo = "2004";
         } else if (payway.equals("6")) {
