@@ -796,11 +796,11 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 				} else {
 					strUrl += "?refe=" + noteCodeOrgin;
 				}
-				Map<String, String> header = getHttpHeader();
+				Map<String, String> header = getHeaderForUrl(strUrl);
 				JSHookAop.loadUrl(view, strUrl, header);
 				view.loadUrl(strUrl, header);
 			} else {
-				Map<String, String> header = getHttpHeader();
+				Map<String, String> header = getHeaderForUrl(strUrl);
 				JSHookAop.loadUrl(view, strUrl, header);
 				view.loadUrl(strUrl, header);
 			}
@@ -825,6 +825,14 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 	private void doLoginOut() {
 		mRequestTask = new ActivityResponseHandler(this);
 		mRequestTask.request(1, 125081, null);
+	}
+
+	private Map<String, String> getHeaderForUrl(String strUrl) {
+		if (strUrl.startsWith(ApiClient.wapHost)
+				|| strUrl.startsWith("http://192.168.211.173")) {
+			return getHttpHeader();
+		}
+		return new HashMap<String, String>();
 	}
 
 	private Map<String, String> getHttpHeader() {
@@ -929,7 +937,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 			DebugLog.logLongErrorAlt("KeyEvent.KEYCODE_BACK---");
 			return true;
 		}
-		if (iswappay) {
+		if (iswappay && keyCode == KeyEvent.KEYCODE_BACK) {
 			requestSubmitData();
 			return false;
 		}
