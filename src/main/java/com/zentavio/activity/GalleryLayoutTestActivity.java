@@ -92,9 +92,26 @@ public class GalleryLayoutTestActivity extends ActivityGroup implements AdapterV
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		DebugLog.debugInfo("TAG", "onItemSelected="+position);
-		 // Every selection change removes all embedded activities; later getView calls start them
-		 // again.
-		 getLocalActivityManager().removeAllActivities();
+		 // Every selection change removes the embedded activities whose pages are not on screen;
+		 // later getView calls start them again.
+		 int first = gallery.getFirstVisiblePosition();
+		 int last = gallery.getLastVisiblePosition();
+		 for (int i = 0; i < productList.size(); i++) {
+			 String key = productList.get(i).id;
+			 if ((i < first || i > last) && !isShownKey(key, first, last)) {
+				 mLocalActivityManager.destroyActivity(key, true);
+			 }
+		 }
+	}
+
+	private boolean isShownKey(String key, int first, int last) {
+		for (int i = Math.max(first, 0); i <= last && i < productList.size(); i++) {
+			String shown = productList.get(i).id;
+			if (shown == null ? key == null : shown.equals(key)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override
