@@ -725,17 +725,20 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 				LinearLayout huangou_product_item = (LinearLayout) gift_view
 						.findViewById(R.id.huangou_product_item);
 
-				// Requires car_gift and carHasGet to be non-null here, because equals is called on
-				// them. When all available gifts are taken, isLingquwan hides the pick button when
+				// A group without gift data or with a null carHasGet is not marked as fully taken.
+				// When all available gifts are taken, isLingquwan hides the pick button when
 				// the panel expands.
-				if (carProductlistd.get(r).car_gift.carHasGet
+				if (null != carProductlistd.get(r).car_gift
+						&& null != carProductlistd.get(r).car_gift.carHasGet
+						&& carProductlistd.get(r).car_gift.carHasGet
 						.equals(carProductlistd.get(r).car_gift.canGetGifts)) {
 					carProductlistd.get(r).isLingquwan = true;
 				} else {
 					carProductlistd.get(r).isLingquwan = false;
 				}
 
-				if (null != carProductlistd.get(r).car_gift.carHasGet
+				if (null != carProductlistd.get(r).car_gift
+						&& null != carProductlistd.get(r).car_gift.carHasGet
 						&& null != carProductlistd.get(r).car_gift.canGetGifts) {
 					GiftListener giftListener = new GiftListener(
 							huangoujiantou, huangou_product_item, huangouanniu,
@@ -1102,6 +1105,9 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 									}
 								}
 							}
+						} else {
+							sb_sku.append("|");
+							sb_sku.append(array_sku[i]);
 						}
 
 					} else {
@@ -1264,7 +1270,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 		case R.id.nm_pay_text:
 			// In edit state this button deletes the checked products. Otherwise it starts checkout
 			// in the currency of this cart.
-			if (currentAdapter.getEditState()) {
+			if (getEditState()) {
 				if (!isHasGoodsSeleted()) {
 					showSimpleAlertDialog("请勾选商品");
 				} else {
@@ -1305,9 +1311,9 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 						alertIntent.putExtra("type", 1); // 去付款过来的
 						alertIntent.putExtra("isQuickbuy", false);
 						if ("HKD".equals(nowAllselectCar)) {
-							intent.putExtra("tradecurrency", "HKD");
+							alertIntent.putExtra("tradecurrency", "HKD");
 						} else if ("KRW".equals(nowAllselectCar)) {
-							intent.putExtra("tradecurrency", "KRW");
+							alertIntent.putExtra("tradecurrency", "KRW");
 						}
 						alertIntent.putExtra("sku", getAllAlterProduct());
 						if ("HKD".equals(nowAllselectCar)) {
