@@ -370,6 +370,9 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 			if (pos + 5 < str.length()) {
 				i = pos + 6;
 				sb.append((char) Integer.parseInt(str.substring(pos + 2, pos + 6), 16));
+			} else {
+				sb.append("\\u");
+				i = pos + 2;
 			}
 		}
 
@@ -653,12 +656,12 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 				} else {
 					url += "?refe=" + noteCodeOrgin;
 				}
-				Map<String, String> map = getHttpHeader();
+				Map<String, String> map = isSiteUrl ? getHttpHeader() : new HashMap<String, String>();
 
 				JSHookAop.loadUrl(view, url, map);
 				view.loadUrl(url, map);
 			}else{
-				Map<String, String> map = getHttpHeader();
+				Map<String, String> map = isSiteUrl ? getHttpHeader() : new HashMap<String, String>();
 
 				JSHookAop.loadUrl(view, url, map);
 				view.loadUrl(url, map);
@@ -1303,9 +1306,9 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 			webView.goBack();
 			DebugLog.logLongErrorAlt("KeyEvent.KEYCODE_BACK---");
 			return true;
-		} else if (iswappay) {
+		} else if (iswappay && keyCode == KeyEvent.KEYCODE_BACK) {
 			requestSubmitData();
-			return false;
+			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
@@ -1406,6 +1409,11 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 	
 	public void writeData() {
 		try {
+
+			String currentUrl = webView.getUrl();
+			if (currentUrl == null || !(currentUrl.startsWith(ApiClient.wapHost) || currentUrl.startsWith("https://192.168.211.173"))) {
+				return;
+			}
 
 			String userid = UserEntityBean.getInstance().getUserid();
 
