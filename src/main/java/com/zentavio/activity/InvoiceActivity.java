@@ -165,7 +165,8 @@ public class InvoiceActivity extends BaseActivity implements
 		} else {
 			if (PhoneValidator.isValidPhone(edit_mobilePhoneNumber.getText().toString())) {
 				if(!TextUtils.isEmpty(edit_unitRegistrationNo.getText().toString())
-						&&!TextUtils.isEmpty(edit_mobilePhoneNumber.getText().toString())){
+						&&!TextUtils.isEmpty(edit_mobilePhoneNumber.getText().toString())
+						&&!TextUtils.isEmpty(edit_invoice_title.getText().toString())){
 					
 					// Only a length gate here. The full 15 to 20 alphanumeric rule is checked on
 					// tap.
