@@ -423,8 +423,11 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 	 */
 	public void getBitmapUri(final int typeId, Bitmap bitmap) {
 		// The URI is kept so later shares and deleUriBitmap reuse the same inserted image.
-		imageURI = Uri.parse(MediaStore.Images.Media.insertImage(
-				getContentResolver(), bitmap, null, null));
+		String inserted = MediaStore.Images.Media.insertImage(
+				getContentResolver(), bitmap, null, null);
+		if (null != inserted) {
+			imageURI = Uri.parse(inserted);
+		}
 		switch (typeId) {
 			case 0://微信
 				shareUtil.shareToApp("com.tencent.mm",
@@ -451,6 +454,7 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 				// delete is skipped.
 				ImageUtils.saveBitmapToGallery(this, bitmap);
 				deleUriBitmap();
+				imageURI = null;
 				ISSaveBitmapToGallery = true;
 				break;
 		}
