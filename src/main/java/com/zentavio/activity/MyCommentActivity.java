@@ -61,10 +61,11 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
     ArrayList<MyCommentBean>  notCommentList     = new ArrayList<MyCommentBean>();   //未评论的数据集
     ArrayList<MyCommentBean>  alreadyCommentList = new ArrayList<MyCommentBean>();//已评论的数据集
     /**
-     * A response is filed by this flag at the time it arrives. It picks which list receives the
-     * rows and which total page count is updated.
+     * This flag marks the selected tab. A response is filed by the tab it was requested for,
+     * which picks the list that receives the rows and the total page count that is updated.
      */
     boolean commentStatus =false;//false 表示未评论 true表示已评论
+    private boolean requestStatus = false;                      // 请求所属的标签
     
     @Override
     protected void initialize() {
@@ -124,9 +125,9 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// Only commented rows open the product page. Waiting rows act through their
-				// goCommentBtn instead. While this flag is true the adapter shows
-				// alreadyCommentList, so position indexes that list.
-				if(commentStatus){
+				// goCommentBtn instead. Until the commented rows arrive, the adapter may still
+				// show waiting rows, so position must fall inside alreadyCommentList.
+				if(commentStatus && position < alreadyCommentList.size()){
 					Intent intent = new Intent();
 					intent.putExtra("product_id", alreadyCommentList.get(position).commodityNo);
 					intent.putExtra("fromPageId", "103000");
@@ -163,6 +164,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 				adapter.setComments(notCommentList);
 				adapter.setMode(0);
 				adapter.notifyDataSetChanged();
+				setFooterState();
 			}
             break;
         case R.id.alreadyCommentText:
@@ -179,6 +181,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
             		adapter.setComments(this.alreadyCommentList);
     				adapter.setMode(1);
     				adapter.notifyDataSetChanged();
+    				setFooterState();
             	}else{
             		map.clear();
                     map.put("commentstate", "1");
@@ -220,22 +223,16 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
         		// A null or empty totalpage keeps the count already stored. A value that is not a
         		// number makes parseInt throw.
         		if (myCommentBean.totalpage != null && !"".equals(myCommentBean.totalpage)) {
-        			if(commentStatus){
+        			if(requestStatus){
         				totalpage1 = Integer.parseInt(myCommentBean.totalpage);
         			}else{
         				totalpage = Integer.parseInt(myCommentBean.totalpage);
         			}
         		}
-        		// Footer paging stops only when both stored totals are at most page. With
-        		// totalpage 1, totalpage1 3 and page 1, the footer stays active.
-        		if (totalpage <= page && totalpage1 <= page) {
-        			pullToRefreshView.setNoMoreData();
-        		} else {
-        			pullToRefreshView.stopFooterRefresh();
-        		}
+        		setFooterState();
                 // Each page is appended. The lists are cleared only after a successful submission.
                 if(myCommentBean.myCommentBean != null && myCommentBean.myCommentBean.size() > 0){
-                	if(commentStatus){
+                	if(requestStatus){
                 		alreadyCommentList.addAll(myCommentBean.myCommentBean);
                 	}else{
                 		notCommentList.addAll(myCommentBean.myCommentBean);
@@ -271,6 +268,17 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
         }
     }
     
+    /**
+     * Footer paging stops when the selected tab's total is at most its own page counter.
+     */
+    private void setFooterState() {
+        if (commentStatus ? totalpage1 <= page1 : totalpage <= page) {
+            pullToRefreshView.setNoMoreData();
+        } else {
+            pullToRefreshView.stopFooterRefresh();
+        }
+    }
+    
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	// After a submission, confirming the dialog clears both lists and reloads page 1 of the
@@ -285,6 +293,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 					dialog.dismiss();
 
 					page = 1;
+					page1 = 1;
 					map.clear();
 					map.put("commentstate", "0");
 					map.put("page", page + "");
@@ -309,6 +318,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
         // be added again for each request.
         if(this.getIntent().hasExtra("orderMainNo"))
         map.put("orderMainNo", this.getIntent().getStringExtra("orderMainNo"));
+        requestStatus = "1".equals(map.get("commentstate"));
         mRequestTask.execute(2, 107072, map);
     }
 
@@ -319,6 +329,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 		mRequestTask = new RequestTask(this);
 		if(this.getIntent().hasExtra("orderMainNo"))
             map.put("orderMainNo", this.getIntent().getStringExtra("orderMainNo"));
+		requestStatus = "1".equals(map.get("commentstate"));
 	        mRequestTask.execute(2, 107072, map);
 		if (isLoading) {
 			dismissLoadingDialog();
