@@ -544,6 +544,9 @@ public class ProductCommentActivity extends BaseActivity implements
 			@NonNull String[] permissions, @NonNull int[] grantResults) {
 		DebugLog.logLongError("_____________________start_____________________________"
 				+ requestCode);
+		if (grantResults.length == 0) {
+			return;
+		}
 		DebugLog.logLongError(requestCode + "--" + grantResults[0] + "----"
 				+ PackageManager.PERMISSION_GRANTED);
 		if (requestCode == 1
