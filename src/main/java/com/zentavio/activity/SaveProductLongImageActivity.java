@@ -122,7 +122,10 @@ public class SaveProductLongImageActivity extends BaseActivity implements View.O
 							public void resource(Bitmap bitmap) {
 								// imageURI stays null until this callback runs, so share taps made
 								// before then do nothing.
-								imageURI = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,null, null));
+								String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,null, null);
+								if(null!=inserted){
+									imageURI = Uri.parse(inserted);
+								}
 							}
 						});
 				
