@@ -92,8 +92,11 @@ public class SaveProductLongImageSActivity extends BaseActivity implements View.
 
 	// 获得URI
 	public void getBitmapUri(int clickType, Bitmap bitmap) {
-		imageURI = Uri.parse(MediaStore.Images.Media.insertImage(
-				getContentResolver(), bitmap, null, null));
+		String inserted = MediaStore.Images.Media.insertImage(
+				getContentResolver(), bitmap, null, null);
+		if (null != inserted) {
+			imageURI = Uri.parse(inserted);
+		}
 		switch (clickType) {
 		case 0:
 			shareUtil.shareToApp("com.tencent.mm",
@@ -229,11 +232,11 @@ public class SaveProductLongImageSActivity extends BaseActivity implements View.
 		// The plus block is made INVISIBLE, keeping its space, when the plus price exceeds the
 		// current price. It is shown only when havePlusActive is set and the plus price is at most
 		// the current price. For example, Price4Value "199" and PriceValue "159" hide it. Both
-		// strings must parse as whole numbers.
-		if (!TextUtils.isEmpty(Price1Value)
+		// strings must parse as numbers.
+		if (!TextUtils.isEmpty(PriceValue)
 				&& !TextUtils.isEmpty(Price4Value)) {
-			int plusValue = Integer.parseInt(Price4Value);
-			int newValue = Integer.parseInt(PriceValue);
+			double plusValue = Double.parseDouble(Price4Value);
+			double newValue = Double.parseDouble(PriceValue);
 			if (plusValue > newValue){
 				container_plus.setVisibility(View.INVISIBLE);
 			}
