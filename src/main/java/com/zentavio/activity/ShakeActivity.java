@@ -364,9 +364,11 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
 	@Override
     public void inflateContentViews(Object contentData)
     {
-        // Any response re-enables shaking. The popups below clear the flag again while they are
-        // open.
-        isShake = true;
+        // Any response other than share content re-enables shaking. The popups below clear the
+        // flag again while they are open.
+        if (!(contentData instanceof ProductShareBean)) {
+            isShake = true;
+        }
         if (contentData instanceof ProductShareBean) {
 			ProductShareBean shareBean = (ProductShareBean) contentData;
 			ShareUtils.shareProduct(this, shareType, shareBean, umShareListener);
@@ -453,10 +455,12 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
 	@Override
 	public void onDataRequestError(ErrorInfo errorinfo){
 		// Only error code 7 with type "105" is handled here, as an offer to bind a mobile number.
-		// Other codes go to the base handler, and code 7 with any other type is dropped silently.
-		if(errorinfo.errorCode != 7){
+		// Everything else re-enables shaking unless the product popup is open, and goes to the
+		// base handler.
+		if(errorinfo.errorCode != 7 || !"105".equals(errorinfo.type)){
+			isShake = popwindow == null || !popwindow.isShowing();
 			super.onDataRequestError(errorinfo);
-		}else if("105".equals(errorinfo.type)){
+		}else{
 			new AlertDialog.Builder(this)
 							.setTitle(getString(R.string.tip_title1))
 							.setMessage(errorinfo.errorMsg)
