@@ -213,6 +213,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 		if(!TextUtils.isEmpty(accessToken.b()))
 		{
 			if (TextUtils.isEmpty(shareContent)) {
+				dismissLoadingDialog();
 				Toast.makeText(this, "请输入内容!", Toast.LENGTH_LONG).show();
 			} else {
 				if(!TextUtils.isEmpty(imagesUrl))
@@ -263,6 +264,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 			}
 			
 		}else{
+			dismissLoadingDialog();
 			Toast.makeText(this, "请登录", Toast.LENGTH_LONG).show();
 		}
 	}
