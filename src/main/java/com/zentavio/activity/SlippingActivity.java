@@ -92,7 +92,10 @@ public class SlippingActivity extends ActivityGroup implements GestureDetector.O
 		if((gallery != null && gallery.isTouching) || isGalleryTouch)
 		{
 			
-			DebugLog.debugInfo("hasFocus"+recommendGallery.hasFocus()+"isFocused"+recommendGallery.isFocused());
+			if(recommendGallery != null)
+			{
+				DebugLog.debugInfo("hasFocus"+recommendGallery.hasFocus()+"isFocused"+recommendGallery.isFocused());
+			}
 		}else
 		{
 			mygesture.onTouchEvent(ev);   
