@@ -95,7 +95,7 @@ public class AddressListAdapter extends BaseAdapter implements View.OnClickListe
             			Intent intent = new Intent();
             			intent.putExtra("type", 2);
             			intent.putExtra("userid", userId);
-            			intent.putExtra("addressbean", (Serializable) addresses.get(position));
+            			intent.putExtra("addressbean", (Serializable) addresses.get((Integer) v.getTag()));
             			intent.setClass(activity, CAddressManagerActivity.class);
             			activity.startActivityForResult(intent, 500);
             			SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -109,6 +109,7 @@ public class AddressListAdapter extends BaseAdapter implements View.OnClickListe
         // The row's tag is reset on every bind so it always holds the row's current position, even
         // on a recycled view.
         addressHolder.addressRow.setTag(position);
+        addressHolder.editButton.setTag(position);
         // name, location, detail, mobile and phone must be non-null, or these calls throw
         // NullPointerException.
         addressHolder.nameView.setText(this.addresses.get(position).name.trim());
