@@ -723,10 +723,9 @@ public class AshopcarFragmentAdapter extends BaseAdapter {
 
 						if (position.shopPostion != 3) {
 							DialogUtils.showShopcarDeleteDialog(activity, product, fragment);
-
+							// Consumed, so the click listener does not also fire on release.
+							return true;
 						}
-						// Returning false lets the click listener still see the gesture after a
-						// long press.
 						return false;
 					}
 				});
@@ -1151,7 +1150,7 @@ public class AshopcarFragmentAdapter extends BaseAdapter {
 
 					if (!TextUtils.isEmpty(product.commodityMark.marks.get(0).commodityMarkPic)) {
 						bottomActiveLayout.setVisibility(View.VISIBLE);
-						String text = product.commodityMark.marks.get(0).annMarkText.trim();
+						String text = product.commodityMark.marks.get(0).annMarkText == null ? "" : product.commodityMark.marks.get(0).annMarkText.trim();
 						bottomActiveText.setText(text);
 
 						ImageUtils.loadImage(activity, product.commodityMark.marks.get(0).commodityMarkPic, bottomActiveBg);
