@@ -27,12 +27,11 @@ public class BrandAdapter extends BaseAdapter {
 		this.activity = baseActivity;
 	}
 	/**
-	 * The row count is always 9, so the list must hold at least 9 categories. Otherwise
-	 * get(position) throws.
+	 * The row count is the number of categories in the list.
 	 */
 	@Override
 	public int getCount() {
-		return 9;
+		return brandModelList.size();
 	}
 
 	@Override
