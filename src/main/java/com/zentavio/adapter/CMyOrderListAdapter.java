@@ -934,6 +934,7 @@ public class CMyOrderListAdapter extends BaseAdapter {
 	public void choosePayWay(String payTypeId, OrdersListItem orderListItem){
 		DebugLog.logLongErrorAlt(orderListItem.toString()+"_____choosePayway--payType=="+payTypeId);
 		this.payType = payTypeId;
+		payScene = "order";
 		if("2".equals(payType)){
 			payCode = "2001";
 		}else if("3".equals(payType)){
@@ -944,8 +945,8 @@ public class CMyOrderListAdapter extends BaseAdapter {
 			payCode = "2004";
 		}else if("6".equals(payType)){
 			payCode = "2005";
-			// payScene is a field, and only ids "6" and "9" assign it. Later choices on this
-			// adapter keep the last scene set.
+			// Only ids "6" and "9" set their own scene. Every other id keeps the default "order"
+			// set above.
 			payScene = "abroad";
 		}else if("7".equals(payType)){
 			payCode = "2007";
