@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -256,10 +257,15 @@ public class CMyOrderListAdapter_SaleAfter extends BaseAdapter {
                                                 // handles that.
                                                 String responseString = responseInfo.b
                                                         .toString().trim();
-                                                CancelSaleApplyBean response = new Gson()
-                                                        .fromJson(responseString,
-                                                                new TypeToken<CancelSaleApplyBean>() {
-                                                                }.getType());
+                                                CancelSaleApplyBean response;
+                                                try {
+                                                    response = new Gson()
+                                                            .fromJson(responseString,
+                                                                    new TypeToken<CancelSaleApplyBean>() {
+                                                                    }.getType());
+                                                } catch (JsonParseException e) {
+                                                    response = null;
+                                                }
 
                                                 // Only isCancelSuc exactly "true" counts as success.
                                                 // The row is then updated locally: the button is
