@@ -95,6 +95,8 @@ public class CouponsListAdapter extends BaseAdapter{
 		
 		if (!TextUtils.isEmpty(coupon.denomination)) {
 			viewHolder.denominationText.setText(coupon.denomination);
+		}else {
+			viewHolder.denominationText.setText("");
 		}
 		
 		// parseBoolean is true only for "true" in any letter case, so "1" counts as not app-only.
