@@ -111,6 +111,8 @@ public class CouponsListAdapters extends BaseAdapter{
 		
 		if (!TextUtils.isEmpty(coupon.denomination)) {
 			viewHolder.denominationText.setText(coupon.denomination);
+		}else {
+			viewHolder.denominationText.setText("");
 		}
 		
 		// Only "true" in any letter case marks app-only, and that label takes priority over the
