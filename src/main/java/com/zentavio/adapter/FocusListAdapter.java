@@ -50,14 +50,20 @@ public class FocusListAdapter extends BaseAdapter{
 		// The name appears as "englishName brandName" only when both exist.
 		if (!TextUtils.isEmpty(brand.getBrandName())&&!TextUtils.isEmpty(brand.getEnglishName())) {
 			holder.brandNameText.setText(brand.getEnglishName()+" "+brand.getBrandName());
+		}else {
+			holder.brandNameText.setText("");
 		}
 		// A count of 12 shows "已有12人关注".
 		if (!TextUtils.isEmpty(brand.getAllFocusCount())) {
 			holder.favoriteCountText.setText("已有"+brand.getAllFocusCount()+"人关注");
+		}else {
+			holder.favoriteCountText.setText("");
 		}
 		
 		if (!TextUtils.isEmpty(brand.getLogoUrl())) {
 			ImageUtils.loadImageWithContext(context, brand.getLogoUrl(), holder.brandImage, false);
+		}else {
+			holder.brandImage.setImageDrawable(null);
 		}
 		// "1" marks a valid brand with a red, clickable button. Any other non-empty value greys
 		// the button, clears its click and shows the invalid mark. An empty flag leaves these
@@ -130,9 +136,9 @@ public class FocusListAdapter extends BaseAdapter{
 			@Override
 			public boolean onLongClick(View v) {
 				new FollowPoupWindow(context, brand.getCategoryId(), brand.getEnglishName()).showAboveView(holder.brandImage);
-				// Returning false leaves the long press unconsumed, so the row click may still
-				// fire on release.
-				return false;
+				// Returning true consumes the long press, so the row click does not fire on
+				// release.
+				return true;
 			}
 		});
 		convertView.setOnClickListener(new View.OnClickListener() {
