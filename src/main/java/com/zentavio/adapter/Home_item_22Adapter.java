@@ -95,9 +95,11 @@ public class Home_item_22Adapter extends BaseAdapter {
             }
         });
 
-        // An empty price or image leaves the recycled view showing the previous item's values.
+        // An empty price or image clears the value left in a recycled view.
         if (!TextUtils.isEmpty(item.salePrice)) {
             viewsHolder.priceView.setText("¥ " + item.salePrice);
+        } else {
+            viewsHolder.priceView.setText("");
         }
 
         if (!TextUtils.isEmpty(item.isNewSeason) && "1".equals(item.isNewSeason)) {
@@ -108,6 +110,8 @@ public class Home_item_22Adapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(item.image)) {
             ImageUtils.loadImageWithContext(context, item.image, viewsHolder.image, false);
+        } else {
+            viewsHolder.image.setImageDrawable(null);
         }
         return view;
     }
