@@ -89,6 +89,9 @@ public class IntegralExchangeAdapter extends BaseExpandableListAdapter implement
 		currentCoupon = this.groups.get(groupPosition).coupons.get(childPosition);
 		
 		//设置券的样式
+		holder.logoImage.setVisibility(View.GONE);
+		holder.logoImage.setBackgroundResource(0);
+		holder.logoImage.setImageDrawable(null);
 		if("1".equals(groups.get(groupPosition).categoryid)){
 			// categoryid picks the ticket background: "1" brand, "2" whole, "4" store, "5"
 			// single-item sale.
