@@ -88,10 +88,13 @@ public class LogisticsListAdapter extends BaseAdapter {
 		LogisticsTimeInfo info = item.logistics;
 		holder.orderIdValue.setText(item.orderid);
 		holder.timeValue.setText(item.time);
-		// Without logistics data, the two tracking texts are not touched.
+		// Without logistics data, the two tracking texts are cleared.
 		if (info != null) {
 			holder.logisticsTime.setText(info.time);
 			holder.logisticsInfo.setText(info.info);
+		} else {
+			holder.logisticsTime.setText("");
+			holder.logisticsInfo.setText("");
 		}
 		// An empty productNum leaves the tag's visibility as it was.
 		if (!TextUtils.isEmpty(item.productNum)) {
