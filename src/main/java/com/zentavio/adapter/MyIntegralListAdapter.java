@@ -65,17 +65,25 @@ public class MyIntegralListAdapter extends BaseAdapter {
 		}
 		bean = integraltable.get(position);
 		
-		// Fills up to four columns from tbody. Columns with no matching entry are not cleared, so
-		// a recycled row keeps their old text: a row with 2 entries drawn into a view that last
-		// showed 4 still shows the old third and fourth values.
+		// Fills up to four columns from tbody. Columns with no matching entry are cleared, so
+		// a recycled row does not keep their old text: a row with 2 entries drawn into a view that
+		// last showed 4 shows empty third and fourth values.
 		if(bean.tbody.size()>=1)
 		item.text1.setText(bean.tbody.get(0).toString());
+		else
+		item.text1.setText("");
 		if(bean.tbody.size()>=2)
 		item.text2.setText(bean.tbody.get(1).toString());
+		else
+		item.text2.setText("");
 		if(bean.tbody.size()>=3)
 		item.text3.setText(bean.tbody.get(2).toString());
+		else
+		item.text3.setText("");
 		if(bean.tbody.size()>=4)
 		item.text4.setText(bean.tbody.get(3).toString());
+		else
+		item.text4.setText("");
 		return convertView;
 	}
 	
