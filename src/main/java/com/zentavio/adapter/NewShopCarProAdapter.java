@@ -30,6 +30,7 @@ import com.zentavio.tools.DebugLog;
 import com.zentavio.view.BanInputZeroTextVeiw;
 import com.zentavio.view.ExPrductListView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +57,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 	//会员专享
 	private String acceptStatus = "";
 	private String memberCommodityIntegral = "";
-	int savings = 0;
+	String savings = "0";
 	//type
 	private String type;
 	
@@ -106,11 +107,33 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 	}
 	
 	public boolean getIsAllselected() {
+		updateSelectedFlags();
 		return isAllselected;
 	}
 	
 	public boolean getIsCanGoTOSubmit() {
+		updateSelectedFlags();
 		return isCanGotoSunmit;
+	}
+
+	private void updateSelectedFlags() {
+		boolean all = true;
+		boolean any = false;
+		for (ShopCarParser.ShopCarGroup group : shopCarGroups) {
+			for (CarProductlist p : group.getCarProductlist()) {
+				if ("6".equals(p.state) || "2".equals(p.state)
+						|| ("3".equals(p.state) && "0".equals(p.stockNum))) {
+					continue;
+				}
+				if ("1".equals(p.isChecked)) {
+					any = true;
+				} else {
+					all = false;
+				}
+			}
+		}
+		isAllselected = all;
+		isCanGotoSunmit = any;
 	}
 
 	@Override
@@ -226,9 +249,8 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 		
 		//会员商品类型是8
 		if("8".equals(carProductlist.activityType)){
-			// price1 and price3 must be whole-number strings, since parseInt throws on "199.00".
-			// For example "199" and "149" give savings of 50.
-			savings = Integer.parseInt(carProductlist.price1.value.trim()) - Integer.parseInt(carProductlist.price3.value.trim()) ;
+			// Prices may carry decimals. For example "199.00" and "149.50" give savings of 49.5.
+			savings = new BigDecimal(carProductlist.price1.value.trim()).subtract(new BigDecimal(carProductlist.price3.value.trim())).stripTrailingZeros().toPlainString();
 			memberCommodityIntegral = carProductlist.memberCommodityIntegral.toString().trim();
         }
 		
@@ -266,8 +288,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 			holder.selectType.setVisibility(View.GONE);
 			if ("1".equals(carProductlist.isChecked)) {
 				// This is set before the listener below is attached, so drawing the row sends no
-				// selection request. These flags only move one way: isCanGotoSunmit to true here
-				// and isAllselected to false below, never back.
+				// selection request. The getters recount both flags from the whole list.
 				holder.selectedStatus.setChecked(true);
 				isCanGotoSunmit = true;
 			} else {
@@ -608,6 +629,12 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 				
 				if(carProductlist.getNumber().equals("9")){
 					holder.plus.setBackgroundResource(R.drawable.shopcar_plus_hui);
+				}
+				if("3".equals(carProductlist.type) || "2".equals(acceptStatus) || "1".equals(acceptStatus) || "0".equals(acceptStatus)){
+					holder.minus.setVisibility(View.GONE);
+					holder.plus.setVisibility(View.GONE);
+					holder.tvBuyCount.setBackgroundDrawable(null);
+					holder.tvBuyCount.setText("x"+carProductlist.getNumber());
 				}
 			}else{
 				holder.minus.setVisibility(View.GONE);
