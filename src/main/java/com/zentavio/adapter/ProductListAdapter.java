@@ -181,8 +181,11 @@ public class ProductListAdapter extends BaseAdapter {
         }
 
 
+        // The shared listeners read the bean from the clicked view's tag, so every row sets it.
+        holder.cartButton.setTag(product);
+        holder.cartImage.setTag(product);
         // 是否显示购买按钮
-        if (!"".equals(product.number.trim()) && !"".equals(product.commodityStatus.trim())) {
+        if (product.number != null && !"".equals(product.number.trim()) && !"".equals(product.commodityStatus.trim())) {
             // Stock "0" or status "1" disables buying. When both hold, stock wins and the overlay
             // reads 已售罄.
             if ("0".equals(product.number.trim()) || "1".equals(product.commodityStatus.trim())) {
@@ -205,11 +208,12 @@ public class ProductListAdapter extends BaseAdapter {
                 holder.selectTypeImage.setVisibility(View.GONE);
                 holder.imageTitle.setText("");
                 holder.cartButton.setText("加入购物车");
-                // The shared listeners read the bean from the clicked view's tag. Only this
-                // available branch sets it.
-                holder.cartButton.setTag(product);
-                holder.cartImage.setTag(product);
             }
+        } else {
+            holder.selectTypeImage.setVisibility(View.GONE);
+            holder.imageTitle.setText("");
+            holder.cartButton.setOnClickListener(null);
+            holder.cartImage.setOnClickListener(null);
         }
 
         // Only "1" shows the mobile badge. Null, empty and every other value hide it.
