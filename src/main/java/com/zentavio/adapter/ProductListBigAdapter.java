@@ -192,7 +192,7 @@ public class ProductListBigAdapter extends BaseAdapter {
             // 商品角标
             if (product.commodityMark != null && !TextUtils.isEmpty(product.commodityMark.commodityMarkPic)) {
                 holder.markLayout.setVisibility(View.VISIBLE);
-                holder.markText.setText(product.commodityMark.annMarkText.trim());
+                holder.markText.setText(product.commodityMark.annMarkText == null ? "" : product.commodityMark.annMarkText.trim());
                 ImageUtils.loadImage(activity, product.commodityMark.commodityMarkPic, holder.markBg);
             } else {
                 holder.markLayout.setVisibility(View.GONE);
@@ -221,8 +221,8 @@ public class ProductListBigAdapter extends BaseAdapter {
 
             // Badge table: both "1" shows both badges; both "" or both "0" shows none; only
             // is4Mobile "1" shows the mobile badge. Every other mix shows the gift badge, for
-            // example "0" with "". isDisplayGift must be non-null when is4Mobile is "1".
-            if ("1".equals(product.is4Mobile) && product.isDisplayGift.equals("1")) {
+            // example "0" with "". A null isDisplayGift with is4Mobile "1" shows the mobile badge only.
+            if ("1".equals(product.is4Mobile) && "1".equals(product.isDisplayGift)) {
                 holder.productName.setText(product.name);
                 holder.mobileBadge.setVisibility(ViewGroup.VISIBLE);
                 holder.giftBadge.setVisibility(ViewGroup.VISIBLE);
@@ -249,7 +249,7 @@ public class ProductListBigAdapter extends BaseAdapter {
                 // 库存或状态为空时不改变状态显示
             } else if ("0".equals(product.number) || "1".equals(product.commodityStatus)) {
                 holder.stateIcon.setVisibility(ViewGroup.VISIBLE);
-                if ("0".equals(product.number.trim())) {
+                if (product.number != null && "0".equals(product.number.trim())) {
                     holder.stateText.setText("已售罄");
                 } else {
                     holder.stateText.setText("已下架");
