@@ -123,6 +123,7 @@ public class PromotionPopuAdapter extends BaseAdapter {
 		}else if("21".equals(promotion.getType())&&"0".equals(promotion.getSecKillType())){
 			holder.remainTimeClock.setVisibility(View.GONE);
 			holder.promotionContent.setVisibility(View.VISIBLE);
+			holder.promotionContent.setText(promotion.getActivitytag());
 		}else {
 			holder.remainTimeClock.setVisibility(View.GONE);
 			holder.promotionContent.setVisibility(View.VISIBLE);
