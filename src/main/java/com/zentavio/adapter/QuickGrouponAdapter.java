@@ -44,8 +44,12 @@ public class QuickGrouponAdapter extends BaseAdapter{
 	public View.OnClickListener listener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			Object tag = null;
+			for (View p = v; p != null && tag == null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+				tag = p.getTag(R.id.quick_logo);
+			}
 			Intent intent = new Intent();
-			intent.putExtra("topicsid", topicsId);
+			intent.putExtra("topicsid", tag != null ? (String) tag : topicsId);
 			intent.putExtra("per_page", totalpage);
 			intent.putExtra("page", account);
 			String id = "102021";
@@ -124,11 +128,12 @@ public class QuickGrouponAdapter extends BaseAdapter{
 		LinearLayout.LayoutParams cust=new LinearLayout.LayoutParams((w*86)/320, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutCust.setLayoutParams(cust);
 		
-		// Copies this row's values into the fields. The click listener reads topicsId from them
-		// when it fires.
+		// Copies this row's values into the fields. The row also keeps its topicsid as a tag, which
+		// the click listener reads.
 		QuickGrouponBean.LeftOverStocks leftOverStock = leftOverStocks.get(position);
 		logo = leftOverStock.logo;
 		topicsId = leftOverStock.topicsid;
+		convertView.setTag(R.id.quick_logo, topicsId);
 		title = leftOverStock.title;
 		discount = leftOverStock.discount;
 		adspic = leftOverStock.adspic;
@@ -149,8 +154,8 @@ public class QuickGrouponAdapter extends BaseAdapter{
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		String startTimeFormat=simpledataTwo.format(date);
-		String endTimeFormat=simpledataTwo.format(datetwo);
+		String startTimeFormat=date != null ? simpledataTwo.format(date) : start_time;
+		String endTimeFormat=datetwo != null ? simpledataTwo.format(datetwo) : end_time;
 		DebugLog.debugInfo("QuickGrouponAdapter", "startTimeFormat=="+startTimeFormat);
 		quickData.setText(startTimeFormat+"-"+endTimeFormat);
    		return convertView;
