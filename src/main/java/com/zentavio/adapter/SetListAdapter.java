@@ -105,6 +105,7 @@ public class SetListAdapter extends BaseAdapter implements View.OnClickListener{
 			} else {
 				state = "0";
 			}
+			categories.get(pos).checked = ((CheckBox) v).isChecked();
 			// A new task is made for each click. mRequestTask only keeps the latest one.
 			mRequestTask = new DataRequestTask(activity);
 			Map<String, String> mapFav = new HashMap<String, String>();
