@@ -109,6 +109,7 @@ public class SetListAdapter2 extends BaseAdapter implements View.OnClickListener
 			} else {
 				state = "0";
 			}
+			categories.get(pos).checked = ((CheckBox) v).isChecked();
 			// Each click starts its own request. Only the latest task is kept in mRequestTask.
 			mRequestTask = new DataRequestTask(activity);
 			Map<String, String> mapFav = new HashMap<String, String>();
