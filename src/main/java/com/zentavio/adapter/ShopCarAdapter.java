@@ -74,6 +74,7 @@ public class ShopCarAdapter extends ArrayAdapter<CarProductlist> implements
 		LinearLayout price2Liner = null;
 
 		BanInputZeroTextVeiw etBuyCount = null;
+		MyTextWatcher countWatcher = null;
 
 		TextView deleteText = null;
 		TextView putShop = null;
@@ -231,7 +232,12 @@ public class ShopCarAdapter extends ArrayAdapter<CarProductlist> implements
 			holder.imgView.setImageBitmap(null);
 		}
 
+		if (holder.countWatcher != null) {
+			holder.etBuyCount.removeTextChangedListener(holder.countWatcher);
+		}
 		holder.etBuyCount.setText(product.number);
+		holder.countWatcher = new MyTextWatcher(position);
+		holder.etBuyCount.addTextChangedListener(holder.countWatcher);
 		holder.tvBuyCount.setText(product.number);
 		holder.tvProductName.setText(product.name);
 		holder.tvProductSize.setText(product.size);
