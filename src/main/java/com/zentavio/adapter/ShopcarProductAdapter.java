@@ -2,6 +2,7 @@ package com.zentavio.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -146,6 +147,9 @@ public class ShopcarProductAdapter extends ArrayAdapter<ShopCarProductBean>
 		LinearLayout price2Liner;
 		ImageView imgType;
 		ImageView imggift;
+		ColorStateList[] defaultColors;
+		int defaultStateVisibility;
+		MyTextWatcher watcher;
 	}
 
 	// viewHolder 保存图片和文字
@@ -213,6 +217,14 @@ public class ShopcarProductAdapter extends ArrayAdapter<ShopCarProductBean>
 			// state because nothing shows it again.
 			holder.lin_shopcar_from.setVisibility(View.GONE);
 
+			TextView[] views = colorViews(holder);
+			holder.defaultColors = new ColorStateList[views.length];
+			for (int i = 0; i < views.length; i++) {
+				holder.defaultColors[i] = views[i].getTextColors();
+			}
+			holder.defaultStateVisibility = holder.tvState.getVisibility();
+			holder.watcher = new MyTextWatcher(position);
+
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -222,7 +234,10 @@ public class ShopcarProductAdapter extends ArrayAdapter<ShopCarProductBean>
 		}
 
 		// 商品数量，后面的是代表着json数据中，其内各元素items的json值的名字
+		holder.etBuyCount.removeTextChangedListener(holder.watcher);
 		holder.etBuyCount.setText(product.number);
+		holder.watcher.position = position;
+		holder.etBuyCount.addTextChangedListener(holder.watcher);
 		holder.tvBuyCount.setText(product.number);
 
 		// 不能为空的值
@@ -288,6 +303,12 @@ public class ShopcarProductAdapter extends ArrayAdapter<ShopCarProductBean>
 			holder.tvBuyCount.setVisibility(View.VISIBLE);
 		}
 
+		TextView[] rowViews = colorViews(holder);
+		for (int i = 0; i < rowViews.length; i++) {
+			rowViews[i].setTextColor(holder.defaultColors[i]);
+		}
+		holder.tvState.setVisibility(holder.defaultStateVisibility);
+
 		// This block runs after the edit-mode block on purpose. For codes 2, 3 and 6 it hides the
 		// editor even in edit mode.
 		if (product.state == null || "".equals(product.state)) {
@@ -301,15 +322,15 @@ public class ShopcarProductAdapter extends ArrayAdapter<ShopCarProductBean>
 				// 下架、售完、库存不足
 				holder.etBuyCount.setVisibility(View.GONE);
 				// 颜色
-				holder.tvBuyCount.setTextColor(R.color.color_b5b5b5);
-				holder.tvProductName.setTextColor(R.color.color_b5b5b5);
+				holder.tvBuyCount.setTextColor(context.getResources().getColor(R.color.color_b5b5b5));
+				holder.tvProductName.setTextColor(context.getResources().getColor(R.color.color_b5b5b5));
 
-				holder.tvPrice1Name.setTextColor(R.color.color_b5b5b5);
-				holder.tvPrice1Value.setTextColor(R.color.color_df0000);
-				holder.tvPrice2Name.setTextColor(R.color.color_b5b5b5);
-				holder.tvPrice2Value.setTextColor(R.color.color_b5b5b5);
+				holder.tvPrice1Name.setTextColor(context.getResources().getColor(R.color.color_b5b5b5));
+				holder.tvPrice1Value.setTextColor(context.getResources().getColor(R.color.color_df0000));
+				holder.tvPrice2Name.setTextColor(context.getResources().getColor(R.color.color_b5b5b5));
+				holder.tvPrice2Value.setTextColor(context.getResources().getColor(R.color.color_b5b5b5));
 
-				holder.tvProductSize.setTextColor(R.color.color_b5b5b5);
+				holder.tvProductSize.setTextColor(context.getResources().getColor(R.color.color_b5b5b5));
 
 				holder.tvState.setVisibility(View.VISIBLE);
 			} else {
@@ -460,6 +481,11 @@ public class ShopcarProductAdapter extends ArrayAdapter<ShopCarProductBean>
 		// For "red,42" this gives "42". With no comma, lastIndexOf returns -1, so the whole string
 		// is kept.
 		return size.substring(size.lastIndexOf(",") + 1);
+	}
+
+	private TextView[] colorViews(ViewHolder h) {
+		return new TextView[] { h.tvBuyCount, h.tvProductName, h.tvPrice1Name,
+				h.tvPrice1Value, h.tvPrice2Name, h.tvPrice2Value, h.tvProductSize };
 	}
 
 	// Writes one row's edited quantity back to its bean and records that the row was edited.
