@@ -72,6 +72,7 @@ public class WaresGridAdapter extends BaseAdapter{
 	
 	@Override
 	public int getCount() {
+		count = 0;
 		if(null != productListBean.productListBox){
 			int tempSize = productListBean.productListBox.size();
 			if(tempSize % 3 == 0){
