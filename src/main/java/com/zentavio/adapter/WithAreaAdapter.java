@@ -92,9 +92,12 @@ public class WithAreaAdapter extends BaseAdapter {
 					+ "<font color=#df0000>" + list.get(0).price.getValue()+ "</font>"));
 			if (null != list.get(0).getPrice().value
 					&& !"".equals(list.get(0).getPrice().value)) {
-				// This parse is not inside a try block, so a non-integer value throws out of
-				// getView.
-				price = Integer.parseInt(list.get(0).getPrice().value);
+				// If the value is not an integer, the exception is swallowed and price keeps
+				// its previous value.
+				try {
+					price = Integer.parseInt(list.get(0).getPrice().value);
+				} catch (NumberFormatException e) {
+				}
 			}
 			withHolder.proInfoPrice.setVisibility(View.VISIBLE);
 			withHolder.proinfoSec.setVisibility(View.GONE);
