@@ -25,9 +25,11 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
     @Override
     public void onBindViewHolder(CouponViewHolder holder, int position) {
         holder.moneyView.setText("¥" + coupons.get(position).getParValue());
-        // The minimum-spend line is set only when the value is non-empty and not "0".
+        // The minimum-spend line is shown only when the value is non-empty and not "0", and cleared otherwise.
         if (!TextUtils.isEmpty(coupons.get(position).getLowestPay()) && !coupons.get(position).getLowestPay().equals("0")) {
             holder.countMoneyView.setText("满" + coupons.get(position).getLowestPay() + "可用");
+        } else {
+            holder.countMoneyView.setText("");
         }
         // "ALL" and "mobile" get their own labels. Any other platform value, including null, shows
         // "APP".
