@@ -48,7 +48,7 @@ public class Home_item_27Adapter extends RecyclerView.Adapter<Home_item_27Adapte
             ImageUtils.loadImageContextCache(context, ((Module_Detail) rows.get(0).getModuleDetailRows().get(position)).getImage(), holder.imageOne, false);
             holder.titleOne.setText(((Module_Detail) rows.get(0).getModuleDetailRows().get(position)).getTitle());
         }
-        if (rows.get(1) != null && rows.get(1).getModuleDetailRows() != null && rows.get(1).getModuleDetailRows().size() > position) {
+        if (rows.size() > 1 && rows.get(1) != null && rows.get(1).getModuleDetailRows() != null && rows.get(1).getModuleDetailRows().size() > position) {
             //下方图片
             ImageUtils.loadImageContextCache(context, ((Module_Detail) rows.get(1).getModuleDetailRows().get(position)).getImage(), holder.imageTwo, false);
             holder.titleTwo.setText(((Module_Detail) rows.get(1).getModuleDetailRows().get(position)).getTitle());
@@ -111,8 +111,8 @@ public class Home_item_27Adapter extends RecyclerView.Adapter<Home_item_27Adapte
         int up = 0;
         int down = 0;
         if (rows != null && rows.size() > 0) {
-            up = rows.get(0).getModuleDetailRows().size();
-            if (rows.size() > 1) down = rows.get(1).getModuleDetailRows().size();
+            if (rows.get(0) != null && rows.get(0).getModuleDetailRows() != null) up = rows.get(0).getModuleDetailRows().size();
+            if (rows.size() > 1 && rows.get(1) != null && rows.get(1).getModuleDetailRows() != null) down = rows.get(1).getModuleDetailRows().size();
         }
         //返回上下集合中较大的大小
         return down > up ? down : up;
