@@ -64,7 +64,7 @@ public class CarProductlist implements Serializable
 	 */
 	private NameValueBean addNameValueBean(JSONObject proObj ,String key,String[] javaKeys){
 		 NameValueBean bean = new NameValueBean();
-		if(proObj.has(key))
+		if(proObj.optJSONObject(key) != null)
 		{
 			//取出对应对象
 			JSONObject jsonObject = proObj.optJSONObject(key);
