@@ -40,7 +40,7 @@ public class ChangeSkinBean implements Serializable{
 	 * Static nested, so instances are created without an enclosing ChangeSkinBean. isDown and
 	 * isExchange default to false.
 	 */
-	public static class ChangeSkin {
+	public static class ChangeSkin implements Serializable {
 
 		/**
 		 * 版本号
