@@ -11,7 +11,7 @@ public class NewSecondCategoriesBean implements Serializable{
     public String firstcategoryName;
     public List<NewCategoriesGirdBean> secondCategories;
     public List<NewCategoriesBrandBean> brands;
-    public static class  NewCategoriesBrandBean{
+    public static class  NewCategoriesBrandBean implements Serializable{
         public String brandId;
         public String brandImg;
     }
