@@ -53,7 +53,7 @@ public class OtherProductBean implements Serializable {
     private NameValueBean addNameValueBean(JSONObject jsonObject,String keyNmae,String [] keyNames){
         JSONObject object =null;
         NameValueBean bean = null;
-        if(jsonObject.has(keyNmae)){
+        if(jsonObject.optJSONObject(keyNmae)!=null){
              object = jsonObject.optJSONObject(keyNmae);
             bean = new NameValueBean();
             bean.name = object.optString(keyNames[0]);
