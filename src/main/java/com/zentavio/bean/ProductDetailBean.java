@@ -5,8 +5,8 @@ import java.util.ArrayList;
 
 /**
  * Serializable without an explicit serialVersionUID. Appointment is a non-static inner class that
- * does not implement Serializable. Serializing this bean while appointment is non-null therefore
- * throws NotSerializableException.
+ * also implements Serializable, so it is serialized together with this bean when appointment is
+ * non-null.
  */
 public class ProductDetailBean implements Serializable {
     
@@ -105,7 +105,7 @@ public class ProductDetailBean implements Serializable {
 	public String merchantCode;	//商家代码
 	public String tradecurrency; //商品币种
 	
-	public class Appointment{
+	public class Appointment implements Serializable{
 		public String activeId;//预约的活动Id
 		public String activeStatus;//预约的活动状态 1-未开始,2-进行中,3-已结束
 		public String startTime;//预约上架时间
