@@ -490,7 +490,7 @@ public class ShopcargroupBean implements Serializable {
 			}
 			
 		}
-		public static class Price1Bean {
+		public static class Price1Bean implements Serializable{
 			private String key;
 			private String value;
 			
@@ -511,7 +511,7 @@ public class ShopcargroupBean implements Serializable {
 		/**
 		 * marks may be null, so callers must check it before iterating.
 		 */
-		public static class CommodityMarkBean {
+		public static class CommodityMarkBean implements Serializable{
 			public List<MarksBean> marks;
 			
 			public List<MarksBean> getMarks() {
