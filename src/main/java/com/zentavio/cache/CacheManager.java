@@ -478,7 +478,10 @@ public class CacheManager
 			}
 		}
 
-		mImgCache.clear();
+		if (mImgCache != null)
+		{
+			mImgCache.clear();
+		}
 		mImgCache = null;
 
 		// Requests a collection and pauses briefly so freed bitmap memory can be reclaimed before
