@@ -55,8 +55,8 @@ class AHkcarFragment$3 extends RequestCallBack<String>
 		  this.this$0.newShopCar = new ShopCarParser().parse(this.this$0.getActivity(), paramResponseInfo.a);
 		} catch (Exception e) {
 			// A body that does not parse as a cart is read as JSON. An "error" response becomes
-			// ErrorInfo 7 with the server text and back flag. Any other response passes null
-			// along, and invalid JSON gives ErrorInfo 2.
+			// ErrorInfo 7 with the server text and back flag. Any other response posts
+			// nothing, and invalid JSON gives ErrorInfo 2.
 			try {
 				JSONObject jsonObject = NBSJSONObjectInstrumentation.init(paramResponseInfo.a);
 				ErrorInfo errorInfo;
@@ -77,11 +77,14 @@ class AHkcarFragment$3 extends RequestCallBack<String>
 				}else{
 					errorInfo=null;
 				}
-				EventBus.getDefault().post(errorInfo);
+				if (errorInfo != null)
+					EventBus.getDefault().post(errorInfo);
 			} catch (JSONException e1) {
 				ErrorInfo errorInfo = new ErrorInfo(2);
 				EventBus.getDefault().post(errorInfo);
 			}
+			((BaseActivity)this.this$0.mContext).dismissLoadingDialog();
+			return;
 }
 	  // Saves the cart and updates the shared item count before the per-currency fields are
 	  // chosen.
