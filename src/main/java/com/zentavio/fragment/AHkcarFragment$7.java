@@ -48,7 +48,7 @@ class AHkcarFragment$7 extends RequestCallBack<String>
 
   /**
    * Parse errors become ErrorInfo the same way as in the cart fetch; a reply that is not an
-   * "error" passes null along.
+   * "error" posts nothing.
    */
   public void onSuccess(ResponseInfo<String> paramResponseInfo)
   {
@@ -72,7 +72,8 @@ class AHkcarFragment$7 extends RequestCallBack<String>
 				  	errorInfo = new ErrorInfo(7, text,back,type);
 				 }
 			 }
-			  	EventBus.getDefault().post(errorInfo);
+			  	if (errorInfo != null)
+			  		EventBus.getDefault().post(errorInfo);
 			} catch (JSONException e1) {
 				ErrorInfo errorInfo = new ErrorInfo(2);
 				EventBus.getDefault().post(errorInfo);
