@@ -54,7 +54,7 @@ class AHkcarFragment$8 extends RequestCallBack<String>
 		 bean = (UpdateShopCarBean)new UpdateShopCarParser().parse((Activity)this.this$0.mContext, paramResponseInfo.a);
 	}catch(Exception e){
 		// Parse errors become ErrorInfo 7 for an "error" reply and 2 for invalid JSON; other
-		// replies pass null along.
+		// replies post nothing.
 		try {
 			JSONObject jsonObject = NBSJSONObjectInstrumentation.init(paramResponseInfo.a);
 			ErrorInfo errorInfo =null;
@@ -71,7 +71,8 @@ class AHkcarFragment$8 extends RequestCallBack<String>
 				errorInfo = new ErrorInfo(7, text,back,type);
 			 }
 		 }
-			EventBus.getDefault().post(errorInfo);
+			if (errorInfo != null)
+				EventBus.getDefault().post(errorInfo);
 		} catch (JSONException e1) {
 			ErrorInfo errorInfo = new ErrorInfo(2);
 			EventBus.getDefault().post(errorInfo);
