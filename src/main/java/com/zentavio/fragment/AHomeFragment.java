@@ -34,6 +34,7 @@ import skin.IDynamicNewView;
 import cn.feng.skin.manager.entity.DynamicAttr;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -428,7 +429,9 @@ public class AHomeFragment extends Fragment implements IDynamicNewView,
         MessageBoxHelper.refreshMessageBox((BaseActivity) getActivity());
         // Registration happens once the view is built, so String events posted earlier in this
         // method are not delivered to this fragment.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return llLayout;
     }
 
@@ -601,9 +604,18 @@ public class AHomeFragment extends Fragment implements IDynamicNewView,
                         DebugLog.logLongInfo("\u7f51\u7edc\u8bf7\u6c42\u8fd0\u884c\u65f6\u95f4\u63a5\u53e31", "" + (System.currentTimeMillis() - startTime));
                         DebugLog.logLongErrorAlt("\u9996\u9875=22==" + ApiClient.channelsUrl + ",\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e==" + content);
                         Gson gson = new Gson();
-                        data = gson.fromJson(content,
-                                new TypeToken<HomePageBean>() {
-                                }.getType());
+                        try {
+                            data = gson.fromJson(content,
+                                    new TypeToken<HomePageBean>() {
+                                    }.getType());
+                        } catch (JsonParseException e) {
+                            data = null;
+                        }
+                        if (data == null) {
+                            error(false);
+                            ((BaseActivity) context).dismissLoadingDialog();
+                            return;
+                        }
 
                         updataUIAfterGetResultFirst(3);
                         updataDefaultKeywords(data);
@@ -743,7 +755,7 @@ public class AHomeFragment extends Fragment implements IDynamicNewView,
 
     public void jumpCapture() {
         Intent intent = new Intent(getActivity(), CaptureActivity.class);
-        // Request code 100. onActivityResult treats any result that carries data as a scan result.
+        // Request code 100. onActivityResult treats any result with a "result" text as a scan result.
         startActivityForResult(intent, 100);
     }
 
@@ -778,10 +790,13 @@ public class AHomeFragment extends Fragment implements IDynamicNewView,
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
-        DebugLog.logLongError(requestCode + "------" + grantResults[0]
-                + "---***--0");
         // The custom tips view is hidden whatever the outcome.
         closeAuthorityTips();
+        if (grantResults.length == 0) {
+            return;
+        }
+        DebugLog.logLongError(requestCode + "------" + grantResults[0]
+                + "---***--0");
         if (requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             jumpCapture();
         } else if (requestCode == 1
@@ -795,12 +810,16 @@ public class AHomeFragment extends Fragment implements IDynamicNewView,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null) {
+        if (data != null && data.getStringExtra("result") != null) {
             String result = data.getStringExtra("result");
             // Both keys are read from the part after the first '?'. Given
             // "x?type_app=5&type_argu_app=12", the type id is "5" and the argument is "12".
             if (result.contains("type_app") && result.contains("type_argu_app")) {
                 String[] split = result.split("\\?");
+                if (split.length < 2) {
+                    ((BaseActivity) getActivity()).baseStartActivity("13", result, 1);
+                    return;
+                }
                 String str_cover = split[1];
                 String strpType2 = str_cover.split("type_app=")[1];
                 String str_strTypeId = strpType2.split("\\&")[0];
@@ -816,6 +835,10 @@ public class AHomeFragment extends Fragment implements IDynamicNewView,
                 String str = split2[0];
                 String strpType = str.split("sku-")[1];
                 String[] split1 = strpType.split("-");
+                if (split1.length < 2) {
+                    ((BaseActivity) getActivity()).baseStartActivity("13", result, 1);
+                    return;
+                }
                 DebugLog.logInfo("ws", "\u5546\u54c1id\u4e3a\uff1a" + split1[1]);
                 ((BaseActivity) getActivity()).baseStartActivity("1007", split1[1], 1);
             } else {
