@@ -111,7 +111,9 @@ public class AHomeSecondFragment extends Fragment {
 		context = getActivity();
 		getResult();
 		// Unregistered in onDestroy. Events arrive through the onEventMainThread methods below.
-		de.greenrobot.event.EventBus.getDefault().register(this);
+		if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+			de.greenrobot.event.EventBus.getDefault().register(this);
+		}
 		return llLayout;
 	}
 
