@@ -90,6 +90,11 @@ public class AMessageboxFragment extends Fragment implements View.OnClickListene
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 			{
 				super.onFailure(statusCode, headers, responseBody, error);
+				mExpandList.o();
+				if (AMessageboxFragment.this.getActivity() != null)
+				{
+					((BaseActivity) AMessageboxFragment.this.getActivity()).dismissLoadingDialog();
+				}
 			}
 
 			@Override
@@ -126,14 +131,20 @@ public class AMessageboxFragment extends Fragment implements View.OnClickListene
 						mAdapter = new MessageBoxAdapter((BaseActivity) AMessageboxFragment.this.getActivity(), messageListBean.showList);
 						mExpandList.setAdapter(mAdapter);
 					}
-					((BaseActivity) AMessageboxFragment.this.getActivity()).dismissLoadingDialog();
+					if (AMessageboxFragment.this.getActivity() != null)
+					{
+						((BaseActivity) AMessageboxFragment.this.getActivity()).dismissLoadingDialog();
+					}
 				}
 				catch (Exception e)
 				{
 					// A parse failure leaves the list unchanged and only closes the loading
 					// dialog.
 					e.printStackTrace();
-					((BaseActivity) AMessageboxFragment.this.getActivity()).dismissLoadingDialog();
+					if (AMessageboxFragment.this.getActivity() != null)
+					{
+						((BaseActivity) AMessageboxFragment.this.getActivity()).dismissLoadingDialog();
+					}
 				}
 			}
 		});
