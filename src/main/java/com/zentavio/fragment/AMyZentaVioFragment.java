@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -121,9 +122,9 @@ public class AMyZentaVioFragment extends Fragment implements OnClickListener, AM
 		// tree.
 		if (llLayout == null) {
 			llLayout = inflater.inflate(R.layout.myyougou_fragment, container, false);// 内容区域
+			findBodyViewById(inflater, llLayout);
 		}
 		url = ApiClient.currentServerUrl();
-		findBodyViewById(inflater, llLayout);
 		unPaidOrderNum();
 		aMyZentaVioFragmentPersenter = new MyZentaVioPresenter();
 		aMyZentaVioFragmentPersenter.setView(this);
@@ -802,11 +803,19 @@ public class AMyZentaVioFragment extends Fragment implements OnClickListener, AM
 			rListview.setAdapter(initAdapter);
 			return;
 		}
-		// The module adapter is created once. Later loads only swap its rows and notify, so the
-		// list does not rebuild its adapter.
+		// The module adapter is created once. Later loads swap its rows and notify, and attach it
+		// again only if the placeholder replaced it.
 		if (moduleAdapter != null) {
 			moduleAdapter.setData(ViewPathUtils.splitModuleRows(myZentaVioBean.module, getActivity()));
-			moduleAdapter.notifyDataSetChanged();
+			ListAdapter current = rListview.getAdapter();
+			if (current instanceof HeaderViewListAdapter) {
+				current = ((HeaderViewListAdapter) current).getWrappedAdapter();
+			}
+			if (current != moduleAdapter) {
+				rListview.setAdapter(moduleAdapter);
+			} else {
+				moduleAdapter.notifyDataSetChanged();
+			}
 			return;
 		}
 		moduleAdapter = new ModuleAdapter(getActivity(), ViewPathUtils.splitModuleRows(myZentaVioBean.module, getActivity()), 1, "A_WD", "", umShareListener, "", null, null, null);
