@@ -221,7 +221,9 @@ public class AbrandFragment extends Fragment {
 				}else{
 					brandDataList.set(index, list.get(0));
 				}
-				updateAdapter(brandDataList.get(index), index);
+				if (index == currentIndex) {
+					updateAdapter(brandDataList.get(index), index);
+				}
 			}
 		}
 	}
@@ -235,7 +237,10 @@ public class AbrandFragment extends Fragment {
 		if (bean.advertBanner != null && bean.advertBanner.size() > 0) {
 			headerStyle = 2;
 			llHeaderView.removeAllViews();// 删除原来所有的view
-			llHeaderView.addView(getHeaderView(bean, index));
+			ImageView headerView = getHeaderView(bean, index);
+			if (headerView != null) {
+				llHeaderView.addView(headerView);
+			}
 		} else {
 			llHeaderView.removeAllViews();// 删除原来所有的view
 		}
