@@ -148,7 +148,7 @@ public class AcategoriesFragment extends Fragment implements AcategoriesFragment
         // This returns null when there is no top advert or its image is an empty string. Callers
         // must check for that before adding the view.
         ImageView iv = null;
-        if(firstLevel.getAdvert().getTop()!=null&&!"".equals(firstLevel.getAdvert().getTop().getImage())){
+        if(firstLevel.getAdvert()!=null&&firstLevel.getAdvert().getTop()!=null&&!"".equals(firstLevel.getAdvert().getTop().getImage())){
             iv = new ImageView(baseActivity);
             // Sizes are scaled from a 720 base: 520×170 with margins of 10 and 16.
             int width = ScreenScaleUtil.scaleHeight720(520);
@@ -537,7 +537,7 @@ public class AcategoriesFragment extends Fragment implements AcategoriesFragment
         int a;
         // The header and base index follow the same rule as initView. There is 2 with a top image,
         // otherwise 1 and an empty header.
-        if(firstLevel.getAdvert().getTop()!=null&&
+        if(firstLevel.getAdvert()!=null&&firstLevel.getAdvert().getTop()!=null&&
                 !"".equals(firstLevel.getAdvert().getTop().getImage())){
             a=2;
             llHeaderView.removeAllViews();
