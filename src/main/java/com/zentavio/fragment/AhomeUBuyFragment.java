@@ -222,7 +222,9 @@ public class AhomeUBuyFragment extends Fragment implements View.OnClickListener 
 		context = getActivity();
 		getResult(); // 初始化网络请求
 
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		return llLayout;
 	}
 
