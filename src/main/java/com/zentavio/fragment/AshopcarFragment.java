@@ -378,7 +378,6 @@ public class AshopcarFragment extends Fragment implements AshopcarFragmentView,
 			setTitleUI(0);
 			shopCarLinear.setVisibility(View.GONE);
 			mNoProducLayout.setVisibility(View.VISIBLE);
-			carBean.recommends.clear();
 			if(carBean.recommends.size()==0){
 				shopCarProList.setVisibility(View.GONE);
 				no_result_recommend_layout.setVisibility(View.GONE);
@@ -416,7 +415,9 @@ public class AshopcarFragment extends Fragment implements AshopcarFragmentView,
 
 		// Registered here and unregistered only in onDestroy, which matches the fragment's whole
 		// lifetime rather than its view.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		ashopcarFragmentPersenter = new ShopCartPresenter();
 		ashopcarFragmentPersenter.setView(this);
 		// The layout is inflated and wired only once per fragment instance. After that, every
