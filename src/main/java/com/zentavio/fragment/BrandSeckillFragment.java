@@ -104,6 +104,11 @@ public class BrandSeckillFragment extends BaseFragment implements BrandSeckillVi
             public void senData(UBuyListBean beansNow, int tab) {
                 DebugLog.logLongError(beansNow + "________________brand ONCREATE________________________________" + tab);
                 // Only the first channel is used, both here and in sendRequestAndRefreshUi.
+                if (beansNow == null || beansNow.channels == null || beansNow.channels.size() <= 0) {
+                    seckill_to_coming.setVisibility(View.GONE);
+                    error(true, true);
+                    return;
+                }
                 channel = beansNow.channels.get(0);
                 beans = beansNow;
                 setDate(beans);
@@ -252,6 +257,7 @@ public class BrandSeckillFragment extends BaseFragment implements BrandSeckillVi
 
         // 销毁计时器
         stopTimerAndClearCountDownMap();
+        indexComing = -1;
         for (int i = 0; i < beansReq.listDatas.size(); i++) {
             SecKillListBean.ItemData data = beansReq.listDatas.get(i);
             if (data.type == 1) {
@@ -279,9 +285,8 @@ public class BrandSeckillFragment extends BaseFragment implements BrandSeckillVi
                     }
                 }
 
-                // Every type-1 row uses key 0, so the map holds at most one timer: the last one
-                // started.
-                countDownTimers.put(0, sc);
+                // Each type-1 row uses its own index as key, so every started timer is kept.
+                countDownTimers.put(i, sc);
             }
 
             // indexComing keeps the first type-3 row; later type-3 rows do not move it.
