@@ -133,10 +133,14 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 	}
 
 	private void refreshUI(CMyOrderListItemBean cMyOrderListItemBean) {
-		// Null or empty mainOrders clears isLoadSuccess, so the next getResult requests again. It
-		// also shows the per-tab empty message.
+		// Null or empty mainOrders on page 1 clears isLoadSuccess, so the next getResult requests
+		// again, and shows the per-tab empty message; a later page goes back one page.
 		if (cMyOrderListItemBean.mainOrders == null || cMyOrderListItemBean.mainOrders.size() == 0) {
 			isLoadSuccess = false;
+			if (curPage > 1) {
+				rollBackPage();
+				return;
+			}
 			no_result_layout.setVisibility(View.VISIBLE);
 			mExpandList.setVisibility(View.GONE);
 			switch (index) {
@@ -187,6 +191,10 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 	private void refreshUI_saleAfter(CMyOrderListItemBean_SaleAfter cMyOrderListItemBean_SaleAfter) {
 		if (cMyOrderListItemBean_SaleAfter.applys_list == null || cMyOrderListItemBean_SaleAfter.applys_list.size() == 0) {
 			isLoadSuccess = false;
+			if (curPage > 1) {
+				rollBackPage();
+				return;
+			}
 			no_result_layout.setVisibility(View.VISIBLE);
 			mExpandList.setVisibility(View.GONE);
 			switch (index) {
@@ -241,6 +249,17 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 
 	private void server_orders(boolean isShow) {
 		cMyOrderListPagerFragmentPersenter.requestOrders(CMyOrderListActivity.tabStatus[index],String.valueOf(curPage));
+	}
+
+	/**
+	 * A later page that failed or came back empty is not counted: the pages shown stay loaded, so
+	 * getResult sends nothing and the next pull-up asks for that page again.
+	 */
+	private void rollBackPage() {
+		if (curPage > 1) {
+			curPage--;
+			isLoadSuccess = true;
+		}
 	}
 
 	@Override
@@ -325,7 +344,9 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 		 // Defaults to tab 0 when the arguments carry no index. If the view is recreated after a
 		 // successful load, no new request is sent and the cached list is shown.
 		 index = getArguments().getInt("index",0);
-		 curPage =1;
+		 if (!isLoadSuccess) {
+			 curPage =1;
+		 }
 		getResult();
 		DebugLog.logLongError(index+"_____________init view_________S_______2___________________________"+mExpandList);
 		return view;
@@ -360,6 +381,7 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 			// A null response field throws into the catch and is reported as a parse error. The
 			// indicator and the loading dialog are closed on every outcome.
 			if ( cMyOrderListItemBean_SaleAfter.response.equals("error")) {
+				rollBackPage();
 				mContext.onDataRequestErrorForFragment(ErrorInfoParser.parseErrorInfo(response), fragmentName);
 			} else {
 				isLoadSuccess = true;
@@ -367,6 +389,7 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 				
 			}
 		} catch (Exception e) {
+			rollBackPage();
 			ErrorInfo error = new ErrorInfo(5);
 			mContext.onDataRequestErrorForFragment(error, fragmentName);
 		}
@@ -386,6 +409,7 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 			data = bean;
 			if (bean.response.equals("error")) {
 				printError("--------------------------s---------------------");
+				rollBackPage();
 				mContext.onDataRequestErrorForFragment(ErrorInfoParser.parseErrorInfo(response), fragmentName);
 			} else {
 				isLoadSuccess = true;
@@ -399,6 +423,7 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 		} catch (Exception e) {
 			printError("-----------------s---------s---------------------");
 			e.printStackTrace();
+			rollBackPage();
 			ErrorInfo error = new ErrorInfo(5);
 			mContext.onDataRequestErrorForFragment(error, fragmentName);
 		}
@@ -418,6 +443,7 @@ public class CMyOrderListPagerFragment extends BaseFragment implements CMyOrderL
 		   if(mContext==null){
                return;
 		   }
+		rollBackPage();
 		ErrorInfo error = new ErrorInfo(1);
 		mContext.onDataRequestErrorForFragment(error, fragmentName);
 		mExpandList.onRefreshComplete();
