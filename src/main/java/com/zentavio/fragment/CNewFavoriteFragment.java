@@ -265,6 +265,7 @@ public class CNewFavoriteFragment extends Fragment {
                     CNewFavoriteBean bean = new Gson().fromJson(responseInfo.result.toString(), CNewFavoriteBean.class);
                     data = bean;
                     if (bean.response.equals("error")) {
+                        rollBackPage();
                     	mContext.onDataRequestErrorForFragment(ErrorInfoParser.parseErrorInfo(responseInfo.result), fragmentName);
                     }else{
                         // Set before refreshUI, which clears it again if the merged list is empty.
@@ -272,6 +273,7 @@ public class CNewFavoriteFragment extends Fragment {
                         refreshUI(bean);
                     }
                 } catch (Exception ex) {
+                    rollBackPage();
                     ErrorInfo mInfo = new ErrorInfo(5);
                     mContext.onDataRequestErrorForFragment(mInfo, fragmentName);
                 }
@@ -281,6 +283,7 @@ public class CNewFavoriteFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                rollBackPage();
                 ErrorInfo mInfo = new ErrorInfo(1);
                 mContext.onDataRequestErrorForFragment(mInfo, fragmentName);
                 mExpandList.o();
@@ -289,6 +292,17 @@ public class CNewFavoriteFragment extends Fragment {
         });
     }
     
+    /**
+     * A later page that failed is not counted: the pages shown stay loaded, so getResult sends
+     * nothing and the next pull-up asks for that page again.
+     */
+    private void rollBackPage() {
+        if (curPage > 1) {
+            curPage--;
+            isLoadSuccess = true;
+        }
+    }
+
     private void updataAllList(){
         ((CNewFavoriteActivity) getActivity()).onEventMainThread(new NewFavoritiEvent(true));
     }
@@ -360,7 +374,9 @@ public class CNewFavoriteFragment extends Fragment {
         // Arguments must be set before the view is created. The index defaults to 0 and selects
         // the tab type sent with each request.
         index = args.getInt("index", 0);
-        curPage = 1;
+        if (!isLoadSuccess) {
+            curPage = 1;
+        }
         return view;
     }
     @Override
