@@ -139,7 +139,9 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 		// The arguments must be present. A missing "index" falls back to 0.
 		index = getArguments().getInt("index", 0);
 		DebugLog.logInfo("ws", "自己的索引是:"+index);
-		curPage = 1;
+		if (!isLoadSuccess) {
+			curPage = 1;
+		}
 	}
 
 	/**
@@ -271,6 +273,9 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 						// A body whose response is "error" is parsed again as ErrorInfo and handed
 						// to the activity under fragmentName.
 						if (response != null && "error".equals(response)) {
+							if (curPage > 1) {
+								curPage--;
+							}
 							ErrorInfo errorInfo = ErrorInfoParser.parseErrorInfo(responseInfo.result);
 							mContext.onDataRequestErrorForFragment(errorInfo,fragmentName);
 						} else {
@@ -283,6 +288,9 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 				} catch (Exception e) {
 					// A parse or handling exception is reported as code 5, while transport
 					// failures use code 1.
+					if (curPage > 1) {
+						curPage--;
+					}
 					ErrorInfo errorInfo = new ErrorInfo(5);
 					mContext.onDataRequestErrorForFragment(errorInfo,fragmentName);
 				}
@@ -291,6 +299,9 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (curPage > 1) {
+					curPage--;
+				}
 				ErrorInfo errorInfo = new ErrorInfo(1);
 				mContext.onDataRequestErrorForFragment(errorInfo,fragmentName);
 				mExpandList.o();
@@ -310,6 +321,11 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 		List<ShoeHousekeeperOrderBean.ShoeHousekeeperOrderList> orderList = shoesOrders.orderVos;
 		if (orderList == null || orderList.size() == 0) {
 			isLoadSuccess = false;
+			// A later page with no orders leaves the listed ones shown and goes back one page.
+			if (curPage > 1) {
+				curPage--;
+				return;
+			}
 			no_result_layout.setVisibility(View.VISIBLE);
 			mExpandList.setVisibility(View.GONE);
 			// Tabs 0 and 1 share the same empty-state text.
@@ -353,13 +369,13 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 		DebugLog.logInfo("ws", "鞋管家订单列表  item  事件");
 		
 		// Row 0 is the pull header, so data rows are 1..size. Higher positions are only tracked.
-		if(position > data.orderVos.size()){
+		if(position > mAdapter.orders.size()){
 			SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 			return;
 		}
 		
 		// 列表第 0 行为下拉刷新头部，数据从第 1 行开始
-		String orderNo = data.orderVos.get(position-1).orderNo;
+		String orderNo = mAdapter.orders.get(position-1).orderNo;
 		// Opens the detail screen only when there is an order number. The click is tracked either
 		// way.
 		if(!TextUtils.isEmpty(orderNo)){
