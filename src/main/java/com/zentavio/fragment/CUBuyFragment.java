@@ -99,7 +99,9 @@ public class CUBuyFragment extends Fragment  implements View.OnClickListener{
 		
 		getResult();
 		
-		de.greenrobot.event.EventBus.getDefault().register(this);
+		if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+			de.greenrobot.event.EventBus.getDefault().register(this);
+		}
 		return llLayout;
 	}
 	
@@ -136,6 +138,7 @@ public class CUBuyFragment extends Fragment  implements View.OnClickListener{
 		mAdapter = new PagerAdapter(getFragmentManager(), mFragments);
 		
 		mPager.setAdapter(mAdapter);
+		currentIndex = 0;
 		// Keeps up to 100 pages alive on each side, so with typical channel counts every page
 		// stays created. Example: with 8 channels all 8 are kept.
 		mPager.setOffscreenPageLimit(100);
