@@ -433,6 +433,7 @@ public class CUBuyPagerFragment extends Fragment {
 		}
 		// Old timers are cancelled before new ones are keyed to the new positions.
 		this.stopTimerAndClearCountDownMap();
+		indexComing = -1;
 		for(int i=0; i<whatiwantBean.listDatas.size(); i++){
 			ItemData item = whatiwantBean.listDatas.get(i);
 			if(item.type==1){
