@@ -225,11 +225,17 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 			}
 
 		});
-		// Fresh timer maps are created before the request, so refreshUI and the adapter always
-		// receive non-null maps.
-		countDownTimersMap = new HashMap<>();
-		countDownTimersMap1 = new HashMap<>();
-		countDownTimersMap2 = new HashMap<>();
+		// Timer maps are created once before the first request, so refreshUI and the adapter
+		// always receive non-null maps.
+		if (countDownTimersMap == null) {
+			countDownTimersMap = new HashMap<>();
+		}
+		if (countDownTimersMap1 == null) {
+			countDownTimersMap1 = new HashMap<>();
+		}
+		if (countDownTimersMap2 == null) {
+			countDownTimersMap2 = new HashMap<>();
+		}
 		getResult(id);
 		containerFloor = view.findViewById(R.id.container_floor);
 		containerFloor.setVisibility(View.GONE);
@@ -570,7 +576,10 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 						DigitalCountDownTimer countDowntimer = new DigitalCountDownTimer(mItems.get(i).secKillLeftTime * 1000L, 1000L);
 						countDowntimer.timeEvent = new SecKillTimeEvent(1, id);
 						countDowntimer.start();
-						countDownTimersMap.put(mItems.get(i).modulePosition, countDowntimer);
+						DigitalCountDownTimer oldTimer = countDownTimersMap.put(mItems.get(i).modulePosition, countDowntimer);
+						if (oldTimer != null) {
+							oldTimer.cancel();
+						}
 						DebugLog.logLongError("countDownTimersMap.put(i, countDowntimer)===" + mItems.get(i).modulePosition);
 					}
 				}
@@ -702,8 +711,8 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 	// requestType==100的请求
 	@Override
 	protected <T> void responseSuccess(T data, int requestType) {
-		// Request type 100 applies the same in-place style 24 copy. Type 0 is passed, so the style
-		// 24 timers are added without the old ones being cancelled, and style 28 timers are not
+		// Request type 100 applies the same in-place style 24 copy. Type 1 is passed, so the old
+		// style 24 timers are cancelled before new ones are added, and style 28 timers are not
 		// touched.
 		super.responseSuccess(data, requestType);
 		DebugLog.logLongError("bean==" + requestType + "--pagerfragmenty.responseSuccess()----33---------------");
@@ -744,7 +753,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 
 				}
 			}
-			initTimerAndCountDown(moduleList, 0);
+			initTimerAndCountDown(moduleList, 1);
 			mAdapter.refreshSeckillModules(moduleList);
 		}
 	}
