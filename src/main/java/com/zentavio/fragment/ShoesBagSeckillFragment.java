@@ -86,8 +86,15 @@ public class ShoesBagSeckillFragment extends BaseFragment {
 					public void senData(UBuyListBean beans, int type) {
 						DebugLog.logLongError(beans
 								+ "________________SHOES ONCREATE________________________________");
-						channel=beans.channels.get(1);
-						initData(beans);
+						if (beans != null && beans.channels != null && beans.channels.size() > 1) {
+							channel=beans.channels.get(1);
+							initData(beans);
+						} else if (beans != null && "error".equals(beans.response)) {
+							initData(beans);
+						} else {
+							seckill_to_coming.setVisibility(View.GONE);
+							error(true, true);
+						}
 					}
 				});
 	}
@@ -190,10 +197,14 @@ public class ShoesBagSeckillFragment extends BaseFragment {
 		// 0 so the next call fetches from the network instead.
 		if (((SeckillActivity) getActivity()).getType() > 0) {
 			((SeckillActivity) getActivity()).setType(0);
-			if (((SeckillActivity) getActivity()).getUbuyListBean() != null&& ((SeckillActivity) getActivity()).getUbuyListBean().channels != null) {
+			if (((SeckillActivity) getActivity()).getUbuyListBean() != null&& ((SeckillActivity) getActivity()).getUbuyListBean().channels != null
+					&& ((SeckillActivity) getActivity()).getUbuyListBean().channels.size() > 1) {
 				// Uses the second channel, as every other channel lookup in this class does.
 				channel = ((SeckillActivity) getActivity()).getUbuyListBean().channels.get(1);
 				initData(((SeckillActivity) getActivity()).getUbuyListBean());
+			} else {
+				seckill_to_coming.setVisibility(View.GONE);
+				error(true, true);
 			}
 		} else {
 			// Nothing loads until the activity reports isInitData. A later call to loadData or
@@ -282,6 +293,7 @@ public class ShoesBagSeckillFragment extends BaseFragment {
 		// Old timers are cancelled before new ones are keyed by the new positions. Otherwise stale
 		// timers would keep firing type 2 events.
 		stopTimerAndClearCountDownMap();
+		indexComing = -1;
 		DebugLog.logLongError(beans.listDatas.size()+"===="+beans.listDatas.toString());
 		for (int i = 0; i < beans.listDatas.size(); i++) {
 			ItemData date = beans.listDatas.get(i);
@@ -300,8 +312,7 @@ public class ShoesBagSeckillFragment extends BaseFragment {
 				// one timer per list position so that every running timer can be cancelled
 				countDownTimers.put(i, timer);
 			}
-			// Only the first refresh assigns indexComing. Later refreshes keep the earlier value,
-			// including the 1000 fallback.
+			// Each refresh assigns indexComing from the first type 3 row of the current list.
 			if (date.type == 3 && indexComing==-1) {
 				indexComing = i;
 			}
