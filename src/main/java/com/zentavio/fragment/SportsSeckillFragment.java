@@ -179,6 +179,7 @@ public class SportsSeckillFragment extends BaseFragment {
         // refreshUI runs again on every tab switch and reload, so the old timers are cancelled
         // before new ones are started.
         stopTimerAndClearCountDownMap();
+        indexComing = -1;
         DebugLog.logLongError(beans.listDatas.size() + "====" + beans.listDatas.toString());
         for (int i = 0; i < beans.listDatas.size(); i++) {
             SecKillListBean.ItemData entity = beans.listDatas.get(i);
@@ -196,7 +197,7 @@ public class SportsSeckillFragment extends BaseFragment {
                 // position i. onEventMainThread reloads the list on that event.
                 timer.timeEvent = new SecKillTimeEvent(2, "" + i);
                 timer.start();
-                countDownTimers.put(index, timer);
+                countDownTimers.put(i, timer);
             }
             if (entity.type == 3) {
                 if (indexComing == -1) {
@@ -275,9 +276,13 @@ public class SportsSeckillFragment extends BaseFragment {
         if (((SeckillActivity) getActivity()).getType() > 0) {
             ((SeckillActivity) getActivity()).setType(0);
             if (((SeckillActivity) getActivity()).getUbuyListBean() != null
-                    && ((SeckillActivity) getActivity()).getUbuyListBean().channels != null) {
+                    && ((SeckillActivity) getActivity()).getUbuyListBean().channels != null
+                    && ((SeckillActivity) getActivity()).getUbuyListBean().channels.size() > 2) {
                 channel = ((SeckillActivity) getActivity()).getUbuyListBean().channels.get(2);
                 initData(((SeckillActivity) getActivity()).getUbuyListBean());
+            } else {
+                seckill_to_coming.setVisibility(View.GONE);
+                error(true, true);
             }
         } else {
             // Nothing loads until the activity has set isInitData. A request is only sent when
@@ -320,9 +325,16 @@ public class SportsSeckillFragment extends BaseFragment {
             @Override
             public void senData(UBuyListBean ubuyListBean, int type) {
                 DebugLog.logLongError(ubuyListBean + "_______________sport ONCREATE________________________________");
-                // Unlike loadData, this callback reads channels.get(2) without checking the size.
-                channel = ubuyListBean.channels.get(2);
-                initData(ubuyListBean);
+                // Like loadData, this callback needs a third channel; without one the error view shows.
+                if (ubuyListBean != null && ubuyListBean.channels != null && ubuyListBean.channels.size() > 2) {
+                    channel = ubuyListBean.channels.get(2);
+                    initData(ubuyListBean);
+                } else if (ubuyListBean != null && "error".equals(ubuyListBean.response)) {
+                    initData(ubuyListBean);
+                } else {
+                    seckill_to_coming.setVisibility(View.GONE);
+                    error(true, true);
+                }
             }
         });
 
