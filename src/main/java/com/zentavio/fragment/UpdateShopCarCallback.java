@@ -56,7 +56,9 @@ class UpdateShopCarCallback extends RequestCallBack<String> {
                         errorInfo = new ErrorInfo(7, error.optString("text"), error.optBoolean("back"), json.optString("type"));
                     }
                 }
-                EventBus.getDefault().post(errorInfo);
+                if (errorInfo != null) {
+                    EventBus.getDefault().post(errorInfo);
+                }
             } catch (JSONException jsonException) {
                 ErrorInfo errorInfo = new ErrorInfo(2);
                 EventBus.getDefault().post(errorInfo);
