@@ -711,11 +711,11 @@ public class ApiClient {
 			RequestParams paramGet = new RequestParams();
 			// 将请求参数拼接到URL中
 			StringBuffer getBodyStringBuffer = new StringBuffer(requestUrl);
-			// The '?' is always added and each pair ends with '&', so {"a":"x y"} yields
-			// "url?a=x+y&", and an empty or null hbody yields "url?". URLs from addRandomQuery
-			// already contain '?', so a second one follows. Pair order follows HashMap iteration
+			// A '?' is added (or '&' when the URL already has a query) and each pair ends with
+			// '&', so {"a":"x y"} yields "url?a=x+y&", and an empty or null hbody yields "url?".
+			// Pair order follows HashMap iteration
 			// and is not fixed.
-			getBodyStringBuffer.append("?");
+			getBodyStringBuffer.append(requestUrl.indexOf('?') < 0 ? "?" : "&");
 			if (hbody != null) {
 				for (Map.Entry<String, String> entry : hbody.entrySet()) {
 					getBodyStringBuffer.append(entry.getKey());
