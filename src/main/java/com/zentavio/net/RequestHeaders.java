@@ -172,12 +172,12 @@ public class RequestHeaders {
 		topicId = (TextUtils.isEmpty(topicId) ? "" : topicId);
 		topicName = (TextUtils.isEmpty(topicName) ? "" : topicName);
 
-		// When a view path is recorded, the three fields come from ViewPathUtils, each called with
-		// true, instead of from the stored values.
+		// When a view path is recorded, modelType and topicId come from the view path's entries and
+		// topicName from the stored value, each through ViewPathUtils called with true.
 		if (!TextUtils.isEmpty(viewPath)) {
-			String lastModelType = ViewPathUtils.getLastCommodityCode(true);
-			String lastTopicId = ViewPathUtils.getLastModelType(true);
-			String lastTopicName = ViewPathUtils.getLastTopicId(true);
+			String lastModelType = ViewPathUtils.getLastModelType(true);
+			String lastTopicId = ViewPathUtils.getLastTopicId(true);
+			String lastTopicName = ViewPathUtils.getTopicName(true);
 			params.put("modelType", lastModelType);
 			params.put("topicId", lastTopicId);
 			params.put("topicName", lastTopicName);
@@ -329,9 +329,9 @@ public class RequestHeaders {
 		topicName = (TextUtils.isEmpty(topicName) ? "" : topicName);
 
 		if (!TextUtils.isEmpty(viewPath)) {
-			String lastModelType = ViewPathUtils.getLastCommodityCode(true);
-			String lastTopicId = ViewPathUtils.getLastModelType(true);
-			String lastTopicName = ViewPathUtils.getLastTopicId(true);
+			String lastModelType = ViewPathUtils.getLastModelType(true);
+			String lastTopicId = ViewPathUtils.getLastTopicId(true);
+			String lastTopicName = ViewPathUtils.getTopicName(true);
 			params.put("modelType", lastModelType);
 			params.put("topicId", lastTopicId);
 			params.put("topicName", lastTopicName);
