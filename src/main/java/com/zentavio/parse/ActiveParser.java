@@ -18,7 +18,7 @@ public class ActiveParser implements ResponseParser {
 	@Override
 	public Object parse(Activity activity, String responses) throws JSONException {
 		JSONObject json = new JSONObject(responses);
-		JSONObject active = json.optJSONObject("active");
+		JSONObject active = json.getJSONObject("active");
 		String unique = active.optString("unique");
 		DebugLog.logLongErrorAlt("ActiveParser = " + unique);
 		ActiveBean activeBean = ActiveBean.getInstance();
