@@ -26,8 +26,12 @@ public class AfterSaleLogisticsParser implements ResponseParser {
 		
 		afterSaleLogisticsBean.response = json.optString("response");
 		
-		// logistics must be present, because its fields are read without a null check.
+		// When logistics is absent, its fields are read from an empty object and come out empty.
 		JSONObject logisticsJSON = json.optJSONObject("logistics");
+		
+		if (logisticsJSON == null) {
+			logisticsJSON = new JSONObject();
+		}
 		
 		afterSaleLogisticsBean.tips = logisticsJSON.optString("promptMessage");
 		
