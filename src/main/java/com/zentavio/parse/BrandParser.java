@@ -77,6 +77,12 @@ public class BrandParser implements ResponseParser {
 				int length = jsonObject.length();
 				for (int i = 0; i < length; i++) {
 					JSONObject jsonItem = (JSONObject) jsonObject.opt(i);
+					if (i > 0) {
+						BrandCategoryBean previous = brandBean;
+						brandBean = new BrandCategoryBean();
+						brandBean.brandsTitles = previous.brandsTitles;
+						brandBean.advertBanner = previous.advertBanner;
+					}
 					brandBean.key = jsonItem.optString("key");
 					brandBean.catno = jsonItem.optString("catno");
 					JSONArray con = jsonItem.optJSONArray("value");
