@@ -35,7 +35,7 @@ public class CategoryParser implements ResponseParser {
 			categoryList.options = new ArrayList<CategoryParser.CategoryOption>();
 			
 			JSONArray options = sumObject.optJSONArray("categories");
-			for (int i = 0; i < options.length(); i++) {
+			for (int i = 0; options != null && i < options.length(); i++) {
 				JSONObject option = options.optJSONObject(i);
 				if(option != null)
 				{
