@@ -23,10 +23,10 @@ public class CheckpayParser implements ResponseParser {
 		CheckpayBean bean = new CheckpayBean();
 		JSONObject json = new JSONObject(responseString);
 		bean.message = json.optString("message");
-		// "ispay" may come as a JSON boolean or a string. toString plus trim handles both, so "
-		// true" also parses. Any text other than true gives false.
+		// "ispay" may come as a JSON boolean or a string. optString plus trim handles both, so "
+		// true" also parses. Any text other than true, or a missing key, gives false.
 		bean.ispay = Boolean
-				.valueOf(json.opt("ispay").toString().trim());
+				.valueOf(json.optString("ispay").trim());
 		JSONArray pay_way = json.optJSONArray("pay_way");
 		// Without a pay_way array, paymentTypeBeans keeps its default value.
 		if (pay_way != null) {
