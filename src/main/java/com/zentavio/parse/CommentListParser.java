@@ -18,7 +18,7 @@ public class CommentListParser implements ResponseParser {
 		// Comments are read from the "questionlist" array. Each one becomes a CommentBean,
 		// appended in server order.
 		JSONArray array = json.optJSONArray("questionlist");
-		int len = array.length();
+		int len = array == null ? 0 : array.length();
 		final CommentListBean bean = new CommentListBean();
 		for (int i = 0; i < len; i++) {
 			JSONObject jsonObject = array.optJSONObject(i);
