@@ -16,7 +16,7 @@ public class CommentParser implements ResponseParser{
 		
 		JSONObject jsonObj = new JSONObject(buffer); 
 		JSONArray commentArray = jsonObj.optJSONArray("questionlist");
-		int commentArrayLength = commentArray.length();
+		int commentArrayLength = commentArray == null ? 0 : commentArray.length();
 		
 		
 		CommentListBean commentListBean = new CommentListBean();
