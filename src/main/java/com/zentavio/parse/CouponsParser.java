@@ -12,7 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Returns a CouponsCardBean list when "couponcard" is present. Otherwise returns the "error" text,
+ * Returns a CouponsCardBean list when "couponcard" is present, with one entry when it holds a
+ * single object. Otherwise returns the "error" text,
  * or null for empty input or when neither key is present.
  */
 public class CouponsParser implements ResponseParser
@@ -36,7 +37,7 @@ public class CouponsParser implements ResponseParser
 		ArrayList<CouponsCardBean> cardList = new ArrayList<CouponsCardBean>();
 		JSONObject jobj = new JSONObject(responses);
 
-		if (jobj.has("couponcard"))
+		if (jobj.has("couponcard") && jobj.optJSONObject("couponcard") == null)
 		{
 			// optJSONArray returns null when "couponcard" is not an array. The result is then an
 			// empty list, not null.
@@ -58,7 +59,8 @@ public class CouponsParser implements ResponseParser
 			{
 				JSONObject jcoupon = jobj.optJSONObject("couponcard");
 				CouponsCardBean ccb = parseCouponCard(jcoupon);
-				data = ccb;
+				cardList.add(ccb);
+				data = cardList;
 			}
 			else
 			{
