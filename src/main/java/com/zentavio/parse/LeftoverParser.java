@@ -26,7 +26,7 @@ public class LeftoverParser implements ResponseParser {
 		JSONObject json = new JSONObject(responses);
 		JSONArray leftoverstocks = json.optJSONArray("leftoverstocks");
 		LeftoverBean leftoverBean;
-		for(int i =0;i<leftoverstocks.length();i++){
+		for(int i =0;leftoverstocks != null && i<leftoverstocks.length();i++){
 			leftoverBean = new LeftoverBean();
 			JSONObject leftoverstock = leftoverstocks.optJSONObject(i);
 			leftoverBean.adspic = leftoverstock.optString("adspic");
