@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Builds each gateway service's parameters and posts them to the payment gateway, which sits on the
  * app's host (ApiClient.mobileHost) at /micropay/gateway. The reply is JSON; the handler gets it
- * with the service name.
+ * with the service name, and a failure gets the service name too.
  */
 public class SdkClient {
 	/** The partner the SDK was started for (YijiPayActivity sets it). */
@@ -75,14 +75,14 @@ public class SdkClient {
 				try {
 					h.onSuccess(service, new JSONObject(text));
 				} catch (JSONException e) {
-					h.onFailure(status, text, null, e);
+					h.onFailure(status, service, null, e);
 				}
 			}
 
 			@Override
 			public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
 				DialogUtils.dismissProgressDialog();
-				h.onFailure(status, body == null ? null : new String(body, StandardCharsets.UTF_8), null, error);
+				h.onFailure(status, service, null, error);
 			}
 		};
 		client.post(gatewayUrl(), p, com.zentavio.net.HttpManager.hold(reply));
