@@ -5,7 +5,8 @@ import android.content.Context;
 import org.json.JSONObject;
 
 /**
- * Receives a gateway reply: onSuccess gets the service name and the reply's JSON.
+ * Receives a gateway reply: onSuccess gets the service name and the reply's JSON, onFailure the
+ * service name and the error.
  */
 public abstract class HttpsResponseHandler {
 	protected final Context context;
@@ -18,5 +19,5 @@ public abstract class HttpsResponseHandler {
 
 	protected abstract void onSuccess(String service, JSONObject data);
 
-	protected abstract void onFailure(int statusCode, String body, JSONObject data, Throwable error);
+	protected abstract void onFailure(int statusCode, String service, JSONObject data, Throwable error);
 }
