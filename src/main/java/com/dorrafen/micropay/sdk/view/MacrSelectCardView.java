@@ -213,9 +213,11 @@ public class MacrSelectCardView extends BaseView {
 		if (requestCode == 1) {
 			if (data.hasExtra("selectedIdx")) {
 				int idx = data.getIntExtra("selectedIdx", -1);
-				// A missing extra defaults to -1, so the labels are redrawn only for a
-				// non-negative index, using the current bindCardInfo.
+				// A missing extra defaults to -1, so the card is taken from the bound list and the
+				// labels are redrawn only for a non-negative index.
 				if (idx >= 0) {
+					if (mYjApp.getTag("bindBank") instanceof List)
+						bindCardInfo = ((List<CardBindInfo>) mYjApp.getTag("bindBank")).get(idx);
 					((TextView) findViewById(R.id.toolsbuttons_more)).setText(bindCardInfo.bankName);
 					((TextView) findViewById(R.id.errorTitle)).setText(SDKApplication
 							.getCardType(bindCardInfo.cardType));
