@@ -310,6 +310,7 @@ public class CRegisterMobileActivity extends BaseActivity implements View.OnClic
 	private void downLoadYanZhengMa() {
 		// Clearing the input makes dealLoginButton keep registering disabled until a new captcha
 		// is typed and checked.
+		img_yanzheng_tip.setTag(0);
 		editImgYanzhengma.setText("");
 		img_yanzheng_tip.setVisibility(View.INVISIBLE);
 		dealLoginButton();
