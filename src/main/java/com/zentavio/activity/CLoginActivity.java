@@ -456,6 +456,7 @@ import java.util.TimerTask;
 	 * 下载验证码
 	 */
 	private void downLoadYanZhengMa() {
+		this.img_yanzheng_tip.setTag(0);
 		imgEditYanzhengma.setText("");
 		this.img_yanzheng_tip.setVisibility(View.INVISIBLE);
 		dealLoginButton();
@@ -1011,7 +1012,9 @@ import java.util.TimerTask;
 					DebugLog.logLongInfo("AAA","Html5Activity过来的----");
 					LoginEvent event = new LoginEvent(1,"");
 					EventBus.getDefault().post(event);
-					this.finish();
+					if ((bean.giveCouponMessage == null) || !bean.giveCouponMessage.isAlertMessage) {
+						this.finish();
+					}
 				} else if (getIntent().getBooleanExtra("webviewModule", false)) {
 					String id = getIntent().getStringExtra("chanelId");
 					LoginEvent event = new LoginEvent(1,id);
