@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zentavio.R;
+import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.ShakeSecondBindBean;
 import com.zentavio.bean.ShakeSecondGotoBean;
 import com.zentavio.bean.UserEntityBean;
@@ -152,6 +153,13 @@ public class ShakeSecondActivity extends BaseActivity implements SensorEventList
     	super.checkBody();
     }
 	
+	@Override
+	public void onDataRequestError(ErrorInfo errorinfo) {
+		// A failed request re-arms shaking as a result does; no popup is open while one is pending.
+		isShake=true;
+		super.onDataRequestError(errorinfo);
+	}
+
 	@Override
 	public void inflateContentViews(Object result) {
 		// Any result re-arms shaking first; the popup methods below disarm it again while they are
