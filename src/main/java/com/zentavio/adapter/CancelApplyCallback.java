@@ -1,6 +1,7 @@
 package com.zentavio.adapter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zentavio.bean.CancelSaleApplyBean;
@@ -33,10 +34,15 @@ class CancelApplyCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		// The body is taken from responseInfo.b and trimmed. An unparsable or empty answer falls
-		// into the else branch, or makes fromJson throw.
-		CancelSaleApplyBean bean = new Gson().fromJson(
-				responseInfo.b.toString().trim(),
-				new CancelApplyBeanType(this).getType());
+		// into the else branch.
+		CancelSaleApplyBean bean;
+		try {
+			bean = new Gson().fromJson(
+					responseInfo.b.toString().trim(),
+					new CancelApplyBeanType(this).getType());
+		} catch (JsonParseException e) {
+			bean = null;
+		}
 		// Only a "true" isCancelSuc hides the button and marks the status 作废.
 		if(bean != null && "true".equals(bean.getIsCancelSuc())){
 			confirmListener.clickListener.applyItem.setCancel("false");
