@@ -1067,6 +1067,7 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 	public void choosePayway(String payType) {
 		DebugLog.logLongErrorAlt("choosePayway--payType=="+payType);
 		this.paytype =payType;
+		bizType = "order";
 		// Each pay type maps to a bankNo for request 120007. Any id not listed here, including ids
 		// of 10 and above, falls back to "2020".
 		if ("2".equals(payType)) {
