@@ -21,7 +21,7 @@ public class QuestionListParser implements ResponseParser {
 		
 		JSONObject json = new JSONObject(responses);
 		JSONArray questionArray = json.optJSONArray("questionlist");
-		int length = questionArray.length();
+		int length = questionArray == null ? 0 : questionArray.length();
 		JSONObject tempQuestion = null;
 		QuestionBean question = null;
 		QuestionListBean questionListBean = new QuestionListBean();
