@@ -16,14 +16,14 @@ import org.json.JSONObject;
 public class QuestionParser implements ResponseParser{
 
 	/**
-	 * data must be non-null JSON with a "questionlist" array of objects. Missing fields in an
-	 * entry become empty strings.
+	 * data must be non-null JSON; without a "questionlist" array the list is empty. Missing fields
+	 * in an entry become empty strings.
 	 */
 	@Override
 	public Object parse(Activity activity, String data) throws JSONException {
 		JSONObject jsonObject = new JSONObject(data);
 		JSONArray jsonArray = jsonObject.optJSONArray("questionlist");
-		int jsonLength = jsonArray.length();
+		int jsonLength = jsonArray == null ? 0 : jsonArray.length();
 		//声明一个javabean
 		QuestionListBean qa = new QuestionListBean();
 		
