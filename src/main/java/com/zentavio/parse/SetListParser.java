@@ -58,11 +58,11 @@ public class SetListParser implements ResponseParser {
 			category.checked = jsonObject.optBoolean("checked");
 			object = category;
 		} else {
-			// Without a "category" key, the "categories" array must be present because its length
-			// is read directly.
+			// Without a "category" key, the list is built from the "categories" array, and is empty
+			// when that array is absent.
 			setList.categories = new ArrayList<SetListParser.Categories>();
 			JSONArray jsonArray = jsonBoot.optJSONArray("categories");
-			for (int i = 0; i < jsonArray.length(); i++) {
+			for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 				JSONObject obj = jsonArray.optJSONObject(i);
 				// Null and non-object entries are skipped.
 				if (obj == null) {
