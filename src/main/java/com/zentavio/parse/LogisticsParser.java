@@ -22,6 +22,9 @@ public class LogisticsParser implements ResponseParser {
 		
 		JSONObject json = new JSONObject(responses);
 		JSONObject logistics = json.optJSONObject("logistics");
+		if (logistics == null) {
+			logistics = new JSONObject();
+		}
 		logBean.logisticsid = logistics.optString("logisticsid");
 		logBean.state = logistics.optString("state");
 		logBean.logisticscorp = logistics.optString("logisticscorp");
@@ -31,8 +34,9 @@ public class LogisticsParser implements ResponseParser {
 		JSONArray follow = logistics.optJSONArray("follow");
 		ArrayList<TimeInfo> followList = new ArrayList<LogisticsBean.TimeInfo>();
 		// "follow" arrives either as plain strings or as {info, time} objects, and the first
-		// element decides which. Strings get an empty time. An empty array gives an empty list.
-		if (follow.length() > 0) {
+		// element decides which. Strings get an empty time. An empty or missing array gives an
+		// empty list.
+		if (follow != null && follow.length() > 0) {
 			if (follow.opt(0) instanceof String) {
 				
 				int length = follow.length();
