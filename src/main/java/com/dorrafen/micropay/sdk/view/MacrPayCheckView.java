@@ -93,10 +93,10 @@ public class MacrPayCheckView extends BaseView {
 		findViewById(R.id.EBname).setOnClickListener(this);
 		findViewById(R.id.invoice_type_company).setOnClickListener(this);
 		TextView txt = (TextView) findViewById(R.id.input_invoice);
-		// Keeps the first 3 and last 4 characters, e.g. "13812345678" becomes "138****5678". Fewer
-		// than 4 characters throws here.
-		String mobileNo = cardBindInfo.mobileNo.substring(0, 3) + "****"
-				+ cardBindInfo.mobileNo.substring(cardBindInfo.mobileNo.length() - 4);
+		// Keeps the first 3 and last 4 characters, e.g. "13812345678" becomes "138****5678". A
+		// missing or shorter number is shown as empty.
+		String mobileNo = cardBindInfo.mobileNo != null && cardBindInfo.mobileNo.length() >= 4 ? cardBindInfo.mobileNo.substring(0, 3) + "****"
+				+ cardBindInfo.mobileNo.substring(cardBindInfo.mobileNo.length() - 4) : "";
 		txt.setText(String.format(ResLoader.getString(R.color.color_b70171), mobileNo));
 		nextBtn.setEnabled(true);
 		pwd_clear = (ImageView) findViewById(R.id.invoice_type_personal);
