@@ -20,7 +20,7 @@ public class InstallReceiverTest {
 	public void installReferrerSendsTheCampaignHitToTheServer() {
 		Application app = RuntimeEnvironment.getApplication();
 		new InstallReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER")
-				.putExtra("referrer", "utm_source=evnolia_ads&utm_medium=cpc"));
+				.putExtra("referrer", "utm_source=evnolia_ads&utm_term=&utm_medium=cpc"));
 		Intent service = shadowOf(app).getNextStartedService();
 		Robolectric.buildIntentService(CampaignTrackingService.class, service).create().startCommand(0, 1);
 		assertTrue(ShopTestSupport.waitUntil(() -> {
