@@ -282,6 +282,8 @@ public class PromoShareLinkJobsTest {
 		click(soon, R.id.button_groupon_itembtn);
 		assertEquals("开售提醒", ((TextView) soon.findViewById(R.id.button_groupon_itembtn)).getText().toString());
 		assertNull(am.getNextScheduledAlarm());
+		click(soon, R.id.button_groupon_itembtn); // the reminder is set again from the same page
+		assertNotNull(am.getNextScheduledAlarm());
 		click(list, R.id.layout_underway);
 		tap(list, "Cedar Canvas Tote");
 		Activity detail = next(list);
