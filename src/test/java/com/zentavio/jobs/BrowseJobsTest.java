@@ -10,10 +10,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zentavio.R;
 import com.zentavio.ShopTestSupport;
 import com.zentavio.activity.*;
@@ -215,6 +217,11 @@ public class BrowseJobsTest {
 		Activity similar = next(list);
 		assertTrue(similar instanceof CSimilarActivity);
 		assertTrue(waitUntil(() -> shows(similar, "为您找到2款相似商品") && shows(similar, "Aurora Cloud Sneaker"), 10000));
+		// in list mode the rows come after the list's header rows
+		click(list, R.id.bigImgBtn);
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+		assertEquals("100201", next(list).getIntent().getStringExtra("product_id"));
 	}
 
 	@Test
