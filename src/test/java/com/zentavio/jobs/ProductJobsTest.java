@@ -218,6 +218,12 @@ public class ProductJobsTest {
 		((TextView) old.findViewById(R.id.edit_product_number)).setText("2");
 		click(old, R.id.tv_input_shopcar);
 		assertEquals("10010102:2:null", old.getSharedPreferences("SHOPCAR", 0).getString("sku", ""));
+		// the description screen opens on the size page; its other tab shows the text alone
+		click(old, R.id.rel_see_product_info);
+		Activity desc = next(old);
+		click(desc, R.id.rightDetail);
+		assertEquals(View.VISIBLE, desc.findViewById(R.id.detailLayout).getVisibility());
+		assertEquals(View.GONE, desc.findViewById(R.id.webView).getVisibility());
 
 		Activity detail = launch(CNewProductDetail.class, new Intent().putExtra("product_id", "100101"));
 		assertTrue(waitUntil(() -> shows(detail, "Spring sale"), 10000));
