@@ -328,6 +328,13 @@ public class MineJobsTest {
 		Activity mine = launch(MyCommentActivity.class);
 		waitShows(mine, "Awaiting review");
 		assertTrue(shows(mine, "Aurora Cloud Sneaker") && !shows(mine, "Cedar Cotton Tee"));
+		// the user opens the reviewed tab, taps a row and goes back before the reviewed rows arrive
+		ListView list = mine.findViewById(R.id.listView);
+		mine.findViewById(R.id.alreadyCommentText).performClick();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		mine.findViewById(R.id.notCommentText).performClick();
+		settle(1000);
+		assertTrue(shows(mine, "Aurora Cloud Sneaker") && !shows(mine, "Cedar Cotton Tee"));
 		click(mine, R.id.alreadyCommentText);
 		waitShows(mine, "Cedar Cotton Tee");
 		assertTrue(shows(mine, "Reviewed") && !shows(mine, "Aurora Cloud Sneaker"));
