@@ -362,6 +362,8 @@ public class PromoShareLinkJobsTest {
 		click(sImage, R.id.saveBtn);
 		assertEquals("图片已保存到手机相册", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, camera.list().length);
+		Activity plus = launch(SaveProductLongImageSActivity.class, new Intent().putExtra("commodityNo", "100101").putExtra("PriceValue", "159.00").putExtra("Price1Value", "199.00").putExtra("Price4Value", "149.00"));
+		assertEquals("149.00", ((TextView) plus.findViewById(R.id.tv_plus_price)).getText().toString());
 
 		Activity lImage = launch(SaveProductLongImageActivity.class, new Intent().putExtra("commodityNo", "100101"));
 		WebView web = lImage.findViewById(R.id.web);
@@ -373,6 +375,7 @@ public class PromoShareLinkJobsTest {
 		Activity sina = launch(ShareActivity.class, new Intent().putExtra("bundle", weibo));
 		click(sina, R.id.submitBtn);
 		assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+		assertFalse(shows(sina, "请稍候..."));
 		Activity myShare = launch(CMyShareActivity.class, new Intent().putExtra("product_name", "Aurora Cloud Sneaker").putExtra("product_url", host() + "/p-100101"));
 		Intent oauth = shadowOf(myShare).getNextStartedActivity();
 		assertEquals(CSinaWebViewActivity.class.getName(), oauth.getComponent().getClassName());
