@@ -201,6 +201,19 @@ public class MineJobsTest {
 		assertFalse(shows(list4, "Ann Li"));
 	}
 
+	/** A row the list reuses for a lower address after a scroll edits that address. */
+	@Test
+	public void j24EditAfterScroll() {
+		CartCheckoutJobsTest.user();
+		for (int i = 100; i < 112; i++) CartCheckoutJobsTest.address("N" + i, i + " Road");
+		Activity list = launch(CAddressListActivity.class);
+		waitShows(list, "N100");
+		ListView l = list.findViewById(R.id.listAddr);
+		while (l.getLastVisiblePosition() < 11) l.scrollListBy(100);
+		row(l, "N111").findViewById(R.id.img_addr_edit).performClick();
+		waitShows(next(list), "N111");
+	}
+
 	@Test
 	public void j33CouponsAndGiftCards() {
 		login();
