@@ -8,8 +8,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.function.Consumer;
 
 /** J15 cart, J16 checkout, J17 pay, J18 order result: each on a fresh user with its own cart. */
@@ -115,6 +120,22 @@ public class CartCheckoutJobsTest {
 		UserEntityBean.logOut(main);
 		click(main, R.id.nm_pay_text);
 		assertTrue(next(main) instanceof CLoginActivity);
+	}
+
+	/** A long press on a product row opens the delete dialog only: its release opens no product page. */
+	@Test
+	public void j15LongPressDelete() {
+		user();
+		api("/addcartproduct?sku=" + TOTE + ":1");
+		MainActivity main = cart();
+		View row = find(main, R.id.product_layout);
+		long t = SystemClock.uptimeMillis();
+		row.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 500));
+		row.onTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		settle(0);
+		assertNotNull(find(main, R.id.delete));
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
