@@ -34,6 +34,7 @@ import com.zentavio.activity.CMyOrderListActivity;
 import com.zentavio.activity.MainActivity;
 import com.zentavio.bean.ActiveBean;
 import com.zentavio.bean.UserEntityBean;
+import com.zentavio.rules.WidgetRulesTest;
 import com.zentavio.tools.AreaDatabaseHelper;
 import com.zentavio.view.EditTextWithDeleteButton;
 
@@ -164,6 +165,19 @@ public class OrderJobsTest {
 		assertEquals(MainActivity.class.getName(), cart.getComponent().getClassName());
 		assertEquals(103000, cart.getIntExtra("key", 0));
 		post("/editcartproduct?operator=D&rowId=30010101");
+	}
+
+	/** Back on a rebuilt order tab of one page, a pull-up at its end finds no more orders: the listed ones stay. */
+	@Test
+	public void j19OrderListPullUpAtTheEnd() {
+		Activity list = orders(2);
+		expect(list, () -> row(list, "240501000001") != null);
+		showTab(list, 0);
+		showTab(list, 2);
+		View pull = ((CMyOrderListActivity) list).mFragments.get(2).getView().findViewById(R.id.pullToRefreshListView);
+		WidgetRulesTest.pullUp(pull);
+		settle(2000);
+		assertNotNull(texts(list).toString(), row(list, "240501000001"));
 	}
 
 	@Test

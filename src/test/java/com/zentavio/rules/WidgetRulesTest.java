@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 public class WidgetRulesTest {
 
 	/** Drags the pull-to-refresh list up from its last row. */
-	static void pullUp(View pull) {
+	public static void pullUp(View pull) {
 		long t = SystemClock.uptimeMillis();
 		float x = pull.getWidth() / 2f;
 		int[][] moves = {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 380}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_UP, 50}};
