@@ -4,6 +4,7 @@ import static com.zentavio.ShopTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -41,6 +42,18 @@ public class StartTest {
 		Activity dialog = launch(DialogActivity.class, popup);
 		assertEquals(host() + "/static/springsale.html", shadowOf((WebView) dialog.findViewById(R.id.help_webview)).getLastLoadedUrl());
 		assertEquals(2, MyApplication.popupAccount);
+	}
+
+	/** A scanned product link with one piece after "sku-" opens as a web page from the home. */
+	@Test
+	public void aScannedLinkOpensFromTheHome() {
+		MainActivity main = launch(MainActivity.class);
+		shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		click(main, R.id.home_qrcode);
+		Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+		while (shadowOf(main).getNextStartedActivity() != null) ;
+		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "https://m.shop.example/sku-200101.shtml"));
+		assertEquals("https://m.shop.example/sku-200101.shtml", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 	}
 
 	@Test
