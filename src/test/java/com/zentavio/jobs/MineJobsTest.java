@@ -429,6 +429,8 @@ public class MineJobsTest {
 		Activity reopened = launch(CSettingActivity.class);
 		waitShows(reopened, "Order updates");
 		assertFalse(((CheckBox) rowOf(reopened, "Order updates").findViewById(R.id.setBtn)).isChecked());
+		rowOf(push, "Order updates").findViewById(R.id.setBtn).performClick(); // a second tap on the first screen subscribes again
+		assertTrue(waitUntil(() -> CartCheckoutJobsTest.api("/pushInfoSettings").toString().contains("\"value\":\"1\",\"checked\":true"), 10000));
 
 		click(set, R.id.btn_quit);
 		waitShows(set, "注销成功");
