@@ -77,7 +77,7 @@ public class StartTest {
 		}
 	}
 
-	/** A forced update from the splash (storage granted when asked) and from About: the server's apk reaches the installer. */
+	/** A forced update from the splash (storage granted when asked) and from About, each after the app was in the background: the server's apk reaches the installer. */
 	@Test
 	public void aForcedUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
 		http("/debug/version?ver=9.0.0&need=true");
@@ -85,7 +85,7 @@ public class StartTest {
 			Application app = RuntimeEnvironment.getApplication();
 			MyDownloadApkService service = Robolectric.buildService(MyDownloadApkService.class).create().get();
 			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyDownloadApkService.class), service.onBind(null));
-			IndexActivity a = launch(IndexActivity.class);
+			IndexActivity a = launchAwayAndBack(IndexActivity.class);
 			if (find(a, R.id.custom_pay_tv) != null) click(a, R.id.custom_pay_tv);
 			assertTrue(waitUntil(() -> shows(a, "A new version is available."), 10000));
 			assertFalse(shows(a, "稍后升级"));
@@ -94,7 +94,7 @@ public class StartTest {
 			shadowOf(app).grantPermissions(storage);
 			a.onRequestPermissionsResult(11, storage, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 			assertEquals("zentavio 9.0.0", installed(app));
-			CAboutActivity about = launch(CAboutActivity.class);
+			CAboutActivity about = launchAwayAndBack(CAboutActivity.class);
 			click(about, R.id.textVersionsAdd);
 			assertTrue(waitUntil(() -> shows(about, "需要升级后才能继续使用"), 10000));
 			click(about, android.R.id.button1);
@@ -102,6 +102,13 @@ public class StartTest {
 		} finally {
 			http("/debug/version?ver=4.6.8&need=false");
 		}
+	}
+
+	/** Launches the screen, then the app goes to the background and comes back to it. */
+	static <T extends Activity> T launchAwayAndBack(Class<T> cls) {
+		T a = Robolectric.buildActivity(cls, new Intent().setClassName("com.zentavio", cls.getName())).setup().pause().stop().restart().start().resume().get();
+		settle(0);
+		return a;
 	}
 
 	/** Waits for the apk install screen to be started; returns the text of the apk it was given. */
