@@ -198,6 +198,13 @@ public class MineJobsTest {
 		click(account, R.id.more_item_new_address);
 		Activity list4 = next(account);
 		waitShows(list4, "1 Main Street");
+		// a guest's checkout address (type 3: no name or phone rows) goes back to the payment screen
+		Activity guest = launch(CAddressManagerActivity.class, new Intent().putExtra("from", 2).putExtra("type", 3));
+		waitShows(guest, "Old Town");
+		type(guest, R.id.editAddr, "8 Harbour Road");
+		click(guest, R.id.textNext);
+		assertTrue(texts(guest).toString(), guest.isFinishing());
+		assertEquals("8 Harbour Road", shadowOf(guest).getResultIntent().getStringExtra("addressDetail"));
 		assertFalse(shows(list4, "Ann Li"));
 	}
 
