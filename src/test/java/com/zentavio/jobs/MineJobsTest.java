@@ -198,7 +198,27 @@ public class MineJobsTest {
 		click(account, R.id.more_item_new_address);
 		Activity list4 = next(account);
 		waitShows(list4, "1 Main Street");
+		// a guest's checkout address (type 3: no name or phone rows) goes back to the payment screen
+		Activity guest = launch(CAddressManagerActivity.class, new Intent().putExtra("from", 2).putExtra("type", 3));
+		waitShows(guest, "Old Town");
+		type(guest, R.id.editAddr, "8 Harbour Road");
+		click(guest, R.id.textNext);
+		assertTrue(texts(guest).toString(), guest.isFinishing());
+		assertEquals("8 Harbour Road", shadowOf(guest).getResultIntent().getStringExtra("addressDetail"));
 		assertFalse(shows(list4, "Ann Li"));
+	}
+
+	/** A row the list reuses for a lower address after a scroll edits that address. */
+	@Test
+	public void j24EditAfterScroll() {
+		CartCheckoutJobsTest.user();
+		for (int i = 100; i < 112; i++) CartCheckoutJobsTest.address("N" + i, i + " Road");
+		Activity list = launch(CAddressListActivity.class);
+		waitShows(list, "N100");
+		ListView l = list.findViewById(R.id.listAddr);
+		while (l.getLastVisiblePosition() < 11) l.scrollListBy(100);
+		row(l, "N111").findViewById(R.id.img_addr_edit).performClick();
+		waitShows(next(list), "N111");
 	}
 
 	@Test
@@ -328,6 +348,13 @@ public class MineJobsTest {
 		Activity mine = launch(MyCommentActivity.class);
 		waitShows(mine, "Awaiting review");
 		assertTrue(shows(mine, "Aurora Cloud Sneaker") && !shows(mine, "Cedar Cotton Tee"));
+		// the user opens the reviewed tab, taps a row and goes back before the reviewed rows arrive
+		ListView list = mine.findViewById(R.id.listView);
+		mine.findViewById(R.id.alreadyCommentText).performClick();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		mine.findViewById(R.id.notCommentText).performClick();
+		settle(1000);
+		assertTrue(shows(mine, "Aurora Cloud Sneaker") && !shows(mine, "Cedar Cotton Tee"));
 		click(mine, R.id.alreadyCommentText);
 		waitShows(mine, "Cedar Cotton Tee");
 		assertTrue(shows(mine, "Reviewed") && !shows(mine, "Aurora Cloud Sneaker"));
@@ -409,6 +436,8 @@ public class MineJobsTest {
 		Activity reopened = launch(CSettingActivity.class);
 		waitShows(reopened, "Order updates");
 		assertFalse(((CheckBox) rowOf(reopened, "Order updates").findViewById(R.id.setBtn)).isChecked());
+		rowOf(push, "Order updates").findViewById(R.id.setBtn).performClick(); // a second tap on the first screen subscribes again
+		assertTrue(waitUntil(() -> CartCheckoutJobsTest.api("/pushInfoSettings").toString().contains("\"value\":\"1\",\"checked\":true"), 10000));
 
 		click(set, R.id.btn_quit);
 		waitShows(set, "注销成功");
