@@ -446,7 +446,7 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 		}
 
 		int indexInt=url.indexOf("?")+1;
-		boolean isSiteUrl = url.startsWith(ApiClient.wapHost) || url.startsWith("https://192.168.211.173");
+		boolean isSiteUrl = isSiteUrl(url);
 
 		if ((isSiteUrl || url.startsWith("https://10.0.42.158")) && url.contains("toLogin.sc")) {
 			DebugLog.logLongErrorAlt("_________***______________" + UserEntityBean.getInstance().isValid());
@@ -1407,11 +1407,16 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 		return textTitle;
 	}	
 	
+	/** The shop's own web pages: only they get the session header and the session id. */
+	private static boolean isSiteUrl(String url) {
+		return url.startsWith(ApiClient.wapHost) || url.startsWith("https://192.168.211.173");
+	}
+
 	public void writeData() {
 		try {
 
 			String currentUrl = webView.getUrl();
-			if (currentUrl == null || !(currentUrl.startsWith(ApiClient.wapHost) || currentUrl.startsWith("https://192.168.211.173"))) {
+			if (currentUrl == null || !isSiteUrl(currentUrl)) {
 				return;
 			}
 
