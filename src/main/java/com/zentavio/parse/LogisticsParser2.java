@@ -42,7 +42,7 @@ public class LogisticsParser2 implements ResponseParser {
 			ArrayList<LogisticsBean.TimeInfo> list = new ArrayList<LogisticsBean.TimeInfo>();
 			// Only the first element decides the shape, and every element is then read that way.
 			// An empty or all-unknown array leaves followList as an empty list, not null.
-			if (follow.length() > 0){
+			if (follow != null && follow.length() > 0){
 				if (follow.opt(0) instanceof String){
 					int length = follow.length();
 					for(int j = 0;j<length;j++){
