@@ -73,7 +73,7 @@ public class MyOrderDetailParser implements ResponseParser {
 		}
 		// jsonObject still refers to orderdetail_info here, so checkout_expresstime is read from
 		// that object and not from the root.
-		if(jsonObject.has("checkout_expresstime")){
+		if(jsonObject != null && jsonObject.has("checkout_expresstime")){
 			JSONArray timeArray=jsonObject.optJSONArray("checkout_expresstime");
 			myOrderBean.arrayList=new ArrayList<ExpresstimeBean>();
 			for(int i=0;i<timeArray.length();i++){
@@ -119,8 +119,8 @@ public class MyOrderDetailParser implements ResponseParser {
 		JSONObject jsObjectSubids;
 		// 各子订单共用同一个商品数量列表
 		List<Integer> tagList = new ArrayList<Integer>();
-		// Subids must be present, because its length is read without a null check.
-		for (int i = 0 ; i < jsonArraySubids.length() ; i++) {
+		// Subids may be absent, in which case no sub-orders are read.
+		for (int i = 0 ; jsonArraySubids != null && i < jsonArraySubids.length() ; i++) {
 			orderBean = new OrderDetailBean();
 			jsObjectSubids = jsonArraySubids.optJSONObject(i);
 			if(jsObjectSubids.has("onlinepay")){
