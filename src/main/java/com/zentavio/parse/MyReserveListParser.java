@@ -31,7 +31,7 @@ public class MyReserveListParser implements ResponseParser {
 			bean = new MyReserveListBean();
 			bean.totalPage = jsonObject.optString("flag");
 			bean.reserveList = new ArrayList<MyReserveListBean.ReserveItem>();
-			for (int i = 0; i < itemList.length(); i++) {
+			for (int i = 0; itemList != null && i < itemList.length(); i++) {
 				MyReserveListBean.ReserveItem reserveItem = bean.new ReserveItem();
 				item = itemList.optJSONObject(i);
 				reserveItem.setBuyTime(item.optString("buyTime"));
