@@ -136,9 +136,11 @@ public class NewShopCarJsonParser implements ResponseParser, Serializable {
 						bean.name = jsonStatisItem.optString("name");
 						bean.value = jsonStatisItem.optString("value");
 						bean.unit = jsonStatisItem.optString("unit");
-						// A missing or non-numeric "style" makes Integer.valueOf throw
-						// NumberFormatException, which escapes this method.
-						bean.style = Integer.valueOf(jsonStatisItem.optString("style"));
+						// A missing or non-numeric "style" leaves the bean's default style.
+						try {
+							bean.style = Integer.valueOf(jsonStatisItem.optString("style"));
+						} catch (NumberFormatException e) {
+						}
 						newShopCar.payStatisticList[i] = bean;
 					}
 				}
@@ -274,7 +276,7 @@ public class NewShopCarJsonParser implements ResponseParser, Serializable {
 						JSONArray sizesArr = giftObj.optJSONArray("sizes");
 						// Each gift's sizes are kept in server order.
 						gifts.sizes = new ArrayList<NewShopCarJsonParser.Sizes>();
-						for (int j = 0; j < sizesArr.length(); j++) {
+						for (int j = 0; sizesArr != null && j < sizesArr.length(); j++) {
 							Sizes sizes = new Sizes();
 							JSONObject sizeObj = sizesArr.optJSONObject(j);
 							sizes.productNo = sizeObj.optString("productNo");
