@@ -18,7 +18,7 @@ public class OrderCancel implements ResponseParser {
 		orderCanelBean.message = object.optString("message");
 		// Only text equal to "true" ignoring case, after trimming, gives true. For example, " TRUE
 		// " is true and "1" is false.
-		orderCanelBean.tradesuccess = Boolean.valueOf(object.opt("tradesuccess").toString().trim());
+		orderCanelBean.tradesuccess = Boolean.valueOf(object.optString("tradesuccess").trim());
 		return orderCanelBean;
 	}
 
