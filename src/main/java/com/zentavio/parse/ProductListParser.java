@@ -160,7 +160,7 @@ public class ProductListParser implements ResponseParser {
 			productlist.totalPage = Integer.valueOf(total);
 		}
 		// 基本筛选条件
-		if (jsonObject.has("list_filter")) {
+		if (jsonObject.optJSONObject("list_filter") != null) {
 			JSONObject listFilterObjects = jsonObject.optJSONObject("list_filter");
 			productlist.listFilter = new ListFilterBean();
 			// The filter block is kept as raw JSON text for later use, not turned into beans here.
@@ -201,7 +201,7 @@ public class ProductListParser implements ResponseParser {
 			productlist.couponlisttitle = redpacketJOSN.optString("couponlisttitle");
 			JSONArray couponlist = redpacketJOSN.optJSONArray("applicableCoupons");
 			productlist.applicableCoupons = new ArrayList<AvailableCoupons>();
-			for (int i = 0; i < couponlist.length(); i++) {
+			for (int i = 0; couponlist != null && i < couponlist.length(); i++) {
 				AvailableCoupons coupon = new AvailableCoupons();
 				JSONObject trJSON = couponlist.optJSONObject(i);
 				// Coupon fields use optString, so a missing field becomes an empty string rather
