@@ -23,7 +23,7 @@ public class ShakeParser implements ResponseParser {
 		JSONObject json = new JSONObject(jsonStr);
 
 		// Only the first element of the couponcard array is read; any further entries are ignored.
-		JSONObject couponcard = json.optJSONArray("couponcard").optJSONObject(0);
+		JSONObject couponcard = json.getJSONArray("couponcard").getJSONObject(0);
 
 		// The get* calls throw JSONException when a key is absent or has the wrong type, so all
 		// these fields are required.
