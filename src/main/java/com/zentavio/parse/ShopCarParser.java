@@ -311,7 +311,7 @@ public class ShopCarParser implements ResponseParser,Serializable {
 						gift.sizes = new ArrayList<ShopCarParser.GiftSize>();
 						// Sizes keep server order. Only the "choose" text is copied; isChoose is
 						// not set here.
-						for(int k = 0; k < sizes.length();k++){
+						for(int k = 0; sizes != null && k < sizes.length();k++){
 							GiftSize giftsize = new GiftSize();
 							JSONObject sizeJson = sizes.optJSONObject(k); 
 							giftsize.productNo = sizeJson.optString("productNo");
