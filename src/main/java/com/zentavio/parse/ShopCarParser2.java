@@ -53,7 +53,7 @@ public class ShopCarParser2 implements ResponseParser {
 					pickShopCar.number = obj.optString("number");
 					pickShopCar.tip = obj.optString("tip");
 					pickShopCar.merchant = obj.optString("merchant");
-					if(lastMerchant != pickShopCar.merchant){
+					if(!lastMerchant.equals(pickShopCar.merchant)){
 						pickShopCar.merchantLength ++ ;
 						merchantNames.add(pickShopCar.merchant);
 						// The shared merchantNames list itself is assigned, so every bean holding
