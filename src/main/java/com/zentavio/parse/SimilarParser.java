@@ -31,6 +31,9 @@ public class SimilarParser implements ResponseParser {
 			Gson gson = new Gson();
 			similar = gson.fromJson(responses, new TypeToken<SimilarBean>(){}.getType());
 			JSONObject similarGoods = new JSONObject(responses).optJSONObject("similarGoods");
+			if(similarGoods == null){
+				return similar;
+			}
 			similar.total = similarGoods.optInt("total");
 			JSONArray goods = similarGoods.optJSONArray("goods");
 			// When "goods" is absent, the goods list keeps whatever Gson set.
