@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.http.RequestParams;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -77,8 +78,8 @@ public class BasePresenter<V extends BaseView> {
      * 用作解析数据
      */
     public  <T> T parseJson(String jsonStr, Class<T> clazz) {
-        // Creates a new Gson on each call. Malformed JSON throws out of the calling callback, so
-        // onRequestSuccess is not reached.
+        // Creates a new Gson on each call. Malformed JSON throws JsonParseException, which
+        // requestDataInternal turns into onRequestError.
         return new Gson().fromJson(jsonStr, clazz);
     }
 
@@ -175,7 +176,15 @@ public class BasePresenter<V extends BaseView> {
                 if(!TextUtils.isEmpty(content)){
                     // Empty or null content calls neither onRequestSuccess nor onRequestError, so
                     // the caller gets no result at all.
-                    onRequestSuccess(parseJson(content,classOfT),requestTag);
+                    T bean;
+                    try {
+                        bean = parseJson(content,classOfT);
+                    } catch (JsonParseException e) {
+                        DebugLog.logLongError(e.toString());
+                        onRequestError(requestTag,e.getMessage());
+                        return;
+                    }
+                    onRequestSuccess(bean,requestTag);
                 }
             }
 
