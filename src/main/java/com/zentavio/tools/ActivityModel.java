@@ -47,8 +47,7 @@ public class ActivityModel {
 						basePageBean.pageName = jsonObject.optString("pagename").trim();
 						basePageBean.modelName = jsonObject.optString("name").trim();
 						JSONArray modulesId = jsonObject.optJSONArray("modulelist");
-						// A page without "modulelist" leaves modulesId as it was set by the page
-						// loaded before.
+						// A page without "modulelist" gets the default modulesId of a new bean.
 						if(modulesId!=null){
 							// Sized to the JSON array, so a non-object entry leaves its row as
 							// {null, null}.
@@ -69,6 +68,8 @@ public class ActivityModel {
 								}
 							}
 							basePageBean.modulesId = modulesIdArray;
+						}else{
+							basePageBean.modulesId = new BasePageBean().modulesId;
 						}
 					}
 				}
