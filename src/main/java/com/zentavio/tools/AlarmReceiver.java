@@ -103,13 +103,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 		public void characters(char[] ch, int start, int length)
 				throws SAXException {
 			if (parseState==1) {
-				msg = new String(ch, start, length);
+				msg += new String(ch, start, length);
 				DebugLog.logWithTag("tag", "1contentHandler.msg = " + msg);
-				parseState=0;
 			}else if (parseState==2) {
-				ext = new String(ch, start, length);
+				ext += new String(ch, start, length);
 				DebugLog.logWithTag("tag", "1contentHandler.ext = " + ext);
-				parseState=0;
 			}
 		}
 
@@ -119,6 +117,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			DebugLog.logWithTag("tag", "localName = " + localName);
 			if ("pushmsg".equals(localName)) {
 				parseState=1;
+				msg = "";
 				msgId = attributes.getValue("id");
 				if (!prefs.getString("msg_id", "-1").equals(msgId)) {
 					needNotify = true;
@@ -126,6 +125,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				}
 			} else if ("extdata".equals(localName)) {
 				parseState=2;
+				ext = "";
 			}
 		}
 
@@ -133,6 +133,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		public void endElement(String uri, String localName, String qName)
 				throws SAXException {
 			super.endElement(uri, localName, qName);
+			if ("pushmsg".equals(localName) || "extdata".equals(localName)) {
+				parseState=0;
+			}
 			if ("home".equals(localName)) {
 				DebugLog.logWithTag("tag", "contentHandler.msgId = " + msgId);
 				DebugLog.logWithTag("tag", "contentHandler.msg = " + msg);
