@@ -48,14 +48,14 @@ public class DialogUtils {
 
     /**
      * A single field is shared by every ThemedDialog shown here (ad, coupon, red package,
-     * authentication, cart). Each show overwrites it. Click handlers dismiss whatever the field
-     * holds at click time, not necessarily the dialog they were attached to. Handlers null it
-     * after dismiss, which makes dismissAdDialog a no-op.
+     * authentication, cart). Each show overwrites it. Click handlers (but the ad dialog's close)
+     * dismiss whatever the field holds at click time, not necessarily the dialog they were attached
+     * to. Handlers null it after dismiss, which makes dismissAdDialog a no-op.
      */
     static ThemedDialog adDialog;
 
     public static void showAdDialog(final BaseActivity baseActivity, final Ads adData) {
-        adDialog = new ThemedDialog(baseActivity, R.layout.home_ad_dialog, R.style.share_dialog);
+        final ThemedDialog dialog = adDialog = new ThemedDialog(baseActivity, R.layout.home_ad_dialog, R.style.share_dialog);
         ImageView closeImage = (ImageView) adDialog.findViewById(R.id.adclose_image);
         ImageView adImage = (ImageView) adDialog.findViewById(R.id.ad_image);
         ImageUtils.loadImageShowViewAndImage(baseActivity, adData.adImg, adImage, closeImage, 5);
@@ -79,8 +79,10 @@ public class DialogUtils {
 
             @Override
             public void onClick(View v) {
-                adDialog.dismiss();
-                adDialog = null;
+                dialog.dismiss();
+                if (adDialog == dialog) {
+                    adDialog = null;
+                }
             }
         });
         adDialog.show();
@@ -852,13 +854,6 @@ public class DialogUtils {
         builder.setTitle(MyApplication.inNetConnetor)
                 .setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-
-                        if (which == 0) {
-                            showServerAddressInputDialog(activity);
-                        } else {
-                            String urlPrefix = items[which].split(",")[1];
-                            changeServerAddress(activity, urlPrefix);
-                        }
                         dialog.dismiss();
                     }
                 }).create();
