@@ -146,6 +146,10 @@ public class HttpImageUtils {
 			HttpGet request = new HttpGet(url);
 			DebugLog.logLongErrorAlt(url);
 			HttpResponse serverResponse = client.execute(request);
+			int statusCode = serverResponse.getStatusLine().getStatusCode();
+			if (statusCode < 200 || statusCode >= 300) {
+				return null;
+			}
 			InputStream inputStream;
 			inputStream = serverResponse.getEntity().getContent();
 			return inputStream;
