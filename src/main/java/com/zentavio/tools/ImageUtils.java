@@ -354,16 +354,20 @@ public class ImageUtils {
         File file = new File(dirFile, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
-        // The File is returned even when opening or writing failed; those errors are only printed.
-        // Callers cannot tell success from the return value.
+        // The File is returned even when opening or writing failed; the error is printed and the
+        // file deleted, so callers can check exists() on the returned File.
         return file;
     }
 
@@ -372,6 +376,9 @@ public class ImageUtils {
 
         try {
             File file = saveBitmapToFile(bitmap);
+            if (!file.exists()) {
+                throw new IOException("file not saved");
+            }
             // Asks the media scanner to index the new file so gallery apps list it.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             Toast.makeText(context, "图片已保存到手机相册", Toast.LENGTH_SHORT).show();
