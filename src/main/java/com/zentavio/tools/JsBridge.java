@@ -172,9 +172,14 @@ public class JsBridge {
                 Map<String, String> result = alipay.payV2(payparams, true);
                 DebugLog.printDebug("alipay.pay   result==" + result.toString());
                 DebugLog.logLongError("==result==" + result.toString());
-                WebView wv = ((Html5Activity) activity).getWebView();
-                JSHookAop.loadUrl(wv, "javascript:alipayCallback()");
-                wv.loadUrl("javascript:alipayCallback()");
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        WebView wv = ((Html5Activity) activity).getWebView();
+                        JSHookAop.loadUrl(wv, "javascript:alipayCallback()");
+                        wv.loadUrl("javascript:alipayCallback()");
+                    }
+                });
             }
         };
         Thread payThread = new Thread(payRunnable);
