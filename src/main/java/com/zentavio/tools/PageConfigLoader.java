@@ -68,6 +68,10 @@ public class PageConfigLoader
                             }
                             cachedPage.modulesId = modulesId;
                         }
+                        else
+                        {
+                            cachedPage.modulesId = new BasePageBean().modulesId;
+                        }
                     }
                 }
             }
