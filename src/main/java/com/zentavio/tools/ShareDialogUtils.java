@@ -89,6 +89,11 @@ public class ShareDialogUtils implements View.OnClickListener {
                 if (dismissListener != null) {
                     dismissListener.onDismiss(dialog);
                 }
+                if (ShareDialogUtils.this.dialog == dialog) {
+                    ShareDialogUtils.this.dialog = null;
+                    ShareDialogUtils.this.activity = null;
+                    dismissListener = null;
+                }
             }
         });
         dialog.setCancelButtonListener(this);
