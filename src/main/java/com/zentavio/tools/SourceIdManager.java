@@ -32,7 +32,7 @@ public class SourceIdManager {
      * first getInstance call must pass an Activity, or a ClassCastException is thrown.
      */
     private SourceIdManager(Context ctx) {
-        context = ctx;
+        context = ctx.getApplicationContext();
         // Mode 0 is Context.MODE_PRIVATE. The cached id is stored under the key "sourceid" in this
         // preferences file.
         prefs = context.getSharedPreferences("clearBuffFlag", 0);
@@ -43,7 +43,7 @@ public class SourceIdManager {
         // two in step, or the file is written in one place and looked for in another.
         sourceIdFile = new File(baseDir + "/sourceid");
         //友盟统计channel
-        channel = getMetaData((Activity) context, "UMENG_CHANNEL");
+        channel = getMetaData((Activity) ctx, "UMENG_CHANNEL");
         Log.i("WS","我的值为"+sourceId);
     }
 
