@@ -774,7 +774,9 @@ public class ViewPathUtils {
 		}
 		DebugLog.logLongErrorAlt("字符串--getViewPath-nodeCode--"+viewPath);
 		// 去掉字符串尾的"+"号
-		viewPath = viewPath.subSequence(0, viewPath.length() - 1).toString();
+		if (viewPath.length() > 0) {
+			viewPath = viewPath.subSequence(0, viewPath.length() - 1).toString();
+		}
 		String miPushViewPath = MyApplication.miPush_ref_noteCode_for_viewPath;
 		// A non-null push reference is put in front of the whole path.
 		if(miPushViewPath!=null){
@@ -848,7 +850,9 @@ public class ViewPathUtils {
 		}
 
 		// 去掉字符串尾的"+"号
-		viewPath = viewPath.subSequence(0, viewPath.length() - 1).toString();
+		if (viewPath.length() > 0) {
+			viewPath = viewPath.subSequence(0, viewPath.length() - 1).toString();
+		}
 
 		return viewPath;
 	}
