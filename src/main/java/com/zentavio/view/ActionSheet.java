@@ -359,6 +359,8 @@ public class ActionSheet extends Dialog implements View.OnClickListener {
 		show();
 		// The content is set after show(), so the window already exists when it is attached.
 		getWindow().setContentView(contentView);
+		backgroundView.startAnimation(createShowAnimation());
+		container.startAnimation(createSlideInAnimation());
 		dismissed = false;
 	}
 
