@@ -46,6 +46,7 @@ public class AfterSaleNumberView extends RelativeLayout {
             maxNumber = Integer.parseInt(sMaxNumber);
         }
         a.recycle();
+        numberText.setText(number + "");
     }
 
     public AfterSaleNumberView(Context context) {
