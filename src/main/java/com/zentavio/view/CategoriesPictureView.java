@@ -25,8 +25,8 @@ public class CategoriesPictureView extends LinearLayout {
 
 	/**
 	 * Assigned only by the AttributeSet constructor, which requires the context to be a
-	 * BaseActivity. The type 4 click starts the brand page through this field, not through bind's
-	 * baseActivity.
+	 * BaseActivity. The type 4 click starts the brand page through bind's baseActivity, not through
+	 * this field.
 	 */
 	BaseActivity activity;
 
@@ -94,7 +94,7 @@ public class CategoriesPictureView extends LinearLayout {
 					intent.putExtra("type", 8);
 					intent.putExtra("brand_no", brand.brandId);
 					intent.putExtra("noteCode", nodeCode);
-					activity.startActivity("105000", 0, intent);
+					baseActivity.startActivity("105000", 0, intent);
 					break;
 				default:
 					break;
