@@ -55,7 +55,8 @@ public class ColorSizeTagLayout extends ColorSizeLayout implements SelectableLis
 
 	/**
 	 * Each item is wrapped in a ColorSizeTagView. Only enabled items mirror the wrapper's checked
-	 * state. Preselected positions are merged in without clearing; setAdapter does the clearing.
+	 * state. Preselected positions are merged in without clearing; setAdapter and onChanged do the
+	 * clearing.
 	 */
 	private void rebuildTags() {
 		this.removeAllViews();
@@ -142,6 +143,7 @@ public class ColorSizeTagLayout extends ColorSizeLayout implements SelectableLis
 
 	@Override
 	public void onChanged() {
+		this.checkedPositions.clear();
 		rebuildTags();
 	}
 
@@ -171,7 +173,7 @@ public class ColorSizeTagLayout extends ColorSizeLayout implements SelectableLis
 
 	public void setMaxChoose(int maxChoose) {
 		// Clearing drops the remembered positions only, not the views' checked look.
-		if (this.checkedPositions.size() > maxChoose) {
+		if (maxChoose > 0 && this.checkedPositions.size() > maxChoose) {
 			Log.w(LOG_TAG, "you has already select more than " + maxChoose + " views , so it will be clear .");
 			this.checkedPositions.clear();
 		}
