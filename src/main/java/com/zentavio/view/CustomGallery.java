@@ -72,10 +72,10 @@ public class CustomGallery extends Gallery {
 		t.setTransformationType(Transformation.TYPE_MATRIX); // 表明Transform类型是Matix
 		ImageView childImageView = ((ImageView) child); // child视图即是ImageView;
 
-		// Only a child whose centre lies strictly between half and full gallery width counts as
-		// centred. With width 1000 that means 500 < x < 1000. Every other position, including the
-		// left half, is scaled to sideScale.
-		if (galleryWidth >> 1 < childCenterX && childCenterX < galleryWidth) // 如果子View的中点坐标在水平中点与Gallery宽度之间,则按原比例显示
+		// Only a child whose bounds cover the gallery's horizontal midpoint counts as centred.
+		// With width 1000 that means left <= 500 < right. Every other child, on either side,
+		// is scaled to sideScale.
+		if (child.getLeft() <= galleryWidth >> 1 && galleryWidth >> 1 < child.getRight()) // 如果子View覆盖Gallery的水平中点,则按原比例显示
 			this.transformChild(childImageView, t, false);
 
 		else
