@@ -342,6 +342,9 @@ public class FilterPopupWindow implements View.OnClickListener {
 			String jsonAll = jsonText;
 			JSONArray jsonArray = ConvertToJsonObject(jsonAll).optJSONArray(
 					bean.key);
+			if (jsonArray == null) {
+				jsonArray = new JSONArray();
+			}
 			List<KeyValueBean> beans = new Gson().fromJson(
 					jsonArray.toString(),
 					new TypeToken<List<KeyValueBean>>() {
