@@ -89,20 +89,52 @@ public class MyHomeGallery extends Gallery
 	public void stopAutoScroll()
 	{
 		// A cancelled Timer cannot be scheduled again, so auto-scroll stays off for this view.
+		autoScrollStopped = true;
 		timer.cancel();
 	}
 
-	private final Timer timer = new Timer();
+	private boolean autoScrollStopped;
 
-	private final TimerTask scrollTask = new TimerTask()
+	private boolean detached;
+
+	@Override
+	protected void onAttachedToWindow()
 	{
-		@Override
-		public void run()
+		super.onAttachedToWindow();
+		if (detached && !autoScrollStopped)
 		{
-			// This runs on the timer thread. The handler moves the step to the thread that created
-			// the view.
-			handler.sendEmptyMessage(MSG_SCROLL);
+			timer = new Timer();
+			scrollTask = newScrollTask();
+			timer.schedule(scrollTask, interval, interval);
 		}
-	};
+		detached = false;
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		timer.cancel();
+		handler.removeMessages(MSG_SCROLL);
+		detached = true;
+		super.onDetachedFromWindow();
+	}
+
+	private Timer timer = new Timer();
+
+	private TimerTask scrollTask = newScrollTask();
+
+	private TimerTask newScrollTask()
+	{
+		return new TimerTask()
+		{
+			@Override
+			public void run()
+			{
+				// This runs on the timer thread. The handler moves the step to the thread that created
+				// the view.
+				handler.sendEmptyMessage(MSG_SCROLL);
+			}
+		};
+	}
 
 }
