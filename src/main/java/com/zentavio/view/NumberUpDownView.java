@@ -89,6 +89,7 @@ public class NumberUpDownView extends RelativeLayout {
 			maxValue = Integer.parseInt(value);
 		}
 		a.recycle();
+		numberText.setText(count + "");
 	}
 
 	/**
