@@ -119,7 +119,7 @@ public class PayDialog {
 		currentDialog.show();
 	}
 	
-	public void showLogoutDialog(Activity activity, View.OnClickListener cancelListener,String info) {
+	public void showLogoutDialog(Activity activity, final View.OnClickListener cancelListener,String info) {
 		DebugLog.logLongError(info+"----info_______________________________________");
 		// info must not be null. Double spaces become line breaks, and an empty message leaves the
 		// layout's own text in place.
@@ -144,6 +144,9 @@ public class PayDialog {
 			@Override
 			public void onClick(View v) {
 				logoutDialog.dismiss();
+				if (cancelListener != null) {
+					cancelListener.onClick(v);
+				}
 			}
 		});
 		logoutDialog.setView(layout);
