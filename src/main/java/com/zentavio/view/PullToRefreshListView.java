@@ -100,6 +100,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		loading = false;
 		if (noMore) {
 			removeLoadMoreView();
+		} else {
+			addLoadMoreView();
 		}
 	}
 
