@@ -122,8 +122,7 @@ public class SeckillTitleTabHorizontalView extends LinearLayout {
 			this.activeList = tabs;
 
 			// Three or fewer tabs use the fixed slots; more switch to the horizontal RecyclerView.
-			// Slots at or past tabs.size() are not touched here, so they keep their earlier
-			// visibility.
+			// Slots at or past tabs.size() are hidden.
 			if (tabs.size() <= 3) {
 
 				tabLayout.setVisibility(View.VISIBLE);
@@ -147,6 +146,10 @@ public class SeckillTitleTabHorizontalView extends LinearLayout {
 						indicatorViews[i].setVisibility(View.GONE);
 					}
 
+				}
+
+				for (int i = tabs.size(); i < itemLayouts.length; i++) {
+					itemLayouts[i].setVisibility(View.GONE);
 				}
 
 			} else {// 活动长过时用recycleview
