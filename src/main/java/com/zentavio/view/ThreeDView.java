@@ -227,7 +227,10 @@ public class ThreeDView extends View implements GestureDetector.OnGestureListene
 	public void draw(Canvas canvas) {
 
 		// Each full spacing of offset shifts currentIndex by one; a drag to the left advances the
-		// index. bitmaps must not be empty, or the get calls below throw.
+		// index. Nothing is drawn while bitmaps is empty.
+		if (bitmaps.isEmpty()) {
+			return;
+		}
 		while (offset <= -spacing) {
 			offset += spacing;
 			currentIndex++;
@@ -386,18 +389,10 @@ public class ThreeDView extends View implements GestureDetector.OnGestureListene
 	private Camera camera = new Camera();
 
 	/**
-	 * Corrects only one wrap, so index must lie in [-size, 2*size). For the ±2 neighbours this
-	 * needs at least two bitmaps; with one bitmap, index 2 maps to 1 and is out of range.
+	 * Wraps any index into the list, so the ±2 neighbours work with a single bitmap too.
 	 */
 	private int wrapIndex(int index) {
-		int wrappedPosition = index;
-
-		if (index < 0) {
-			wrappedPosition += bitmaps.size();
-		} else if (index >= bitmaps.size()) {
-			wrappedPosition -= bitmaps.size();
-		}
-		return wrappedPosition;
+		return (index % bitmaps.size() + bitmaps.size()) % bitmaps.size();
 	}
 
 	public int getCurrentIndex() {
@@ -446,9 +441,13 @@ public class ThreeDView extends View implements GestureDetector.OnGestureListene
 	 * @param bitmap
 	 */
 	public void setBitmap(int index, Bitmap bitmap) {
-		// set only replaces an existing entry; index must be below the list size, or
-		// IndexOutOfBoundsException is thrown.
-		bitmaps.set(index, bitmap);
+		// An index equal to the list size appends; a larger index throws
+		// IndexOutOfBoundsException.
+		if (index == bitmaps.size()) {
+			bitmaps.add(bitmap);
+		} else {
+			bitmaps.set(index, bitmap);
+		}
 		invalidate();
 	}
 
