@@ -32,8 +32,8 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
           if (position < getItemCount()) {
               try {
-                  // every position is measured from the first item's view
-                  View view = recycler.getViewForPosition(0);
+                  // each position is measured from its own item's view
+                  View view = recycler.getViewForPosition(position);
 
                   if (view != null) {
                       RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
@@ -80,12 +80,12 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
           int width = 0;
           int height = 0;
-          int count = getItemCount();
+          int count = state.getItemCount();
           // With 3 items of 100x40 in a horizontal list and a 2 px divider, this gives width 100*3
           // + 2*2 = 304 and height 40. With no items the size is 0x0.
           for (int i = 0; i < count; i++) {
-              measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED)
-                      , View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED)
+              measureChild(recycler, i, widthSpec
+                      , heightSpec
                       , measuredSize);
 
               if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
