@@ -120,6 +120,9 @@ public class ImageCache {
 			// getContent() opens its own connection; null content returns before the second
 			// connection below.
 			Object content = url.getContent();
+			if (content instanceof InputStream) {
+				((InputStream) content).close();
+			}
 			if (content == null) {
 				return null;
 			}
@@ -232,8 +235,8 @@ public class ImageCache {
 					}
 				}
 			}
+			memoryCache.clear();
 		}
-		memoryCache.clear();
 		memoryCache = null;
 		// System.gc() is only a request; the 50 ms pause follows it.
 		System.gc();
