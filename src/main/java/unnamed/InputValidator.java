@@ -386,6 +386,7 @@ public class InputValidator {
 			if (!m.matches()) {
 				String res = context.getString(PluginLink.getStringupomp_lthj_validateEmail_Format_prompt());
 				PluginUtils.showMessageDialog(context, res);
+				return false;
 			}
 
 		}
