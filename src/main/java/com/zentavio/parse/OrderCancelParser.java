@@ -17,9 +17,9 @@ public class OrderCancelParser implements ResponseParser {
 		OrderCanelBean order = new OrderCanelBean();
 		JSONObject jo = new JSONObject(jsonData);
 		order.message = jo.optString("message");
-		// "tradesuccess" must be present. Its trimmed text is true only when it reads "true", in
-		// any case.
-		order.tradesuccess = Boolean.valueOf(jo.opt("tradesuccess").toString().trim());
+		// A missing "tradesuccess" gives false. Its trimmed text is true only when it reads "true",
+		// in any case.
+		order.tradesuccess = Boolean.valueOf(jo.optString("tradesuccess").trim());
 		return order;
 	}
 }
