@@ -33,7 +33,9 @@ import com.zentavio.activity.COrderDetailActivity;
 import com.zentavio.activity.CMyOrderListActivity;
 import com.zentavio.activity.MainActivity;
 import com.zentavio.bean.ActiveBean;
+import com.zentavio.bean.LogisticsBean;
 import com.zentavio.bean.UserEntityBean;
+import com.zentavio.net.ParserFactory;
 import com.zentavio.rules.WidgetRulesTest;
 import com.zentavio.tools.AreaDatabaseHelper;
 import com.zentavio.view.EditTextWithDeleteButton;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Jobs J19-J23: order list, order detail (invoice, cancel), logistics, after-sale return and exchange, after-sale records. */
@@ -231,6 +234,14 @@ public class OrderJobsTest {
 		expect(one, () -> shows(one, "Local Express"));
 		Activity group = launch(CLogisticsInfoActivity_JiTuan.class, new Intent().putExtra("orderid", "24050100000101"));
 		expect(group, () -> shows(group, "LE240501000001"));
+	}
+
+	@Test
+	public void j21ParcelWithoutTrackingYet() throws Exception {
+		List<LogisticsBean> parcels = (List<LogisticsBean>) ParserFactory.getParser(20160628).parse(null,
+				"{\"logisticsList\":[{\"name\":\"Parcel 1\"},{\"name\":\"Parcel 2\",\"follow\":[\"Shipped\"]}]}");
+		assertEquals(2, parcels.size());
+		assertTrue(parcels.get(0).followList.isEmpty());
 	}
 
 	/** The launcher until it moves on, so that the start's requests fill the area table the refund screen reads. */
