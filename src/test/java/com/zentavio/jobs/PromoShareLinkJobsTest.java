@@ -38,8 +38,10 @@ import com.zentavio.R;
 import com.zentavio.ShopTestSupport;
 import com.zentavio.activity.*;
 import com.zentavio.adapter.CSecKillAdapter;
+import com.zentavio.bean.MyReserveListBean;
 import com.zentavio.bean.SecKillListBean;
 import com.zentavio.bean.UserEntityBean;
+import com.zentavio.net.ParserFactory;
 import com.zentavio.tools.JsBridge;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.PrefsUtils2;
@@ -252,6 +254,12 @@ public class PromoShareLinkJobsTest {
 		assertTrue(reserved instanceof MyReserveListActivity);
 		waitShows(reserved, "Brisk Tempo Runner");
 		assertTrue(shows(reserved, " 10:00:00开放购买") && find(reserved, R.id.text_product_input_shopcar) == null); // its sale opens in 3 days: no button yet
+	}
+
+	@Test
+	public void j39NoReservationsYet() throws Exception {
+		MyReserveListBean none = (MyReserveListBean) ParserFactory.getParser(201407).parse(null, "{\"flag\":\"0\"}");
+		assertTrue(none.getReserveList().isEmpty());
 	}
 
 	@Test
