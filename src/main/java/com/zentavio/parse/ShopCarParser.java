@@ -201,9 +201,8 @@ public class ShopCarParser implements ResponseParser,Serializable {
 						bean.name = ob.optString("name");
 						bean.value = ob.optString("value");
 						bean.unit = ob.optString("unit");
-						// "style" must be an integer string. Integer.valueOf throws an unchecked
-						// NumberFormatException on empty or non-numeric text.
-						bean.style = Integer.valueOf(ob.optString("style"));
+						// An empty or non-numeric "style" gives style 0.
+						bean.style = ob.optInt("style");
 						shopCarData.payStatisticList[i] = bean;
 					}
 				}
