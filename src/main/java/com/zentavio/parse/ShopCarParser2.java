@@ -83,8 +83,7 @@ public class ShopCarParser2 implements ResponseParser {
 		if (statics != null) {
 			int lengh = statics.length();
 			// The array matches the JSON length, and a null element leaves a null slot at that
-			// index. style must be a numeric string, since Integer.valueOf throws on text or an
-			// empty value.
+			// index. An empty or non-numeric style gives 0.
 			resultObj.payStatisticList = new PayStatisticBean[lengh];
 			for (int i = 0; i < lengh; i++) {
 				JSONObject jsonStatics = statics.optJSONObject(i);
@@ -93,7 +92,7 @@ public class ShopCarParser2 implements ResponseParser {
 					pickPayStatistic.name = jsonStatics.optString("name");
 					pickPayStatistic.value = jsonStatics.optString("value");
 					pickPayStatistic.unit = jsonStatics.optString("unit");
-					pickPayStatistic.style = Integer.valueOf(jsonStatics.optString("style"));
+					pickPayStatistic.style = jsonStatics.optInt("style");
 					resultObj.payStatisticList[i] = pickPayStatistic;
 				}
 			}
