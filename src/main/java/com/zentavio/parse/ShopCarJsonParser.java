@@ -94,10 +94,8 @@ public class ShopCarJsonParser implements ResponseParser {
 						bean2.name = jsonStatisItem.optString("name");
 						bean2.value = jsonStatisItem.optString("value");
 						bean2.unit = jsonStatisItem.optString("unit");
-						// style must be an integer string. An absent or non-numeric value throws
-						// NumberFormatException, not JSONException.
-						bean2.style = Integer.valueOf(jsonStatisItem
-								.optString("style"));
+						// An absent or non-numeric style gives 0.
+						bean2.style = jsonStatisItem.optInt("style");
 						bean.payStatisticList[i] = bean2;
 					}
 
