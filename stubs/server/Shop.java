@@ -377,7 +377,7 @@ final class Shop {
 		on("feedbackNew,feedback", this::feedback);
 		on("messageList", this::messageList);
 		on("pushMessage", r -> messages(r).stream().filter(m -> "push".equals(m.kind)).findFirst()
-				.map(m -> "<home><pushmsg id=\"" + m.id + "\">" + m.title + "</pushmsg><extdata>" + m.id + ":" + m.type + (m.argu.isEmpty() ? "" : ":" + m.argu) + "</extdata></home>").orElse("<home/>"));
+				.map(m -> "<home><pushmsg id=\"" + m.id + "\">" + m.title.replace("&", "&amp;").replace("<", "&lt;") + "</pushmsg><extdata>" + m.id + ":" + m.type + (m.argu.isEmpty() ? "" : ":" + m.argu) + "</extdata></home>").orElse("<home/>"));
 		// seckill / groupon / shake / topics
 		on("secKillChannelList", r -> seckillList(r, true));
 		on("secKillList", r -> seckillList(r, false));

@@ -31,5 +31,6 @@ public class PushAlarmTest {
 		Intent open = shadowOf(nm.getAllNotifications().get(0).contentIntent).getSavedIntent();
 		assertEquals(IndexActivity.class.getName(), open.getComponent().getClassName());
 		assertTrue(open.getStringExtra("class").startsWith("com.zentavio.activity."));
+		assertEquals("New arrivals & deals", open.getStringExtra("info"));
 	}
 }
