@@ -366,6 +366,9 @@ public class PromoShareLinkJobsTest {
 		shadowOf(cr).setNextDatabaseIdForInserts(0);
 		shadowOf(cr).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
 		File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+		click(sImage, R.id.saveBtn);
+		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+		settle(600);
 		camera.getParentFile().mkdirs();
 		click(sImage, R.id.saveBtn);
 		assertEquals("图片已保存到手机相册", ShadowToast.getTextOfLatestToast());
