@@ -163,7 +163,10 @@ public class CacheManager
 			try
 			{
 				URL uri = new URL(imageInfo.getUrl());
-				if (uri != null && uri.getContent() != null)
+				Object content = uri.getContent();
+				if (content instanceof InputStream)
+					((InputStream) content).close();
+				if (uri != null && content != null)
 				{
 					URLConnection conn = uri.openConnection();
 					conn.setConnectTimeout(8000);
