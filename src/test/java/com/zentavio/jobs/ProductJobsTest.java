@@ -93,6 +93,10 @@ public class ProductJobsTest {
 		Activity rec = next(d);
 		assertTrue(waitUntil(() -> shows(rec, "Aurora Winter Boot"), 10000));
 		assertNotNull(cartShowing("Aurora Cloud Sneaker"));
+		click(launch(MainActivity.class), R.id.rl_toolbar_shopCar);
+		AdapterView<?> same = rec.findViewById(R.id.sameGrid);
+		same.performItemClick(same.getChildAt(0), 0, 0);
+		assertTrue(next(rec) instanceof CNewProductDetails);
 	}
 
 	/** The logged-in user's quantity of a size in the server's cart. */
