@@ -245,8 +245,8 @@ public class PaymentParser implements ResponseParser {
 				payStatisticBean.name = PayStatisticList.getJSONObject(i2).optString("name");
 				payStatisticBean.value = PayStatisticList.getJSONObject(i2).optString("value");
 				payStatisticBean.unit = PayStatisticList.getJSONObject(i2).optString("unit");
-				// style must hold an integer; a non-numeric value throws NumberFormatException.
-				payStatisticBean.style = Integer.valueOf(PayStatisticList.getJSONObject(i2).opt("style").toString());
+				// A missing or non-numeric style gives 0.
+				payStatisticBean.style = PayStatisticList.getJSONObject(i2).optInt("style");
 				payStatisticBean.tip = PayStatisticList.getJSONObject(i2).optString("tip").toString();
 				payment.payStatisticList[i2] = payStatisticBean;
 			}
