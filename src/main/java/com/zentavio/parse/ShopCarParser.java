@@ -201,9 +201,8 @@ public class ShopCarParser implements ResponseParser,Serializable {
 						bean.name = ob.optString("name");
 						bean.value = ob.optString("value");
 						bean.unit = ob.optString("unit");
-						// "style" must be an integer string. Integer.valueOf throws an unchecked
-						// NumberFormatException on empty or non-numeric text.
-						bean.style = Integer.valueOf(ob.optString("style"));
+						// An empty or non-numeric "style" gives style 0.
+						bean.style = ob.optInt("style");
 						shopCarData.payStatisticList[i] = bean;
 					}
 				}
@@ -311,7 +310,7 @@ public class ShopCarParser implements ResponseParser,Serializable {
 						gift.sizes = new ArrayList<ShopCarParser.GiftSize>();
 						// Sizes keep server order. Only the "choose" text is copied; isChoose is
 						// not set here.
-						for(int k = 0; k < sizes.length();k++){
+						for(int k = 0; sizes != null && k < sizes.length();k++){
 							GiftSize giftsize = new GiftSize();
 							JSONObject sizeJson = sizes.optJSONObject(k); 
 							giftsize.productNo = sizeJson.optString("productNo");

@@ -53,7 +53,7 @@ public class ShopCarParser2 implements ResponseParser {
 					pickShopCar.number = obj.optString("number");
 					pickShopCar.tip = obj.optString("tip");
 					pickShopCar.merchant = obj.optString("merchant");
-					if(lastMerchant != pickShopCar.merchant){
+					if(!lastMerchant.equals(pickShopCar.merchant)){
 						pickShopCar.merchantLength ++ ;
 						merchantNames.add(pickShopCar.merchant);
 						// The shared merchantNames list itself is assigned, so every bean holding
@@ -83,8 +83,7 @@ public class ShopCarParser2 implements ResponseParser {
 		if (statics != null) {
 			int lengh = statics.length();
 			// The array matches the JSON length, and a null element leaves a null slot at that
-			// index. style must be a numeric string, since Integer.valueOf throws on text or an
-			// empty value.
+			// index. An empty or non-numeric style gives 0.
 			resultObj.payStatisticList = new PayStatisticBean[lengh];
 			for (int i = 0; i < lengh; i++) {
 				JSONObject jsonStatics = statics.optJSONObject(i);
@@ -93,7 +92,7 @@ public class ShopCarParser2 implements ResponseParser {
 					pickPayStatistic.name = jsonStatics.optString("name");
 					pickPayStatistic.value = jsonStatics.optString("value");
 					pickPayStatistic.unit = jsonStatics.optString("unit");
-					pickPayStatistic.style = Integer.valueOf(jsonStatics.optString("style"));
+					pickPayStatistic.style = jsonStatics.optInt("style");
 					resultObj.payStatisticList[i] = pickPayStatistic;
 				}
 			}

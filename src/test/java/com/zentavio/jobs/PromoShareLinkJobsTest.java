@@ -38,8 +38,10 @@ import com.zentavio.R;
 import com.zentavio.ShopTestSupport;
 import com.zentavio.activity.*;
 import com.zentavio.adapter.CSecKillAdapter;
+import com.zentavio.bean.MyReserveListBean;
 import com.zentavio.bean.SecKillListBean;
 import com.zentavio.bean.UserEntityBean;
+import com.zentavio.net.ParserFactory;
 import com.zentavio.tools.JsBridge;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.PrefsUtils2;
@@ -255,6 +257,12 @@ public class PromoShareLinkJobsTest {
 	}
 
 	@Test
+	public void j39NoReservationsYet() throws Exception {
+		MyReserveListBean none = (MyReserveListBean) ParserFactory.getParser(201407).parse(null, "{\"flag\":\"0\"}");
+		assertTrue(none.getReserveList().isEmpty());
+	}
+
+	@Test
 	public void j40GroupBuy() {
 		login();
 		MainActivity main = launch(MainActivity.class);
@@ -358,6 +366,9 @@ public class PromoShareLinkJobsTest {
 		shadowOf(cr).setNextDatabaseIdForInserts(0);
 		shadowOf(cr).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
 		File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+		click(sImage, R.id.saveBtn);
+		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+		settle(600);
 		camera.getParentFile().mkdirs();
 		click(sImage, R.id.saveBtn);
 		assertEquals("图片已保存到手机相册", ShadowToast.getTextOfLatestToast());
