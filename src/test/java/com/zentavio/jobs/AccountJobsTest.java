@@ -167,7 +167,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j25Login() {
+	public void loginScreen() {
 		MainActivity main = meTab();
 		click(main, R.id.collection);
 		Activity login = next(main);
@@ -197,7 +197,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j26ThirdPartyBind() {
+	public void thirdPartyBind() {
 		Activity login = launch(CLoginActivity.class);
 		check(login, R.id.agree_protocol_cb, R.id.agree_buy_cb);
 		click(login, R.id.login_weixin);
@@ -221,7 +221,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j27Register() {
+	public void register() {
 		MainActivity main = meTab();
 		click(main, R.id.login_btn);
 		Activity login = next(main);
@@ -262,7 +262,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j28FindPassword() {
+	public void findPassword() {
 		String mobile = "13900000028", reset = "step=reset&accountname=" + mobile + "&verifycode=";
 		quickLogin(mobile);
 		UserEntityBean.getInstance().clearUserData();
@@ -302,7 +302,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j29ModifyPassword() {
+	public void modifyPassword() {
 		String mobile = "13900000029";
 		MainActivity main = quickLogin(mobile);
 		click(main, R.id.accountManager);
@@ -344,7 +344,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j30AccountCenter() {
+	public void accountCenter() {
 		MainActivity main = meTab();
 		assertNotNull(find(main, R.id.login_btn));
 		login();
@@ -364,7 +364,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j31ProfileAndSafety() {
+	public void profileAndSafety() {
 		Activity a = launch(IndexActivity.class);
 		while (!(a instanceof MainActivity)) {
 			Activity from = a;
@@ -428,7 +428,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j32BindPhone() {
+	public void bindPhone() {
 		String mobile = "13900000032", newMobile = "13900000132";
 		MainActivity main = quickLogin(mobile);
 		main.startActivity("108000", 0, new Intent());

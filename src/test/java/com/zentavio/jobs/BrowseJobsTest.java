@@ -92,7 +92,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void j6BrowseCategories() {
+	public void browseCategories() {
 		Activity main = launch(MainActivity.class, new Intent().putExtra("key", 101000));
 		assertTrue(waitUntil(() -> shows(main, "Sneakers"), 10000));
 		tap(main, "Men");
@@ -116,7 +116,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void j7BrowseBrands() {
+	public void browseBrands() {
 		Activity wall = launch(ANewBrandListActivity.class);
 		assertTrue(waitUntil(() -> shows(wall, "Cedar"), 10000));
 		tap(wall, "Brisk");
@@ -146,7 +146,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void j8Search() {
+	public void search() {
 		Activity main = launch(MainActivity.class);
 		click(main, R.id.rl_search);
 		Activity s = search(main, "");
@@ -167,7 +167,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void j8SearchMistakes() {
+	public void searchMistakes() {
 		Activity s = search(launch(CSearchActivity.class), "");
 		s.findViewById(R.id.search_edit_text).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertTrue(shows(s, "请输入关键字或商品编号"));
@@ -183,7 +183,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void j9ListSortFilter() throws Exception {
+	public void listSortFilter() throws Exception {
 		login();
 		Activity s = search(launch(CSearchActivity.class), "br");
 		click(s, R.id.text_search_click);
@@ -225,7 +225,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void j10TopicsAndPromotions() throws Exception {
+	public void topicsAndPromotions() throws Exception {
 		Activity promo = launch(CPromotionActivity.class);
 		assertTrue(waitUntil(() -> shows(promo, "Spring sale"), 10000));
 		tap(promo, "Spring sale");

@@ -68,7 +68,7 @@ public class CartCheckoutJobsTest {
 	}
 
 	@Test
-	public void j15Cart() {
+	public void cartEditSelectMoveAndDelete() {
 		user();
 		for (String[] p : new String[][] {{"100301", "Beige"}, {"200201", "Grey"}}) {
 			CNewProductDetails d = launch(CNewProductDetails.class, new Intent().putExtra("product_id", p[0]));
@@ -107,7 +107,7 @@ public class CartCheckoutJobsTest {
 	}
 
 	@Test
-	public void j15SettleChecks() {
+	public void settleChecks() {
 		user();
 		api("/addcartproduct?sku=" + TOTE + ":1");
 		MainActivity main = cart();
@@ -124,7 +124,7 @@ public class CartCheckoutJobsTest {
 
 	/** A long press on a product row opens the delete dialog only: its release opens no product page. */
 	@Test
-	public void j15LongPressDelete() {
+	public void longPressDelete() {
 		user();
 		api("/addcartproduct?sku=" + TOTE + ":1");
 		MainActivity main = cart();
@@ -139,7 +139,7 @@ public class CartCheckoutJobsTest {
 	}
 
 	@Test
-	public void j16Checkout() {
+	public void checkout() {
 		user();
 		address("Home", "1 Home Road");
 		address("Office", "9 Office Park");
@@ -175,7 +175,7 @@ public class CartCheckoutJobsTest {
 	}
 
 	@Test
-	public void j16NoAddressPrompt() {
+	public void noAddressPrompt() {
 		user();
 		api("/addcartproduct?sku=" + TOTE + ":1");
 		CPaymentActivity pay = checkout(cart());
@@ -186,7 +186,7 @@ public class CartCheckoutJobsTest {
 	}
 
 	@Test
-	public void j16CrossBorderIdentity() {
+	public void crossBorderIdentity() {
 		user();
 		address("Home", "1 Home Road");
 		// the extras the cart's KRW group passes to checkout
@@ -205,7 +205,7 @@ public class CartCheckoutJobsTest {
 	}
 
 	@Test
-	public void j17Pay() {
+	public void pay() {
 		user();
 		address("Home", "1 Home Road");
 		// Alipay: the stand-in answers 6001, the code's "fail"
@@ -239,7 +239,7 @@ public class CartCheckoutJobsTest {
 
 	/** J39: a product in a running flash session (100201, 599 → 399) is charged 399 by buy now, the cart, checkout and the order. */
 	@Test
-	public void j39FlashPriceCharged() {
+	public void flashPriceCharged() {
 		user();
 		address("Home", "1 Home Road");
 		Activity d = launch(CNewProductDetail.class, new Intent().putExtra("product_id", "100201"));
@@ -263,7 +263,7 @@ public class CartCheckoutJobsTest {
 	}
 
 	@Test
-	public void j18OrderResult() {
+	public void orderResult() {
 		user();
 		address("Home", "1 Home Road");
 		Activity result = await(submit("Alipay"));

@@ -38,7 +38,7 @@ public class MicropayJobTest {
 	}
 
 	@Test
-	public void j42Micropay() {
+	public void micropay() {
 		user();
 		address("Home", "1 Home Road");
 		CPaymentActivity pay = submit("Yijifu");

@@ -134,7 +134,7 @@ public class MineJobsTest {
 	}
 
 	@Test
-	public void j24Addresses() {
+	public void addresses() {
 		MainActivity main = toHome(false);
 		login();
 		click(main, R.id.rl_toolbar_more);
@@ -210,7 +210,7 @@ public class MineJobsTest {
 
 	/** A row the list reuses for a lower address after a scroll edits that address. */
 	@Test
-	public void j24EditAfterScroll() {
+	public void addressEditAfterScroll() {
 		CartCheckoutJobsTest.user();
 		for (int i = 100; i < 112; i++) CartCheckoutJobsTest.address("N" + i, i + " Road");
 		Activity list = launch(CAddressListActivity.class);
@@ -222,7 +222,7 @@ public class MineJobsTest {
 	}
 
 	@Test
-	public void j33CouponsAndGiftCards() {
+	public void couponsAndGiftCards() {
 		login();
 		MainActivity main = meTab();
 		click(main, R.id.couponCardTotalCount);
@@ -248,7 +248,7 @@ public class MineJobsTest {
 	}
 
 	@Test
-	public void j34Points() {
+	public void points() {
 		login();
 		MainActivity main = meTab();
 		click(main, R.id.usableIntegral);
@@ -277,7 +277,7 @@ public class MineJobsTest {
 	}
 
 	@Test
-	public void j35Favorites() {
+	public void favorites() {
 		login();
 		CNewProductDetails d = launch(CNewProductDetails.class, new Intent().putExtra("product_id", "100101"));
 		waitShows(d, "Aurora Cloud Sneaker");
@@ -305,7 +305,7 @@ public class MineJobsTest {
 	}
 
 	@Test
-	public void j36WriteComment() throws Exception {
+	public void writeComment() throws Exception {
 		login();
 		MainActivity main = meTab();
 		click(main, R.id.noCommentTotalNum);
@@ -361,7 +361,7 @@ public class MineJobsTest {
 	}
 
 	@Test
-	public void j37Feedback() {
+	public void feedback() {
 		login();
 		MainActivity main = meTab();
 		click(main, R.id.suggestion);
@@ -377,7 +377,7 @@ public class MineJobsTest {
 	}
 
 	@Test
-	public void j38Messages() {
+	public void messages() {
 		UserEntityBean.getInstance().clearUserData();
 		MainActivity main = toHome(false);
 		assertTrue(waitUntil(() -> find(main, R.id.iv_message_red) != null, 10000));
@@ -393,7 +393,7 @@ public class MineJobsTest {
 	}
 
 	@Test
-	public void j46SettingsAndMore() {
+	public void settingsAndMore() {
 		login();
 		MainActivity main = meTab();
 		assertFalse(shows(main, "Textnetconnector") || shows(main, "Textgetinfo"));

@@ -149,7 +149,7 @@ public class OrderJobsTest {
 	}
 
 	@Test
-	public void j19OrderListCancelAndBuyAgain() {
+	public void orderListCancelAndBuyAgain() {
 		String id = unpaidOrder();
 		Activity list = orders(0);
 		expect(list, () -> row(list, id) != null);
@@ -172,7 +172,7 @@ public class OrderJobsTest {
 
 	/** Back on a rebuilt order tab of one page, a pull-up at its end finds no more orders: the listed ones stay. */
 	@Test
-	public void j19OrderListPullUpAtTheEnd() {
+	public void orderListPullUpAtTheEnd() {
 		Activity list = orders(2);
 		expect(list, () -> row(list, "240501000001") != null);
 		showTab(list, 0);
@@ -184,7 +184,7 @@ public class OrderJobsTest {
 	}
 
 	@Test
-	public void j20OrderDetailInvoiceCancel() {
+	public void orderDetailInvoiceCancel() {
 		String id = unpaidOrder();
 		Activity list = orders(0);
 		expect(list, () -> row(list, id) != null);
@@ -214,7 +214,7 @@ public class OrderJobsTest {
 	}
 
 	@Test
-	public void j21Logistics() {
+	public void logistics() {
 		Activity main = launch(MainActivity.class, new Intent().putExtra("key", 104000));
 		click(main, R.id.logistics);
 		Activity all = next(main);
@@ -237,7 +237,7 @@ public class OrderJobsTest {
 	}
 
 	@Test
-	public void j21ParcelWithoutTrackingYet() throws Exception {
+	public void parcelWithoutTrackingYet() throws Exception {
 		List<LogisticsBean> parcels = (List<LogisticsBean>) ParserFactory.getParser(20160628).parse(null,
 				"{\"logisticsList\":[{\"name\":\"Parcel 1\"},{\"name\":\"Parcel 2\",\"follow\":[\"Shipped\"]}]}");
 		assertEquals(2, parcels.size());
@@ -279,7 +279,7 @@ public class OrderJobsTest {
 	}
 
 	@Test
-	public void j22ReturnGoods() {
+	public void returnGoods() {
 		start();
 		Activity list = orders(2);
 		expect(list, () -> row(list, "240501000001") != null);
@@ -341,7 +341,7 @@ public class OrderJobsTest {
 	}
 
 	@Test
-	public void j23ExchangeThenRecordsAndCancel() {
+	public void exchangeThenRecordsAndCancel() {
 		Activity list = orders(2);
 		expect(list, () -> row(list, "240501000001") != null);
 		clickRow(list, "240501000001");

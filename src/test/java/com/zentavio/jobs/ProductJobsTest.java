@@ -71,7 +71,7 @@ public class ProductJobsTest {
 	}
 
 	@Test
-	public void j11DetailSizeToCart() {
+	public void detailSizeToCart() {
 		login();
 		CNewProductDetails d = detailFromList();
 		String before = ((TextView) d.findViewById(R.id.tv_shopcar_number)).getText().toString();
@@ -165,7 +165,7 @@ public class ProductJobsTest {
 	}
 
 	@Test
-	public void j12DeepLinkAndLegacyDetail() {
+	public void deepLinkAndLegacyDetail() {
 		assertEquals(DeeplinkActivity.class.getName(), linkTarget("https://m.shop.example/goods/sku-1-200101.shtml"));
 		assertEquals(DeeplinkActivity.class.getName(), linkTarget("http://m.shop.example/goods/sku-1-200101.shtml"));
 		assertEquals(DeeplinkActivity.class.getName(), linkTarget("https://m.shop.example/outdoor/boots/sku-1-200101.shtml"));
@@ -203,7 +203,7 @@ public class ProductJobsTest {
 	}
 
 	@Test
-	public void j13Comments() {
+	public void comments() {
 		CNewProductDetails d = detailFromList();
 		click(d, R.id.product_detail_ll_evaluate);
 		assertTrue(waitUntil(() -> shows(d, "全部（2）") && shows(d, "晒单（1）"), 10000));
@@ -215,7 +215,7 @@ public class ProductJobsTest {
 	}
 
 	@Test
-	public void j14GuestCartAndGifts() {
+	public void guestCartAndGifts() {
 		Activity old = launch(CProductDetailActivity.class, new Intent().putExtra("product_id", "100101"));
 		assertTrue(waitUntil(() -> shows(old, "Aurora Cloud Sneaker"), 10000));
 		((AlertDialog) clickAndGetDialog(old, R.id.text_product_size)).getListView().performItemClick(null, 1, 0);

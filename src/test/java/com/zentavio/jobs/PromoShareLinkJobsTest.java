@@ -144,7 +144,7 @@ public class PromoShareLinkJobsTest {
 	}
 
 	@Test
-	public void j39SeckillAndUBuy() throws Exception {
+	public void seckillAndUBuy() throws Exception {
 		MainActivity main = toHome(false);
 		// the home's style 28 module: a half per seckill channel; Shoes & bags opens the seckill tabs on its channel
 		for (ListView l : lists(main)) l.setSelection(l.getCount() - 1);
@@ -257,13 +257,13 @@ public class PromoShareLinkJobsTest {
 	}
 
 	@Test
-	public void j39NoReservationsYet() throws Exception {
+	public void noReservationsYet() throws Exception {
 		MyReserveListBean none = (MyReserveListBean) ParserFactory.getParser(201407).parse(null, "{\"flag\":\"0\"}");
 		assertTrue(none.getReserveList().isEmpty());
 	}
 
 	@Test
-	public void j40GroupBuy() {
+	public void groupBuy() {
 		login();
 		MainActivity main = launch(MainActivity.class);
 		main.startActivity("109100", 0, new Intent());
@@ -336,7 +336,7 @@ public class PromoShareLinkJobsTest {
 	}
 
 	@Test
-	public void j43Share() {
+	public void share() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		MainActivity main = launch(MainActivity.class);
@@ -406,7 +406,7 @@ public class PromoShareLinkJobsTest {
 	}
 
 	@Test
-	public void j44Shake() {
+	public void shake() {
 		Application app = RuntimeEnvironment.getApplication();
 		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -442,7 +442,7 @@ public class PromoShareLinkJobsTest {
 	}
 
 	@Test
-	public void j45WebPagesAndCustomerService() {
+	public void webPagesAndCustomerService() {
 		MainActivity main = launch(MainActivity.class);
 		String page = host() + "/static/helpcenter.html";
 		main.baseStartActivity("9", page, 0);
@@ -491,7 +491,7 @@ public class PromoShareLinkJobsTest {
 	}
 
 	@Test
-	public void b1ProductDeepLink() {
+	public void productDeepLink() {
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.shop.example/product/sku-s1-100101.shtml")).addCategory(Intent.CATEGORY_BROWSABLE);
 		ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
 		assertEquals(DeeplinkActivity.class.getName(), ri.activityInfo.name);
@@ -505,7 +505,7 @@ public class PromoShareLinkJobsTest {
 	}
 
 	@Test
-	public void b2BrowserLinkIntoSplash() {
+	public void browserLinkIntoSplash() {
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zentavio://open?type=1007&type_argu=200101")).addCategory(Intent.CATEGORY_BROWSABLE);
 		assertEquals(IndexActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
 		Activity a = launch(IndexActivity.class, link);
