@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
-/** B3, B4, B6, B7: each handler gets its intent as the system delivers it. */
+/** Each handler gets its intent as the system delivers it. */
 @RunWith(ShopTestSupport.Runner.class)
 public class BackgroundHandlersTest {
 	private final Application app = RuntimeEnvironment.getApplication();

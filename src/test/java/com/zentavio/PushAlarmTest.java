@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** B3: the hourly push alarm fetches the waiting push message from the server and notifies the screen it names. */
+/** The hourly push alarm fetches the waiting push message from the server and notifies the screen it names. */
 @RunWith(ShopTestSupport.Runner.class)
 public class PushAlarmTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J1-J5: launch, privacy consent, update offer, home channels and popup, secondary home. */
+/** Launch, privacy consent, update offer, home channels and popup, secondary home. */
 @RunWith(ShopTestSupport.Runner.class)
 public class StartTest {
 

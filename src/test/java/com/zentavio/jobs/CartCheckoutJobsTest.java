@@ -55,7 +55,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.function.Consumer;
 
-/** J15 cart, J16 checkout, J17 pay, J18 order result: each on a fresh user with its own cart. */
+/** Cart, checkout, pay, order result: each on a fresh user with its own cart. */
 @RunWith(ShopTestSupport.Runner.class)
 @Config(qualifiers = "h1600dp")
 public class CartCheckoutJobsTest {
@@ -237,7 +237,7 @@ public class CartCheckoutJobsTest {
 		assertTrue(waitUntil(() -> shows(detail, id) && shows(detail, "WeChat Pay"), 10000));
 	}
 
-	/** J39: a product in a running flash session (100201, 599 → 399) is charged 399 by buy now, the cart, checkout and the order. */
+	/** A product in a running flash session (100201, 599 → 399) is charged 399 by buy now, the cart, checkout and the order. */
 	@Test
 	public void flashPriceCharged() {
 		user();

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: checkout with pay way 8 opens the micropay SDK; a card is bound, the payment ends "not paid". (The ids are the SDK's own.) */
+/** Checkout with pay way 8 opens the micropay SDK; a card is bound, the payment ends "not paid". (The ids are the SDK's own.) */
 @RunWith(ShopTestSupport.Runner.class)
 @Config(qualifiers = "h1600dp")
 public class MicropayJobTest {

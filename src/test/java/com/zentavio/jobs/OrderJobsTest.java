@@ -52,7 +52,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs J19-J23: order list, order detail (invoice, cancel), logistics, after-sale return and exchange, after-sale records. */
+/** Order list, order detail (invoice, cancel), logistics, after-sale return and exchange, after-sale records. */
 @RunWith(ShopTestSupport.Runner.class)
 @Config(qualifiers = "w480dp-h3000dp")
 public class OrderJobsTest {

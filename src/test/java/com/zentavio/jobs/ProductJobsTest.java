@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J11-J14: product detail, the other detail screens, comments, add to cart and gifts. */
+/** Product detail, the other detail screens, comments, add to cart and gifts. */
 @RunWith(ShopTestSupport.Runner.class)
 public class ProductJobsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 import unnamed.PluginUtils;
 
-/** Job J41: the UnionPay plug-in's account, bank and trade tabs against the local gateway stand-in. */
+/** The UnionPay plug-in's account, bank and trade tabs against the local gateway stand-in. */
 @RunWith(ShopTestSupport.Runner.class)
 public class PluginJobTest {
 	final String name = "job" + (100000000 + System.currentTimeMillis() % 900000000), mobile = "139" + name.substring(4);
