@@ -289,9 +289,9 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 	public int countdownSeconds = 60;
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		// Other classes reach this screen through instance; it is replaced each time onCreate
 		// runs.
 		instance = this;
@@ -1203,8 +1203,8 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 
 	@Override
 	@SensorsDataInstrumented
-	public void onClick(View paramView) {
-		if (paramView == tradeOkButton) {
+	public void onClick(View view) {
+		if (view == tradeOkButton) {
 			clearView();
 			// The pay index layout must be in place before any show method runs. Those methods use
 			// buttonsTabLayout, payContentLayout and the tab buttons bound by initPayIndexButtons.
@@ -1218,16 +1218,16 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 				showCommonPay();
 			}
 			// 取消交易
-		} else if (paramView == tradeCancelButton) {
+		} else if (view == tradeCancelButton) {
 			if (IndexActivity.instance != null) {
 				PluginUtils.showQuitConfirm(this);
 			}
-		} else if (paramView == commonPayButton) {
+		} else if (view == commonPayButton) {
 			showCommonPay();
 			// 商户普通支付
-		} else if (paramView == bankInfoButton) {
+		} else if (view == bankInfoButton) {
 			if (!InputValidator.validatePanInput(this, panNumEditText)) {
-				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			BankCardInfoRequest bankInfoRequest = new BankCardInfoRequest(8224);
@@ -1260,11 +1260,11 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (paramView == smsConfirmButton) {
+		} else if (view == smsConfirmButton) {
 			// 商户普通支付验证码已填写
 			if (!InputValidator.validateMobileNumberInput(this, mobileNumEditText
 					)) {
-				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			SmsCodeVerfiyData codeInfo = new SmsCodeVerfiyData();
@@ -1272,7 +1272,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			codeInfo.sessionID = NetResponse.sessionId;
 			codeInfo.codeMd5 = AppState.getInstance().macCodeBuffer.toString();
 			if (!InputValidator.validateSmsCodeData(this, codeInfo)) {
-				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			smsCode = mobileMacEditText.getText().toString();
@@ -1305,20 +1305,20 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 						.toString());
 			}
 			showPayConfirm();
-		} else if (paramView == quickPayButton) {
+		} else if (view == quickPayButton) {
 			showQuickPay();
-		} else if (paramView == nextButton) {
+		} else if (view == nextButton) {
 			if (!InputValidator.validateUserNameInput(this, loginEdit
 					)) {
-				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			if (!InputValidator.validatePasswordInput(this,  passwordEdit)) {
-				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			if (!InputValidator.validateImageCodeInput(this, validateCodeEditText)) {
-				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			// The encrypted password is kept in encryptedPassword because submitPayRequest sends
@@ -1340,21 +1340,21 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (paramView == saveCardPayButton) {
+		} else if (view == saveCardPayButton) {
 			showSaveCardPay();
 			// 选择其他银行卡
-		} else if (paramView == otherBankButton) {
+		} else if (view == otherBankButton) {
 			PluginUtils.showAddBankCardDialog(this, bankCardList);
-		} else if (paramView == panTipButton) {
+		} else if (view == panTipButton) {
 			PluginUtils.showMobileNumTip(this);
-		} else if (paramView == cardUseDateTipButton
-				|| paramView == cvn2TipButton) {
+		} else if (view == cardUseDateTipButton
+				|| view == cvn2TipButton) {
 			PluginUtils.showCardInfoTip(this);
-		} else if (paramView == payConfirmButton
-				|| paramView == quickPayOkButton
-				|| paramView == cardPayOkButton) {
+		} else if (view == payConfirmButton
+				|| view == quickPayOkButton
+				|| view == cardPayOkButton) {
 			submitPayRequest();
-		} else if (paramView == registerMessageButton) {
+		} else if (view == registerMessageButton) {
 			IndexActivity.instance.main_radio
 					.check(PluginLink.getIdupomp_lthj_radio_button1());
 			// Switches to the account tab first. The registration page is opened only if
@@ -1365,7 +1365,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 				AccountManagerActivity.instance.setRegisterActivity();
 			}
 
-		} else if (paramView == forgetPasswordButton) {
+		} else if (view == forgetPasswordButton) {
 			IndexActivity.instance.main_radio
 					.check(PluginLink.getIdupomp_lthj_radio_button1());
 			// Same tab switch; the change-password page is opened only if AccountManagerActivity
@@ -1375,20 +1375,20 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			if (AccountManagerActivity.instance != null) {
 				AccountManagerActivity.instance.setLoginChangePasswordActivity();
 			}
-		} else if (paramView == checkWordImageView) {
+		} else if (view == checkWordImageView) {
 			clearCheckWord();
-		} else if (paramView == cancelButton) {
+		} else if (view == cancelButton) {
 			goBack();
-		} else if (paramView.getId() == PluginLink.getIdupomp_lthj_orderinfo_btn()) {
+		} else if (view.getId() == PluginLink.getIdupomp_lthj_orderinfo_btn()) {
 			PluginUtils.showOrderInfoDialog(TradeManagerActivity.instance);
-		} else if (paramView == registerOkButton) {
+		} else if (view == registerOkButton) {
 			if (!InputValidator.validateUserNameInput(this, 
 					loginEditText)) {
-				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			if (!InputValidator.validatePasswordInput(this, passwordEditText)) {
-				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			// matches() must cover the whole text, so this rejects passwords made only of digits
@@ -1399,39 +1399,39 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 				PluginUtils.showMessageDialog(
 						TradeManagerActivity.this,
 						getString(PluginLink.getStringupomp_lthj_validatePassword_complex_prompt_kind()));
-				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			if (!InputValidator.validatePasswordsMatch(this, passwordEditText
 							.getText().toString(),
 					passwordRewriteEditText.getText().toString())) {
-				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			if (!InputValidator.validateEmailInput(this,emailEditText
 					)) {
-				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			if (!InputValidator.validateWelcomeWordInput(this,
 					welcomeWordEditText)) {
-				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			if (!InputValidator.validateSafeQuestionInput(this, safeAskEditText
 					)) {
-				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			if (!InputValidator.validateSafeAnswerInput(this, safeAnswerEditText
 					)) {
-				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			if (!InputValidator.validateAgreementChecked(this,
 					(CheckBox) findViewById(PluginLink
 							.getIdupomp_lthj_checkBox_agreedeal()))) {
-				SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			QuickRegisterData registerRequest = new QuickRegisterData(8225);
@@ -1476,7 +1476,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (paramView == spinnerAskButton) {
+		} else if (view == spinnerAskButton) {
 			Vector safeAskList = AppState.getInstance().config
 					.getSecureQuestions();
 			if (safeAskList != null) {
@@ -1494,7 +1494,7 @@ public class TradeManagerActivity extends Activity implements View.OnClickListen
 					    new TradeTypeDialogListener (this)).show();
 			}
 		}
-		SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 
 	@Override
