@@ -24,10 +24,10 @@ public class BankManagerActivity$MyAdapter extends BaseAdapter
    */
   private Map viewCache = new HashMap();
 
-  public BankManagerActivity$MyAdapter(BankManagerActivity paramBankManagerActivity, Context paramContext)
+  public BankManagerActivity$MyAdapter(BankManagerActivity activity, Context context)
   {
-    this.activity = paramBankManagerActivity;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.activity = activity;
+    this.inflater = LayoutInflater.from(context);
   }
 
   public int getCount()
@@ -35,43 +35,43 @@ public class BankManagerActivity$MyAdapter extends BaseAdapter
     return this.activity.bankDataList.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     // Returns no item, so callers use positions only.
     return null;
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     try
     {
-      View localView = (View)this.viewCache.get(Integer.valueOf(paramInt));
-      if (localView == null)
+      View view = (View)this.viewCache.get(Integer.valueOf(position));
+      if (view == null)
       {
-        localView = this.inflater.inflate(PluginLink.getLayoutupomp_lthj_bankitem(), null);
+        view = this.inflater.inflate(PluginLink.getLayoutupomp_lthj_bankitem(), null);
         // The row that is last when it is first inflated gets the rounded bottom background.
-        if (paramInt == this.activity.bankDataList.size() - 1)
-          localView.setBackgroundResource(PluginLink.getDrawableupomp_lthj_corner_round_bottom());
+        if (position == this.activity.bankDataList.size() - 1)
+          view.setBackgroundResource(PluginLink.getDrawableupomp_lthj_corner_round_bottom());
         else
-          localView.setBackgroundResource(PluginLink.getDrawableupomp_lthj_corner_round_while());
-        TextView localTextView1 = (TextView)localView.findViewById(PluginLink.getIdupomp_lthj_textview_bankmessage());
-        TextView localTextView2 = (TextView)localView.findViewById(PluginLink.getIdupomp_lthj_textview01());
-        Map localMap = (Map)this.activity.bankDataList.get(paramInt);
-        localTextView1.setText((CharSequence)localMap.get("bankmessage"));
-        localTextView2.setText((CharSequence)localMap.get("isDefault"));
-        this.viewCache.put(Integer.valueOf(paramInt), localView);
+          view.setBackgroundResource(PluginLink.getDrawableupomp_lthj_corner_round_while());
+        TextView bankMessageView = (TextView)view.findViewById(PluginLink.getIdupomp_lthj_textview_bankmessage());
+        TextView defaultView = (TextView)view.findViewById(PluginLink.getIdupomp_lthj_textview01());
+        Map bankData = (Map)this.activity.bankDataList.get(position);
+        bankMessageView.setText((CharSequence)bankData.get("bankmessage"));
+        defaultView.setText((CharSequence)bankData.get("isDefault"));
+        this.viewCache.put(Integer.valueOf(position), view);
       }
-      return localView;
+      return view;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any failure is only printed, and null is returned for that row.
-      System.out.println("---e-MyAdapter-getView-=" + localException);
+      System.out.println("---e-MyAdapter-getView-=" + e);
     }
     return null;
   }
