@@ -147,54 +147,54 @@ public class BankManagerActivity extends Activity
    * These static accessors let the handler and listener classes reach private views and methods of
    * this activity.
    */
-  public static EditText getSmsCodeEdit(BankManagerActivity paramBankManagerActivity)
+  public static EditText getSmsCodeEdit(BankManagerActivity activity)
   {
-    return paramBankManagerActivity.smsCodeEdit;
+    return activity.smsCodeEdit;
   }
 
-  public static EditText getMobileEdit(BankManagerActivity paramBankManagerActivity)
+  public static EditText getMobileEdit(BankManagerActivity activity)
   {
-    return paramBankManagerActivity.mobileEdit;
+    return activity.mobileEdit;
   }
 
-  public static ProgressBar getProgressBar(BankManagerActivity paramBankManagerActivity)
+  public static ProgressBar getProgressBar(BankManagerActivity activity)
   {
-    return paramBankManagerActivity.progressBar;
+    return activity.progressBar;
   }
 
   /**
-   * Returns the isDefault flag of the card at paramInt. Returns null when the list is missing or
+   * Returns the isDefault flag of the card at index. Returns null when the list is missing or
    * empty. Callers pass the result straight to Integer.parseInt, so a present but non-numeric flag
    * throws there.
    */
-  private String getIsDefault(int paramInt)
+  private String getIsDefault(int index)
   {
     String str;
     if ((this.cardList != null) && (!this.cardList.isEmpty()))
-      str = ((GetBundleBankCardList)this.cardList.elementAt(paramInt)).isDefault;
+      str = ((GetBundleBankCardList)this.cardList.elementAt(index)).isDefault;
     else
       str = null;
     return str;
   }
 
-  public static void deletePanFromActivity(BankManagerActivity paramBankManagerActivity)
+  public static void deletePanFromActivity(BankManagerActivity activity)
   {
-    paramBankManagerActivity.deletePan();
+    activity.deletePan();
   }
 
-  public static void refreshBankList(BankManagerActivity paramBankManagerActivity)
+  public static void refreshBankList(BankManagerActivity activity)
   {
-    paramBankManagerActivity.showBankListView();
+    activity.showBankListView();
   }
 
-  public static Handler getHandler(BankManagerActivity paramBankManagerActivity)
+  public static Handler getHandler(BankManagerActivity activity)
   {
-    return paramBankManagerActivity.handler;
+    return activity.handler;
   }
 
-  public static Button getMobileMacButton(BankManagerActivity paramBankManagerActivity)
+  public static Button getMobileMacButton(BankManagerActivity activity)
   {
-    return paramBankManagerActivity.mobileMacButton;
+    return activity.mobileMacButton;
   }
 
   /**
@@ -241,9 +241,9 @@ public class BankManagerActivity extends Activity
     System.gc();
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Published before any view work, so static callers see this activity even while the list is
     // still loading.
     instance = this;
@@ -287,9 +287,9 @@ public class BankManagerActivity extends Activity
       // shown to the user.
       NetMediator.getNetMediator().request(PluginUtils.buildPanBankBindRequest(AppState.getInstance().loginName.toString()), this, true, true);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -308,14 +308,14 @@ public class BankManagerActivity extends Activity
   }
 
   /**
-   * Builds the bind-card form. paramByte is stored in bindMode and decides what follows a
+   * Builds the bind-card form. mode is stored in bindMode and decides what follows a
    * successful bind. The key holders are created only when null, so the same holders are reused
    * each time the form is rebuilt.
    */
-  public void setBindBankView(byte paramByte)
+  public void setBindBankView(byte mode)
   {
     clearView();
-    this.bindMode = paramByte;
+    this.bindMode = mode;
     setContentView(PluginLink.getLayoutupomp_lthj_bindbankcard());
     this.verifyButton = ((Button)findViewById(PluginLink.getIdupomp_lthj_bindbankcard_verify()));
     this.verifyButton.setOnClickListener(this);
@@ -327,27 +327,27 @@ public class BankManagerActivity extends Activity
     // Shows the typed characters as they are rather than as dots.
     this.panNumEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
     this.panNumEdit.setBackgroundDrawable(null);
-    EditText localEditText = this.panNumEdit;
-    this.panNumEdit.addTextChangedListener(new CardNumberTextWatcher(localEditText));
+    EditText panEdit = this.panNumEdit;
+    this.panNumEdit.addTextChangedListener(new CardNumberTextWatcher(panEdit));
     this.monthEdit = ((EditText)findViewById(PluginLink.getIdupomp_lthj_monthEditText()));
     if (this.pinKeyHolder == null)
       this.pinKeyHolder = new PanKeyHolder();
     // Month and year go through PanInputTouchListener with their key holders. At submit, the
     // expiry is read back from the holders, not from these EditTexts. Month reacts to touch and
     // focus, year to touch only.
-    PanInputTouchListener localPanInputTouchListener = new PanInputTouchListener(0, this.pinKeyHolder);
-    this.monthEdit.setOnTouchListener(localPanInputTouchListener);
-    this.monthEdit.setOnFocusChangeListener(localPanInputTouchListener);
+    PanInputTouchListener panInputTouchListener = new PanInputTouchListener(0, this.pinKeyHolder);
+    this.monthEdit.setOnTouchListener(panInputTouchListener);
+    this.monthEdit.setOnFocusChangeListener(panInputTouchListener);
     this.yearEdit = ((EditText)findViewById(PluginLink.getIdupomp_lthj_yearEditText()));
     if (this.yearKeyHolder == null)
       this.yearKeyHolder = new PanKeyHolder();
-    localPanInputTouchListener = new PanInputTouchListener(1, this.yearKeyHolder);
-    this.yearEdit.setOnTouchListener(localPanInputTouchListener);
+    panInputTouchListener = new PanInputTouchListener(1, this.yearKeyHolder);
+    this.yearEdit.setOnTouchListener(panInputTouchListener);
     this.cvn2Edit = ((EditText)findViewById(PluginLink.getIdupomp_lthj_cnv2EditText()));
     this.cvn2Edit.setBackgroundDrawable(null);
     this.cvn2Edit.setTag(Integer.valueOf(PluginLink.getStringupomp_lthj_cnv2()));
-    FocusTouchListener localFocusTouchListener = new FocusTouchListener(2);
-    this.cvn2Edit.setOnTouchListener(localFocusTouchListener);
+    FocusTouchListener focusTouchListener = new FocusTouchListener(2);
+    this.cvn2Edit.setOnTouchListener(focusTouchListener);
     this.cvn2TipButton = ((ImageButton)findViewById(PluginLink.getIdupomp_lthj_cvn2Tip()));
     this.cvn2TipButton.setOnClickListener(this);
     this.cvn2Line = findViewById(PluginLink.getIdupomp_lthj_cvn2line());
@@ -382,33 +382,33 @@ public class BankManagerActivity extends Activity
   }
 
   /**
-   * Human-readable card type of the card at paramInt, or null when the list is missing or empty.
+   * Human-readable card type of the card at index, or null when the list is missing or empty.
    */
-  private String getPanTypeName(int paramInt)
+  private String getPanTypeName(int index)
   {
     String str;
     if ((this.cardList != null) && (!this.cardList.isEmpty()))
-      str = getPanTypeLabel(((GetBundleBankCardList)this.cardList.elementAt(paramInt)).panType);
+      str = getPanTypeLabel(((GetBundleBankCardList)this.cardList.elementAt(index)).panType);
     else
       str = null;
     return str;
   }
 
-  private String getPanBank(int paramInt)
+  private String getPanBank(int index)
   {
     String str;
     if ((this.cardList != null) && (!this.cardList.isEmpty()))
-      str = ((GetBundleBankCardList)this.cardList.elementAt(paramInt)).panBank;
+      str = ((GetBundleBankCardList)this.cardList.elementAt(index)).panBank;
     else
       str = null;
     return str;
   }
 
-  private String getPanNumber(int paramInt)
+  private String getPanNumber(int index)
   {
     String str;
     if ((this.cardList != null) && (!this.cardList.isEmpty()))
-      str = ((GetBundleBankCardList)this.cardList.elementAt(paramInt)).pan;
+      str = ((GetBundleBankCardList)this.cardList.elementAt(index)).pan;
     else
       str = null;
     return str;
@@ -420,38 +420,38 @@ public class BankManagerActivity extends Activity
    */
   private void deletePan()
   {
-    GetBundleBankCardList localGetBundleBankCardList = (GetBundleBankCardList)this.cardList.get(this.selectedIndex);
-    DeleteBankCardRequest localDeleteBankCardRequest = new DeleteBankCardRequest(8206);
-    HeadData localHeadData = HeadData.createHeadData("PanDelete.Req", this);
-    localDeleteBankCardRequest.setHeadData(localHeadData);
-    localDeleteBankCardRequest.setLoginName(AppState.getInstance().loginName.toString());
-    localDeleteBankCardRequest.setMobileNumber(AppState.getInstance().mobileNumber.toString());
-    localDeleteBankCardRequest.setPan(localGetBundleBankCardList.pan);
-    localDeleteBankCardRequest.setBindId(localGetBundleBankCardList.bindId);
-    localDeleteBankCardRequest.setIsDefault("0");
+    GetBundleBankCardList card = (GetBundleBankCardList)this.cardList.get(this.selectedIndex);
+    DeleteBankCardRequest request = new DeleteBankCardRequest(8206);
+    HeadData headData = HeadData.createHeadData("PanDelete.Req", this);
+    request.setHeadData(headData);
+    request.setLoginName(AppState.getInstance().loginName.toString());
+    request.setMobileNumber(AppState.getInstance().mobileNumber.toString());
+    request.setPan(card.pan);
+    request.setBindId(card.bindId);
+    request.setIsDefault("0");
     try
     {
-      NetMediator.getNetMediator().request(localDeleteBankCardRequest, this, true, true);
+      NetMediator.getNetMediator().request(request, this, true, true);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   /**
    * Maps a card type code to a label. "00" gives the debit card label and "01" the credit card
    * label, matching the codes the bind form sends. "02" is returned unchanged, and any other value
-   * gets a string resource. paramString must be non-null.
+   * gets a string resource. panType must be non-null.
    */
-  private String getPanTypeLabel(String paramString)
+  private String getPanTypeLabel(String panType)
   {
     String str;
-    if (paramString.compareTo("00") == 0)
+    if (panType.compareTo("00") == 0)
       str = "借记卡";
-    else if (paramString.compareTo("01") == 0)
+    else if (panType.compareTo("01") == 0)
       str = "信用卡";
-    else if (paramString.compareTo("02") == 0)
+    else if (panType.compareTo("02") == 0)
       str = "02";
     else
       str = getString(PluginLink.getStringupomp_lthj_pan_type_same());
@@ -466,26 +466,26 @@ public class BankManagerActivity extends Activity
     clearView();
     setContentView(PluginLink.getLayoutupomp_lthj_bankleftsearch());
     this.panText = ((TextView)findViewById(PluginLink.getIdupomp_lthj_pan_textview()));
-    GetBundleBankCardList localGetBundleBankCardList = (GetBundleBankCardList)this.cardList.get(this.selectedIndex);
-    this.panText.setText(PluginUtils.maskCardNumber(localGetBundleBankCardList.pan));
+    GetBundleBankCardList card = (GetBundleBankCardList)this.cardList.get(this.selectedIndex);
+    this.panText.setText(PluginUtils.maskCardNumber(card.pan));
     this.searchButton = ((Button)findViewById(PluginLink.getIdupomp_lthj_button_leavesearch()));
     this.searchButton.setOnClickListener(this);
     this.backBankInfoButton = ((Button)findViewById(PluginLink.getIdupomp_lthj_backBankInfo()));
     this.backBankInfoButton.setOnClickListener(this);
     this.panPinEdit = ((EditText)findViewById(PluginLink.getIdupomp_lthj_panPinEditText()));
-    PinTag localPinTag = new PinTag();
+    PinTag pinTag = new PinTag();
     // This EditText is never attached to the layout. It only carries the full card number to the
     // PIN input through PinTag.panEdit.
-    EditText localEditText = new EditText(this);
-    localEditText.setText(localGetBundleBankCardList.pan);
-    localPinTag.panEdit = localEditText;
-    localPinTag.titleResId = PluginLink.getStringupomp_lthj_bankcardpassword();
-    this.panPinEdit.setTag(localPinTag);
+    EditText panEdit = new EditText(this);
+    panEdit.setText(card.pan);
+    pinTag.panEdit = panEdit;
+    pinTag.titleResId = PluginLink.getStringupomp_lthj_bankcardpassword();
+    this.panPinEdit.setTag(pinTag);
     this.panPinEdit.setBackgroundDrawable(null);
     // Mode 0 is the same listener mode the debit PIN field uses on the bind form.
-    FocusTouchListener localFocusTouchListener = new FocusTouchListener(0);
-    this.panPinEdit.setOnTouchListener(localFocusTouchListener);
-    this.panPinEdit.setOnFocusChangeListener(localFocusTouchListener);
+    FocusTouchListener focusTouchListener = new FocusTouchListener(0);
+    this.panPinEdit.setOnTouchListener(focusTouchListener);
+    this.panPinEdit.setOnFocusChangeListener(focusTouchListener);
     IndexActivity.instance.maintitle.setText(getString(PluginLink.getStringupomp_lthj_main_bankManage()));
   }
 
@@ -493,12 +493,12 @@ public class BankManagerActivity extends Activity
    * Result page for a balance query. Its button is routed through onClick back to showSearchView,
    * so the user can query again.
    */
-  private void showSearchResult(String paramString1, String paramString2)
+  private void showSearchResult(String title, String message)
   {
     clearView();
     setContentView(PluginLink.getLayoutupomp_lthj_bankleftsearchresult());
-    ((TextView)findViewById(PluginLink.getIdupomp_lthj_textview01())).setText(paramString1);
-    ((TextView)findViewById(PluginLink.getIdupomp_lthj_textview02())).setText(paramString2);
+    ((TextView)findViewById(PluginLink.getIdupomp_lthj_textview01())).setText(title);
+    ((TextView)findViewById(PluginLink.getIdupomp_lthj_textview02())).setText(message);
     ((Button)findViewById(PluginLink.getIdupomp_lthj_leavesearchResultBtn())).setOnClickListener(this);
   }
 
@@ -508,35 +508,35 @@ public class BankManagerActivity extends Activity
    */
   private void requestSetDefaultPan()
   {
-    GetBundleBankCardList localGetBundleBankCardList = (GetBundleBankCardList)this.cardList.get(this.selectedIndex);
-    DefaultPanSetRequest localDefaultPanSetRequest = new DefaultPanSetRequest(8204);
-    HeadData localHeadData = HeadData.createHeadData("DefaultPanSet.Req", this);
-    localDefaultPanSetRequest.setHeadData(localHeadData);
-    localDefaultPanSetRequest.setLoginName(AppState.getInstance().loginName.toString());
-    localDefaultPanSetRequest.setMobileNumber(AppState.getInstance().mobileNumber.toString());
-    localDefaultPanSetRequest.setBindId(localGetBundleBankCardList.bindId);
-    localDefaultPanSetRequest.setPanType(localGetBundleBankCardList.panType);
-    localDefaultPanSetRequest.setPan(localGetBundleBankCardList.pan);
+    GetBundleBankCardList card = (GetBundleBankCardList)this.cardList.get(this.selectedIndex);
+    DefaultPanSetRequest request = new DefaultPanSetRequest(8204);
+    HeadData headData = HeadData.createHeadData("DefaultPanSet.Req", this);
+    request.setHeadData(headData);
+    request.setLoginName(AppState.getInstance().loginName.toString());
+    request.setMobileNumber(AppState.getInstance().mobileNumber.toString());
+    request.setBindId(card.bindId);
+    request.setPanType(card.panType);
+    request.setPan(card.pan);
     try
     {
-      NetMediator.getNetMediator().request(localDefaultPanSetRequest, this, true, true);
+      NetMediator.getNetMediator().request(request, this, true, true);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public static void invokeSetDefaultPan(BankManagerActivity paramBankManagerActivity)
+  public static void invokeSetDefaultPan(BankManagerActivity activity)
   {
-    paramBankManagerActivity.requestSetDefaultPan();
+    activity.requestSetDefaultPan();
   }
 
   @SensorsDataInstrumented
-  protected void onNewIntent(Intent paramIntent)
+  protected void onNewIntent(Intent intent)
   {
-    super.onNewIntent(paramIntent);
-    PushAutoTrackHelper.onNewIntent(this, paramIntent);
+    super.onNewIntent(intent);
+    PushAutoTrackHelper.onNewIntent(this, intent);
   }
 
   /**
@@ -545,9 +545,9 @@ public class BankManagerActivity extends Activity
    * trackViewOnClick themselves, and all other paths reach the call at the end.
    */
   @SensorsDataInstrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView.getId() == PluginLink.getIdupomp_lthj_bankNewButton())
+    if (view.getId() == PluginLink.getIdupomp_lthj_bankNewButton())
     {
       // A new bind is allowed while the list is not loaded or holds fewer cards than the
       // configured maximum. At the limit only a message is shown.
@@ -558,22 +558,22 @@ public class BankManagerActivity extends Activity
       else
       {
         PluginUtils.showMessageDialog(this, getString(PluginLink.getStringupomp_lthj_BindPanGetmost_prompt()));
-        SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
         return;
       }
     }
-    else if (paramView.getId() == PluginLink.getIdupomp_lthj_removebindBtn())
+    else if (view.getId() == PluginLink.getIdupomp_lthj_removebindBtn())
     {
-      View localView1 = getLayoutInflater().inflate(PluginLink.getLayoutupomp_lthj_common_progresstwobtn(), null);
-      TextView localTextView1 = (TextView)localView1.findViewById(PluginLink.getIdupomp_lthj_textview01());
+      View dialogView = getLayoutInflater().inflate(PluginLink.getLayoutupomp_lthj_common_progresstwobtn(), null);
+      TextView messageView = (TextView)dialogView.findViewById(PluginLink.getIdupomp_lthj_textview01());
       // Uses cardTitle and cardTail from the last detail page shown, so that page must have been
       // opened first.
-      localTextView1.setText(getString(PluginLink.getStringupomp_lthj_removeBindPan()) + "\n" + "[" + this.cardTitle + this.cardTail + "]");
-      ((Button)localView1.findViewById(PluginLink.getIdupomp_lthj_button_cancel())).setOnClickListener(new ProgressDismissListener(this));
-      ((Button)localView1.findViewById(PluginLink.getIdupomp_lthj_button_ok())).setOnClickListener(new BankCardEditListener(this));
-      NetMediator.getNetMediator().setsetProgressDialogMessage(localView1);
+      messageView.setText(getString(PluginLink.getStringupomp_lthj_removeBindPan()) + "\n" + "[" + this.cardTitle + this.cardTail + "]");
+      ((Button)dialogView.findViewById(PluginLink.getIdupomp_lthj_button_cancel())).setOnClickListener(new ProgressDismissListener(this));
+      ((Button)dialogView.findViewById(PluginLink.getIdupomp_lthj_button_ok())).setOnClickListener(new BankCardEditListener(this));
+      NetMediator.getNetMediator().setsetProgressDialogMessage(dialogView);
     }
-    else if ((paramView.getId() == PluginLink.getIdupomp_lthj_leavesearchBtn()) || (paramView.getId() == PluginLink.getIdupomp_lthj_leavesearchResultBtn()))
+    else if ((view.getId() == PluginLink.getIdupomp_lthj_leavesearchBtn()) || (view.getId() == PluginLink.getIdupomp_lthj_leavesearchResultBtn()))
     {
       if (this.dialog != null)
         this.dialog.dismiss();
@@ -581,169 +581,169 @@ public class BankManagerActivity extends Activity
     }
     else
     {
-      Object localObject1;
-      if (paramView.getId() == PluginLink.getIdupomp_lthj_setthiscarddefaultBtn())
+      Object viewOrRequest;
+      if (view.getId() == PluginLink.getIdupomp_lthj_setthiscarddefaultBtn())
       {
-        localObject1 = getLayoutInflater().inflate(PluginLink.getLayoutupomp_lthj_dialogtextview(), null);
-        TextView localTextView2 = (TextView)((View)localObject1).findViewById(PluginLink.getIdupomp_lthj_textview_dialogtitle());
-        TextView localTextView3 = (TextView)((View)localObject1).findViewById(PluginLink.getIdupomp_lthj_textview_dialogcontent());
+        viewOrRequest = getLayoutInflater().inflate(PluginLink.getLayoutupomp_lthj_dialogtextview(), null);
+        TextView titleView = (TextView)((View)viewOrRequest).findViewById(PluginLink.getIdupomp_lthj_textview_dialogtitle());
+        TextView contentView = (TextView)((View)viewOrRequest).findViewById(PluginLink.getIdupomp_lthj_textview_dialogcontent());
         // A flag of "1" means the selected card is already the default, so only a confirmation is
         // offered. Otherwise the old default is named using the selected card's cardTitle plus the
         // last four digits of the card at defaultIndex. Every pan must have at least four
         // characters for substring to work.
         if (Integer.parseInt(getIsDefault(this.selectedIndex)) == 1)
         {
-          localTextView2.setText(PluginLink.getStringupomp_lthj_defaultcardchange());
-          localTextView3.setText(getString(PluginLink.getStringupomp_lthj_pan_isdefault()));
-          new AlertDialog.Builder(this).setView((View)localObject1).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new BankManagerCloseListener(this)).create().show();
+          titleView.setText(PluginLink.getStringupomp_lthj_defaultcardchange());
+          contentView.setText(getString(PluginLink.getStringupomp_lthj_pan_isdefault()));
+          new AlertDialog.Builder(this).setView((View)viewOrRequest).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new BankManagerCloseListener(this)).create().show();
         }
         else
         {
-          localTextView2.setText(PluginLink.getStringupomp_lthj_defaultcardchange());
-          localTextView3.setText(getString(PluginLink.getStringupomp_lthj_oldpan_is()) + "[" + this.cardTitle + getPanNumber(this.defaultIndex).substring(getPanNumber(this.defaultIndex).length() - 4) + "]" + "\n" + getString(PluginLink.getStringupomp_lthj_setdefaultpan()));
-          new AlertDialog.Builder(this).setView((View)localObject1).setPositiveButton(getString(PluginLink.getStringupomp_lthj_str_no()), new BankManagerDismissListener(this)).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new BankManagerDeleteConfirmListener(this)).create().show();
+          titleView.setText(PluginLink.getStringupomp_lthj_defaultcardchange());
+          contentView.setText(getString(PluginLink.getStringupomp_lthj_oldpan_is()) + "[" + this.cardTitle + getPanNumber(this.defaultIndex).substring(getPanNumber(this.defaultIndex).length() - 4) + "]" + "\n" + getString(PluginLink.getStringupomp_lthj_setdefaultpan()));
+          new AlertDialog.Builder(this).setView((View)viewOrRequest).setPositiveButton(getString(PluginLink.getStringupomp_lthj_str_no()), new BankManagerDismissListener(this)).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new BankManagerDeleteConfirmListener(this)).create().show();
         }
       }
       else
       {
         int i;
-        if (paramView.getId() == PluginLink.getIdupomp_lthj_button_leavesearch())
+        if (view.getId() == PluginLink.getIdupomp_lthj_button_leavesearch())
         {
           // Login name and mobile number come from the selected card record, not from AppState.
           // The request is built before PIN validation; if validation fails, nothing is sent.
-          localObject1 = new BalanceQueryRequest(8213);
-          HeadData localHeadData1 = HeadData.createHeadData("BalanceEnquiry.Req", this);
-          ((BalanceQueryRequest)localObject1).setHeadData(localHeadData1);
-          ((BalanceQueryRequest)localObject1).setLoginName(((GetBundleBankCardList)this.cardList.elementAt(this.selectedIndex)).loginName);
-          ((BalanceQueryRequest)localObject1).setMobileNumber(((GetBundleBankCardList)this.cardList.elementAt(this.selectedIndex)).mobileNumber);
-          ((BalanceQueryRequest)localObject1).setPan(((GetBundleBankCardList)this.cardList.elementAt(this.selectedIndex)).pan);
+          viewOrRequest = new BalanceQueryRequest(8213);
+          HeadData headData = HeadData.createHeadData("BalanceEnquiry.Req", this);
+          ((BalanceQueryRequest)viewOrRequest).setHeadData(headData);
+          ((BalanceQueryRequest)viewOrRequest).setLoginName(((GetBundleBankCardList)this.cardList.elementAt(this.selectedIndex)).loginName);
+          ((BalanceQueryRequest)viewOrRequest).setMobileNumber(((GetBundleBankCardList)this.cardList.elementAt(this.selectedIndex)).mobileNumber);
+          ((BalanceQueryRequest)viewOrRequest).setPan(((GetBundleBankCardList)this.cardList.elementAt(this.selectedIndex)).pan);
           if (!InputValidator.validatePanPasswordInput(this, this.panPinEdit))
           {
-            SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
           }
-          ((BalanceQueryRequest)localObject1).setPin(AppState.getInstance().pinBuffer.toString());
+          ((BalanceQueryRequest)viewOrRequest).setPin(AppState.getInstance().pinBuffer.toString());
           try
           {
-            NetMediator.getNetMediator().request((BaseMessage)localObject1, this, true, true);
+            NetMediator.getNetMediator().request((BaseMessage)viewOrRequest, this, true, true);
           }
-          catch (Exception localException1)
+          catch (Exception e)
           {
-            localException1.printStackTrace();
+            e.printStackTrace();
           }
         }
-        else if (paramView.getId() == PluginLink.getIdupomp_lthj_button_backlist())
+        else if (view.getId() == PluginLink.getIdupomp_lthj_button_backlist())
         {
           showBankListView();
         }
-        else if (paramView.getId() == PluginLink.getIdupomp_lthj_bindbankcard_verify())
+        else if (view.getId() == PluginLink.getIdupomp_lthj_bindbankcard_verify())
         {
           // Validation order: card number; then either month, year and CVN2 (credit) or PIN
           // (debit); then mobile; then SMS code. The first failure stops the click and nothing is
           // sent.
           if (!InputValidator.validatePanInput(this, this.panNumEdit))
           {
-            SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
           }
           if (this.cardTypeGroup.getCheckedRadioButtonId() == PluginLink.getIdupomp_lthj_creditcardRadio())
           {
             if (!InputValidator.validateExpiryMonthInput(this, this.monthEdit))
             {
-              SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+              SensorsDataAutoTrackHelper.trackViewOnClick(view);
               return;
             }
             if (!InputValidator.validateExpiryYearInput(this, this.yearEdit))
             {
-              SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+              SensorsDataAutoTrackHelper.trackViewOnClick(view);
               return;
             }
             if (!InputValidator.validateCvn2Input(this, this.cvn2Edit))
             {
-              SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+              SensorsDataAutoTrackHelper.trackViewOnClick(view);
               return;
             }
           }
           else if (!InputValidator.validatePanPasswordInput(this, this.panPinEdit))
           {
-            SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
           }
           if (!InputValidator.validateMobileNumberInput(this, this.mobileEdit))
           {
-            SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
           }
           if (!InputValidator.validateMobileMacInput(this, this.smsCodeEdit))
           {
-            SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
           }
-          BankCardBundleRequest localBankCardBundleRequest = new BankCardBundleRequest(8203);
-          HeadData localHeadData2 = HeadData.createHeadData("PanBankBind.Req", this);
-          localBankCardBundleRequest.setHeadData(localHeadData2);
-          localBankCardBundleRequest.setLoginName(AppState.getInstance().loginName.toString());
-          StringBuffer localStringBuffer;
+          BankCardBundleRequest request = new BankCardBundleRequest(8203);
+          HeadData headData = HeadData.createHeadData("PanBankBind.Req", this);
+          request.setHeadData(headData);
+          request.setLoginName(AppState.getInstance().loginName.toString());
+          StringBuffer buffer;
           // a masked number means the stored number was left unchanged
           if (this.mobileEdit.getText().toString().contains("*"))
-            localBankCardBundleRequest.setMobileNumber(AppState.getInstance().mobileNumber.toString());
+            request.setMobileNumber(AppState.getInstance().mobileNumber.toString());
           else
-            localBankCardBundleRequest.setMobileNumber(this.mobileEdit.getText().toString());
-          localBankCardBundleRequest.setMobileMac(this.smsCodeEdit.getText().toString());
+            request.setMobileNumber(this.mobileEdit.getText().toString());
+          request.setMobileMac(this.smsCodeEdit.getText().toString());
           // Credit: type "01", and panDate is the month holder's content followed by the year
           // holder's. For example, "08" and "26" give "0826". The buffer is emptied right after
           // use.
           if (this.cardTypeGroup.getCheckedRadioButtonId() == PluginLink.getIdupomp_lthj_creditcardRadio())
           {
-            localBankCardBundleRequest.setPanType("01");
-            localStringBuffer = new StringBuffer();
-            localStringBuffer.append(new String(JniMethod.getJniMethod().decryptConfig(this.pinKeyHolder.getData(), this.pinKeyHolder.getData().length)));
-            localStringBuffer.append(new String(JniMethod.getJniMethod().decryptConfig(this.yearKeyHolder.getData(), this.yearKeyHolder.getData().length)));
-            localBankCardBundleRequest.setPanDate(localStringBuffer.toString());
-            localStringBuffer.delete(0, localStringBuffer.length());
-            localBankCardBundleRequest.setCvn2(this.cvn2Edit.getText().toString());
+            request.setPanType("01");
+            buffer = new StringBuffer();
+            buffer.append(new String(JniMethod.getJniMethod().decryptConfig(this.pinKeyHolder.getData(), this.pinKeyHolder.getData().length)));
+            buffer.append(new String(JniMethod.getJniMethod().decryptConfig(this.yearKeyHolder.getData(), this.yearKeyHolder.getData().length)));
+            request.setPanDate(buffer.toString());
+            buffer.delete(0, buffer.length());
+            request.setCvn2(this.cvn2Edit.getText().toString());
           }
           else if (this.cardTypeGroup.getCheckedRadioButtonId() == PluginLink.getIdupomp_lthj_debitcardRadio())
           {
-            localBankCardBundleRequest.setPanType("00");
-            localBankCardBundleRequest.setPin(AppState.getInstance().pinBuffer.toString());
+            request.setPanType("00");
+            request.setPin(AppState.getInstance().pinBuffer.toString());
           }
-          localStringBuffer = new StringBuffer();
-          localStringBuffer.append(this.panNumEdit.getText().toString());
+          buffer = new StringBuffer();
+          buffer.append(this.panNumEdit.getText().toString());
           // strip the spaces inserted by the card number formatter
-          for (i = 0; i < localStringBuffer.length(); i++)
+          for (i = 0; i < buffer.length(); i++)
           {
-            char localChar = localStringBuffer.charAt(i);
-            if (localChar == ' ')
-              localStringBuffer.deleteCharAt(i);
+            char c = buffer.charAt(i);
+            if (c == ' ')
+              buffer.deleteCharAt(i);
           }
-          localBankCardBundleRequest.setPan(localStringBuffer.toString());
+          request.setPan(buffer.toString());
           if (this.isDefaultCheck.isChecked())
-            localBankCardBundleRequest.setIsDefault("1");
+            request.setIsDefault("1");
           else
-            localBankCardBundleRequest.setIsDefault("0");
+            request.setIsDefault("0");
           // With no cards loaded, the new card is always sent as the default, whatever the
           // checkbox says.
           if ((this.cardList == null) || (this.cardList.size() == 0))
-            localBankCardBundleRequest.setIsDefault("1");
+            request.setIsDefault("1");
           try
           {
-            NetMediator.getNetMediator().request(localBankCardBundleRequest, this, true, false);
+            NetMediator.getNetMediator().request(request, this, true, false);
           }
-          catch (Exception localException3)
+          catch (Exception e)
           {
-            localException3.printStackTrace();
+            e.printStackTrace();
           }
         }
-        else if (paramView.getId() == PluginLink.getIdupomp_lthj_bindbankcard_back())
+        else if (view.getId() == PluginLink.getIdupomp_lthj_bindbankcard_back())
         {
           showBankListView();
         }
-        else if ((paramView.getId() == PluginLink.getIdupomp_lthj_carkUseDateTip()) || (paramView.getId() == PluginLink.getIdupomp_lthj_cvn2Tip()))
+        else if ((view.getId() == PluginLink.getIdupomp_lthj_carkUseDateTip()) || (view.getId() == PluginLink.getIdupomp_lthj_cvn2Tip()))
         {
           PluginUtils.showCardInfoTip(this);
         }
-        else if (paramView.getId() == PluginLink.getIdupomp_lthj_backBankInfo())
+        else if (view.getId() == PluginLink.getIdupomp_lthj_backBankInfo())
         {
           // Same detail setup as onItemClick, but for the already selected card. cardTail is the
           // last four digits, e.g. a pan ending "5678" gives "5678".
@@ -758,7 +758,7 @@ public class BankManagerActivity extends Activity
           ((Button)findViewById(PluginLink.getIdupomp_lthj_leavesearchBtn())).setOnClickListener(this);
           ((Button)findViewById(PluginLink.getIdupomp_lthj_bindbankcard_back())).setOnClickListener(this);
         }
-        else if (paramView.getId() == PluginLink.getIdupomp_lthj_refreshBtn())
+        else if (view.getId() == PluginLink.getIdupomp_lthj_refreshBtn())
         {
           // Requests the list again without rebuilding the view; the 8207 reply refills the
           // existing adapter.
@@ -767,14 +767,14 @@ public class BankManagerActivity extends Activity
           {
             NetMediator.getNetMediator().request(PluginUtils.buildPanBankBindRequest(AppState.getInstance().loginName.toString()), this, true, true);
           }
-          catch (Exception localException2)
+          catch (Exception e)
           {
-            localException2.printStackTrace();
+            e.printStackTrace();
           }
         }
       }
     }
-    SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 
   /**
@@ -782,12 +782,12 @@ public class BankManagerActivity extends Activity
    * removes it. Debit shows the PIN row and hides expiry and CVN2; credit does the reverse.
    */
   @SensorsDataInstrumented
-  public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+  public void onCheckedChanged(RadioGroup group, int checkedId)
   {
-    if (this.cardTypeGroup == paramRadioGroup)
+    if (this.cardTypeGroup == group)
     {
       this.smsCodeEdit.setText(PluginUtils.maskPhoneNumber(AppState.getInstance().mobileNumber.toString()));
-      if (paramInt == PluginLink.getIdupomp_lthj_debitcardRadio())
+      if (checkedId == PluginLink.getIdupomp_lthj_debitcardRadio())
       {
         this.panNumEdit.setText("");
         this.monthEdit.setText("");
@@ -801,16 +801,16 @@ public class BankManagerActivity extends Activity
         // The PIN field's tag is given the live panNumEdit, so the PIN entry is tied to whatever
         // card number is currently typed. The tag is rebuilt every time debit is chosen.
         this.panPinEdit = ((EditText)findViewById(PluginLink.getIdupomp_lthj_panPinEditText()));
-        PinTag localPinTag = new PinTag();
-        localPinTag.panEdit = this.panNumEdit;
-        localPinTag.titleResId = PluginLink.getStringupomp_lthj_bankcardpassword();
-        this.panPinEdit.setTag(localPinTag);
+        PinTag pinTag = new PinTag();
+        pinTag.panEdit = this.panNumEdit;
+        pinTag.titleResId = PluginLink.getStringupomp_lthj_bankcardpassword();
+        this.panPinEdit.setTag(pinTag);
         this.panPinEdit.setBackgroundDrawable(null);
-        FocusTouchListener localFocusTouchListener = new FocusTouchListener(0);
-        this.panPinEdit.setOnTouchListener(localFocusTouchListener);
-        this.panPinEdit.setOnFocusChangeListener(localFocusTouchListener);
+        FocusTouchListener focusTouchListener = new FocusTouchListener(0);
+        this.panPinEdit.setOnTouchListener(focusTouchListener);
+        this.panPinEdit.setOnFocusChangeListener(focusTouchListener);
       }
-      else if (paramInt == PluginLink.getIdupomp_lthj_creditcardRadio())
+      else if (checkedId == PluginLink.getIdupomp_lthj_creditcardRadio())
       {
         this.panNumEdit.setText("");
         this.smsCodeEdit.setText("");
@@ -821,7 +821,7 @@ public class BankManagerActivity extends Activity
         this.cvn2Line.setVisibility(0);
       }
     }
-    SensorsDataAutoTrackHelper.trackRadioGroup(paramRadioGroup, paramInt);
+    SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
   }
 
   /**
@@ -830,16 +830,16 @@ public class BankManagerActivity extends Activity
    * the balance query.
    */
   @SensorsDataInstrumented
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    if (paramAdapterView.getAdapter() == this.bankAdapter)
+    if (parent.getAdapter() == this.bankAdapter)
     {
       setContentView(PluginLink.getLayoutupomp_lthj_bankinfo());
       // selectedIndex must be set before the title and tail below are read, because the detail
       // buttons act on it.
-      this.selectedIndex = paramInt;
-      this.cardTitle = (getPanBank(paramInt) + getPanTypeName(paramInt));
-      this.cardTail = getPanNumber(paramInt).substring(getPanNumber(paramInt).length() - 4);
+      this.selectedIndex = position;
+      this.cardTitle = (getPanBank(position) + getPanTypeName(position));
+      this.cardTail = getPanNumber(position).substring(getPanNumber(position).length() - 4);
       ((TextView)findViewById(PluginLink.getIdupomp_lthj_pan_textview())).setText(getPanBank(this.selectedIndex));
       ((TextView)findViewById(PluginLink.getIdupomp_lthj_textview01())).setText(getPanTypeName(this.selectedIndex));
       ((TextView)findViewById(PluginLink.getIdupomp_lthj_textview02())).setText(PluginUtils.maskCardNumber(getPanNumber(this.selectedIndex)));
@@ -848,50 +848,50 @@ public class BankManagerActivity extends Activity
       ((Button)findViewById(PluginLink.getIdupomp_lthj_leavesearchBtn())).setOnClickListener(this);
       ((Button)findViewById(PluginLink.getIdupomp_lthj_bindbankcard_back())).setOnClickListener(this);
     }
-    else if (paramAdapterView.getAdapter() == this.simpleAdapter)
+    else if (parent.getAdapter() == this.simpleAdapter)
     {
-      View localView1;
-      if (paramInt == 0)
+      View dialogView;
+      if (position == 0)
       {
-        localView1 = getLayoutInflater().inflate(PluginLink.getLayoutupomp_lthj_bankinfo(), null);
-        ((TextView)localView1.findViewById(PluginLink.getIdupomp_lthj_textview_dialogtitle())).setText(this.cardTitle);
-        ((TextView)localView1.findViewById(PluginLink.getIdupomp_lthj_pan_textview())).setText("：" + getPanBank(this.selectedIndex));
-        ((TextView)localView1.findViewById(PluginLink.getIdupomp_lthj_textview01())).setText("：" + getPanTypeName(this.selectedIndex));
-        ((TextView)localView1.findViewById(PluginLink.getIdupomp_lthj_textview02())).setText("：" + PluginUtils.maskCardNumber(getPanNumber(this.selectedIndex)));
-        new AlertDialog.Builder(this).setView(localView1).setNegativeButton(PluginLink.getStringupomp_lthj_close(), null).show();
+        dialogView = getLayoutInflater().inflate(PluginLink.getLayoutupomp_lthj_bankinfo(), null);
+        ((TextView)dialogView.findViewById(PluginLink.getIdupomp_lthj_textview_dialogtitle())).setText(this.cardTitle);
+        ((TextView)dialogView.findViewById(PluginLink.getIdupomp_lthj_pan_textview())).setText("：" + getPanBank(this.selectedIndex));
+        ((TextView)dialogView.findViewById(PluginLink.getIdupomp_lthj_textview01())).setText("：" + getPanTypeName(this.selectedIndex));
+        ((TextView)dialogView.findViewById(PluginLink.getIdupomp_lthj_textview02())).setText("：" + PluginUtils.maskCardNumber(getPanNumber(this.selectedIndex)));
+        new AlertDialog.Builder(this).setView(dialogView).setNegativeButton(PluginLink.getStringupomp_lthj_close(), null).show();
       }
       else
       {
-        TextView localTextView1;
-        TextView localTextView2;
-        if (paramInt == 1)
+        TextView titleView;
+        TextView contentView;
+        if (position == 1)
         {
-          localView1 = getLayoutInflater().inflate(PluginLink.getLayoutupomp_lthj_dialogtextview(), null);
-          localTextView1 = (TextView)localView1.findViewById(PluginLink.getIdupomp_lthj_textview_dialogtitle());
-          localTextView2 = (TextView)localView1.findViewById(PluginLink.getIdupomp_lthj_textview_dialogcontent());
+          dialogView = getLayoutInflater().inflate(PluginLink.getLayoutupomp_lthj_dialogtextview(), null);
+          titleView = (TextView)dialogView.findViewById(PluginLink.getIdupomp_lthj_textview_dialogtitle());
+          contentView = (TextView)dialogView.findViewById(PluginLink.getIdupomp_lthj_textview_dialogcontent());
           if (Integer.parseInt(getIsDefault(this.selectedIndex)) == 1)
           {
-            localTextView1.setText(PluginLink.getStringupomp_lthj_defaultcardchange());
-            localTextView2.setText(getString(PluginLink.getStringupomp_lthj_pan_isdefault()));
-            new AlertDialog.Builder(this).setView(localView1).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new BankManagerCloseListener(this)).create().show();
+            titleView.setText(PluginLink.getStringupomp_lthj_defaultcardchange());
+            contentView.setText(getString(PluginLink.getStringupomp_lthj_pan_isdefault()));
+            new AlertDialog.Builder(this).setView(dialogView).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new BankManagerCloseListener(this)).create().show();
           }
           else
           {
-            localTextView1.setText(PluginLink.getStringupomp_lthj_defaultcardchange());
-            localTextView2.setText(getString(PluginLink.getStringupomp_lthj_oldpan_is()) + "[" + this.cardTitle + getPanNumber(this.defaultIndex).substring(getPanNumber(this.defaultIndex).length() - 4) + "]" + "\n" + getString(PluginLink.getStringupomp_lthj_setdefaultpan()));
-            new AlertDialog.Builder(this).setView(localView1).setPositiveButton(getString(PluginLink.getStringupomp_lthj_str_no()), new BankManagerDismissListener(this)).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new BankManagerDeleteConfirmListener(this)).create().show();
+            titleView.setText(PluginLink.getStringupomp_lthj_defaultcardchange());
+            contentView.setText(getString(PluginLink.getStringupomp_lthj_oldpan_is()) + "[" + this.cardTitle + getPanNumber(this.defaultIndex).substring(getPanNumber(this.defaultIndex).length() - 4) + "]" + "\n" + getString(PluginLink.getStringupomp_lthj_setdefaultpan()));
+            new AlertDialog.Builder(this).setView(dialogView).setPositiveButton(getString(PluginLink.getStringupomp_lthj_str_no()), new BankManagerDismissListener(this)).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new BankManagerDeleteConfirmListener(this)).create().show();
           }
         }
-        else if (paramInt == 2)
+        else if (position == 2)
         {
-          localView1 = getLayoutInflater().inflate(PluginLink.getLayoutupomp_lthj_dialogtextview(), null);
-          localTextView1 = (TextView)localView1.findViewById(PluginLink.getIdupomp_lthj_textview_dialogtitle());
-          localTextView2 = (TextView)localView1.findViewById(PluginLink.getIdupomp_lthj_textview_dialogcontent());
-          localTextView1.setText(PluginLink.getStringupomp_lthj_removebind());
-          localTextView2.setText(getString(PluginLink.getStringupomp_lthj_removeBindPan()) + "\n" + "[" + this.cardTitle + this.cardTail + "]");
-          new AlertDialog.Builder(this).setView(localView1).setPositiveButton(getString(PluginLink.getStringupomp_lthj_str_no()), new BankManagerDismissListener(this)).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new BankDialogClickListener(this)).create().show();
+          dialogView = getLayoutInflater().inflate(PluginLink.getLayoutupomp_lthj_dialogtextview(), null);
+          titleView = (TextView)dialogView.findViewById(PluginLink.getIdupomp_lthj_textview_dialogtitle());
+          contentView = (TextView)dialogView.findViewById(PluginLink.getIdupomp_lthj_textview_dialogcontent());
+          titleView.setText(PluginLink.getStringupomp_lthj_removebind());
+          contentView.setText(getString(PluginLink.getStringupomp_lthj_removeBindPan()) + "\n" + "[" + this.cardTitle + this.cardTail + "]");
+          new AlertDialog.Builder(this).setView(dialogView).setPositiveButton(getString(PluginLink.getStringupomp_lthj_str_no()), new BankManagerDismissListener(this)).setNegativeButton(getString(PluginLink.getStringupomp_lthj_verify()), new BankDialogClickListener(this)).create().show();
         }
-        else if (paramInt == 3)
+        else if (position == 3)
         {
           if (this.dialog != null)
             this.dialog.dismiss();
@@ -899,16 +899,16 @@ public class BankManagerActivity extends Activity
         }
       }
     }
-    SensorsDataAutoTrackHelper.trackListView(paramAdapterView, paramView, paramInt);
+    SensorsDataAutoTrackHelper.trackListView(parent, view, position);
   }
 
   @SensorsDataInstrumented
-  public void onItemSelected(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView parent, View view, int position, long id)
   {
-    SensorsDataAutoTrackHelper.trackListView(paramAdapterView, paramView, paramInt);
+    SensorsDataAutoTrackHelper.trackListView(parent, view, position);
   }
 
-  public void onNothingSelected(AdapterView paramAdapterView)
+  public void onNothingSelected(AdapterView parent)
   {
   }
 
@@ -917,14 +917,14 @@ public class BankManagerActivity extends Activity
    * 8206 delete, 8213 balance. A null respCode makes the reply be ignored. Otherwise respCode is
    * parsed with Integer.parseInt, where 0 means success and a non-numeric code throws.
    */
-  public void responseCallBack(BaseMessage paramBaseMessage)
+  public void responseCallBack(BaseMessage response)
   {
-    TextView localTextView;
+    TextView textView;
     int i;
-    if (paramBaseMessage.messageType == 8207)
+    if (response.messageType == 8207)
     {
-      PanBankBindListRequest localCardListResponse = (PanBankBindListRequest)paramBaseMessage;
-      if (localCardListResponse.respCode == null)
+      PanBankBindListRequest cardListResponse = (PanBankBindListRequest)response;
+      if (cardListResponse.respCode == null)
         return;
       // Old rows and cards are dropped before parsing, so a failed or malformed reply leaves an
       // empty list.
@@ -934,7 +934,7 @@ public class BankManagerActivity extends Activity
         this.cardList.clear();
       this.cardList = null;
       this.defaultIndex = 0;
-      i = Integer.parseInt(localCardListResponse.respCode);
+      i = Integer.parseInt(cardListResponse.respCode);
       Log.i(AppConfig.payPlugName, "code:" + i);
       int j = 0;
       if (i == 0)
@@ -942,13 +942,13 @@ public class BankManagerActivity extends Activity
         // Seven '|'-separated fields, where position k in each describes card k. Cards are built
         // only when all seven split results are non-null and equally long; otherwise cardList ends
         // up as an empty Vector. For example, two values in each field give two cards.
-        String[] arrayOfString1 = PluginUtils.splitString(localCardListResponse.getBindIds(), '|');
-        String[] arrayOfString2 = PluginUtils.splitString(localCardListResponse.getPanTypes(), '|');
-        String[] arrayOfString3 = PluginUtils.splitString(localCardListResponse.getPanBanks(), '|');
-        String[] arrayOfString4 = PluginUtils.splitString(localCardListResponse.getPanBankIds(), '|');
-        String[] arrayOfString5 = PluginUtils.splitString(localCardListResponse.getPans(), '|');
-        String[] arrayOfString6 = PluginUtils.splitString(localCardListResponse.getMobileNumbers(), '|');
-        String[] arrayOfString7 = PluginUtils.splitString(localCardListResponse.getIsDefaults(), '|');
+        String[] arrayOfString1 = PluginUtils.splitString(cardListResponse.getBindIds(), '|');
+        String[] arrayOfString2 = PluginUtils.splitString(cardListResponse.getPanTypes(), '|');
+        String[] arrayOfString3 = PluginUtils.splitString(cardListResponse.getPanBanks(), '|');
+        String[] arrayOfString4 = PluginUtils.splitString(cardListResponse.getPanBankIds(), '|');
+        String[] arrayOfString5 = PluginUtils.splitString(cardListResponse.getPans(), '|');
+        String[] arrayOfString6 = PluginUtils.splitString(cardListResponse.getMobileNumbers(), '|');
+        String[] arrayOfString7 = PluginUtils.splitString(cardListResponse.getIsDefaults(), '|');
         if ((arrayOfString1 != null) && (arrayOfString2 != null) && (arrayOfString3 != null) && (arrayOfString4 != null) && (arrayOfString5 != null) && (arrayOfString6 != null) && (arrayOfString7 != null))
         {
           if ((arrayOfString1.length == arrayOfString2.length) && (arrayOfString2.length == arrayOfString3.length) && (arrayOfString3.length == arrayOfString4.length) && (arrayOfString4.length == arrayOfString5.length) && (arrayOfString5.length == arrayOfString6.length) && (arrayOfString6.length == arrayOfString7.length))
@@ -965,19 +965,19 @@ public class BankManagerActivity extends Activity
         if (j != 0)
           for (int k = 0; k < arrayOfString1.length; k++)
           {
-            GetBundleBankCardList localGetBundleBankCardList = new GetBundleBankCardList();
-            localGetBundleBankCardList.bindId = arrayOfString1[k];
-            localGetBundleBankCardList.panType = arrayOfString2[k];
-            localGetBundleBankCardList.panBank = arrayOfString3[k];
-            localGetBundleBankCardList.panBankId = arrayOfString4[k];
-            localGetBundleBankCardList.pan = arrayOfString5[k];
-            localGetBundleBankCardList.mobileNumber = arrayOfString6[k];
-            localGetBundleBankCardList.isDefault = arrayOfString7[k];
-            localGetBundleBankCardList.loginName = localCardListResponse.getLoginName();
-            this.cardList.add(localGetBundleBankCardList);
+            GetBundleBankCardList card = new GetBundleBankCardList();
+            card.bindId = arrayOfString1[k];
+            card.panType = arrayOfString2[k];
+            card.panBank = arrayOfString3[k];
+            card.panBankId = arrayOfString4[k];
+            card.pan = arrayOfString5[k];
+            card.mobileNumber = arrayOfString6[k];
+            card.isDefault = arrayOfString7[k];
+            card.loginName = cardListResponse.getLoginName();
+            this.cardList.add(card);
           }
         String str;
-        HashMap localHashMap;
+        HashMap row;
         // Builds the adapter rows. The label is panBank plus the raw type code plus the last four
         // pan digits, e.g. bank "B", type "01", pan ending "5678" gives "B015678". The default
         // card gets the default label and the others an empty string.
@@ -986,19 +986,19 @@ public class BankManagerActivity extends Activity
             if ((((GetBundleBankCardList)this.cardList.elementAt(i)).isDefault != null) && (Integer.parseInt(((GetBundleBankCardList)this.cardList.elementAt(i)).isDefault) == 1))
             {
               this.defaultIndex = i;
-              localHashMap = new HashMap();
-              localHashMap.put("bankmessage", ((GetBundleBankCardList)this.cardList.elementAt(i)).panBank + ((GetBundleBankCardList)this.cardList.elementAt(i)).panType + ((GetBundleBankCardList)this.cardList.elementAt(i)).pan.substring(((GetBundleBankCardList)this.cardList.elementAt(i)).pan.length() - 4));
+              row = new HashMap();
+              row.put("bankmessage", ((GetBundleBankCardList)this.cardList.elementAt(i)).panBank + ((GetBundleBankCardList)this.cardList.elementAt(i)).panType + ((GetBundleBankCardList)this.cardList.elementAt(i)).pan.substring(((GetBundleBankCardList)this.cardList.elementAt(i)).pan.length() - 4));
               str = getString(PluginLink.getStringupomp_lthj_defaultPan());
-              localHashMap.put("isDefault", str);
-              this.bankDataList.add(localHashMap);
+              row.put("isDefault", str);
+              this.bankDataList.add(row);
             }
             else
             {
-              localHashMap = new HashMap();
-              localHashMap.put("bankmessage", ((GetBundleBankCardList)this.cardList.elementAt(i)).panBank + ((GetBundleBankCardList)this.cardList.elementAt(i)).panType + ((GetBundleBankCardList)this.cardList.elementAt(i)).pan.substring(((GetBundleBankCardList)this.cardList.elementAt(i)).pan.length() - 4));
+              row = new HashMap();
+              row.put("bankmessage", ((GetBundleBankCardList)this.cardList.elementAt(i)).panBank + ((GetBundleBankCardList)this.cardList.elementAt(i)).panType + ((GetBundleBankCardList)this.cardList.elementAt(i)).pan.substring(((GetBundleBankCardList)this.cardList.elementAt(i)).pan.length() - 4));
               str = "";
-              localHashMap.put("isDefault", str);
-              this.bankDataList.add(localHashMap);
+              row.put("isDefault", str);
+              this.bankDataList.add(row);
             }
         // The progress dialog is stopped only on success. On failure its text is replaced by the
         // error description and code.
@@ -1009,7 +1009,7 @@ public class BankManagerActivity extends Activity
         if (this.cardList != null)
           this.cardList.removeAllElements();
         this.cardList = null;
-        NetMediator.getNetMediator().setProgressDialogMessage(localCardListResponse.respDesc + "," + "错误码" + i);
+        NetMediator.getNetMediator().setProgressDialogMessage(cardListResponse.respDesc + "," + "错误码" + i);
       }
       // The list view is rebound and reset after each reply, and item 0 is checked again.
       this.bankAdapter.notifyDataSetChanged();
@@ -1024,11 +1024,11 @@ public class BankManagerActivity extends Activity
         j = this.cardList.size();
       else
         j = 0;
-      localTextView = (TextView)findViewById(PluginLink.getIdupomp_lthj_bankListContentTextView());
+      textView = (TextView)findViewById(PluginLink.getIdupomp_lthj_bankListContentTextView());
       if (j == 0)
-        localTextView.setVisibility(0);
+        textView.setVisibility(0);
       else
-        localTextView.setVisibility(8);
+        textView.setVisibility(8);
       if (j >= AppState.getInstance().config.getBindCardCount())
         this.newBankButton.setVisibility(8);
       else
@@ -1036,106 +1036,106 @@ public class BankManagerActivity extends Activity
     }
     else
     {
-      if (paramBaseMessage.messageType == 8200)
+      if (response.messageType == 8200)
       {
         // On success, the SMS serial in AppState replaces any earlier one and the countdown
         // starts. The progress bar is hidden in both cases. The toast uses length 1 (long) and
         // gravity 17 (centered).
-        MobileMacRequest localSendSmsResponse = (MobileMacRequest)paramBaseMessage;
-        if (localSendSmsResponse.respCode == null)
+        MobileMacRequest smsResponse = (MobileMacRequest)response;
+        if (smsResponse.respCode == null)
           return;
-        i = Integer.parseInt(localSendSmsResponse.respCode);
+        i = Integer.parseInt(smsResponse.respCode);
         NetMediator.getNetMediator().stopProgressDialog();
-        Toast localToast;
+        Toast toast;
         if (i == 0)
         {
-          localToast = Toast.makeText(this, getString(PluginLink.getStringupomp_lthj_sendMessageSuccess()), 1);
-          localToast.setGravity(17, 0, 0);
-          localToast.show();
+          toast = Toast.makeText(this, getString(PluginLink.getStringupomp_lthj_sendMessageSuccess()), 1);
+          toast.setGravity(17, 0, 0);
+          toast.show();
           AppState.getInstance().macCodeBuffer.delete(0, AppState.getInstance().macCodeBuffer.length());
-          AppState.getInstance().macCodeBuffer.append(localSendSmsResponse.getMacCode());
+          AppState.getInstance().macCodeBuffer.append(smsResponse.getMacCode());
           processRefreshConn();
         }
         else
         {
-          localToast = Toast.makeText(this, getString(PluginLink.getStringupomp_lthj_sendMessageLose()) + localSendSmsResponse.respDesc + "," + "错误码为：" + i, 1);
-          localToast.setGravity(17, 0, 0);
-          localToast.show();
+          toast = Toast.makeText(this, getString(PluginLink.getStringupomp_lthj_sendMessageLose()) + smsResponse.respDesc + "," + "错误码为：" + i, 1);
+          toast.setGravity(17, 0, 0);
+          toast.show();
         }
-        ProgressBar localProgressBar = this.progressBar;
-        localProgressBar.setVisibility(8);
+        ProgressBar bar = this.progressBar;
+        bar.setVisibility(8);
         return;
       }
-      if (paramBaseMessage.messageType == 8203)
+      if (response.messageType == 8203)
       {
         // On success, bankCardChanged is set and bindMode picks the follow-up. With bindMode 1, a
         // two-button dialog takes over and the method returns early.
-        BankCardBundleRequest localBankCardBundleRequest = (BankCardBundleRequest)paramBaseMessage;
-        String str1 = localBankCardBundleRequest.respCode;
+        BankCardBundleRequest bindResponse = (BankCardBundleRequest)response;
+        String str1 = bindResponse.respCode;
         if (str1 == null)
           return;
         i = Integer.parseInt(str1);
         Log.i(AppConfig.payPlugName, "code:" + i);
         NetMediator.getNetMediator().stopProgressDialog();
-        StringBuffer localStringBuffer;
+        StringBuffer buffer;
         if (i == 0)
         {
           AppState.getInstance().bankCardChanged = true;
           if (this.bindMode == 1)
           {
-            View localView1 = getLayoutInflater().inflate(PluginLink.getLayoutupomp_lthj_common_progresstwobtn(), null);
-            ((TextView)localView1.findViewById(PluginLink.getIdupomp_lthj_textview01())).setText(getString(PluginLink.getStringupomp_lthj_addpansuccess()));
-            Button localButton2 = (Button)localView1.findViewById(PluginLink.getIdupomp_lthj_button_cancel());
-            localButton2.setText(getString(PluginLink.getStringupomp_lthj_find()));
-            localButton2.setOnClickListener(new BankGoTradeTabListener(this));
-            localButton2 = (Button)localView1.findViewById(PluginLink.getIdupomp_lthj_button_ok());
-            localButton2.setText(getString(PluginLink.getStringupomp_lthj_pay()));
-            localButton2.setOnClickListener(new BankCardResetListener(this));
-            NetMediator.getNetMediator().setsetProgressDialogMessage(localView1);
+            View dialogView = getLayoutInflater().inflate(PluginLink.getLayoutupomp_lthj_common_progresstwobtn(), null);
+            ((TextView)dialogView.findViewById(PluginLink.getIdupomp_lthj_textview01())).setText(getString(PluginLink.getStringupomp_lthj_addpansuccess()));
+            Button button = (Button)dialogView.findViewById(PluginLink.getIdupomp_lthj_button_cancel());
+            button.setText(getString(PluginLink.getStringupomp_lthj_find()));
+            button.setOnClickListener(new BankGoTradeTabListener(this));
+            button = (Button)dialogView.findViewById(PluginLink.getIdupomp_lthj_button_ok());
+            button.setText(getString(PluginLink.getStringupomp_lthj_pay()));
+            button.setOnClickListener(new BankCardResetListener(this));
+            NetMediator.getNetMediator().setsetProgressDialogMessage(dialogView);
             return;
           }
           else
           {
             setContentView(PluginLink.getLayoutupomp_lthj_bind_success());
             getString(this.cardTypeGroup.getCheckedRadioButtonId() == PluginLink.getIdupomp_lthj_debitcardRadio() ? PluginLink.getStringupomp_lthj_debitcard() : PluginLink.getStringupomp_lthj_creditcard());
-            localStringBuffer = new StringBuffer();
+            buffer = new StringBuffer();
             // The page shows the masked mobile number; the buffer is emptied after use.
-            localStringBuffer.append(PluginUtils.maskPhoneNumber(this.mobileEdit.getText().toString()));
+            buffer.append(PluginUtils.maskPhoneNumber(this.mobileEdit.getText().toString()));
             ((TextView)findViewById(PluginLink.getIdupomp_lthj_textview01())).setText(AppState.getInstance().loginName);
-            ((TextView)findViewById(PluginLink.getIdupomp_lthj_phonenum_textview())).setText(localStringBuffer.toString());
-            localStringBuffer.delete(0, localStringBuffer.length());
+            ((TextView)findViewById(PluginLink.getIdupomp_lthj_phonenum_textview())).setText(buffer.toString());
+            buffer.delete(0, buffer.length());
           }
         }
         else
         {
           setContentView(PluginLink.getLayoutupomp_lthj_bind_fail());
-          localStringBuffer = new StringBuffer();
-          localStringBuffer.append(PluginUtils.maskPhoneNumber(this.mobileEdit.getText().toString()));
+          buffer = new StringBuffer();
+          buffer.append(PluginUtils.maskPhoneNumber(this.mobileEdit.getText().toString()));
           ((TextView)findViewById(PluginLink.getIdupomp_lthj_textview01())).setText(AppState.getInstance().loginName);
-          ((TextView)findViewById(PluginLink.getIdupomp_lthj_phonenum_textview())).setText(localStringBuffer.toString());
-          ((TextView)findViewById(PluginLink.getIdupomp_lthj_textview02())).setText(getString(PluginLink.getStringupomp_lthj_addpanlose()) + localBankCardBundleRequest.respDesc);
-          localStringBuffer.delete(0, localStringBuffer.length());
+          ((TextView)findViewById(PluginLink.getIdupomp_lthj_phonenum_textview())).setText(buffer.toString());
+          ((TextView)findViewById(PluginLink.getIdupomp_lthj_textview02())).setText(getString(PluginLink.getStringupomp_lthj_addpanlose()) + bindResponse.respDesc);
+          buffer.delete(0, buffer.length());
         }
         ((Button)findViewById(PluginLink.getIdupomp_lthj_bindbankcard_back())).setOnClickListener(this);
-        Button localButton1 = (Button)findViewById(PluginLink.getIdupomp_lthj_bankNewButton());
-        localButton1.setOnClickListener(this);
+        Button newButton = (Button)findViewById(PluginLink.getIdupomp_lthj_bankNewButton());
+        newButton.setOnClickListener(this);
         // cardList still holds the list from before this bind, so the +1 counts the card just
         // bound. For example, with a maximum of 5, 3 cards give 4 and the button is shown, while 4
         // cards give 5 and its visibility is left as the layout sets it.
         int k = this.cardList != null ? this.cardList.size() : 0;
         if (k + 1 >= AppState.getInstance().config.getBindCardCount())
           return;
-        localButton1.setVisibility(0);
+        newButton.setVisibility(0);
       }
       else
       {
         int m;
         String str2;
-        NetMediator localNetMediator;
-        if (paramBaseMessage.messageType == 8204)
+        NetMediator mediator;
+        if (response.messageType == 8204)
         {
-          DefaultPanSetRequest localDefaultPanSetRequest = (DefaultPanSetRequest)paramBaseMessage;
-          str2 = localDefaultPanSetRequest.respCode;
+          DefaultPanSetRequest defaultResponse = (DefaultPanSetRequest)response;
+          str2 = defaultResponse.respCode;
           if (str2 == null)
             return;
           m = Integer.parseInt(str2);
@@ -1146,16 +1146,16 @@ public class BankManagerActivity extends Activity
           }
           else
           {
-            localNetMediator = NetMediator.getNetMediator();
-            localNetMediator.setProgressDialogMessage(localDefaultPanSetRequest.respDesc + "," + "错误码为：" + m);
+            mediator = NetMediator.getNetMediator();
+            mediator.setProgressDialogMessage(defaultResponse.respDesc + "," + "错误码为：" + m);
           }
         }
-        else if (paramBaseMessage.messageType == 8206)
+        else if (response.messageType == 8206)
         {
           // On success, bankCardChanged is set and a one-button dialog is shown; its listener
           // receives this activity.
-          DeleteBankCardRequest localDeleteBankCardRequest = (DeleteBankCardRequest)paramBaseMessage;
-          str2 = localDeleteBankCardRequest.respCode;
+          DeleteBankCardRequest deleteResponse = (DeleteBankCardRequest)response;
+          str2 = deleteResponse.respCode;
           if (str2 == null)
             return;
           m = Integer.parseInt(str2);
@@ -1163,59 +1163,59 @@ public class BankManagerActivity extends Activity
           if (m == 0)
           {
             AppState.getInstance().bankCardChanged = true;
-            View localView2 = LayoutInflater.from(this).inflate(PluginLink.getLayoutupomp_lthj_common_progressonebtn(), null);
-            ((TextView)localView2.findViewById(PluginLink.getIdupomp_lthj_textview01())).setText(getString(PluginLink.getStringupomp_lthj_removePan_success()));
-            ((Button)localView2.findViewById(PluginLink.getIdupomp_lthj_button_ok())).setOnClickListener(new BankCardFieldClearListener(this));
-            NetMediator.getNetMediator().setsetProgressDialogMessage(localView2);
+            View dialogView = LayoutInflater.from(this).inflate(PluginLink.getLayoutupomp_lthj_common_progressonebtn(), null);
+            ((TextView)dialogView.findViewById(PluginLink.getIdupomp_lthj_textview01())).setText(getString(PluginLink.getStringupomp_lthj_removePan_success()));
+            ((Button)dialogView.findViewById(PluginLink.getIdupomp_lthj_button_ok())).setOnClickListener(new BankCardFieldClearListener(this));
+            NetMediator.getNetMediator().setsetProgressDialogMessage(dialogView);
           }
           else
           {
-            localNetMediator = NetMediator.getNetMediator();
-            String str = getString(PluginLink.getStringupomp_lthj_removePan_lose()) + localDeleteBankCardRequest.respDesc + "," + "错误码为：" + m;
-            localNetMediator.setProgressDialogMessage(str);
+            mediator = NetMediator.getNetMediator();
+            String str = getString(PluginLink.getStringupomp_lthj_removePan_lose()) + deleteResponse.respDesc + "," + "错误码为：" + m;
+            mediator.setProgressDialogMessage(str);
           }
         }
-        else if (paramBaseMessage.messageType == 8213)
+        else if (response.messageType == 8213)
         {
           // Success shows the balance from getBalance; failure shows the server's description.
           // Both go through showSearchResult.
-          BalanceQueryRequest localBalanceQueryRequest = (BalanceQueryRequest)paramBaseMessage;
-          str2 = localBalanceQueryRequest.respCode;
+          BalanceQueryRequest balanceResponse = (BalanceQueryRequest)response;
+          str2 = balanceResponse.respCode;
           if (str2 == null)
             return;
           m = Integer.parseInt(str2);
           Log.i(AppConfig.payPlugName, "code:" + m);
-          View localView3 = getLayoutInflater().inflate(PluginLink.getLayoutupomp_lthj_dialogtextview(), null);
-          localTextView = (TextView)localView3.findViewById(PluginLink.getIdupomp_lthj_textview_dialogtitle());
-          TextView localTextView1 = (TextView)localView3.findViewById(PluginLink.getIdupomp_lthj_textview_dialogcontent());
-          localTextView.setText(PluginLink.getStringupomp_lthj_leavesearch());
+          View dialogView = getLayoutInflater().inflate(PluginLink.getLayoutupomp_lthj_dialogtextview(), null);
+          textView = (TextView)dialogView.findViewById(PluginLink.getIdupomp_lthj_textview_dialogtitle());
+          TextView contentView = (TextView)dialogView.findViewById(PluginLink.getIdupomp_lthj_textview_dialogcontent());
+          textView.setText(PluginLink.getStringupomp_lthj_leavesearch());
           NetMediator.getNetMediator().stopProgressDialog();
           if (m == 0)
-            showSearchResult(getString(PluginLink.getStringupomp_lthj_balance_query_success()), getString(PluginLink.getStringupomp_lthj_balance_is()) + localBalanceQueryRequest.getBalance());
+            showSearchResult(getString(PluginLink.getStringupomp_lthj_balance_query_success()), getString(PluginLink.getStringupomp_lthj_balance_is()) + balanceResponse.getBalance());
           else
-            showSearchResult(getString(PluginLink.getStringupomp_lthj_balance_query_lose()), "错误描述   ：" + localBalanceQueryRequest.respDesc);
+            showSearchResult(getString(PluginLink.getStringupomp_lthj_balance_query_lose()), "错误描述   ：" + balanceResponse.respDesc);
         }
       }
     }
   }
 
-  public void errorCallBack(String paramString)
+  public void errorCallBack(String message)
   {
-    PluginUtils.showMessageDialog(this, paramString);
+    PluginUtils.showMessageDialog(this, message);
   }
 
   /**
    * Key 4 is the back key, which only asks for quit confirmation. Neither override calls super, so
    * Activity's own key handling is skipped for every key.
    */
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (4 == paramInt)
+    if (4 == keyCode)
       PluginUtils.showQuitConfirm(this);
     return false;
   }
 
-  public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyUp(int keyCode, KeyEvent event)
   {
     return false;
   }
@@ -1233,9 +1233,9 @@ public class BankManagerActivity extends Activity
       IndexActivity.instance.mainbackbutton.setVisibility(8);
       IndexActivity.instance.maintitle.setVisibility(0);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
