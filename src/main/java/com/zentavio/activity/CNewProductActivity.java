@@ -79,9 +79,9 @@ public class CNewProductActivity extends BaseActivity {
 		}
 
 		@Override
-		public View getView(int paramInt, View paramView,
-				ViewGroup paramViewGroup) {
-			// A fresh page is inflated on every call and paramView is ignored. This adapter is
+		public View getView(int position, View convertView,
+				ViewGroup parent) {
+			// A fresh page is inflated on every call and convertView is ignored. This adapter is
 			// never attached to a list view; it is only called once per page from
 			// inflateContentViews.
 			View myView = getLayoutInflater().inflate(
@@ -90,10 +90,10 @@ public class CNewProductActivity extends BaseActivity {
 			TextView mBrand = (TextView) myView.findViewById(R.id.brand_name);
 
 			listView.setAdapter(new ProductListAdapter(CNewProductActivity.this,
-					newProductList.get(paramInt).productList, false));
+					newProductList.get(position).productList, false));
 			listView.setOnItemClickListener(new MyItemClick(newProductList
-					.get(paramInt).productList));
-			mBrand.setText(newProductList.get(paramInt).key);
+					.get(position).productList));
+			mBrand.setText(newProductList.get(position).key);
 			return myView;
 		}
 
@@ -111,12 +111,12 @@ public class CNewProductActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> paramAdapterView,
-				View paramView, int paramInt, long paramLong) {
+		public void onItemClick(AdapterView<?> parent,
+				View view, int position, long id) {
 			Intent intent = new Intent();
 			// The click position indexes the same productList that was given to this page's
 			// ProductListAdapter.
-			BaseProductBean bean = productListBean.get(paramInt);
+			BaseProductBean bean = productListBean.get(position);
 			intent.setClass(CNewProductActivity.this,
 					CProductDetailActivity.class);
 			intent.putExtra("fromPageId", "105000");
@@ -185,8 +185,8 @@ public class CNewProductActivity extends BaseActivity {
 		mNext.setVisibility(View.GONE);
 		mBack.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
-				NBSEventTrace.onClickEvent(paramView);
+			public void onClick(View v) {
+				NBSEventTrace.onClickEvent(v);
 				finish();
 			}
 		});

@@ -98,8 +98,8 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 		// 标题栏右下拉框点击事件
 		textNext.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
-				NBSEventTrace.onClickEvent(paramView);
+			public void onClick(View v) {
+				NBSEventTrace.onClickEvent(v);
 				// flag records whether the tag popup is showing, so a tap either opens it or
 				// closes it. The dismiss listener resets flag to false, including after outside
 				// touches.
@@ -116,8 +116,8 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 		// 标题栏左返回按钮点击事件
 		textBack.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
-				NBSEventTrace.onClickEvent(paramView);
+			public void onClick(View v) {
+				NBSEventTrace.onClickEvent(v);
 				finish();
 			}
 		});
@@ -134,8 +134,8 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
         // 点击回到顶部
         goTop.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
-                NBSEventTrace.onClickEvent(paramView);
+            public void onClick(View v) {
+                NBSEventTrace.onClickEvent(v);
                 gridView.setSelection(0);
                 goTop.setVisibility(View.GONE);
             }
@@ -300,8 +300,8 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 			final int j = i;
 			tagButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
-					NBSEventTrace.onClickEvent(paramView);
+				public void onClick(View v) {
+					NBSEventTrace.onClickEvent(v);
 					requestTagData(j);
 				}
 			});
@@ -366,8 +366,8 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-		if (paramInt < tbList.size()) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+		if (position < tbList.size()) {
 			productList = new ArrayList<BaseProductBean>();
 			// Only the ids of all loaded items are passed, together with the position, to the
 			// detail page.
@@ -381,23 +381,23 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 			if ("member".equals(from)) {
 				intent.putExtra("from", "member");
 			}
-			intent.putExtra("product_id", tbList.get(paramInt).id);
+			intent.putExtra("product_id", tbList.get(position).id);
 			intent.putExtra("productlist", productList);
-			intent.putExtra("position", paramInt);
+			intent.putExtra("position", position);
 			nodeCode = "";
 			viewPath ="";
 			commodityCode = "";
-			commodityCode = tbList.get(paramInt).id;
+			commodityCode = tbList.get(position).id;
 			// The tracking node is "B_ZTLB_" followed by the product id, appended to the current
 			// path with "+".
 			nodeCode = "B_ZTLB_" + commodityCode;
 			ViewPathUtils.code = nodeCode;
 			viewPath = ViewPathUtils.cachedViewPath+"+"+nodeCode;
 			ViewPathUtils.saveTopicInfo(nodeCode,viewPath,commodityCode);
-			if ("1".equals(tbList.get(paramInt).type)) {
-				intent.putExtra("skill_id", tbList.get(paramInt).activeId);
+			if ("1".equals(tbList.get(position).type)) {
+				intent.putExtra("skill_id", tbList.get(position).activeId);
 			}
-			intent.putExtra("product_name", tbList.get(paramInt).name);
+			intent.putExtra("product_name", tbList.get(position).name);
 			intent.putExtra("fromPageId", "105000");
 			startActivity(intent);
 		}
