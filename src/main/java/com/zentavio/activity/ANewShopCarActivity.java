@@ -954,7 +954,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 		MobclickAgent.onEvent(this, "1016");
 		SharedPreferences shopcarSharedPreferences = getSharedPreferences(
 				"SHOPCAR", MODE_PRIVATE);
-		SharedPreferences.Editor localEditor = shopcarSharedPreferences.edit();
+		SharedPreferences.Editor editor = shopcarSharedPreferences.edit();
 		String newSku = "";
 		boolean isFirst = false;
 		String skusDel = shopcarSharedPreferences.getString("sku", "");
@@ -1043,8 +1043,8 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 						DebugLog.d("newSku==" + newSku);
 					}
 				}
-				localEditor.putString("sku", newSku);
-				localEditor.commit();
+				editor.putString("sku", newSku);
+				editor.commit();
 				DebugLog.d("delProduct--shopcar List Product newSku=" + newSku);
 				// An empty result means nothing is left, so the list is cleared and the empty-cart
 				// view and a count of 0 are shown locally.

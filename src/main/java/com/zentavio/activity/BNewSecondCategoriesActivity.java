@@ -110,7 +110,7 @@ public class BNewSecondCategoriesActivity extends BaseActivity {
 	
 	
 	@Override
-	protected void process(Bundle paramBundle) {
+	protected void process(Bundle bundle) {
 
 	}
 

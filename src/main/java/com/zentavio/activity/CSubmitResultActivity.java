@@ -530,10 +530,10 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
                                     // Only the "weixin" share type saves on long press. The bitmap
                                     // is read from ImageLoader's disk cache file for
                                     // share_img_url, so the image must have been loaded first.
-                                    Bitmap localBitmap = CContactCustomerActivity.getLoacalBitmap(ImageLoader.getInstance().getDiskCache().get(payTradeBean.share_img_url).getPath());
+                                    Bitmap bitmap = CContactCustomerActivity.getLoacalBitmap(ImageLoader.getInstance().getDiskCache().get(payTradeBean.share_img_url).getPath());
                                     String url;
                                     try {
-                                        url = MediaStore.Images.Media.insertImage(getContentResolver(), localBitmap, payTradeBean.share_img_url/*这里是图片的名字*/, "");
+                                        url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, payTradeBean.share_img_url/*这里是图片的名字*/, "");
 
                                         // The scan broadcast needs a file path, so the content Uri
                                         // returned by insertImage is resolved through the media

@@ -429,9 +429,9 @@ public class DialogUtils {
      * @param activity
      */
     public static void changeServerAddress(Activity activity, String urlPrefix) {
-        SharedPreferences.Editor localSharedPreferences = activity.getSharedPreferences("netconnector", 0).edit();
-        localSharedPreferences.putString("netArg", "http://" + urlPrefix);
-        localSharedPreferences.commit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("netconnector", 0).edit();
+        editor.putString("netArg", "http://" + urlPrefix);
+        editor.commit();
         DebugLog.logLongError("addres==uishoudizhi==" + "http://" + urlPrefix);
         // A logged-in user is logged out when the server changes. The new address applies only
         // after restart, as the toast says.
