@@ -7,5 +7,5 @@ public abstract interface WheelScrollListener
   /**
    * Callback for a WheelView change, receiving the wheel and two int values.
    */
-  public abstract void onChanged(WheelView paramWheelView, int paramInt1, int paramInt2);
+  public abstract void onChanged(WheelView wheel, int oldValue, int newValue);
 }

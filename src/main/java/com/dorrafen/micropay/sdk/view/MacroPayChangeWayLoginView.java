@@ -231,10 +231,10 @@ public class MacroPayChangeWayLoginView extends BaseView {
      */
     public static String getRandomId() {
         try {
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             String str = UUID.randomUUID().toString();
-            localMessageDigest.update(str.getBytes(), 0, str.length());
-            return new BigInteger(1, localMessageDigest.digest()).toString(16);
+            messageDigest.update(str.getBytes(), 0, str.length());
+            return new BigInteger(1, messageDigest.digest()).toString(16);
         } catch (NoSuchAlgorithmException e) {
         }
         return null;
