@@ -101,10 +101,10 @@ public class PullToRefreshHeadAndFooterGridView extends PullToRefreshAdapterView
 		@Override
 		protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
 			// The grid's own over-scroll runs first and its result is returned unchanged. The same
-			// deltas, positions and touch flag are then handed to d_2.d with the outer view.
+			// deltas, positions and touch flag are then handed to OverscrollHelper.overScrollBy with the outer view.
 			boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
 
-			com.handmark.pulltorefresh.library.d_2.d(PullToRefreshHeadAndFooterGridView.this, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
+			com.handmark.pulltorefresh.library.OverscrollHelper.overScrollBy(PullToRefreshHeadAndFooterGridView.this, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
 
 			return returnValue;
 		}
