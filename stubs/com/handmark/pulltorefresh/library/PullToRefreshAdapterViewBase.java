@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
-import com.handmark.pulltorefresh.library.internal.a_2;
+import com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor;
 
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 
@@ -50,8 +50,8 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 			refreshableViewWrapper.addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
 		}
 		T view = getRefreshableView();
-		if (view instanceof a_2) {
-			((a_2) view).a(emptyView);
+		if (view instanceof EmptyViewMethodAccessor) {
+			((EmptyViewMethodAccessor) view).setEmptyViewInternal(emptyView);
 		} else {
 			view.setEmptyView(emptyView);
 		}

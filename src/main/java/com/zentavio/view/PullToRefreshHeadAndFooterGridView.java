@@ -112,10 +112,10 @@ public class PullToRefreshHeadAndFooterGridView extends PullToRefreshAdapterView
 
 	/**
 	 * Inner, non-static class so it can reach the outer view. setEmptyView is sent to the outer
-	 * L0, while a() is the path to the grid's own empty view.
+	 * L0, while setEmptyViewInternal() is the path to the grid's own empty view.
 	 */
 	class InternalGridView extends GridViewWithHeaderAndFooter
-			implements com.handmark.pulltorefresh.library.internal.a_2 {
+			implements com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor {
 
 		/**
 		 * 构造函数
@@ -130,7 +130,7 @@ public class PullToRefreshHeadAndFooterGridView extends PullToRefreshAdapterView
 		}
 
 		@Override
-		public void a(View view) {
+		public void setEmptyViewInternal(View view) {
 			// This has to call super: this.setEmptyView would route back to the outer view.
 			super.setEmptyView(view);
 		}
