@@ -1,4 +1,4 @@
-// Stand-in for Android-PullToRefresh's PullToRefreshAdapterViewBase: a refreshable list or grid, ready to pull when scrolled to its first or last item (L0 = setEmptyView).
+// Stand-in for Android-PullToRefresh's PullToRefreshAdapterViewBase: a refreshable list or grid, ready to pull when scrolled to its first or last item.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -45,7 +45,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		getRefreshableView().setOnScrollListener(listener);
 	}
 
-	public void L0(View emptyView) {
+	public void setEmptyView(View emptyView) {
 		if (emptyView.getParent() == null) {
 			refreshableViewWrapper.addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
 		}

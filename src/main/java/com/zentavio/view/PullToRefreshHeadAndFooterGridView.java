@@ -112,7 +112,7 @@ public class PullToRefreshHeadAndFooterGridView extends PullToRefreshAdapterView
 
 	/**
 	 * Inner, non-static class so it can reach the outer view. setEmptyView is sent to the outer
-	 * L0, while setEmptyViewInternal() is the path to the grid's own empty view.
+	 * one, while setEmptyViewInternal() is the path to the grid's own empty view.
 	 */
 	class InternalGridView extends GridViewWithHeaderAndFooter
 			implements com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor {
@@ -137,7 +137,7 @@ public class PullToRefreshHeadAndFooterGridView extends PullToRefreshAdapterView
 
 		@Override
 		public void setEmptyView(View emptyView) {
-			PullToRefreshHeadAndFooterGridView.this.L0(emptyView);
+			PullToRefreshHeadAndFooterGridView.this.setEmptyView(emptyView);
 		}
 	}
 }
