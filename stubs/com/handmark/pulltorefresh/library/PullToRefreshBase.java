@@ -57,7 +57,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		setOrientation(VERTICAL);
 		header = label(context);
 		footer = label(context);
-		refreshableView = H(context, attrs);
+		refreshableView = createRefreshableView(context, attrs);
 		if (refreshableView.getId() == getId()) {
 			refreshableView.setId(View.NO_ID);
 		}
@@ -80,8 +80,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return label;
 	}
 
-	/** createRefreshableView */
-	protected abstract T H(Context context, AttributeSet attrs);
+	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
 	/** getPullToRefreshScrollDirection */
 	public abstract Orientation P();

@@ -16,7 +16,7 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView
 	}
 
 	@Override
-	protected GridView H(Context context, AttributeSet attrs) {
+	protected GridView createRefreshableView(Context context, AttributeSet attrs) {
 		return new GridView(context, attrs);
 	}
 

@@ -17,7 +17,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 	}
 
 	@Override
-	protected ScrollView H(Context context, AttributeSet attrs) {
+	protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
 		return new ScrollView(context, attrs);
 	}
 

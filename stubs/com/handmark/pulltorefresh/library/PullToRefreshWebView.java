@@ -16,7 +16,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 	}
 
 	@Override
-	protected WebView H(Context context, AttributeSet attrs) {
+	protected WebView createRefreshableView(Context context, AttributeSet attrs) {
 		return new WebView(context, attrs);
 	}
 

@@ -74,7 +74,7 @@ public class PullToRefreshHeadAndFooterGridView extends PullToRefreshAdapterView
 	 * Every instance gets the SDK9 grid, with the gridview id so it can be found by id.
 	 */
 	@Override
-	protected final GridViewWithHeaderAndFooter H(Context context, AttributeSet attrs) {
+	protected final GridViewWithHeaderAndFooter createRefreshableView(Context context, AttributeSet attrs) {
 		GridViewWithHeaderAndFooter gridView = new InternalGridViewSDK9(context, attrs);
 		gridView.setId(com.zentavio.R.id.gridview);
 		return gridView;
