@@ -82,8 +82,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
-	/** getPullToRefreshScrollDirection */
-	public abstract Orientation P();
+	public abstract Orientation getPullToRefreshScrollDirection();
 
 	protected abstract boolean isReadyForPullStart();
 

@@ -21,7 +21,7 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView
 	}
 
 	@Override
-	public Orientation P() {
+	public Orientation getPullToRefreshScrollDirection() {
 		return Orientation.VERTICAL;
 	}
 }

@@ -22,7 +22,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 	}
 
 	@Override
-	public Orientation P() {
+	public Orientation getPullToRefreshScrollDirection() {
 		return Orientation.VERTICAL;
 	}
 

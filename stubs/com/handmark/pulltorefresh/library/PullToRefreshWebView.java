@@ -21,7 +21,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 	}
 
 	@Override
-	public Orientation P() {
+	public Orientation getPullToRefreshScrollDirection() {
 		return Orientation.VERTICAL;
 	}
 

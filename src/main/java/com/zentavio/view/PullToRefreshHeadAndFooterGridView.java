@@ -66,7 +66,7 @@ public class PullToRefreshHeadAndFooterGridView extends PullToRefreshAdapterView
 	 * Pulling always works vertically for this view.
 	 */
 	@Override
-	public final PullToRefreshBase.Orientation P() {
+	public final PullToRefreshBase.Orientation getPullToRefreshScrollDirection() {
 		return PullToRefreshBase.Orientation.VERTICAL;
 	}
 
