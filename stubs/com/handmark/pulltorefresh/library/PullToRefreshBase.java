@@ -98,10 +98,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return refreshableView;
 	}
 
-	public T n() {
-		return refreshableView;
-	}
-
 	public View X0() {
 		return header;
 	}

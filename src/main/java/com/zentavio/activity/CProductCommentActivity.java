@@ -86,7 +86,7 @@ public class CProductCommentActivity extends BaseActivity implements View.OnClic
 		// Pulling at the bottom loads the next page. setCommentView switches to DISABLED once the
 		// last page is reached.
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		mCommentList = pullToRefreshListView.n();
+		mCommentList = pullToRefreshListView.getRefreshableView();
         mCommentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented

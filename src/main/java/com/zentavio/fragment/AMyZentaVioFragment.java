@@ -156,7 +156,7 @@ public class AMyZentaVioFragment extends Fragment implements OnClickListener, AM
 		});
 
 		View view = inflater.inflate(R.layout.myyougou_header, null, false);
-		ListView lv = refreshListView.n();
+		ListView lv = refreshListView.getRefreshableView();
 		rListview = lv;
 		// The header is added before setAdapter; older ListView versions throw if a header is
 		// added after an adapter is set.

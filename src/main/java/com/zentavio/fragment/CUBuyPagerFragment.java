@@ -133,7 +133,7 @@ public class CUBuyPagerFragment extends Fragment {
 			@SensorsDataInstrumented
 			public void onClick(View v) {
 				try {
-				ListView lv = mExpandList.n();
+				ListView lv = mExpandList.getRefreshableView();
 				// Index 1 skips the list's leading row. onItemClick likewise subtracts 1 from
 				// rawPosition.
 				lv.setSelection(1);
@@ -146,7 +146,7 @@ public class CUBuyPagerFragment extends Fragment {
 			@SensorsDataInstrumented
 			public void onClick(View v) {
 				try {
-				ListView lv = mExpandList.n();
+				ListView lv = mExpandList.getRefreshableView();
 				// Uses the same +2 offset as onScroll, so the icon turns red once this jump target
 				// is at the top.
 				lv.setSelection(indexComing+2);

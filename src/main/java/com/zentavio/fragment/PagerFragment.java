@@ -300,8 +300,8 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 			public void onItemClick(int positon, String type_argu) {
 				typeArgu = type_argu;
 				DebugLog.logLongError(type_argu + "--***-----" + filterFloorPosition(type_argu));
-				mExpandList.n().setSelection(filterFloorPosition(type_argu));
-				mExpandList.n().smoothScrollBy(-ScreenUtils.dip2px(mContext, 39.0F), 500);
+				mExpandList.getRefreshableView().setSelection(filterFloorPosition(type_argu));
+				mExpandList.getRefreshableView().smoothScrollBy(-ScreenUtils.dip2px(mContext, 39.0F), 500);
 				isScroll = true;
 				popupWindow.dismissPopup();
 			}
@@ -309,8 +309,8 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 		adapter.setClickListener(new Home_item_26Adapter.ModuleItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position, String type_argu) {
-				mExpandList.n().setSelection(filterFloorPosition(type_argu));
-				mExpandList.n().smoothScrollBy(-ScreenUtils.dip2px(mContext, 39.0F), 500);
+				mExpandList.getRefreshableView().setSelection(filterFloorPosition(type_argu));
+				mExpandList.getRefreshableView().smoothScrollBy(-ScreenUtils.dip2px(mContext, 39.0F), 500);
 				isScroll = true;
 			}
 		});
@@ -618,16 +618,16 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 			
 			mAdapter = new ModuleAdapter(mContext, mItems, navigationPosition, preString, titleName, umShareListener, id, countDownTimersMap, countDownTimersMap1, countDownTimersMap2);
 			DebugLog.logLongError("HomePageAdapter---this.id-->" + id);
-			mAdapter.homePageX.parentListView = mExpandList.n();
+			mAdapter.homePageX.parentListView = mExpandList.getRefreshableView();
 			mExpandList.setAdapter(mAdapter);
 			
 			// After 100 ms the list is moved by 1 px, so the scroll listener runs once and sets
 			// the floor bar for the initial position.
 			if (listFlag.size() > 0) {
-				mExpandList.n().postDelayed(new Runnable() {
+				mExpandList.getRefreshableView().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						mExpandList.n().smoothScrollBy(1, 400);
+						mExpandList.getRefreshableView().smoothScrollBy(1, 400);
 					}
 				}, 100);
 			}
