@@ -1,4 +1,4 @@
-// Stand-in for Android-PullToRefresh's PullToRefreshBase: the refreshable view between a header and a footer label; a pull past the threshold at an allowed end refreshes and calls the listener (n = getRefreshableView, o/j/f = onRefreshComplete, X0 = header view).
+// Stand-in for Android-PullToRefresh's PullToRefreshBase: the refreshable view between a header and a footer label; a pull past the threshold at an allowed end refreshes and calls the listener (X0 = header view).
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -139,18 +139,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		refreshing = false;
 		header.setVisibility(GONE);
 		footer.setVisibility(GONE);
-	}
-
-	public void o() {
-		onRefreshComplete();
-	}
-
-	public void j() {
-		onRefreshComplete();
-	}
-
-	public void f() {
-		onRefreshComplete();
 	}
 
 	/** Set-up calls of the obfuscated library whose effect is not known; they change nothing here. */

@@ -371,13 +371,13 @@ public class ABrandListActivity extends BaseActivity {
 	public void onDataRequestError(ErrorInfo error) {
 		super.onDataRequestError(error);
 		if (myScrollView != null) {
-			myScrollView.j();
+			myScrollView.onRefreshComplete();
 		}
 	}
 	@Override
 	public void inflateContentViews(Object json) {
 		if (myScrollView != null) {
-			myScrollView.j();
+			myScrollView.onRefreshComplete();
 		}
 		// The first successful response leaves mIsConnected untouched, later ones set it true, and
 		// a null result sets it false.

@@ -113,7 +113,7 @@ public class ANewBrandListActivity extends BaseActivity {
 	public void onDataRequestError(ErrorInfo error) {
 		super.onDataRequestError(error);
 		if (pullToRefreshListView != null) {
-			pullToRefreshListView.j();
+			pullToRefreshListView.onRefreshComplete();
 			;
 		}
 	}
@@ -123,7 +123,7 @@ public class ANewBrandListActivity extends BaseActivity {
 	public void inflateContentViews(Object json) {
 		super.inflateContentViews(json);
 		if (pullToRefreshListView != null) {
-			pullToRefreshListView.j();
+			pullToRefreshListView.onRefreshComplete();
 			;
 		}
 		if (json != null) {
@@ -266,7 +266,7 @@ public class ANewBrandListActivity extends BaseActivity {
 					pullToRefreshListView = (PullToRefreshListView) views.get(currentIndex).findViewById(R.id.pullToRefreshListView);
 					listView = pullToRefreshListView.getRefreshableView();
 					if(pullToRefreshListView!=null){
-						pullToRefreshListView.j();;
+						pullToRefreshListView.onRefreshComplete();;
 					}
 					// Requests only if that page has no rows yet; revisiting a loaded page sends
 					// nothing.

@@ -127,7 +127,7 @@ public class BNewSecondCategoriesActivity extends BaseActivity {
 	@Override
 	public void inflateContentViews(Object value) {
 		super.inflateContentViews(value);
-		pullToRefereshView.f();
+		pullToRefereshView.onRefreshComplete();
 		
 		if (value instanceof NewSecondCategoriesBean) {
 			// Only the first bean after a request is applied. Later ones are ignored until

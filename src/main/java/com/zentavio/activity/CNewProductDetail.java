@@ -919,7 +919,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 	public void inflateContentViews(Object response) {
 		super.inflateContentViews(response);
 		if (pullToRefreshListView != null) {
-			pullToRefreshListView.f();
+			pullToRefreshListView.onRefreshComplete();
 		}
 		if (response instanceof AddCarBean) {
 			AddCarBean addCarBean = (AddCarBean) response;
@@ -1406,7 +1406,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 	public void onDataRequestError(ErrorInfo error) {
 		super.onDataRequestError(error);
 		if (pullToRefreshListView != null) {
-			pullToRefreshListView.f();
+			pullToRefreshListView.onRefreshComplete();
 		}
 	}
 

@@ -167,7 +167,7 @@ public class CProductCommentActivity extends BaseActivity implements View.OnClic
 	private void initViewsForComment(CommentListBean bean) {
 
 		if(pullToRefreshListView != null){
-			pullToRefreshListView.o();
+			pullToRefreshListView.onRefreshComplete();
 		}
 
 		this.bean = bean;

@@ -270,7 +270,7 @@ public class CSecKillActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
 		else if (dataObject instanceof SecKillListBean) {
-			mExpandList.o();
+			mExpandList.onRefreshComplete();
 			SecKillListBean listBean = (SecKillListBean)dataObject;
 			secKillListBean = listBean;
 			

@@ -177,11 +177,11 @@ public class MyIntegralActivity extends BaseActivity implements
 				adapter.setIntegrals(myIntegralBean.integraltable);
 				listView.setAdapter(adapter);
 			}
-			// isRefresh starts true and is set again after each page request, so o() runs once per
+			// isRefresh starts true and is set again after each page request, so onRefreshComplete() runs once per
 			// loaded page.
 			if (isRefresh) {
 				isRefresh = false;
-				listView.o();
+				listView.onRefreshComplete();
 			}
 			// Loading is disabled once the last page is in, e.g. totalpage 3 and pageIndex 3. If
 			// totalpage was never set it stays 0, so paging stops after page one.

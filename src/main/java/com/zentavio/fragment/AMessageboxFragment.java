@@ -90,7 +90,7 @@ public class AMessageboxFragment extends Fragment implements View.OnClickListene
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 			{
 				super.onFailure(statusCode, headers, responseBody, error);
-				mExpandList.o();
+				mExpandList.onRefreshComplete();
 				if (AMessageboxFragment.this.getActivity() != null)
 				{
 					((BaseActivity) AMessageboxFragment.this.getActivity()).dismissLoadingDialog();
@@ -112,7 +112,7 @@ public class AMessageboxFragment extends Fragment implements View.OnClickListene
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String response)
 			{
-				mExpandList.o();
+				mExpandList.onRefreshComplete();
 				DebugLog.logInfo("Debug\u00a0YekFrame\u00a0-\u00a0>\u00a0>", "首页消息盒子:" + response);
 				MessageListParser messageListParser = new MessageListParser();
 				try

@@ -712,7 +712,7 @@ public class AMyZentaVioFragment extends Fragment implements OnClickListener, AM
 	 */
 	@Override
 	public void serverMyInfoSuccess(MyZentaVioBean bean) {
-		refreshListView.o();
+		refreshListView.onRefreshComplete();
 		try {
 			myAccountBean = bean;
 			// A response of "error" is turned into an ErrorInfo and passed to the activity instead

@@ -138,7 +138,7 @@ public class AShareBuyFragment extends Fragment{
 		homePageX.home_item_103(webView, new TextView(mContext),
 				new RelativeLayout(mContext), getListModule().get(0), 1, "", "",
 				umShareListener, id);
-		webViewPull.o();
+		webViewPull.onRefreshComplete();
 	}
 
 	private List<Module> getListModule() {

@@ -150,7 +150,7 @@ public class CNewFavoriteFragment extends Fragment {
             }
             return;
         }else{
-            mExpandList.o();
+            mExpandList.onRefreshComplete();
             if(curPage==1){
                 // The adapter is built only on page 1. Later pages change the same datas list it
                 // holds, so notifying the existing adapter is enough.
@@ -212,7 +212,7 @@ public class CNewFavoriteFragment extends Fragment {
                 }
                 // Runs after both the success and the error branch, so the loading dialog is
                 // always dismissed here.
-                mExpandList.o();
+                mExpandList.onRefreshComplete();
                 mContext.dismissLoadingDialog();
             }
 
@@ -220,7 +220,7 @@ public class CNewFavoriteFragment extends Fragment {
             public void onFailure(HttpException error, String msg) {
                 ErrorInfo mInfo = new ErrorInfo(1);
                 mContext.onDataRequestErrorForFragment(mInfo, fragmentName);
-                mExpandList.o();
+                mExpandList.onRefreshComplete();
                 mContext.dismissLoadingDialog();
             }
         });
@@ -277,7 +277,7 @@ public class CNewFavoriteFragment extends Fragment {
                     ErrorInfo mInfo = new ErrorInfo(5);
                     mContext.onDataRequestErrorForFragment(mInfo, fragmentName);
                 }
-                mExpandList.o();
+                mExpandList.onRefreshComplete();
                 mContext.dismissLoadingDialog();
             }
 
@@ -286,7 +286,7 @@ public class CNewFavoriteFragment extends Fragment {
                 rollBackPage();
                 ErrorInfo mInfo = new ErrorInfo(1);
                 mContext.onDataRequestErrorForFragment(mInfo, fragmentName);
-                mExpandList.o();
+                mExpandList.onRefreshComplete();
                 mContext.dismissLoadingDialog();
             }
         });
@@ -318,7 +318,7 @@ public class CNewFavoriteFragment extends Fragment {
         getResult(false);
         mExpandList.postDelayed(new Runnable() {
 		    public void run() {
-		        mExpandList.o();
+		        mExpandList.onRefreshComplete();
 		    }
 		}, 1000);
     }
@@ -361,7 +361,7 @@ public class CNewFavoriteFragment extends Fragment {
                 getResult(false);
                 mExpandList.postDelayed(new Runnable() {
         		    public void run() {
-        		        mExpandList.o();
+        		        mExpandList.onRefreshComplete();
         		    }
         		}, 1000);
             }

@@ -116,7 +116,7 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 				mExpandList.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						mExpandList.o();
+						mExpandList.onRefreshComplete();
 					}
 				}, 1000);
 			}
@@ -129,7 +129,7 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 				mExpandList.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						mExpandList.o();
+						mExpandList.onRefreshComplete();
 					}
 				}, 1000);
 			}
@@ -294,7 +294,7 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 					ErrorInfo errorInfo = new ErrorInfo(5);
 					mContext.onDataRequestErrorForFragment(errorInfo,fragmentName);
 				}
-				mExpandList.o();
+				mExpandList.onRefreshComplete();
 				mContext.dismissLoadingDialog();
 			}
 			@Override
@@ -304,7 +304,7 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 				}
 				ErrorInfo errorInfo = new ErrorInfo(1);
 				mContext.onDataRequestErrorForFragment(errorInfo,fragmentName);
-				mExpandList.o();
+				mExpandList.onRefreshComplete();
 				mContext.dismissLoadingDialog();
 			}
 		});
@@ -341,7 +341,7 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 				break;
 			}
 		} else {
-			mExpandList.o();
+			mExpandList.onRefreshComplete();
 			// A later page appends to the adapter built for page 1, so page 1 must have loaded
 			// first.
 			if(curPage == 1){

@@ -525,7 +525,7 @@ public class CUBuyPagerFragment extends Fragment {
 				mContext.dismissLoadingDialog();
 			}
 			if(mExpandList!=null){
-				mExpandList.o();// 关闭刷新状态
+				mExpandList.onRefreshComplete();// 关闭刷新状态
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

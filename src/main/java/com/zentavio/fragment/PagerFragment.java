@@ -821,7 +821,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 				((BaseActivity) mContext).dismissLoadingDialog();
 			}
 			if (mExpandList != null) {
-				mExpandList.o();
+				mExpandList.onRefreshComplete();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -395,7 +395,7 @@ public class ShoesBagSeckillFragment extends BaseFragment {
 	@Override
 	protected void responseFail(int method) {
 		super.responseFail(method);
-		mExpandList.o();
+		mExpandList.onRefreshComplete();
 	}
 
 	@Override
@@ -434,7 +434,7 @@ public class ShoesBagSeckillFragment extends BaseFragment {
 			}
 			break;
 		}
-		mExpandList.o();
+		mExpandList.onRefreshComplete();
 	}
 	
 	private class MyItemClickListener implements OnItemClickListener {

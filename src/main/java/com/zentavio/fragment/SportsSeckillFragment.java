@@ -501,7 +501,7 @@ public class SportsSeckillFragment extends BaseFragment {
     @Override
     protected void responseFail(int request) {
         super.responseFail(request);
-        mExpandList.o();
+        mExpandList.onRefreshComplete();
     }
 
     @Override
@@ -548,7 +548,7 @@ public class SportsSeckillFragment extends BaseFragment {
                 break;
         }
         // This runs after every response, as it does on failure in responseFail.
-        mExpandList.o();
+        mExpandList.onRefreshComplete();
 
     }
 
