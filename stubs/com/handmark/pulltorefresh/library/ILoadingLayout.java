@@ -1,6 +1,6 @@
-// Stand-in for Android-PullToRefresh's ILoadingLayout: its label setter as called (a = setReleaseLabel).
+// Stand-in for Android-PullToRefresh's ILoadingLayout: its label setter as called.
 package com.handmark.pulltorefresh.library;
 
 public interface ILoadingLayout {
-	void a(String releaseLabel);
+	void setReleaseLabel(String releaseLabel);
 }

@@ -119,7 +119,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public ILoadingLayout getLoadingLayoutProxy(final boolean includeStart, final boolean includeEnd) {
 		return new ILoadingLayout() {
 			@Override
-			public void a(String releaseLabel) {
+			public void setReleaseLabel(String releaseLabel) {
 				if (includeStart) {
 					releaseLabels[0] = releaseLabel;
 				}

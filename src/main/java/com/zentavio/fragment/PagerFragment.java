@@ -989,7 +989,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 	public void setRefreshImageView(List<Ads> adList) {
 		DebugLog.logInfo("ws", "设置下拉刷新图片");
 		if (adList != null && adList.size() > 0 && "dropdown".equals(adList.get(0).showTyep) && !TextUtils.isEmpty(adList.get(0).adImg)) {
-			this.mExpandList.getLoadingLayoutProxy(true, false).a("松手后得惊喜");
+			this.mExpandList.getLoadingLayoutProxy(true, false).setReleaseLabel("松手后得惊喜");
 			ImageUtils.loadBitmap(this.getActivity(), adList.get(0).adImg, new ImageUtils.BitmapCallback() {
 				@TargetApi(16)
 				@Override
@@ -999,7 +999,7 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 				}
 			});
 		} else {
-			this.mExpandList.getLoadingLayoutProxy(true, false).a("松手后刷新");
+			this.mExpandList.getLoadingLayoutProxy(true, false).setReleaseLabel("松手后刷新");
 			this.mExpandList.X0().setBackgroundColor(Color.parseColor("#FFFFFF"));
 			isRefreshAd = false;
 		}
