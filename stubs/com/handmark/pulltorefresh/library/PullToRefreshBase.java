@@ -1,4 +1,4 @@
-// Stand-in for Android-PullToRefresh's PullToRefreshBase: the refreshable view between a header and a footer label; a pull past the threshold at an allowed end refreshes and calls the listener (X0 = header view).
+// Stand-in for Android-PullToRefresh's PullToRefreshBase: the refreshable view between a header and a footer label; a pull past the threshold at an allowed end refreshes and calls the listener.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -98,7 +98,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return refreshableView;
 	}
 
-	public View X0() {
+	public View getHeaderLayout() {
 		return header;
 	}
 

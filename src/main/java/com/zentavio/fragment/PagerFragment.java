@@ -994,13 +994,13 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 				@TargetApi(16)
 				@Override
 				public void resource(Bitmap bitmap) {
-					mExpandList.X0().setBackground(new BitmapDrawable(bitmap));
+					mExpandList.getHeaderLayout().setBackground(new BitmapDrawable(bitmap));
 					isRefreshAd = true;
 				}
 			});
 		} else {
 			this.mExpandList.getLoadingLayoutProxy(true, false).setReleaseLabel("松手后刷新");
-			this.mExpandList.X0().setBackgroundColor(Color.parseColor("#FFFFFF"));
+			this.mExpandList.getHeaderLayout().setBackgroundColor(Color.parseColor("#FFFFFF"));
 			isRefreshAd = false;
 		}
 	}
