@@ -634,7 +634,7 @@ public class MacroCertifyUserView extends BaseView {
 				if (result.equals("认证成功")) {
 					try {
 						JSONObject json = new JSONObject(responseData);
-						bank_num = (String) json.getString("bankno");
+						bank_num = json.getString("bankno");
 						mYjApp.setTag("NFC_BANK_NUM",bank_num);
 						json.getString("outOrderId");
 						// bank_num is kept in a field and a tag because the bank-info response

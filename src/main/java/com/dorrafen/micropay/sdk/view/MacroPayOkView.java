@@ -56,7 +56,7 @@ public class MacroPayOkView extends BaseView {
 		
 		String result=(String)mYjApp.getTag("PAY_RESULT");
 		// Prefixing "" turns a missing PAY_MONEY into the text "null" instead of throwing.
-		String money=(String)(""+mYjApp.getTag("PAY_MONEY"));
+		String money=""+mYjApp.getTag("PAY_MONEY");
 		
 	
 		// These four states are treated as still processing and report RESULT_INPROGRESS.
