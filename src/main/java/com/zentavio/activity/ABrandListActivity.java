@@ -274,7 +274,7 @@ public class ABrandListActivity extends BaseActivity {
 			// contents.
 			if (position >= 0) {
 				((ViewPager) collection)
-						.removeView(((View) views.get(position)));
+						.removeView(views.get(position));
 			}
 		}
 

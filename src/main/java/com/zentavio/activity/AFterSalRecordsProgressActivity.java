@@ -176,7 +176,7 @@ public class AFterSalRecordsProgressActivity extends BaseActivity implements
 		if (bean.getOrderLog() != null&& bean.getOrderLog().size() > 0) {
 
 			for (int i = 0; i < bean.getOrderLog().size(); i++) {
-				final OrderLog logistic = (OrderLog) bean.getOrderLog().get(i);
+				final OrderLog logistic = bean.getOrderLog().get(i);
 				RelativeLayout layout = (RelativeLayout) getLayoutInflater()
 						.inflate(R.layout.logsalactivity_item, null);
 

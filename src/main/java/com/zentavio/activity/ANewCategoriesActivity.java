@@ -292,7 +292,7 @@ public class ANewCategoriesActivity extends BaseActivity {
 		}
 		if (bean.getAdverList() != null && bean.getAdverList().size() > 0) {
 			// Only the first ad is shown.
-			final NewCategoriesAdBean bean2 = (NewCategoriesAdBean) bean.getAdverList().get(0);
+			final NewCategoriesAdBean bean2 = bean.getAdverList().get(0);
 			inflateImage(bean2.getAdImg(), ivImage, R.drawable.brand_720_230, R.drawable.brand_720_230);
 			ivImage.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -382,7 +382,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 	protected void requestNetData() {
 		// The tracking code read from KeyValueStore is kept only when it is "D_GWC_NULL"; any other
 		// value is tracked as "".
-		nodeCode = (String) KeyValueStore.getInstance().getData()
+		nodeCode = KeyValueStore.getInstance().getData()
 				.get("nodeCode");
 		if (nodeCode != null && nodeCode.equals("D_GWC_NULL")) {
 		} else {

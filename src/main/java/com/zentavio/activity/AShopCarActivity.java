@@ -94,8 +94,8 @@ public class AShopCarActivity extends BaseActivity {
 	@Override
 	public void inflateContentViews(Object obj) {
 		if (obj instanceof ShopCarBean) {
-			inflateImage((String)KeyValueStore.getInstance().getData().get("zentavio"), imageZentavio, R.drawable.image_loading_promise, R.drawable.image_error_promise);
-			DebugLog.d("zentavio image=" + (String)KeyValueStore.getInstance().getData().get("zentavio"));
+			inflateImage(KeyValueStore.getInstance().getData().get("zentavio"), imageZentavio, R.drawable.image_loading_promise, R.drawable.image_error_promise);
+			DebugLog.d("zentavio image=" + KeyValueStore.getInstance().getData().get("zentavio"));
 			ShopCarBean shopCarBean = (ShopCarBean) obj;
 
 			unablePayMsg = shopCarBean.msg;

@@ -105,7 +105,7 @@ public class BNewSecondCategoriesActivity extends BaseActivity {
 				.findViewById(R.id.pull_to_refresh_listview_categories);
 		pullToRefereshView.setMode(PullToRefreshBase.Mode.DISABLED);
 		
-		mLvFirstCategory = (ListView) pullToRefereshView.getRefreshableView();
+		mLvFirstCategory = pullToRefereshView.getRefreshableView();
 	}
 	
 	

@@ -613,7 +613,7 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
                 // Non-top pages take the highlighted tab from the CURRENTPAGE value stored by the
                 // last menu click. Top pages keep whatever mCurrentPage initialize() set. A stored
                 // value that is not an integer makes parseInt throw here.
-                String pageTemp = (String) KeyValueStore.getInstance().getData().get("CURRENTPAGE");
+                String pageTemp = KeyValueStore.getInstance().getData().get("CURRENTPAGE");
                 DebugLog.logLongErrorAlt("pageTemp=" + pageTemp);
                 if (pageTemp == null || pageTemp.equals(""))
                     mCurrentPage = 1;

@@ -101,8 +101,8 @@ public class CAddressManagerActivity extends BaseActivity implements DialogInter
 	}
 	@Override
 	public View createScrollBody() {
-		this.addressManagerBody = ((View) getLayoutInflater().inflate(
-				R.layout.addressmanager_activity, null));
+		this.addressManagerBody = getLayoutInflater().inflate(
+				R.layout.addressmanager_activity, null);
 		findBodyViewById();
 		return addressManagerBody;
 	}

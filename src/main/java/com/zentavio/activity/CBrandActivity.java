@@ -377,7 +377,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onClick(View arg0) {
-                ((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).setSelection(0);
+                gridView.getRefreshableView().setSelection(0);
                 goTop.setVisibility(View.GONE);
             }
         });
@@ -696,7 +696,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
                 mlist.add(productListBean.basic_select_prop.get(i).key);
             }
         } else if (productListBean != null && productListBean.basic_select_prop.size() == 0 && firstIntentSift != null) {
-            ArrayList<KeyValueBean> arryList = (ArrayList<KeyValueBean>) (Serializable) firstIntentSift.getSerializableExtra("basic_select_prop");
+            ArrayList<KeyValueBean> arryList = (ArrayList<KeyValueBean>) firstIntentSift.getSerializableExtra("basic_select_prop");
             if (arryList != null && arryList.size() > 0) {
                 for (int i = 0; i < arryList.size(); i++) {
                     mlist.add(arryList.get(i).key);
@@ -1316,7 +1316,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             ObjectOutputStream oos = new ObjectOutputStream(bos);
             Serializable listFilter = firstIntentSift.getSerializableExtra("listfilter");
-            Serializable basic_select_prop = (Serializable) (firstIntentSift.getSerializableExtra("basic_select_prop"));
+            Serializable basic_select_prop = firstIntentSift.getSerializableExtra("basic_select_prop");
             oos.writeObject(listFilter);
             oos.writeObject(basic_select_prop);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bos.toByteArray());

@@ -80,7 +80,7 @@ public class CCouponsActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public View createLinearBody() {
-		activityBody = (View) getLayoutInflater().inflate(
+		activityBody = getLayoutInflater().inflate(
 				R.layout.coupons_activity, null);
 		findBodyViewById();
 		return activityBody;

@@ -343,7 +343,7 @@ public class CGrouponDetailActivity extends BaseActivity implements View.OnClick
 		} else {
 			productSize.setText("暂无尺码");
 		}
-		inflateImage((String) KeyValueStore.getInstance().getData().get("zentavio"), imageZentavio, R.drawable.image_loading_promise,
+		inflateImage(KeyValueStore.getInstance().getData().get("zentavio"), imageZentavio, R.drawable.image_loading_promise,
 				R.drawable.image_error_promise);
 	}
 

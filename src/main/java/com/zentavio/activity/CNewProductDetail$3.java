@@ -27,14 +27,14 @@ class CNewProductDetail$3 implements AdapterView.OnItemClickListener {
 			//友盟统计
 			MobclickAgent.onEvent(activity, "1045");
 			Intent endbuy = new Intent(activity,CNewProductDetail.class);
-			String evnoliaProductId = ((BaseProductBean) activity.endBuyRecommend.get(position)).id;
+			String evnoliaProductId = activity.endBuyRecommend.get(position).id;
 			// The "C_TJ_" code is tracked only when ref_productId is non-empty; e.g. id "123"
 			// gives "C_TJ_123".
 			if(activity.ref_productId != null && !activity.ref_productId.equals("")){
                String evnoliaCode = "C_TJ_" + evnoliaProductId;
                ViewPathUtils.saveTopicInfo(evnoliaCode, ViewPathUtils.cachedViewPath+"+"+evnoliaCode, evnoliaProductId);
              }
-			BaseProductBean baseProductBean = (BaseProductBean) activity.endBuyRecommend.get(position);
+			BaseProductBean baseProductBean = activity.endBuyRecommend.get(position);
 			endbuy.putExtra("product_id", baseProductBean.id);
 			endbuy.putExtra("product_name", baseProductBean.name);
 			endbuy.putExtra("fromPageId", "106000");

@@ -22,7 +22,7 @@ class CNewProductDetail$4 implements AdapterView.OnItemClickListener {
 		// is always "106000".
 		Intent endbuy = new Intent(activity,CNewProductDetail.class);
 		// position must be a valid index in endBuyRecommend.
-		BaseProductBean baseProductBean = (BaseProductBean) activity.endBuyRecommend.get(position);
+		BaseProductBean baseProductBean = activity.endBuyRecommend.get(position);
 		endbuy.putExtra("product_id", baseProductBean.id);
 		endbuy.putExtra("product_name", baseProductBean.name);
 		endbuy.putExtra("fromPageId", "106000");

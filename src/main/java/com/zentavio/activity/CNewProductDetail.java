@@ -718,7 +718,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		pullToRefreshListView = (PullToRefreshListView) bodyLinear.findViewById(R.id.pullToRefreshListView);
 		// Pulling from the bottom loads the next comment page.
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		mCommentList = (ListView) pullToRefreshListView.getRefreshableView();
+		mCommentList = pullToRefreshListView.getRefreshableView();
 		llNoShineComment = (LinearLayout)bodyLinear.findViewById(R.id.ll_comment_no_shaidan);
 		nullMsg = (TextView) bodyLinear.findViewById(R.id.nullMsg);
 		nullRecommend = (TextView) bodyLinear.findViewById(R.id.nullRecommend);

@@ -232,7 +232,7 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 	};
 	@Override
 	public View createLinearBody() {
-		myOrderBody = (View) getLayoutInflater().inflate(
+		myOrderBody = getLayoutInflater().inflate(
 				R.layout.myorderdetailactivity_new, null);
 		findBodyViewById();
 

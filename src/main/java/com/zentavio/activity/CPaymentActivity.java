@@ -528,7 +528,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
         ivZentavioPromise.setLayoutParams(new LinearLayout.LayoutParams(windowsWidth, (int) (windowsWidth * 0.15625)));
 
         ImageUtils.loadImageWithPlaceholder(this,
-                (String) KeyValueStore.getInstance().getData().get("zentavio"), false,
+                KeyValueStore.getInstance().getData().get("zentavio"), false,
                 ivZentavioPromise, R.drawable.image_loading_promise, R.drawable.image_error_promise);
 
         //易购赠品列表

@@ -204,7 +204,7 @@ public class CPopProductDetailActivity extends BaseActivity implements OnClickLi
 	 * 商品颜色(添加颜色content)
 	 */
 	private void addColorContent(String pic) {
-		View popView = (View) getLayoutInflater().inflate(R.layout.product_color_item, null);
+		View popView = getLayoutInflater().inflate(R.layout.product_color_item, null);
 		LinearLayout productColorBg = (LinearLayout) popView.findViewById(R.id.lin_product_color_bg);
 		ImageView colorImage = (ImageView) popView.findViewById(R.id.img_color);
 		productColorBg.setBackgroundColor(Color.RED);

@@ -137,7 +137,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 		fromPageId = intent.getStringExtra("fromPageId");
 		product_name = intent.getStringExtra("product_name");
 		product_id = intent.getStringExtra("product_id");
-		skill_id = (String) intent.getStringExtra("skill_id");
+		skill_id = intent.getStringExtra("skill_id");
 
 		// -1 means the activity was not opened from a notification. Otherwise that notification is
 		// dismissed on arrival.
@@ -722,7 +722,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 			isSellupTpye = 0;
 		}
 
-		inflateImage((String)KeyValueStore.getInstance().getData().get("zentavio"), imageZentavio,
+		inflateImage(KeyValueStore.getInstance().getData().get("zentavio"), imageZentavio,
 				R.drawable.image_loading_promise, R.drawable.image_error_promise);
 	}
 
@@ -1149,7 +1149,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 		fromPageId = intent.getStringExtra("fromPageId");
 		product_name = intent.getStringExtra("product_name");
 		product_id = intent.getStringExtra("product_id");
-		skill_id = (String) intent.getStringExtra("skill_id");
+		skill_id = intent.getStringExtra("skill_id");
 
 		requestNetData();
 	}
@@ -1306,7 +1306,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 			int size=colorArray.size();
 			colors=new String[size];
 			for(int i=0;i<size;i++){
-				colors[i]=(String) colorArray.get(i).getValue();
+				colors[i]=colorArray.get(i).getValue();
 			}
 		}
 

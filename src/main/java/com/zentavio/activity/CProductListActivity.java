@@ -454,10 +454,10 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
       @SensorsDataInstrumented
       public void onClick(View v) {
           if (listView.getVisibility() == View.VISIBLE) {
-        ((ListView) listView.getRefreshableView()).setSelection(0);
+        listView.getRefreshableView().setSelection(0);
            }
           if (listView.getVisibility() == View.VISIBLE) {
-          ((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).setSelection(0);
+          gridView.getRefreshableView().setSelection(0);
             }
         goTop.setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -945,7 +945,7 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
                   gridView.getRefreshableView().scrollTo(0, 0);
                 } else {
                   productListBigAdapter.notifyDataSetChanged();
-                  gridView.getRefreshableView().smoothScrollBy((int) ScreenUtils.getScreenWidth(CProductListActivity.this) * 100, 1000);
+                  gridView.getRefreshableView().smoothScrollBy(ScreenUtils.getScreenWidth(CProductListActivity.this) * 100, 1000);
 
                 }
               }
@@ -954,9 +954,9 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
               waresListAdapter.notifyDataSetChanged();
               if (listView != null) {
                 if (currentDataPageId == 1) {
-                  ((ListView) listView.getRefreshableView()).setSelection(0);
+                  listView.getRefreshableView().setSelection(0);
                 } else {
-                  ((ListView) listView.getRefreshableView()).smoothScrollBy((int) ScreenUtils.getScreenWidth(CProductListActivity.this) * 100, 1000);
+                  listView.getRefreshableView().smoothScrollBy(ScreenUtils.getScreenWidth(CProductListActivity.this) * 100, 1000);
                 }
               }
             }

@@ -448,9 +448,9 @@ public class CScanningIDActivity extends Activity implements SurfaceHolder.Callb
 		// The sample size is the longer side divided by 400, truncated, e.g. 969x609 gives 2. A
 		// square image keeps 1.
 		if ((w > h) && w > spec_w)
-			sampleSize = (int) (w / spec_w);
+			sampleSize = w / spec_w;
 		else if ((w < h) && (h > spec_h))
-			sampleSize = (int) (h / spec_h);
+			sampleSize = h / spec_h;
 		sampleSize = sampleSize > 0 ? sampleSize : 1;
 		options.inSampleSize = sampleSize;
 		// A fresh stream is needed because the bounds decode consumed the first one.

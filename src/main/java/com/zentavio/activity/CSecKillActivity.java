@@ -110,7 +110,7 @@ public class CSecKillActivity extends BaseActivity implements View.OnClickListen
 				// setSelection(1) shows adapter item 0, since list positions are one ahead of
 				// adapter indices (see the position - 1 in onItemClick).
 				try {
-					((ListView) mExpandList.getRefreshableView()).setSelection(0 + 1);
+					mExpandList.getRefreshableView().setSelection(0 + 1);
 				} catch (Exception e) {
 				}
 			}
@@ -120,7 +120,7 @@ public class CSecKillActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onClick(View v) {
 				try {
-					((ListView) mExpandList.getRefreshableView()).setSelection(indexComing + 1
+					mExpandList.getRefreshableView().setSelection(indexComing + 1
 							+ 1);
 				} catch (Exception e) {
 				}

@@ -83,8 +83,8 @@ public class CSelectWayConfirmActivity extends BaseActivity implements View.OnCl
 	public void findBodyViewById() {
 		// The layout is shared with a password screen. oldpw is the phone row, and newpw (held in
 		// mail) is the history-consignee row.
-		phone = (View) activityBody.findViewById(R.id.oldpw);
-		mail = (View) activityBody.findViewById(R.id.newpw);
+		phone = activityBody.findViewById(R.id.oldpw);
+		mail = activityBody.findViewById(R.id.newpw);
 		newpassword = (TextView) activityBody.findViewById(R.id.newpassword);
 		newpassword.setText("通过历史收货人信息验证");
 		phone.setOnClickListener(this);

@@ -197,7 +197,7 @@ public class CSubjectActivity extends BaseActivity implements
 		params.put("subjectId", subjectId);
 
 		mRequestTask = new ActivityResponseHandler(this);
-		((ActivityResponseHandler) mRequestTask).request(1,
+		mRequestTask.request(1,
 				120010, params);
 	}
 

@@ -124,13 +124,13 @@ public class CThirdPartyAccountManageActivity extends BaseActivity implements Vi
 		// Each request replaces the previous mRequestTask reference. The same happens in
 		// CancelThirdBind and reqGetThirdAccountData.
 		mRequestTask = new ActivityResponseHandler(this);
-		((ActivityResponseHandler) mRequestTask).request(1, 300015, parames);
+		mRequestTask.request(1, 300015, parames);
 	}
 
 	/*** 第三方账户解绑 * @param parames */
 	private void CancelThirdBind(Map<String, String> parames) {
 		mRequestTask = new ActivityResponseHandler(this);
-		((ActivityResponseHandler) mRequestTask).request(1, 300016, parames);
+		mRequestTask.request(1, 300016, parames);
 	}
 
 	private void findHeadViewById() {
@@ -158,7 +158,7 @@ public class CThirdPartyAccountManageActivity extends BaseActivity implements Vi
 		Map<String, String> parames = new HashMap<>();
 		parames.put("loginAccountId", UserEntityBean.getInstance().getUserid());
 		mRequestTask = new ActivityResponseHandler(this);
-		((ActivityResponseHandler) mRequestTask).request(1, 300014, parames);
+		mRequestTask.request(1, 300014, parames);
 	}
 
 	@Override

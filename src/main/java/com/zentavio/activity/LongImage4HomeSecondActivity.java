@@ -100,15 +100,15 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 	 */
 	private void findViewByIdView(LinearLayout bodyLinear) {
 		shareUtil = new ShareUtil(this);
-		weixinBtn = (View)bodyLinear.findViewById(R.id.weixinBtn);
+		weixinBtn = bodyLinear.findViewById(R.id.weixinBtn);
 		weixinBtn.setOnClickListener(this);
-		weixinpenyouBtn = (View)bodyLinear.findViewById(R.id.weixinpenyouBtn);
+		weixinpenyouBtn = bodyLinear.findViewById(R.id.weixinpenyouBtn);
 		weixinpenyouBtn.setOnClickListener(this);
-		qqBtn = (View)bodyLinear.findViewById(R.id.qqBtn);
+		qqBtn = bodyLinear.findViewById(R.id.qqBtn);
 		qqBtn.setOnClickListener(this);
-		sinaBtn = (View)bodyLinear.findViewById(R.id.sinaBtn);
+		sinaBtn = bodyLinear.findViewById(R.id.sinaBtn);
 		sinaBtn.setOnClickListener(this);
-		saveBtn = (View)bodyLinear.findViewById(R.id.saveBtn);
+		saveBtn = bodyLinear.findViewById(R.id.saveBtn);
 		saveBtn.setOnClickListener(this);
 		titile_tv= (TextView) bodyLinear.findViewById(R.id.titile_tv);
 		product_qcode =  (ImageView) bodyLinear.findViewById(R.id.product_qcode);
@@ -168,9 +168,9 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 							setModuleHeightandMargin(ll_module,mModule);
 							// Styles 1, 4 and 7 read detail entries 0 to 2, so their modules need
 							// at least three details. Style 10 needs four.
-							loadingImage(((Module_Detail) mModule.getModuleDetail().get(0)).getImage(),imageView1, 0, 0);
-							loadingImage(((Module_Detail) mModule.getModuleDetail().get(1)).getImage(),imageView2, 0, 0);
-							loadingImage(((Module_Detail) mModule.getModuleDetail().get(2)).getImage(),imageView3, 0, 0);
+							loadingImage(mModule.getModuleDetail().get(0).getImage(),imageView1, 0, 0);
+							loadingImage(mModule.getModuleDetail().get(1).getImage(),imageView2, 0, 0);
+							loadingImage(mModule.getModuleDetail().get(2).getImage(),imageView3, 0, 0);
 						break;
 						case 4://一拖二--2
 							count = count+mModule.getModuleDetail().size();
@@ -180,9 +180,9 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 							ImageView imageView4_2 = (ImageView) v.findViewById(R.id.imageView2);
 							ImageView imageView4_3= (ImageView) v.findViewById(R.id.imageView3);
 							setModuleHeightandMargin(ll_module4,mModule);
-							loadingImage(((Module_Detail) mModule.getModuleDetail().get(0)).getImage(),imageView4_1, 0, 0);
-							loadingImage(((Module_Detail) mModule.getModuleDetail().get(1)).getImage(),imageView4_2, 0, 0);
-							loadingImage(((Module_Detail) mModule.getModuleDetail().get(2)).getImage(),imageView4_3, 0, 0);
+							loadingImage(mModule.getModuleDetail().get(0).getImage(),imageView4_1, 0, 0);
+							loadingImage(mModule.getModuleDetail().get(1).getImage(),imageView4_2, 0, 0);
+							loadingImage(mModule.getModuleDetail().get(2).getImage(),imageView4_3, 0, 0);
 						break;
 						case 7:// 二拖一--2
 							count = count+mModule.getModuleDetail().size();
@@ -192,9 +192,9 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 							ImageView imageView7_2 = (ImageView) v.findViewById(R.id.imageView2);
 							ImageView imageView7_3 = (ImageView) v.findViewById(R.id.imageView3);
 							setModuleHeightandMargin(ll_module7,mModule);
-							loadingImage(((Module_Detail) mModule.getModuleDetail().get(0)).getImage(),imageView7_1, 0, 0);
-							loadingImage(((Module_Detail) mModule.getModuleDetail().get(1)).getImage(),imageView7_2, 0, 0);
-							loadingImage(((Module_Detail) mModule.getModuleDetail().get(2)).getImage(),imageView7_3, 0, 0);
+							loadingImage(mModule.getModuleDetail().get(0).getImage(),imageView7_1, 0, 0);
+							loadingImage(mModule.getModuleDetail().get(1).getImage(),imageView7_2, 0, 0);
+							loadingImage(mModule.getModuleDetail().get(2).getImage(),imageView7_3, 0, 0);
 						break;
 						case 10://四合图
 							count = count+mModule.getModuleDetail().size();
@@ -205,10 +205,10 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 							ImageView imageView10_3 = (ImageView) v.findViewById(R.id.imageView3);
 							ImageView imageView10_4 = (ImageView) v.findViewById(R.id.imageView4);
 							setModuleHeightandMargin(ll_module10,mModule);
-							loadingImage(((Module_Detail) mModule.getModuleDetail().get(0)).getImage(),imageView10_1, 0, 0);
-							loadingImage(((Module_Detail) mModule.getModuleDetail().get(1)).getImage(),imageView10_2, 0, 0);
-							loadingImage(((Module_Detail) mModule.getModuleDetail().get(2)).getImage(),imageView10_3, 0, 0);
-							loadingImage(((Module_Detail) mModule.getModuleDetail().get(3)).getImage(),imageView10_4, 0, 0);
+							loadingImage(mModule.getModuleDetail().get(0).getImage(),imageView10_1, 0, 0);
+							loadingImage(mModule.getModuleDetail().get(1).getImage(),imageView10_2, 0, 0);
+							loadingImage(mModule.getModuleDetail().get(2).getImage(),imageView10_3, 0, 0);
+							loadingImage(mModule.getModuleDetail().get(3).getImage(),imageView10_4, 0, 0);
 						break;
 						case 8://边导
 							count = count+mModule.getModuleDetail().size();
@@ -258,8 +258,8 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 		if(ll_margin>0){
 			// The module's horizontal spacing is split evenly, half as left and half as right
 			// padding, converted from dp. A spacing of 10 gives 5 dp per side.
-			ll_module.setPadding(ScreenUtils.dip2px(mContext,(float)(ll_margin/2.00)), 0, ScreenUtils.dip2px(mContext,(float)(ll_margin/2)), 0);
-			DebugLog.logLongInfo("hhh","ll_module.setPadding---"+ScreenUtils.dip2px(LongImage4HomeSecondActivity.this,(float)(ll_margin/2)));
+			ll_module.setPadding(ScreenUtils.dip2px(mContext,(float)(ll_margin/2.00)), 0, ScreenUtils.dip2px(mContext,ll_margin/2), 0);
+			DebugLog.logLongInfo("hhh","ll_module.setPadding---"+ScreenUtils.dip2px(LongImage4HomeSecondActivity.this,ll_margin/2));
 		}else{
 			ll_module.setPadding(0,0,0,0);
 		}
