@@ -154,7 +154,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
                         // The item is read again at click time from the captured position. The
                         // click therefore follows whatever sits at that position in itemDatas
                         // then, not the item that was bound. Only types 2 and 4 open a page.
-                        ItemData itemData2 = (ItemData) BrandSeckillAdapter.this.itemDatas.get(position);
+                        ItemData itemData2 = BrandSeckillAdapter.this.itemDatas.get(position);
                         if (itemData2.type == 2 || itemData2.type == 4) {
                             BrandSeckillAdapter.this.activity.baseStartActivity("1007", itemData2.commodityCode, 1);
                         }
@@ -272,7 +272,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
                 // Detach these views from any timer that still drives them before binding the timer for this position
                 for (Map.Entry<Integer, ClockCountDownTimer> entry : BrandSeckillAdapter.this.fragment.countDownTimers.entrySet()) {
                     entry.getKey();
-                    ClockCountDownTimer clockCountDownTimer = (ClockCountDownTimer) entry.getValue();
+                    ClockCountDownTimer clockCountDownTimer = entry.getValue();
                     if (clockCountDownTimer != null) {
                         if (clockCountDownTimer.hourView == this.hourView) {
                             clockCountDownTimer.hourView = null;
@@ -289,7 +289,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
                 // be written by both the timer of its old position and the timer of its new one.
                 // The lookup key is the list position, not an item id. With no timer stored at
                 // this position, the three fields keep the blank text set just above.
-                ClockCountDownTimer clockCountDownTimer2 = (ClockCountDownTimer) BrandSeckillAdapter.this.fragment.countDownTimers.get(position);
+                ClockCountDownTimer clockCountDownTimer2 = BrandSeckillAdapter.this.fragment.countDownTimers.get(position);
                 if (clockCountDownTimer2 != null) {
                     clockCountDownTimer2.hourView = this.hourView;
                     clockCountDownTimer2.minuteView = this.minuteView;
@@ -501,7 +501,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
             // hotNum is scaled against 11 and rounded. For example, 5 gives 45.45 → 45, 10 gives
             // 90.9 → 91, and 11 gives 100. The percentage can therefore differ from the bar width
             // just above, which draws 10 as 95%.
-            int per = (int) Math.round(((double) num / 11.0) * 100);
+            int per = (int) Math.round((num / 11.0) * 100);
             this.hotTextView.setText("热销指数" + per + "%");
             this.hotProgressBar.setProgress(per);
         }
@@ -682,7 +682,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
             int num = itemData.coupon_hotNum;
             // The text and progress are filled and then hidden. hotLayout is INVISIBLE rather than
             // GONE, so it keeps its space in the row.
-            int per = (int) Math.round(((double) num / 11.0) * 100);
+            int per = (int) Math.round((num / 11.0) * 100);
             this.hotTextView.setText("热销指数" + per + "%");
             this.hotProgressBar.setProgress(per);
             this.hotProgressBar.setVisibility(View.GONE);
@@ -785,7 +785,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
                 this.overView.setVisibility(View.GONE);
             }
             int num = itemData.hotNum;
-            int per = (int) Math.round(((double) num / 11.0) * 100);
+            int per = (int) Math.round((num / 11.0) * 100);
             this.hotTextView.setText("热销指数" + per + "%");
             this.hotProgressBar.setProgress(per);
             this.hotProgressBar.setVisibility(View.GONE);
@@ -862,7 +862,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -870,7 +870,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
      * getViewTypeCount. Rows use 1 to 9.
      */
     public int getItemViewType(int position) {
-        return ((ItemData) this.itemDatas.get(position)).type;
+        return this.itemDatas.get(position).type;
     }
 
     /**
@@ -887,7 +887,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
      * same view type.
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ItemData itemData = (ItemData) this.itemDatas.get(position);
+        ItemData itemData = this.itemDatas.get(position);
         CountdownViewHolder countdownViewHolder;
         if (convertView == null) {
             int type = itemData.type;

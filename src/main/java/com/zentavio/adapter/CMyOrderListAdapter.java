@@ -891,7 +891,7 @@ public class CMyOrderListAdapter extends BaseAdapter {
 	}
 
 	public void setCartCountText(String num){
-		TextView mCartNum = ((BaseActivity)activity).mCartNum;
+		TextView mCartNum = activity.mCartNum;
 		// The count is stored even when the activity has no badge view.
 		ShopCarNumEntity.getInstance().setNum(num);
 		if(mCartNum!=null){

@@ -132,8 +132,8 @@ public class CSecKillAdapter extends BaseAdapter {
                 holder.clickButton = (TextView) v.findViewById(R.id.click_btn);
                 holder.shopPicView = (ImageView) v.findViewById(R.id.shop_pic);
                 holder.seckillOverView = (ImageView) v.findViewById(R.id.seckill_over);
-                holder.hotView = (View) v.findViewById(R.id.hot);
-                holder.hotBgView = (View) v.findViewById(R.id.hot_bg);
+                holder.hotView = v.findViewById(R.id.hot);
+                holder.hotBgView = v.findViewById(R.id.hot_bg);
                 holder.bind(data);
                 v.setTag(holder);
             } else if (type == 3) {
@@ -176,8 +176,8 @@ public class CSecKillAdapter extends BaseAdapter {
                 holder.clickButton = (TextView) v.findViewById(R.id.click_btn);
                 holder.shopPicView = (ImageView) v.findViewById(R.id.shop_pic);
                 holder.seckillOverView = (ImageView) v.findViewById(R.id.seckill_over);
-                holder.hotView = (View) v.findViewById(R.id.hot);
-                holder.hotBgView = (View) v.findViewById(R.id.hot_bg);
+                holder.hotView = v.findViewById(R.id.hot);
+                holder.hotBgView = v.findViewById(R.id.hot_bg);
                 holder.bind(data);
                 v.setTag(holder);
             } else if (type == 7) {

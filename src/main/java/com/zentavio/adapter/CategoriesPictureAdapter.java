@@ -54,7 +54,7 @@ public class CategoriesPictureAdapter extends BaseAdapter {
 			holder.leftItem=(CategoriesPictureView) convertView.findViewById(R.id.imageAndTextView1);
 			holder.middleItem=(CategoriesPictureView) convertView.findViewById(R.id.imageAndTextView2);
 			holder.rightItem=(CategoriesPictureView) convertView.findViewById(R.id.imageAndTextView3);
-			holder.divider=(View) convertView.findViewById(R.id.line_shu);
+			holder.divider=convertView.findViewById(R.id.line_shu);
 			
 			convertView.setTag(holder);
 		}else{

@@ -62,7 +62,7 @@ public class CategoriesPictureTitleAdapter extends BaseAdapter {
 			holder.leftItem=(CategoriesPictureTitleView) convertView.findViewById(R.id.imageAndTextView1);
 			holder.middleItem=(CategoriesPictureTitleView) convertView.findViewById(R.id.imageAndTextView2);
 			holder.rightItem=(CategoriesPictureTitleView) convertView.findViewById(R.id.imageAndTextView3);
-			holder.divider=(View) convertView.findViewById(R.id.line_shu);
+			holder.divider=convertView.findViewById(R.id.line_shu);
 			
 			
 			

@@ -51,7 +51,7 @@ public class CategoriesPictureTwoTitleAdapter extends BaseAdapter {
 			holder.leftItem=(CategoriesPictureTwoTitleView) convertView.findViewById(R.id.imageAndTextView1);
 			holder.middleItem=(CategoriesPictureTwoTitleView) convertView.findViewById(R.id.imageAndTextView2);
 			holder.rightItem=(CategoriesPictureTwoTitleView) convertView.findViewById(R.id.imageAndTextView3);
-			holder.divider=(View) convertView.findViewById(R.id.line_shu);
+			holder.divider=convertView.findViewById(R.id.line_shu);
 			
 			convertView.setTag(holder);
 		}else{

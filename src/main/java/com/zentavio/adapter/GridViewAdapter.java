@@ -174,7 +174,7 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.PayWay
 			payCheckBox = (CheckBox) view.findViewById(R.id.pay_way_cb);
 			ylImage = (ImageView)view.findViewById(R.id.pay_way_yl_img);
 
-			line = (View)view.findViewById(R.id.viewLine);
+			line = view.findViewById(R.id.viewLine);
 
 		}
 	}

@@ -91,9 +91,9 @@ public class NewCategoryAdapter2 extends BaseAdapter{
 		// Sizes are reapplied on every call, recycled rows included. Each call installs fresh
 		// LayoutParams without margins, so the margins below must be set after these three lines
 		// or they are lost.
-		holder.leftItem.setLayoutParams(new LinearLayout.LayoutParams((int)ScreenScaleUtil.scaleWidth720(164), ScreenScaleUtil.scaleHeightBy720(164, 220)));
-		holder.middleItem.setLayoutParams(new LinearLayout.LayoutParams((int)ScreenScaleUtil.scaleWidth720(164), ScreenScaleUtil.scaleHeightBy720(164, 220)));
-		holder.rightItem.setLayoutParams(new LinearLayout.LayoutParams((int)ScreenScaleUtil.scaleWidth720(164), ScreenScaleUtil.scaleHeightBy720(164, 220)));
+		holder.leftItem.setLayoutParams(new LinearLayout.LayoutParams(ScreenScaleUtil.scaleWidth720(164), ScreenScaleUtil.scaleHeightBy720(164, 220)));
+		holder.middleItem.setLayoutParams(new LinearLayout.LayoutParams(ScreenScaleUtil.scaleWidth720(164), ScreenScaleUtil.scaleHeightBy720(164, 220)));
+		holder.rightItem.setLayoutParams(new LinearLayout.LayoutParams(ScreenScaleUtil.scaleWidth720(164), ScreenScaleUtil.scaleHeightBy720(164, 220)));
 		((LinearLayout.LayoutParams)holder.leftItem.getLayoutParams()).leftMargin= ScreenScaleUtil.scaleWidth720(10);
 		((LinearLayout.LayoutParams)holder.rightItem.getLayoutParams()).rightMargin= ScreenScaleUtil.scaleWidth720(10);
 		

@@ -314,7 +314,7 @@ public class ProductListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 ((CProductListActivity) activity).dissmissSimalabarView();
                 Intent intent = new Intent(activity, CSimilarActivity.class);
-                intent.putExtra("commodityNo", ((BaseProductBean) product).id);
+                intent.putExtra("commodityNo", product.id);
                 intent.putExtra("salePrice", product.price2Value);
                 // This list sends similartype "1"; the grid adapter sends "2".
                 intent.putExtra("similartype", "1");

@@ -116,7 +116,7 @@ public class ProductListBigAdapter extends BaseAdapter {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_productlist_gridview, null);
             holder = new ProductHolder();
             holder.adImage = (ImageView) convertView.findViewById(R.id.imageView_ad);
-            holder.adLayout = (View) convertView.findViewById(R.id.rl_ad_layout);
+            holder.adLayout = convertView.findViewById(R.id.rl_ad_layout);
             holder.body = (LinearLayout) convertView.findViewById(R.id.body);
             holder.mainImage = (ImageView) convertView.findViewById(R.id.imageView);
 
@@ -299,7 +299,7 @@ public class ProductListBigAdapter extends BaseAdapter {
                         ((CProductListActivity) activity).dissmissSimalabarView();
                     }
                     Intent intent = new Intent(activity, CSimilarActivity.class);
-                    intent.putExtra("commodityNo", ((BaseProductBean) product).id);
+                    intent.putExtra("commodityNo", product.id);
                     intent.putExtra("salePrice", product.price2Value);
                     // The grid sends similartype "2"; the list adapter sends "1".
                     intent.putExtra("similartype", "2");

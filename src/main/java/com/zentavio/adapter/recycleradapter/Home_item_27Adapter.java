@@ -45,13 +45,13 @@ public class Home_item_27Adapter extends RecyclerView.Adapter<Home_item_27Adapte
     public void onBindViewHolder(HomeItemViewHolder holder, final int position) {
         if (rows.get(0) != null && rows.get(0).getModuleDetailRows() != null && rows.get(0).getModuleDetailRows().size() > position) {
             //上方图片
-            ImageUtils.loadImageContextCache(context, ((Module_Detail) rows.get(0).getModuleDetailRows().get(position)).getImage(), holder.imageOne, false);
-            holder.titleOne.setText(((Module_Detail) rows.get(0).getModuleDetailRows().get(position)).getTitle());
+            ImageUtils.loadImageContextCache(context, rows.get(0).getModuleDetailRows().get(position).getImage(), holder.imageOne, false);
+            holder.titleOne.setText(rows.get(0).getModuleDetailRows().get(position).getTitle());
         }
         if (rows.size() > 1 && rows.get(1) != null && rows.get(1).getModuleDetailRows() != null && rows.get(1).getModuleDetailRows().size() > position) {
             //下方图片
-            ImageUtils.loadImageContextCache(context, ((Module_Detail) rows.get(1).getModuleDetailRows().get(position)).getImage(), holder.imageTwo, false);
-            holder.titleTwo.setText(((Module_Detail) rows.get(1).getModuleDetailRows().get(position)).getTitle());
+            ImageUtils.loadImageContextCache(context, rows.get(1).getModuleDetailRows().get(position).getImage(), holder.imageTwo, false);
+            holder.titleTwo.setText(rows.get(1).getModuleDetailRows().get(position).getTitle());
         }
 
         // Both images get click handlers even where their list has no entry. The listener receives
