@@ -189,7 +189,7 @@ public class AHomeFragment extends Fragment implements IDynamicNewView,
      * 初始化权限弹窗
      */
     private void initAuthorityTips(View view) {
-        authority_tips_view = (View) view.findViewById(R.id.authority_tips_view);
+        authority_tips_view = view.findViewById(R.id.authority_tips_view);
         tips_title_tv = (TextView) authority_tips_view.findViewById(R.id.tips_title_tv);
         authority_tips_tv = (TextView) authority_tips_view.findViewById(R.id.authority_tips_tv);
     }
@@ -273,7 +273,7 @@ public class AHomeFragment extends Fragment implements IDynamicNewView,
         String preString = "A";
         if (activeId != null && (result = ViewPathUtils.getLastViewPath()) != null && !result.equals("")) {
             preString = result.split("_")[0];
-            preString += (char) ((int) preString.charAt(0) + 1);
+            preString += (char) (preString.charAt(0) + 1);
         }
 
         for (int i = 0; i < channels.size(); i++) {
@@ -380,7 +380,7 @@ public class AHomeFragment extends Fragment implements IDynamicNewView,
         // The inflated layout is kept across view recreation. onDestroyView detaches it from its
         // parent so it can be returned again here.
         if (llLayout == null) {
-            llLayout = (View) inflater.inflate(R.layout.home_page_body,
+            llLayout = inflater.inflate(R.layout.home_page_body,
                     container, false);
         }
         instance = HttpManager.getInstance();

@@ -92,7 +92,7 @@ public class AShareBuyFragment extends Fragment{
 		initHead(view);
 		webViewPull = (PullToRefreshWebView) view.findViewById(R.id.webView);
 
-		webView = (WebView) webViewPull.getRefreshableView();
+		webView = webViewPull.getRefreshableView();
 
 		webViewPull.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<WebView>() {
 			@Override

@@ -426,16 +426,16 @@ public class AbrandFragment extends Fragment {
 			}
 			ViewPathUtils.saveTopicInfo("", "", "");
 			try {
-				DebugLog.log(ApiClient.brandListUrl + ":     " + (String) responseInfo.a);
+				DebugLog.log(ApiClient.brandListUrl + ":     " + responseInfo.a);
 				// An empty body re-clicks the first tab, which requests page 0 again from the
 				// cache or the network.
-				if ("".equals((String) responseInfo.a)) {
+				if ("".equals(responseInfo.a)) {
 					llNavigation.getChildAt(0).performClick();			
-				} else if(ErrorInfoParser.parseErrorInfo((String)responseInfo.a) == null){
-					ArrayList<BrandCategoryBean> bean = (ArrayList<BrandCategoryBean>) new BrandParser("brands_wall").parse(baseActivity, (String) responseInfo.a);
+				} else if(ErrorInfoParser.parseErrorInfo(responseInfo.a) == null){
+					ArrayList<BrandCategoryBean> bean = (ArrayList<BrandCategoryBean>) new BrandParser("brands_wall").parse(baseActivity, responseInfo.a);
 					dealData(bean, page);
 				}else{
-					ErrorInfo errorInfo = ErrorInfoParser.parseErrorInfo((String) responseInfo.a);
+					ErrorInfo errorInfo = ErrorInfoParser.parseErrorInfo(responseInfo.a);
 					baseActivity.onDataRequestErrorForFragment(errorInfo, fragmentName);
 				}
 			} catch (Exception e) {

@@ -486,7 +486,7 @@ public class AshopcarFragment extends Fragment implements AshopcarFragmentView,
 		boolean isDelete = false;
 		for(int i=0;i<newShopCar.shopProductList.size();i++){
 			for(int j=0;j<newShopCar.shopProductList.get(i).getCarProductlist().size();j++){
-				if("1".equals(((CarProductlist) newShopCar.shopProductList.get(i).getCarProductlist().get(j)).isChecked)){
+				if("1".equals(newShopCar.shopProductList.get(i).getCarProductlist().get(j).isChecked)){
 					isDelete = true;
 					break;
 				}
@@ -731,7 +731,7 @@ public class AshopcarFragment extends Fragment implements AshopcarFragmentView,
 
 	@Override
 	public void loadAshopcarData(ShoppingCart object) {
-		this.carBean = (ShoppingCart) object;
+		this.carBean = object;
 
 		initData();
 	}

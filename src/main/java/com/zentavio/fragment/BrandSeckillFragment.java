@@ -126,7 +126,7 @@ public class BrandSeckillFragment extends BaseFragment implements BrandSeckillVi
             @Override
             public void onClick(View v) {
                 try {
-                    ((ListView) mExpandList.getRefreshableView()).setSelection(1);
+                    mExpandList.getRefreshableView().setSelection(1);
                 } catch (Exception e) {
                 }
             }
@@ -135,7 +135,7 @@ public class BrandSeckillFragment extends BaseFragment implements BrandSeckillVi
             @Override
             public void onClick(View v) {
                 try {
-                    ((ListView) mExpandList.getRefreshableView()).setSelection(indexComing + 2);
+                    mExpandList.getRefreshableView().setSelection(indexComing + 2);
                 } catch (Exception e) {
                 }
 
@@ -498,10 +498,10 @@ public class BrandSeckillFragment extends BaseFragment implements BrandSeckillVi
             // position - 1 removes the list header. The first data row opens its ad target; other
             // rows open only for types 2 and 4.
             if (position - 1 == 0) {
-                SecKillListBean.ItemData item = (SecKillListBean.ItemData) mAdapter.itemDatas.get(position - 1);
+                SecKillListBean.ItemData item = mAdapter.itemDatas.get(position - 1);
                 mContext.baseStartActivity(item.ad_type, item.ad_type_argu, 1);
             } else {
-                SecKillListBean.ItemData item = (SecKillListBean.ItemData) mAdapter.itemDatas.get(position - 1);
+                SecKillListBean.ItemData item = mAdapter.itemDatas.get(position - 1);
                 if (item.type == 2 || item.type == 4) {
                     mContext.baseStartActivity("1007", item.commodityCode, 1);
                 }

@@ -292,7 +292,7 @@ public class CCouponsFragment extends BaseFragment implements View.OnClickListen
         couponPos = getArguments().getInt("pos", -1);
         if (from == 2) {
             // 初始化优惠券数据
-            Serializable object = (Serializable) getArguments()
+            Serializable object = getArguments()
                     .getSerializable("coupons");
             // Anything other than an ArrayList leaves an empty list, so item clicks and index
             // checks still work.

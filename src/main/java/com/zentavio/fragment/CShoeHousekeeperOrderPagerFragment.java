@@ -134,7 +134,7 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 				}, 1000);
 			}
 		});
-		no_result_layout = (View) view.findViewById(R.id.no_result_layout);
+		no_result_layout = view.findViewById(R.id.no_result_layout);
 		no_result_text = (TextView) view.findViewById(R.id.no_result_text);
 		// The arguments must be present. A missing "index" falls back to 0.
 		index = getArguments().getInt("index", 0);
@@ -152,7 +152,7 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 		List<Header> headers = new ArrayList<Header>();
 		Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator.next();
+			Map.Entry<String, String> entry = iterator.next();
 
 			Header header = new BasicHeader(entry.getKey(), entry.getValue());
 			headers.add(header);

@@ -788,7 +788,7 @@ public class HomePageX {
 
 		try {
 			if (mdule.moduleWidth == 0) {
-				mdule.moduleWidth = (int) (640 - 2 * (mdule.moduleSpaceLr));
+				mdule.moduleWidth = 640 - 2 * (mdule.moduleSpaceLr);
 			}
 		} catch (Exception e) {
 
@@ -1284,8 +1284,8 @@ public class HomePageX {
 			TextView hour=(TextView)home_item_20.findViewById(R.id.tv_countdowntimer_hour);
 			TextView min=(TextView)home_item_20.findViewById(R.id.tv_countdowntimer_min);
 			TextView sec=(TextView)home_item_20.findViewById(R.id.tv_countdowntimer_sec);
-			View	view_countdowntimer_left=(View)home_item_20.findViewById(R.id.view_countdowntimer_left);
-			View	view_countdowntimer_right=(View)home_item_20.findViewById(R.id.view_countdowntimer_right);
+			View	view_countdowntimer_left=home_item_20.findViewById(R.id.view_countdowntimer_left);
+			View	view_countdowntimer_right=home_item_20.findViewById(R.id.view_countdowntimer_right);
 			if (!TextUtils.isEmpty(mdule.moduleTitle)) {
 				day_count_text1.setText(mdule.moduleTitle);
 			}

@@ -604,13 +604,13 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 			// 28_A/B请求sec数据
 			if (itemModule!=null && !TextUtils.isEmpty(itemModule.getBoardId())
 					&& itemModule.getModuleDetail()!=null && itemModule.getModuleDetail().size()>0 
-					&& ((Module_Detail) itemModule.getModuleDetail().get(0)).sec!=null && !TextUtils.isEmpty(((Module_Detail) itemModule.getModuleDetail().get(0)).sec.channelId)) {
+					&& itemModule.getModuleDetail().get(0).sec!=null && !TextUtils.isEmpty(itemModule.getModuleDetail().get(0).sec.channelId)) {
 				printInfo(itemModule.getBoardId());
-				printInfo(((Module_Detail) itemModule.getModuleDetail().get(0)).sec.toString());
+				printInfo(itemModule.getModuleDetail().get(0).sec.toString());
 				
 				RequestParams params = new RequestParams();
 				params.n("boardId", itemModule.getBoardId());
-				params.n("commonId", ((Module_Detail) itemModule.getModuleDetail().get(0)).sec.channelId);
+				params.n("commonId", itemModule.getModuleDetail().get(0).sec.channelId);
 				
 				pagerFragmentPersenter.requestModulesWithParams(params);
 			}

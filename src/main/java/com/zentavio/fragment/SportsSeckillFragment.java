@@ -98,7 +98,7 @@ public class SportsSeckillFragment extends BaseFragment {
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity) mContext).isHome = true;
+                mContext.isHome = true;
                 mContext.finish();
             }
         });
@@ -353,7 +353,7 @@ public class SportsSeckillFragment extends BaseFragment {
             public void onClick(View v) {
                 try {
                     /*过滤掉头部*/
-                    ((ListView) mExpandList.getRefreshableView()).setSelection(1);
+                    mExpandList.getRefreshableView().setSelection(1);
 
                 } catch (Exception e) {
                 }
@@ -367,7 +367,7 @@ public class SportsSeckillFragment extends BaseFragment {
                 // before the list is ready is swallowed.
                 try {
                     /*过滤掉头部*/
-                    ((ListView) mExpandList.getRefreshableView()).setSelection(indexComing+2);
+                    mExpandList.getRefreshableView().setSelection(indexComing+2);
 
                 } catch (Exception e) {
                 }
