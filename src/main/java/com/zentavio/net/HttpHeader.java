@@ -44,7 +44,7 @@ public class HttpHeader {
      * reflect the current login and ActiveBean state.
      */
     public static Map<String, String> getHeaders(BaseActivity mContext) {
-        String record = (String) KeyValueStore.getInstance().getData().get("isInput");
+        String record = KeyValueStore.getInstance().getData().get("isInput");
         // Boolean.valueOf returns false for null, so the very first call, before "isInput" is
         // recorded, always builds the headers.
         if (!Boolean.valueOf(record) || needRefresh || httpHeaders == null) {
@@ -87,13 +87,13 @@ public class HttpHeader {
 
             // Lookup results are cached in KeyValueStore, so later rebuilds skip the device
             // queries. Udid and Osversion are stored whatever the lookup returns.
-            String udid = (String) KeyValueStore.getInstance().getData().get("Udid");
+            String udid = KeyValueStore.getInstance().getData().get("Udid");
             if (udid == null || "".equals(udid)) {
                 udid = DeviceUtils.getMacAddress(mContext);
                 KeyValueStore.getInstance().getData().put("Udid", udid);
             }
 
-            String osversion = (String) KeyValueStore.getInstance().getData().get("Osversion");
+            String osversion = KeyValueStore.getInstance().getData().get("Osversion");
             if (osversion == null || "".equals(osversion)) {
                 osversion = DeviceUtils.getOsVersion();
                 KeyValueStore.getInstance().getData().put("Osversion", osversion);
@@ -101,7 +101,7 @@ public class HttpHeader {
 
             // mac and imei are cached only when non-empty. Otherwise they are sent as "" and
             // looked up again on the next rebuild.
-            String mac = (String) KeyValueStore.getInstance().getData().get("mac");
+            String mac = KeyValueStore.getInstance().getData().get("mac");
             if (mac == null || "".equals(mac)) {
                 mac = DeviceUtils.getMacAddress(mContext);
                 if (!(mac == null || "".equals(mac))) {
@@ -111,7 +111,7 @@ public class HttpHeader {
                 }
             }
 
-            String imei = (String) KeyValueStore.getInstance().getData().get("imei");
+            String imei = KeyValueStore.getInstance().getData().get("imei");
             if (imei == null || "".equals(imei)) {
                 imei = DeviceUtils.getImei(mContext);
                 if (!(imei == null || "".equals(imei))) {

@@ -22,7 +22,7 @@ public class CommentParser implements ResponseParser{
 		CommentListBean commentListBean = new CommentListBean();
 
 		for(int i=0;i<commentArrayLength;i++){
-			JSONObject commentObj = (JSONObject)commentArray.optJSONObject(i);
+			JSONObject commentObj = commentArray.optJSONObject(i);
 			// CommentBean is an inner class, so each one is created through the enclosing
 			// commentListBean.
 			CommentListBean.CommentBean commentBean = commentListBean.new CommentBean();

@@ -20,7 +20,7 @@ public class FocusListParser implements ResponseParser {
 		if (json!=null&&!"".equals(json)) {
 			Gson gson = new Gson();
 			// Surrounding whitespace is trimmed before Gson sees it.
-			result = (FocusListBean) gson.fromJson(json.trim(),
+			result = gson.fromJson(json.trim(),
 					FocusListBean.class);
 		}
 

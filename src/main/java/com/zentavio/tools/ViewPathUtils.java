@@ -222,7 +222,7 @@ public class ViewPathUtils {
 		InputStream i = null;
 		try {
 			m = new URL(url);
-			i = (InputStream) m.openStream();
+			i = m.openStream();
 			d = Drawable.createFromStream(i, url);
 		} catch (MalformedURLException e) {
 			DebugLog.logLongError("test--->" + e.getMessage());
@@ -243,7 +243,7 @@ public class ViewPathUtils {
 		List<String> list = new ArrayList<String>();
 		Iterator<String> iterator = getPathMap().keySet().iterator();
 		while (iterator.hasNext()) {
-			list.add((String) iterator.next());
+			list.add(iterator.next());
 		}
 		getPathMap().remove(list.get(list.size() - 1));
 	}
@@ -399,7 +399,7 @@ public class ViewPathUtils {
 	 * This returns the value as saveShareInfo stored it, which is URL-encoded.
 	 */
 	public static String getCommodityCode() {
-		return (String) KeyValueStore.getInstance().getData()
+		return KeyValueStore.getInstance().getData()
 				.get("commodityCode");
 	}
 
@@ -517,7 +517,7 @@ public class ViewPathUtils {
 		List<ViewPathEntry> list = new ArrayList<ViewPathEntry>();
 		Iterator<String> iterator = getPathMap().keySet().iterator();
 		while (iterator.hasNext()) {
-			list.add(getPathMap().get((String) iterator.next()));
+			list.add(getPathMap().get(iterator.next()));
 		}
 		if (list.size() > 0) {
 			return list.get(list.size() - 1).viewPath;
@@ -611,7 +611,7 @@ public class ViewPathUtils {
 		// 筛选ViewPathEntry对象的commodityCode属性
 		Iterator<String> iterator = getPathMap().keySet().iterator();
 		while (iterator.hasNext()) {
-			list.add(getPathMap().get((String) iterator.next()).commodityCode);
+			list.add(getPathMap().get(iterator.next()).commodityCode);
 		}
 
 		// 获取最后一个商品编码
@@ -691,7 +691,7 @@ public class ViewPathUtils {
 		// 筛选ViewPathEntry对象的modelType属性
 		Iterator<String> iterator = getPathMap().keySet().iterator();
 		while (iterator.hasNext()) {
-			list.add(getPathMap().get((String) iterator.next()).modelType);
+			list.add(getPathMap().get(iterator.next()).modelType);
 		}
 
 		// 获取最后一个modeType
@@ -719,7 +719,7 @@ public class ViewPathUtils {
 		// 筛选ViewPathEntry对象的topicId属性
 		Iterator<String> iterator = getPathMap().keySet().iterator();
 		while (iterator.hasNext()) {
-			list.add(getPathMap().get((String) iterator.next()).topicId);
+			list.add(getPathMap().get(iterator.next()).topicId);
 		}
 
 		// 获取第一个非空的topicId
@@ -760,7 +760,7 @@ public class ViewPathUtils {
 		// 筛选ViewPathEntry对象的viewPath属性
 		Iterator<String> iterator = getPathMap().keySet().iterator();
 		while (iterator.hasNext()) {
-			list.add(getPathMap().get((String) iterator.next()).viewPath);
+			list.add(getPathMap().get(iterator.next()).viewPath);
 		}
 
 		// 拼接路径
@@ -770,7 +770,7 @@ public class ViewPathUtils {
 			list.add(nodeCode);
 		}
 		for (int i = 0; i < list.size(); i++) {
-			viewPath = viewPath + (String) list.get(i) + "+";
+			viewPath = viewPath + list.get(i) + "+";
 		}
 		DebugLog.logLongErrorAlt("字符串--getViewPath-nodeCode--"+viewPath);
 		// 去掉字符串尾的"+"号
@@ -796,7 +796,7 @@ public class ViewPathUtils {
 		// 筛选ViewPathEntry对象的viewPath属性
 		Iterator<String> iterator = getPathMap().keySet().iterator();
 		while (iterator.hasNext()) {
-			list.add(getPathMap().get((String) iterator.next()).viewPath);
+			list.add(getPathMap().get(iterator.next()).viewPath);
 		}
 
 		// 拼接路径
@@ -839,7 +839,7 @@ public class ViewPathUtils {
 				viewPath = viewPath + listA.get(listA.size() - 1) + "+";
 			} else {
 				for (int i = 0; i < listA.size(); i++) {
-					viewPath = viewPath + (String) listA.get(i) + "+";
+					viewPath = viewPath + listA.get(i) + "+";
 				}
 			}
 		}
