@@ -465,7 +465,7 @@ public class MyGallery extends FrameLayout
 				}
 
 				// speed limit duration overwrite
-				maxMove = ((float) width / ((float) duration / 1000.0f)) * ((float) ((System
+				maxMove = (width / (duration / 1000.0f)) * (((System
 						.currentTimeMillis() - scrollStartTime)) / 1000.0f);
 
 				// Speed limit: the drag may cover at most width per duration. Width 720 and 500 ms

@@ -72,7 +72,7 @@ public class OrderDetailTitleView extends LinearLayout {
 		inflate(context, R.layout.view_order_detail_title, this);
 		icon = (ImageView) findViewById(R.id.iv);
 		titleView = (TextView) findViewById(R.id.tv);
-		lineView = (View) findViewById(R.id.view_line);
+		lineView = findViewById(R.id.view_line);
 	}
 	
 	/**

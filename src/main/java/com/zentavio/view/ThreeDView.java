@@ -403,7 +403,7 @@ public class ThreeDView extends View implements GestureDetector.OnGestureListene
 	public void recycleBitmaps() {
 
 		for (int i = 0; i < bitmaps.size(); i++) {
-			Bitmap bitmap = (Bitmap) bitmaps.get(i);
+			Bitmap bitmap = bitmaps.get(i);
 			if (bitmap != null) {
 				new WeakReference<Bitmap>(bitmap);
 			}
