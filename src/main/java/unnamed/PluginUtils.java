@@ -77,7 +77,7 @@ public class PluginUtils
         // non-digit input gives null, and digit strings above Integer.MAX_VALUE throw
         // NumberFormatException.
         if(!TextUtils.isEmpty(s) && TextUtils.isDigitsOnly(s))
-            return (new StringBuilder(String.valueOf((float)Integer.parseInt(s) / 100F))).append("\u5143").toString();
+            return (new StringBuilder(String.valueOf(Integer.parseInt(s) / 100F))).append("\u5143").toString();
         else
             return null;
     }
