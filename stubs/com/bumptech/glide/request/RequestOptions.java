@@ -1,4 +1,4 @@
-// Stand-in for Glide 4's RequestOptions (G0 = placeholder, x = error, Z0 = transform; D and p, of unknown meaning, change nothing).
+// Stand-in for Glide 4's RequestOptions (D and p, of unknown meaning, change nothing).
 package com.bumptech.glide.request;
 
 import android.graphics.Bitmap;
@@ -29,17 +29,17 @@ public class RequestOptions {
 		return this;
 	}
 
-	public RequestOptions G0(int resourceId) {
+	public RequestOptions placeholder(int resourceId) {
 		placeholder = resourceId;
 		return this;
 	}
 
-	public RequestOptions x(int resourceId) {
+	public RequestOptions error(int resourceId) {
 		error = resourceId;
 		return this;
 	}
 
-	public RequestOptions Z0(BitmapTransformation transformation) {
+	public RequestOptions transform(BitmapTransformation transformation) {
 		this.transformation = transformation;
 		return this;
 	}

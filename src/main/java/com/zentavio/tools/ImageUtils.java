@@ -128,7 +128,7 @@ public class ImageUtils {
             url = url.replace("http", "https");
         }
         Log.e("info", "loadImage6: " + url);
-        RequestOptions options = new RequestOptions().Z0(new CircleCropTransformation(context)).diskCacheStrategy(DiskCacheStrategy.c);
+        RequestOptions options = new RequestOptions().transform(new CircleCropTransformation(context)).diskCacheStrategy(DiskCacheStrategy.c);
         Glide.with(context).load(url).apply(options).into(imageView);
 
     }
@@ -161,7 +161,7 @@ public class ImageUtils {
             return;
         }
 
-        RequestOptions options = new RequestOptions().Z0(new RoundedCornersTransformation(context, 5)).diskCacheStrategy(DiskCacheStrategy.c);
+        RequestOptions options = new RequestOptions().transform(new RoundedCornersTransformation(context, 5)).diskCacheStrategy(DiskCacheStrategy.c);
         Glide.with(context).load(url).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -205,10 +205,10 @@ public class ImageUtils {
         }
 
         if (data) {
-            RequestOptions options = new RequestOptions().G0(placeholder).x(error).diskCacheStrategy(DiskCacheStrategy.c);
+            RequestOptions options = new RequestOptions().placeholder(placeholder).error(error).diskCacheStrategy(DiskCacheStrategy.c);
             Glide.with(context).load(url).apply(options).into(imageView);
         } else {
-            RequestOptions options = new RequestOptions().G0(placeholder).x(error).diskCacheStrategy(DiskCacheStrategy.c);
+            RequestOptions options = new RequestOptions().placeholder(placeholder).error(error).diskCacheStrategy(DiskCacheStrategy.c);
             // A cross-fade with a duration of 0 ms.
             Glide.with(context).load(url).apply(options).transition(DrawableTransitionOptions.withCrossFade(0)).into(imageView);
 
@@ -256,10 +256,10 @@ public class ImageUtils {
         }
 
         if (data) {
-            RequestOptions options = new RequestOptions().G0(placeholder).x(error).diskCacheStrategy(DiskCacheStrategy.c);
+            RequestOptions options = new RequestOptions().placeholder(placeholder).error(error).diskCacheStrategy(DiskCacheStrategy.c);
             Glide.with(context).load(url).apply(options).into(imageView);
         } else {
-            RequestOptions options = new RequestOptions().G0(placeholder).x(error).diskCacheStrategy(DiskCacheStrategy.c);
+            RequestOptions options = new RequestOptions().placeholder(placeholder).error(error).diskCacheStrategy(DiskCacheStrategy.c);
             Glide.with(context).load(url).apply(options).transition(DrawableTransitionOptions.withCrossFade(0)).into(imageView);
 
         }
@@ -291,10 +291,10 @@ public class ImageUtils {
             url = url.replace("http", "https");
         }
         if (data) {
-            RequestOptions options = new RequestOptions().G0(placeholder).x(error).diskCacheStrategy(DiskCacheStrategy.c);
+            RequestOptions options = new RequestOptions().placeholder(placeholder).error(error).diskCacheStrategy(DiskCacheStrategy.c);
             Glide.with(context).load(url).apply(options).into(imageView);
         } else {
-            RequestOptions options = new RequestOptions().G0(placeholder).x(error).diskCacheStrategy(DiskCacheStrategy.c);
+            RequestOptions options = new RequestOptions().placeholder(placeholder).error(error).diskCacheStrategy(DiskCacheStrategy.c);
             Glide.with(context).load(url).apply(options).transition(DrawableTransitionOptions.withCrossFade(0)).into(imageView);
         }
 
@@ -308,7 +308,7 @@ public class ImageUtils {
             url = url.replace("http", "https");
         }
         Log.e("info", "loadImage5: " + url);
-        RequestOptions options = new RequestOptions().Z0(new RoundedCornersTransformation(context, 5)).diskCacheStrategy(DiskCacheStrategy.c);
+        RequestOptions options = new RequestOptions().transform(new RoundedCornersTransformation(context, 5)).diskCacheStrategy(DiskCacheStrategy.c);
         Glide.with(context).load(url).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -334,7 +334,7 @@ public class ImageUtils {
         }
 
         if (data) {
-            RequestOptions options = new RequestOptions().p().Z0(new CircleCropTransformation(context)).diskCacheStrategy(DiskCacheStrategy.c);
+            RequestOptions options = new RequestOptions().p().transform(new CircleCropTransformation(context)).diskCacheStrategy(DiskCacheStrategy.c);
             Glide.with(context).load(url).apply(options).into(imageView);
         } else {
             RequestOptions options = new RequestOptions().p().diskCacheStrategy(DiskCacheStrategy.c);
