@@ -34,7 +34,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 	protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 		int width = toTransform.getWidth();
 		int height = toTransform.getHeight();
-		Bitmap result = pool.f(width, height, Bitmap.Config.ARGB_8888);
+		Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(result);
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 public abstract class BitmapTransformation implements Key {
 	private static final BitmapPool POOL = new BitmapPool() {
 		@Override
-		public Bitmap f(int width, int height, Bitmap.Config config) {
+		public Bitmap get(int width, int height, Bitmap.Config config) {
 			return Bitmap.createBitmap(width, height, config);
 		}
 	};
