@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.util.l_2;
+import com.bumptech.glide.util.Util;
 
 import java.security.MessageDigest;
 
@@ -61,6 +61,6 @@ public class CircleCropTransformation extends BitmapTransformation {
 
     @Override public int hashCode() {
         // Built from cacheKey alone, so all instances hash alike.
-        return l_2.n(cacheKey.hashCode());
+        return Util.hashCode(cacheKey.hashCode());
     }
 }
