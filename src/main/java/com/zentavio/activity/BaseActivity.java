@@ -30,7 +30,7 @@ import skin.IDynamicNewView;
 import skin.SkinUpdateListener;
 
 import cn.feng.skin.manager.entity.DynamicAttr;
-import cn.feng.skin.manager.loader.a_2;
+import cn.feng.skin.manager.loader.SkinInflaterFactory;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
     // Static, so shared by every activity in the process.
     public static boolean isHome = false;
     public static boolean isShare = true;
-    private a_2 mSkinInflaterFactory;
+    private SkinInflaterFactory mSkinInflaterFactory;
     /**
      * 是否处理换肤响应
      */
@@ -170,7 +170,7 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
         super.onCreate(savedInstanceState);
         // Created before anything else, because onDestroy and onThemeUpdate use
         // mSkinInflaterFactory without a null check.
-        mSkinInflaterFactory = new a_2();
+        mSkinInflaterFactory = new SkinInflaterFactory();
         // The factory goes on the inflater before createMainLayout inflates anything, so every
         // view this activity inflates passes through it. An inflater accepts setFactory only once;
         // a second call throws IllegalStateException.
@@ -240,7 +240,7 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
     @Override
     protected void onResume() {
         super.onResume();
-        cn.feng.skin.manager.loader.b_2.m().b(this);
+        cn.feng.skin.manager.loader.SkinManager.getInstance().attach(this);
         DebugLog.logLongErrorAlt("BaseActivity.onResume(): " + this);
         // requestNetData runs on every resume until a subclass sets mIsConnected to true.
         if (!mIsConnected) {
@@ -364,8 +364,8 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
         // it.
         isDestroy = true;
         super.onDestroy();
-        cn.feng.skin.manager.loader.b_2.m().c(this);
-        mSkinInflaterFactory.c();
+        cn.feng.skin.manager.loader.SkinManager.getInstance().detach(this);
+        mSkinInflaterFactory.clean();
         isFinished = true;
         if (mRequestTask != null) {
             mRequestTask.setCancelable(true);
@@ -406,7 +406,7 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
         if (!isResponseOnSkinChanging) {
             return;
         }
-        mSkinInflaterFactory.b();
+        mSkinInflaterFactory.applySkin();
     }
 
     /**
@@ -880,7 +880,7 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
 
     // 动态添加需要换肤的属性
     protected void dynamicAddSkinEnableView(View view, String attrName, int attrValueResId) {
-        mSkinInflaterFactory.e(this, view, attrName, attrValueResId);
+        mSkinInflaterFactory.dynamicAddSkinEnableView(this, view, attrName, attrValueResId);
     }
 
     /**
@@ -888,7 +888,7 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
      */
     @Override
     public void dynamicAddView(View view, List<DynamicAttr> pDAttrs) {
-        mSkinInflaterFactory.f(this, view, pDAttrs);
+        mSkinInflaterFactory.dynamicAddSkinEnableView(this, view, pDAttrs);
     }
 
     @Override

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import skin.SkinLoadListener;
 
-import cn.feng.skin.manager.loader.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -710,7 +710,7 @@ public class MainActivity extends BaseActivity {
         try {
             // A thrown exception or a failed load turns skinning off, so later tab changes fall
             // back to the built-in drawables.
-            b_2.m().u(MyApplication.skindir,
+            SkinManager.getInstance().load(MyApplication.skindir,
                     new SkinLoadListener() {
 
                         @Override

@@ -1,4 +1,4 @@
-// Stand-in for Android-Skin-Loader's SkinInflaterFactory (obfuscated a_2; b = applySkin, c = clean, e/f = dynamicAddSkinEnableView): only the default skin, whose resources it sets on the registered views.
+// Stand-in for Android-Skin-Loader's SkinInflaterFactory: only the default skin, whose resources it sets on the registered views.
 package cn.feng.skin.manager.loader;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import cn.feng.skin.manager.entity.DynamicAttr;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 implements LayoutInflater.Factory {
+public class SkinInflaterFactory implements LayoutInflater.Factory {
 	private final List<View> views = new ArrayList<View>();
 	private final List<DynamicAttr> attrs = new ArrayList<DynamicAttr>();
 
@@ -22,27 +22,27 @@ public class a_2 implements LayoutInflater.Factory {
 		return null;
 	}
 
-	public void b() {
+	public void applySkin() {
 		for (int i = 0; i < views.size(); i++) {
 			apply(views.get(i), attrs.get(i));
 		}
 	}
 
-	public void c() {
+	public void clean() {
 		views.clear();
 		attrs.clear();
 	}
 
-	public void e(Context context, View view, String attrName, int attrValueResId) {
+	public void dynamicAddSkinEnableView(Context context, View view, String attrName, int attrValueResId) {
 		DynamicAttr attr = new DynamicAttr(attrName, attrValueResId);
 		views.add(view);
 		attrs.add(attr);
 		apply(view, attr);
 	}
 
-	public void f(Context context, View view, List<DynamicAttr> dynamicAttrs) {
+	public void dynamicAddSkinEnableView(Context context, View view, List<DynamicAttr> dynamicAttrs) {
 		for (DynamicAttr attr : dynamicAttrs) {
-			e(context, view, attr.attrName, attr.refResId);
+			dynamicAddSkinEnableView(context, view, attr.attrName, attr.refResId);
 		}
 	}
 
