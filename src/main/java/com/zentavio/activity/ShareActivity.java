@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.weibo.sdk.android.a_2;
 import com.weibo.sdk.android.b_2;
-import com.weibo.sdk.android.h;
+import com.weibo.sdk.android.WeiboException;
 import com.weibo.sdk.android.net.e_2;
 import com.zentavio.R;
 import com.zentavio.tools.AccessTokenStore;
@@ -226,7 +226,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 						}
 						
 						@Override
-						public void onError(h arg0) {
+						public void onError(WeiboException arg0) {
 							DebugLog.log("Log", "新浪分享"+arg0);
 							handler.sendEmptyMessage(3);
 						}
@@ -248,7 +248,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 						}
 						
 						@Override
-						public void onError(h arg0) {
+						public void onError(WeiboException arg0) {
 							DebugLog.log("Log", "新浪分享"+arg0);
 							handler.sendEmptyMessage(3);
 						}

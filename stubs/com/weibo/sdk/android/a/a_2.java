@@ -1,7 +1,7 @@
 // Stand-in for the old Sina Weibo SDK StatusesAPI (obfuscated a.a_2): sharing never succeeds, requests answer onError.
 package com.weibo.sdk.android.a;
 
-import com.weibo.sdk.android.h;
+import com.weibo.sdk.android.WeiboException;
 import com.weibo.sdk.android.net.e_2;
 
 public class a_2 {
@@ -11,11 +11,11 @@ public class a_2 {
 
 	/** Status update with a picture. */
 	public void a(String content, String picPath, String lat, String lon, e_2 listener) {
-		listener.onError(new h("Weibo is not available"));
+		listener.onError(new WeiboException("Weibo is not available"));
 	}
 
 	/** Plain status update. */
 	public void a(String content, String lat, String lon, e_2 listener) {
-		listener.onError(new h("Weibo is not available"));
+		listener.onError(new WeiboException("Weibo is not available"));
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the old Sina Weibo SDK RequestListener (obfuscated name e_2).
 package com.weibo.sdk.android.net;
 
-import com.weibo.sdk.android.h;
+import com.weibo.sdk.android.WeiboException;
 
 import java.io.IOException;
 
@@ -11,5 +11,5 @@ public interface e_2 {
 
 	void onIOException(IOException e);
 
-	void onError(h e);
+	void onError(WeiboException e);
 }
