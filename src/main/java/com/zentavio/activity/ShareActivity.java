@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.weibo.sdk.android.a_2;
 import com.weibo.sdk.android.b_2;
 import com.weibo.sdk.android.WeiboException;
-import com.weibo.sdk.android.net.e_2;
+import com.weibo.sdk.android.net.RequestListener;
 import com.zentavio.R;
 import com.zentavio.tools.AccessTokenStore;
 import com.zentavio.tools.DebugLog;
@@ -218,7 +218,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 			} else {
 				if(!TextUtils.isEmpty(imagesUrl))
 				{
-					share.a(shareContent, imagesUrl, "0.0", "0.0", new e_2() {
+					share.a(shareContent, imagesUrl, "0.0", "0.0", new RequestListener() {
 						
 						public void onIOException(IOException arg0) {
 							DebugLog.log("Log", "新浪分享"+arg0);
@@ -240,7 +240,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 				}
 				else
 				{
-					share.a(shareContent, "0.0", "0.0",  new e_2() {
+					share.a(shareContent, "0.0", "0.0",  new RequestListener() {
 						
 						public void onIOException(IOException arg0) {
 							DebugLog.log("Log", "新浪分享"+arg0);

@@ -2,7 +2,7 @@
 package com.weibo.sdk.android.a;
 
 import com.weibo.sdk.android.WeiboException;
-import com.weibo.sdk.android.net.e_2;
+import com.weibo.sdk.android.net.RequestListener;
 
 public class a_2 {
 
@@ -10,12 +10,12 @@ public class a_2 {
 	}
 
 	/** Status update with a picture. */
-	public void a(String content, String picPath, String lat, String lon, e_2 listener) {
+	public void a(String content, String picPath, String lat, String lon, RequestListener listener) {
 		listener.onError(new WeiboException("Weibo is not available"));
 	}
 
 	/** Plain status update. */
-	public void a(String content, String lat, String lon, e_2 listener) {
+	public void a(String content, String lat, String lon, RequestListener listener) {
 		listener.onError(new WeiboException("Weibo is not available"));
 	}
 }

@@ -1,11 +1,11 @@
-// Stand-in for the old Sina Weibo SDK RequestListener (obfuscated name e_2).
+// Stand-in for the old Sina Weibo SDK RequestListener.
 package com.weibo.sdk.android.net;
 
 import com.weibo.sdk.android.WeiboException;
 
 import java.io.IOException;
 
-public interface e_2 {
+public interface RequestListener {
 
 	void onComplete(String response);
 
