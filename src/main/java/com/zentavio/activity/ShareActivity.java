@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.weibo.sdk.android.a_2;
+import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.b_2;
 import com.weibo.sdk.android.WeiboException;
 import com.weibo.sdk.android.net.RequestListener;
@@ -62,7 +62,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 	
 	private Bundle bundle;
 	
-	public static  a_2 accessToken;
+	public static  Oauth2AccessToken accessToken;
 	
 	/** 新浪微博实例 */
 	private b_2 sinamWeibo;
@@ -210,7 +210,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 	{
 		showLoadingDialog("请稍候...");
 		com.weibo.sdk.android.a.a_2 share = new com.weibo.sdk.android.a.a_2(accessToken);//需要将token传入
-		if(!TextUtils.isEmpty(accessToken.b()))
+		if(!TextUtils.isEmpty(accessToken.getToken()))
 		{
 			if (TextUtils.isEmpty(shareContent)) {
 				dismissLoadingDialog();

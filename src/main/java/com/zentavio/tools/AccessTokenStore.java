@@ -2,7 +2,7 @@ package com.zentavio.tools;
 
 import android.content.Context;
 
-import com.weibo.sdk.android.a_2;
+import com.weibo.sdk.android.Oauth2AccessToken;
 
 /**
  * The saved Weibo access token ("" while none was saved).
@@ -10,7 +10,7 @@ import com.weibo.sdk.android.a_2;
 public class AccessTokenStore {
 	private static final String PREFS_NAME = "weibo_token";
 
-	public static a_2 getAccessToken(Context context) {
-		return new a_2(context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("token", ""));
+	public static Oauth2AccessToken getAccessToken(Context context) {
+		return new Oauth2AccessToken(context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("token", ""));
 	}
 }

@@ -6,7 +6,7 @@ import com.weibo.sdk.android.net.RequestListener;
 
 public class a_2 {
 
-	public a_2(com.weibo.sdk.android.a_2 accessToken) {
+	public a_2(com.weibo.sdk.android.Oauth2AccessToken accessToken) {
 	}
 
 	/** Status update with a picture. */

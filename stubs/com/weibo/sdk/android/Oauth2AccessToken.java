@@ -1,16 +1,16 @@
-// Stand-in for the old Sina Weibo SDK Oauth2AccessToken (obfuscated name a_2).
+// Stand-in for the old Sina Weibo SDK Oauth2AccessToken.
 package com.weibo.sdk.android;
 
-public class a_2 {
+public class Oauth2AccessToken {
 
 	private final String token;
 
-	public a_2(String token) {
+	public Oauth2AccessToken(String token) {
 		this.token = token == null ? "" : token;
 	}
 
 	/** The access token, "" when none. */
-	public String b() {
+	public String getToken() {
 		return token;
 	}
 }
