@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.weibo.sdk.android.b_2;
+import com.weibo.sdk.android.Weibo;
 import com.zentavio.R;
 import com.zentavio.tools.DebugLog;
 
@@ -32,7 +32,7 @@ public class CMyShareActivity extends BaseActivity implements
 	TextView textSend;
 	EditText content;
 	ImageView img;
-	b_2 weibo;
+	Weibo weibo;
 	SharedPreferences sharePreferences;
 	String token = "";
 	String tokenSecret = "";
@@ -153,7 +153,7 @@ public class CMyShareActivity extends BaseActivity implements
 				editor.commit();
 			}
 		}
-		weibo = new b_2();
+		weibo = new Weibo();
 		intent = getIntent();
 		// An empty token or secret sends the user to the login page (request 999), and isLogin
 		// stays false until a result arrives.

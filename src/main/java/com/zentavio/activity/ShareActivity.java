@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.weibo.sdk.android.Oauth2AccessToken;
-import com.weibo.sdk.android.b_2;
+import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.WeiboException;
 import com.weibo.sdk.android.net.RequestListener;
 import com.zentavio.R;
@@ -65,7 +65,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 	public static  Oauth2AccessToken accessToken;
 	
 	/** 新浪微博实例 */
-	private b_2 sinamWeibo;
+	private Weibo sinamWeibo;
 	
     int type;//分享类型
     
