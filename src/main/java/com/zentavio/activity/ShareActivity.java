@@ -209,7 +209,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 	public void sinaShare()
 	{
 		showLoadingDialog("请稍候...");
-		com.weibo.sdk.android.a.a_2 share = new com.weibo.sdk.android.a.a_2(accessToken);//需要将token传入
+		com.weibo.sdk.android.api.StatusesAPI share = new com.weibo.sdk.android.api.StatusesAPI(accessToken);//需要将token传入
 		if(!TextUtils.isEmpty(accessToken.getToken()))
 		{
 			if (TextUtils.isEmpty(shareContent)) {
@@ -218,7 +218,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 			} else {
 				if(!TextUtils.isEmpty(imagesUrl))
 				{
-					share.a(shareContent, imagesUrl, "0.0", "0.0", new RequestListener() {
+					share.upload(shareContent, imagesUrl, "0.0", "0.0", new RequestListener() {
 						
 						public void onIOException(IOException arg0) {
 							DebugLog.log("Log", "新浪分享"+arg0);
@@ -240,7 +240,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 				}
 				else
 				{
-					share.a(shareContent, "0.0", "0.0",  new RequestListener() {
+					share.update(shareContent, "0.0", "0.0",  new RequestListener() {
 						
 						public void onIOException(IOException arg0) {
 							DebugLog.log("Log", "新浪分享"+arg0);
