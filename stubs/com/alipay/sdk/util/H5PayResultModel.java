@@ -1,9 +1,9 @@
-// Stand-in for the Alipay H5 pay result (obfuscated b() = return URL): no payment, so no return URL.
+// Stand-in for the Alipay H5 pay result: no payment, so no return URL.
 package com.alipay.sdk.util;
 
 public class H5PayResultModel {
 
-	public String b() {
+	public String getReturnUrl() {
 		return "";
 	}
 }

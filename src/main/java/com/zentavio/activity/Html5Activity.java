@@ -712,12 +712,12 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 			@Override
 			public void run() {
 				final H5PayResultModel result = payTask.h5Pay(urlData, true);
-				DebugLog.logLongError("zhfubo=s=" + result.b());
-				if (!TextUtils.isEmpty(result.b())) {
+				DebugLog.logLongError("zhfubo=s=" + result.getReturnUrl());
+				if (!TextUtils.isEmpty(result.getReturnUrl())) {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							String returnUrl = result.b();
+							String returnUrl = result.getReturnUrl();
 							Map<String, String> map = getHttpHeader();
 							JSHookAop.loadUrl(view, returnUrl, map);
 							view.loadUrl(returnUrl, map);
