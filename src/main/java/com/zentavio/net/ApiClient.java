@@ -5,8 +5,8 @@ import android.net.ConnectivityManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lidroid.xutils.http.client.multipart.g_2;
-import com.lidroid.xutils.http.client.multipart.content.e_2;
+import com.lidroid.xutils.http.client.multipart.MultipartEntity;
+import com.lidroid.xutils.http.client.multipart.content.FileBody;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -774,7 +774,7 @@ public class ApiClient {
 			DebugLog.logLongErrorAlt("-MultipartEntity----HashMap---"
 					+ hbody);
 			RequestParams paramMultipart = new RequestParams();
-			g_2 entity = new g_2();
+			MultipartEntity entity = new MultipartEntity();
 
 			if (hbody != null) {
 				for (Map.Entry<String, String> entry : hbody.entrySet()) {
@@ -788,17 +788,17 @@ public class ApiClient {
 									entry.getValue(), new TypeToken<LinkedList<String>>() {
 									}.getType());
 							for (int i = 0; i < fileUrlList.size(); i++) {
-								entity.c("files", new e_2(
+								entity.addPart("files", new FileBody(
 										new File(fileUrlList.get(i))));
 							}
 						} else {
-							com.lidroid.xutils.http.client.multipart.content.g_2 body = new com.lidroid.xutils.http.client.multipart.content.g_2(
+							com.lidroid.xutils.http.client.multipart.content.StringBody body = new com.lidroid.xutils.http.client.multipart.content.StringBody(
 									entry.getValue());
-							entity.c(entry.getKey(), body);
+							entity.addPart(entry.getKey(), body);
 						}
 					else
-						entity.c(entry.getKey(),
-								new com.lidroid.xutils.http.client.multipart.content.g_2(""));
+						entity.addPart(entry.getKey(),
+								new com.lidroid.xutils.http.client.multipart.content.StringBody(""));
 				}
 			}
 
