@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 RequestParams: query parameters and headers (obfuscated names n/c = add parameter, x = add header, z/b = addHeaders).
+// Stand-in for xUtils 2 RequestParams: query parameters and headers (obfuscated names x = add header, z/b = addHeaders).
 package com.lidroid.xutils.http;
 
 import java.util.ArrayList;
@@ -14,12 +14,8 @@ public class RequestParams {
 	private final List<NameValuePair> queryStringParams = new ArrayList<NameValuePair>();
 	public final List<Header> headers = new ArrayList<Header>();
 
-	public void n(String name, String value) {
+	public void addQueryStringParameter(String name, String value) {
 		queryStringParams.add(new BasicNameValuePair(name, value));
-	}
-
-	public void c(String name, String value) {
-		n(name, value);
 	}
 
 	public void x(String name, String value) {

@@ -187,9 +187,9 @@ public class SeckillActivity extends BaseActivity implements TabHost.OnTabChange
         RequestParams params = new RequestParams();
         // Falls back to "1" when no positive type came with the intent. channelId is sent only
         // when an id was passed.
-        params.n("secKillType", seckilltype > 0 ? seckilltype + "" : "1");
+        params.addQueryStringParameter("secKillType", seckilltype > 0 ? seckilltype + "" : "1");
         if (!TextUtils.isEmpty(seckillid)) {
-            params.n("channelId", seckillid);
+            params.addQueryStringParameter("channelId", seckillid);
         }
         seckillPersenter.requestSeckill(params);
     }

@@ -234,12 +234,12 @@ public class CMyOrderListAdapter extends BaseAdapter {
 
 		RequestParams requestParams = new RequestParams();
 		requestParams.z(buildHeaders());
-		requestParams.n("bizNo", bizNo);
-		requestParams.n("bankNo", bankNo);
-		requestParams.n("bizType", bizType);
-		requestParams.n("clientSource", "android");
-		requestParams.n("aliAuthCode", aliAuthCode);
-		requestParams.n("clientVersion", AppConstants.cachedText);
+		requestParams.addQueryStringParameter("bizNo", bizNo);
+		requestParams.addQueryStringParameter("bankNo", bankNo);
+		requestParams.addQueryStringParameter("bizType", bizType);
+		requestParams.addQueryStringParameter("clientSource", "android");
+		requestParams.addQueryStringParameter("aliAuthCode", aliAuthCode);
+		requestParams.addQueryStringParameter("clientVersion", AppConstants.cachedText);
 
 		String theAuthCodeOrValidCode = aliAuthCode;
 		// s only feeds the log and the tracker. The request carries the same values through
@@ -680,7 +680,7 @@ public class CMyOrderListAdapter extends BaseAdapter {
 		httpClient.b(100L);
 		RequestParams requestParams = new RequestParams();
 		requestParams.z(buildHeaders());
-		requestParams.n("orderid",orderListItem.orderid);
+		requestParams.addQueryStringParameter("orderid",orderListItem.orderid);
 
 		String s = ApiClient.checkPayUrl + "?orderid=" +orderListItem.orderid;
 
@@ -752,8 +752,8 @@ public class CMyOrderListAdapter extends BaseAdapter {
 		httpClient.b(100L);
 		RequestParams requestParams = new RequestParams();
 		requestParams.z(buildHeaders());
-		requestParams.n("loginId",UserEntityBean.getInstance().getUserid());
-		requestParams.n("orderid",orderListItem.orderid);
+		requestParams.addQueryStringParameter("loginId",UserEntityBean.getInstance().getUserid());
+		requestParams.addQueryStringParameter("orderid",orderListItem.orderid);
 
 		String s = ApiClient.addCartProductUrl + "?loginId=" + UserEntityBean.getInstance().getUserid()+"&orderid=" +orderListItem.orderid;
 		AnalyticsTracker.track(activity, s, "", "");
@@ -830,9 +830,9 @@ public class CMyOrderListAdapter extends BaseAdapter {
 		httpClient.b(100L);
 		RequestParams requestParams = new RequestParams();
 		requestParams.z(buildHeaders());
-		requestParams.n("orderid",orderid);
-		requestParams.n("ordertype",ordertype);
-		requestParams.n("cancelmessage",cancelMsg);
+		requestParams.addQueryStringParameter("orderid",orderid);
+		requestParams.addQueryStringParameter("ordertype",ordertype);
+		requestParams.addQueryStringParameter("cancelmessage",cancelMsg);
 
 		String s = ApiClient.cancelOrderUrl + "?orderid=" +orderid+"&ordertype=" +ordertype+"&cancelmessage=" +cancelMsg;
 		AnalyticsTracker.track(activity, s, "", "");

@@ -226,7 +226,7 @@ public class CMyOrderListAdapter_SaleAfter extends BaseAdapter {
 
                                 httpParams = new RequestParams();
                                 httpParams.z(buildHeaders());
-                                httpParams.n("applyId", item.applyId);
+                                httpParams.addQueryStringParameter("applyId", item.applyId);
                                 // Tracking gets the full URL with applyId appended. The request
                                 // itself sends applyId through the params.
                                 AnalyticsTracker.track(activity, ApiClient.cancelSaleApplyBillUrl

@@ -32,7 +32,7 @@ class ConfirmCancelListener implements DialogInterface.OnClickListener{
 		// Fresh params keep headers and applyId from an earlier confirm from carrying over.
 		clickListener.adapter.requestParams = new RequestParams();
 		clickListener.adapter.requestParams.addHeaders(clickListener.adapter.buildHeaders());
-		clickListener.adapter.requestParams.n("applyId", clickListener.applyItem.getApplyId());
+		clickListener.adapter.requestParams.addQueryStringParameter("applyId", clickListener.applyItem.getApplyId());
 		// The tracked URL carries the same applyId, for example "?applyId=123".
 		AnalyticsTracker.track(clickListener.adapter.activity,ApiClient.cancelSaleApplyBillUrl+"?applyId="+ clickListener.applyItem.getApplyId(), "", "");
 		// A GET request; CancelApplyCallback updates the item and refreshes the list when it

@@ -223,9 +223,9 @@ public class ShoeHousekeeperAdapter extends BaseAdapter {
 		client.b(100L);
 		RequestParams params = new RequestParams();
 		params.z(buildHeaders());
-		params.n("bizNo", bizNo);
-		params.n("bankNo", bankNo);
-		params.n("bizType", bizType);
+		params.addQueryStringParameter("bizNo", bizNo);
+		params.addQueryStringParameter("bankNo", bankNo);
+		params.addQueryStringParameter("bizType", bizType);
 		DebugLog.logLongErrorAlt(ApiClient.plusToPayUrl+"?bizNo="+bizNo+"&bankNo="+bankNo+"&bizType="+bizType);
 		client.x(HttpRequest.HttpMethod.GET, ApiClient.plusToPayUrl, params, new RequestCallBack<String>() {
 			// A failed request reports error code 1 to the activity and closes the loading dialog.

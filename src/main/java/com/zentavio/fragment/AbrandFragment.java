@@ -168,7 +168,7 @@ public class AbrandFragment extends Fragment {
 			RequestParams params = new RequestParams();
 			httpUtils.b(100L);
 			params.b(RequestHeaders.getBaseHeaders(baseActivity));
-			params.c("page", "" + page);
+			params.addQueryStringParameter("page", "" + page);
 			AnalyticsTracker.track(getActivity(), ApiClient.brandListUrl + "?page=" + page, "", "");
 			DebugLog.log(ApiClient.brandListUrl + "?page=" + page);
 			// The callback keeps its own page, so the response fills the slot it was requested for

@@ -286,7 +286,7 @@ public class AhomeUBuyFragment extends Fragment implements View.OnClickListener 
 				.getBaseHeaders((BaseActivity) getActivity()));
 		DebugLog.logLongErrorAlt("UBuy_chn===" + ApiClient.secKillChannelListUrl);
 		// 此处不传值就是请求第一层列表数据
-		params.n("channelId", "");
+		params.addQueryStringParameter("channelId", "");
 
 		httpUtils.send(HttpRequest.HttpMethod.GET,
 				ApiClient.secKillChannelListUrl, params,

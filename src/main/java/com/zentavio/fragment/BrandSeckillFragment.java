@@ -232,8 +232,8 @@ public class BrandSeckillFragment extends BaseFragment implements BrandSeckillVi
 
         channel = ((SeckillActivity) getActivity()).getUbuyListBean().channels.get(0);
         RequestParams params = new RequestParams();
-        params.n("secKillType", channel.secKillType);
-        params.n("channelId", channel.channelId);
+        params.addQueryStringParameter("secKillType", channel.secKillType);
+        params.addQueryStringParameter("channelId", channel.channelId);
         // Request id 1 is handled by case 1 in responseSuccess. The coupon request uses id 2.
         sendRequest(UBuyListBean.class, params, ApiClient.secKillChannelListUrl, 1);
     }
@@ -513,7 +513,7 @@ public class BrandSeckillFragment extends BaseFragment implements BrandSeckillVi
     public void getSecExchangeCoupon(String couponId) {
         isLoadSuccess = false;
         RequestParams params = new RequestParams();
-        params.n("couponId", couponId);
+        params.addQueryStringParameter("couponId", couponId);
         sendRequest(SecExchangeCouponBean.class, params,
                 ApiClient.secExchangeCouponUrl, 2);
     }

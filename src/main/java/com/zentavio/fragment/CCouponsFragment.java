@@ -362,8 +362,8 @@ public class CCouponsFragment extends BaseFragment implements View.OnClickListen
         // request code 1.
         if (from == 0) {
             RequestParams mRParams = new RequestParams();
-            mRParams.n("status", status);
-            mRParams.n("type", "1");
+            mRParams.addQueryStringParameter("status", status);
+            mRParams.addQueryStringParameter("type", "1");
             DebugLog.logLongErrorAlt("请求地址--->" + ApiClient.couponCardUrl + "?status=" + status + "&type=1");
             sendRequest(CouponVo.class, mRParams, ApiClient.couponCardUrl, 1);
         }

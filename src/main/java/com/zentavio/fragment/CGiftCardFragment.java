@@ -402,8 +402,8 @@ public class CGiftCardFragment extends Fragment implements AdapterView.OnItemCli
 					HttpUserAgent.getUserAgent());
 			http.b(100L);
 			RequestParams params = new RequestParams();
-			params.n("status", status);
-			params.n("type", type);
+			params.addQueryStringParameter("status", status);
+			params.addQueryStringParameter("type", type);
 			params.z(RequestHeaders.getBaseHeaders(baseActivity));
 			// The logged URL is for debugging; the request itself goes through addRandomQuery.
 			DebugLog.logLongErrorAlt("请求地址--->" + ApiClient.couponCardUrl +

@@ -175,7 +175,7 @@ public class CNewFavoriteFragment extends Fragment {
         httpUtils.b(100L);
         params = new RequestParams();
         params.z(getHeaders());
-        params.n("productid",productid);
+        params.addQueryStringParameter("productid",productid);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -233,10 +233,10 @@ public class CNewFavoriteFragment extends Fragment {
         params = new RequestParams();
         params.z(getHeaders());
         // Pages are 1-based with 10 items each.
-        params.n("page",String.valueOf(curPage));
-        params.n("per_page","10");
+        params.addQueryStringParameter("page",String.valueOf(curPage));
+        params.addQueryStringParameter("per_page","10");
         // index must be a valid position in CNewFavoriteActivity.tabStatus.
-        params.n("type", CNewFavoriteActivity.tabStatus[index]);
+        params.addQueryStringParameter("type", CNewFavoriteActivity.tabStatus[index]);
         DebugLog.logLongErrorAlt("server_favorite-->"+url+"?"+params.u());
         // The analytics URL carries page and per_page but not type.
         String pageUrl=url+"?"+"page="+String.valueOf(curPage)+"&"+"per_page="+"10";

@@ -229,9 +229,9 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 		httpUtils.b(100);
 		params = new RequestParams();
 		params.z(getHeaders());
-		params.n("label", CShoeHousekeeperOrderListActivity.tabStatus[index]);
-		params.n("page", String.valueOf(curPage));
-		params.n("pageSize", "10");
+		params.addQueryStringParameter("label", CShoeHousekeeperOrderListActivity.tabStatus[index]);
+		params.addQueryStringParameter("page", String.valueOf(curPage));
+		params.addQueryStringParameter("pageSize", "10");
 		
 		DebugLog.logLongErrorAlt("server_orders-->" + params.u());
 		// This URL is only tracked and logged. The request itself is sent to plusOrdersUrl with a

@@ -243,7 +243,7 @@ public class CUBuyFragment extends Fragment  implements View.OnClickListener{
   		params.z(RequestHeaders.getBaseHeaders((BaseActivity) this.getActivity()));
   		DebugLog.logLongErrorAlt("UBuy_chn===" + ApiClient.secKillChannelListUrl);
   		// The channel id is always sent empty.
-  		params.n("channelId", "");
+  		params.addQueryStringParameter("channelId", "");
   		httpUtils.send(HttpRequest.HttpMethod.GET, ApiClient.secKillChannelListUrl, params, new RequestCallBack<String>() {
 
   			@Override

@@ -259,7 +259,7 @@ public class CUBuyPagerFragment extends Fragment {
 			params = new RequestParams();
 			params.z(getHeaders());// 设置请求头
 			String host = ApiClient.secKillChannelListUrl;
-			params.n("channelId", channelId);
+			params.addQueryStringParameter("channelId", channelId);
 			DebugLog.log("UBuy_pager==="+ApiClient.secKillChannelListUrl);
 			DebugLog.log("channelId==="+channelId);
 			httpUtils.send(HttpMethod.GET, host, params, new RequestCallBack<String>() {
@@ -595,7 +595,7 @@ public class CUBuyPagerFragment extends Fragment {
 		params = new RequestParams();
 		params.z(getHeaders());// 设置请求头
 		String host = ApiClient.secExchangeCouponUrl;
-		params.n("couponId", couponId);
+		params.addQueryStringParameter("couponId", couponId);
 		httpUtils.send(HttpMethod.GET, host, params,new RequestCallBack<String>() {
 							@Override
 							public void onStart() {

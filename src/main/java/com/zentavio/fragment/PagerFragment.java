@@ -609,8 +609,8 @@ public class PagerFragment extends BaseFragment implements PagerFragmentView {
 				printInfo(itemModule.getModuleDetail().get(0).sec.toString());
 				
 				RequestParams params = new RequestParams();
-				params.n("boardId", itemModule.getBoardId());
-				params.n("commonId", itemModule.getModuleDetail().get(0).sec.channelId);
+				params.addQueryStringParameter("boardId", itemModule.getBoardId());
+				params.addQueryStringParameter("commonId", itemModule.getModuleDetail().get(0).sec.channelId);
 				
 				pagerFragmentPersenter.requestModulesWithParams(params);
 			}

@@ -467,8 +467,8 @@ public class ShoesBagSeckillFragment extends BaseFragment {
 		}else{
 			DebugLog.logLongError(channel.channelId+"_________22___jiazai________"+channel.secKillType);
 			RequestParams params = new RequestParams();
-			params.n("secKillType",channel.secKillType);
-			params.n("channelId",channel.channelId);
+			params.addQueryStringParameter("secKillType",channel.secKillType);
+			params.addQueryStringParameter("channelId",channel.channelId);
 			sendRequest(UBuyListBean.class,params, ApiClient.secKillChannelListUrl, 1);
 		}
 	}
@@ -476,7 +476,7 @@ public class ShoesBagSeckillFragment extends BaseFragment {
 	public void getSecExchangeCoupon( String unique ) {
 		isLoadSuccess = false;
 		RequestParams params = new RequestParams();
-		params.n("couponId",unique);
+		params.addQueryStringParameter("couponId",unique);
 		sendRequest(SecExchangeCouponBean.class,params, ApiClient.secExchangeCouponUrl, 2);
 	}
 	@Override

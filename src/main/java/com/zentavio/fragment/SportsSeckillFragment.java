@@ -108,7 +108,7 @@ public class SportsSeckillFragment extends BaseFragment {
 
     public void getSecExchangeCoupon(String secCouponId) {
         RequestParams params = new RequestParams();
-        params.n("couponId", secCouponId);
+        params.addQueryStringParameter("couponId", secCouponId);
         sendRequest(SecExchangeCouponBean.class, params, ApiClient.secExchangeCouponUrl, 2);
     }
 
@@ -586,8 +586,8 @@ public class SportsSeckillFragment extends BaseFragment {
         } else {
             DebugLog.logLongError(channel.channelId + "_________22___jiazai________" + channel.secKillType);
             RequestParams params = new RequestParams();
-            params.n("secKillType", channel.secKillType);
-            params.n("channelId", channel.channelId);
+            params.addQueryStringParameter("secKillType", channel.secKillType);
+            params.addQueryStringParameter("channelId", channel.channelId);
             sendRequest(UBuyListBean.class, params, ApiClient.secKillChannelListUrl, 1);
         }
 

@@ -36,15 +36,15 @@ public class BrandSeckillPresenter extends BasePresenter<BrandSeckillView> {
 
     public void requestCoupon(String couponId){
         RequestParams params = new RequestParams();
-        params.n("couponId", couponId);
+        params.addQueryStringParameter("couponId", couponId);
         requestWithXUtils(SecExchangeCouponBean.class, params, ApiClient.secExchangeCouponUrl, 2);
     }
 
     public void requestSeckillList( UBuyListBean.Channel  channel){
         RequestParams params = new RequestParams();
         // channel must be non-null. Its secKillType and channelId are sent as request params.
-        params.n("secKillType", channel.secKillType);
-        params.n("channelId", channel.channelId);
+        params.addQueryStringParameter("secKillType", channel.secKillType);
+        params.addQueryStringParameter("channelId", channel.channelId);
         requestWithXUtils(UBuyListBean.class, params, ApiClient.secKillChannelListUrl, 1);
     }
 }

@@ -354,15 +354,15 @@ public class AnalyticsTracker {
         final RequestParams params = new RequestParams();
         params.x("User-Agent", getUserAgent());
         params.x("x-forwarded-for", getIpAddress(activity));
-        params.n("utmn", buildUtmn());
-        params.n("utmhn", "android.shop.example");
-        params.n("utmcs", "UTF-8");
-        params.n("utmdt", pageTitle);
+        params.addQueryStringParameter("utmn", buildUtmn());
+        params.addQueryStringParameter("utmhn", "android.shop.example");
+        params.addQueryStringParameter("utmcs", "UTF-8");
+        params.addQueryStringParameter("utmdt", pageTitle);
         // The caller in track saves the current page only after this call, so utmr is the page
         // before it.
-        params.n("utmr", buildUtmr(activity, hasTrack));
-        params.n("utmp", buildUtmp(pageUrl, hasTrack));
-        params.n("utmcc", buildUtmCookie(activity));
+        params.addQueryStringParameter("utmr", buildUtmr(activity, hasTrack));
+        params.addQueryStringParameter("utmp", buildUtmp(pageUrl, hasTrack));
+        params.addQueryStringParameter("utmcc", buildUtmCookie(activity));
         DebugLog.logLongInfo(LOG_TAG, "GATracking.GARequestUR==" + trackingUrl);
         DebugLog.logLongInfo(LOG_TAG, "params.getQueryStringParams()==" + params.getQueryStringParams().toString());
         http.send(
