@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 RequestParams: query parameters and headers (obfuscated names x = add header, z/b = addHeaders).
+// Stand-in for xUtils 2 RequestParams: query parameters and headers (obfuscated names z/b = addHeaders).
 package com.lidroid.xutils.http;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class RequestParams {
 		queryStringParams.add(new BasicNameValuePair(name, value));
 	}
 
-	public void x(String name, String value) {
+	public void addHeader(String name, String value) {
 		headers.add(new BasicHeader(name, value));
 	}
 

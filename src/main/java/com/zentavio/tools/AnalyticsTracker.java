@@ -352,8 +352,8 @@ public class AnalyticsTracker {
         HttpUtils http = new HttpUtils();
         http.b(100L);
         final RequestParams params = new RequestParams();
-        params.x("User-Agent", getUserAgent());
-        params.x("x-forwarded-for", getIpAddress(activity));
+        params.addHeader("User-Agent", getUserAgent());
+        params.addHeader("x-forwarded-for", getIpAddress(activity));
         params.addQueryStringParameter("utmn", buildUtmn());
         params.addQueryStringParameter("utmhn", "android.shop.example");
         params.addQueryStringParameter("utmcs", "UTF-8");
