@@ -36,10 +36,6 @@ public class HttpUtils {
 		return this;
 	}
 
-	public HttpUtils b(long expiry) {
-		return this;
-	}
-
 	/** Thread pool size (configRequestThreadPoolSize): each request has its own thread here. */
 	public HttpUtils h(int size) {
 		return this;

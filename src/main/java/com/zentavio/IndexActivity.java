@@ -939,7 +939,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
     public void requestHomePage(){
         HttpUtils http = new HttpUtils(HttpUserAgent.getUserAgent());
         RequestParams params = new RequestParams();
-        http.b(100L);
+        http.configCurrentHttpCacheExpiry(100L);
         params.z(RequestHeaders.getBaseHeaders(this));
         http.send(HttpRequest.HttpMethod.GET, ApiClient.channelsUrl, params, new RequestCallBack<String>() {
             @Override

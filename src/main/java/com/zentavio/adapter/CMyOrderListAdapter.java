@@ -230,7 +230,7 @@ public class CMyOrderListAdapter extends BaseAdapter {
 		
 
 		HttpUtils httpClient = new HttpUtils( HttpUserAgent.getUserAgent());
-		httpClient.b(100L);
+		httpClient.configCurrentHttpCacheExpiry(100L);
 
 		RequestParams requestParams = new RequestParams();
 		requestParams.z(buildHeaders());
@@ -677,7 +677,7 @@ public class CMyOrderListAdapter extends BaseAdapter {
 		DebugLog.logLongError(orderListItem.orderid+"--"+orderListItem.price+"____"+orderListItem.toString());
 		ViewPathUtils.saveTopicInfo("A_WD_WDDD_QZF", "", "");
 		HttpUtils httpClient = new HttpUtils(HttpUserAgent.getUserAgent());
-		httpClient.b(100L);
+		httpClient.configCurrentHttpCacheExpiry(100L);
 		RequestParams requestParams = new RequestParams();
 		requestParams.z(buildHeaders());
 		requestParams.addQueryStringParameter("orderid",orderListItem.orderid);
@@ -749,7 +749,7 @@ public class CMyOrderListAdapter extends BaseAdapter {
 	private void rebuyOrder(final OrdersListItem orderListItem){
 		ViewPathUtils.saveTopicInfo("A_WD_WDDD_CXGM", "", "");
 		HttpUtils httpClient = new HttpUtils(HttpUserAgent.getUserAgent());
-		httpClient.b(100L);
+		httpClient.configCurrentHttpCacheExpiry(100L);
 		RequestParams requestParams = new RequestParams();
 		requestParams.z(buildHeaders());
 		requestParams.addQueryStringParameter("loginId",UserEntityBean.getInstance().getUserid());
@@ -827,7 +827,7 @@ public class CMyOrderListAdapter extends BaseAdapter {
 	public void requestCancelOrder(String orderid,String ordertype,final String cancelMsg){
 
 		HttpUtils httpClient = new HttpUtils( HttpUserAgent.getUserAgent());
-		httpClient.b(100L);
+		httpClient.configCurrentHttpCacheExpiry(100L);
 		RequestParams requestParams = new RequestParams();
 		requestParams.z(buildHeaders());
 		requestParams.addQueryStringParameter("orderid",orderid);

@@ -222,7 +222,7 @@ public class CMyOrderListAdapter_SaleAfter extends BaseAdapter {
                                 // the fields. Only the latest request is held.
                                 httpUtils = new HttpUtils(HttpUserAgent.getUserAgent());
 
-                                httpUtils.b(100l);
+                                httpUtils.configCurrentHttpCacheExpiry(100l);
 
                                 httpParams = new RequestParams();
                                 httpParams.z(buildHeaders());

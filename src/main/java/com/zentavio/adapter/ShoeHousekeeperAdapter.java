@@ -220,7 +220,7 @@ public class ShoeHousekeeperAdapter extends BaseAdapter {
 		// Fetches pay data for bizNo as a GET request and, on status "1", hands the trade string
 		// to Alipay.
 		HttpUtils client = new HttpUtils(HttpUserAgent.getUserAgent());
-		client.b(100L);
+		client.configCurrentHttpCacheExpiry(100L);
 		RequestParams params = new RequestParams();
 		params.z(buildHeaders());
 		params.addQueryStringParameter("bizNo", bizNo);

@@ -166,7 +166,7 @@ public class AbrandFragment extends Fragment {
 		}else{
 			HttpUtils httpUtils = new HttpUtils(HttpUserAgent.getUserAgent());
 			RequestParams params = new RequestParams();
-			httpUtils.b(100L);
+			httpUtils.configCurrentHttpCacheExpiry(100L);
 			params.b(RequestHeaders.getBaseHeaders(baseActivity));
 			params.addQueryStringParameter("page", "" + page);
 			AnalyticsTracker.track(getActivity(), ApiClient.brandListUrl + "?page=" + page, "", "");

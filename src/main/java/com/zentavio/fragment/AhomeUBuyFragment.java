@@ -281,7 +281,7 @@ public class AhomeUBuyFragment extends Fragment implements View.OnClickListener 
 		httpUtils = new HttpUtils(
 				HttpUserAgent.getUserAgent());
 		params = new RequestParams();
-		httpUtils.b(100L);
+		httpUtils.configCurrentHttpCacheExpiry(100L);
 		params.z(RequestHeaders
 				.getBaseHeaders((BaseActivity) getActivity()));
 		DebugLog.logLongErrorAlt("UBuy_chn===" + ApiClient.secKillChannelListUrl);

@@ -80,7 +80,7 @@ public class BaseFragment extends Fragment {
         if (!isLoadSuccess) {
             HttpUtils httpUtils = new HttpUtils(
                     HttpUserAgent.getUserAgent());
-            httpUtils.b(100L);
+            httpUtils.configCurrentHttpCacheExpiry(100L);
             params.z(getHeaders());
             httpUtils.send(HttpRequest.HttpMethod.GET, url, params,
                     new RequestCallBack<String>() {

@@ -400,7 +400,7 @@ public class CGiftCardFragment extends Fragment implements AdapterView.OnItemCli
 		if (from != 2) {
 			HttpUtils http = new HttpUtils(
 					HttpUserAgent.getUserAgent());
-			http.b(100L);
+			http.configCurrentHttpCacheExpiry(100L);
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("status", status);
 			params.addQueryStringParameter("type", type);

@@ -172,7 +172,7 @@ public class CNewFavoriteFragment extends Fragment {
     private void server_delete(final String productid,final int i) {
         String url = ApiClient.favoriteDelUrl;
         httpUtils = new HttpUtils(HttpUserAgent.getUserAgent());
-        httpUtils.b(100L);
+        httpUtils.configCurrentHttpCacheExpiry(100L);
         params = new RequestParams();
         params.z(getHeaders());
         params.addQueryStringParameter("productid",productid);
@@ -229,7 +229,7 @@ public class CNewFavoriteFragment extends Fragment {
     private void server_favorite(final boolean showLoading) {
         String url = ApiClient.favoriteNewUrl;
         httpUtils = new HttpUtils(HttpUserAgent.getUserAgent());
-        httpUtils.b(100L);
+        httpUtils.configCurrentHttpCacheExpiry(100L);
         params = new RequestParams();
         params.z(getHeaders());
         // Pages are 1-based with 10 items each.

@@ -226,7 +226,7 @@ public class CShoeHousekeeperOrderPagerFragment extends Fragment implements Adap
 	
 	private void server_orders(final boolean isShowLoading) {
 		httpUtils = new HttpUtils(HttpUserAgent.getUserAgent());
-		httpUtils.b(100);
+		httpUtils.configCurrentHttpCacheExpiry(100);
 		params = new RequestParams();
 		params.z(getHeaders());
 		params.addQueryStringParameter("label", CShoeHousekeeperOrderListActivity.tabStatus[index]);

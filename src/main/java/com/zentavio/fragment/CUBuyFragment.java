@@ -239,7 +239,7 @@ public class CUBuyFragment extends Fragment  implements View.OnClickListener{
   	public void getResultFirst() {
   		httpUtils = new HttpUtils(HttpUserAgent.getUserAgent());
   		params = new RequestParams();
-  		httpUtils.b(100);
+  		httpUtils.configCurrentHttpCacheExpiry(100);
   		params.z(RequestHeaders.getBaseHeaders((BaseActivity) this.getActivity()));
   		DebugLog.logLongErrorAlt("UBuy_chn===" + ApiClient.secKillChannelListUrl);
   		// The channel id is always sent empty.

@@ -255,7 +255,7 @@ public class CUBuyPagerFragment extends Fragment {
 		// flag.
 		if (!isLoadSuccess) {
 			httpUtils = new HttpUtils(HttpUserAgent.getUserAgent());
-			httpUtils.b(100);
+			httpUtils.configCurrentHttpCacheExpiry(100);
 			params = new RequestParams();
 			params.z(getHeaders());// 设置请求头
 			String host = ApiClient.secKillChannelListUrl;
@@ -591,7 +591,7 @@ public class CUBuyPagerFragment extends Fragment {
 	 */
 	public void getSecExchangeCoupon(final String couponId) {
 		httpUtils = new HttpUtils(HttpUserAgent.getUserAgent());
-		httpUtils.b(100);
+		httpUtils.configCurrentHttpCacheExpiry(100);
 		params = new RequestParams();
 		params.z(getHeaders());// 设置请求头
 		String host = ApiClient.secExchangeCouponUrl;

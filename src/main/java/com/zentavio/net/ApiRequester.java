@@ -46,7 +46,7 @@ public class ApiRequester {
 	public void send(String url, RequestParams params, final RequestCallback callback) {
 		// A new client is made per request, carrying the cached user agent.
 		HttpUtils client = new HttpUtils(HttpUserAgent.getUserAgent());
-		client.b(100L);
+		client.configCurrentHttpCacheExpiry(100L);
 		params.z(getHeaders());
 		// Always sent as GET, whatever params holds.
 		client.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {

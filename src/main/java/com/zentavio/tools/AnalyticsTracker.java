@@ -350,7 +350,7 @@ public class AnalyticsTracker {
                                            String pageTitle,
                                            final String hasTrack) {
         HttpUtils http = new HttpUtils();
-        http.b(100L);
+        http.configCurrentHttpCacheExpiry(100L);
         final RequestParams params = new RequestParams();
         params.addHeader("User-Agent", getUserAgent());
         params.addHeader("x-forwarded-for", getIpAddress(activity));

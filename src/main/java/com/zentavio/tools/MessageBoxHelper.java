@@ -125,7 +125,7 @@ public class MessageBoxHelper {
 	public static void refreshMessageBox(final BaseActivity baseActivity) {
 		HttpUtils httpClient2 = new HttpUtils(
 				HttpUserAgent.getUserAgent());
-		httpClient2.b(100);
+		httpClient2.configCurrentHttpCacheExpiry(100);
 		RequestParams requestParams = new RequestParams();
 		requestParams.z(RequestHeaders
 				.getBaseHeaders(baseActivity));
@@ -184,7 +184,7 @@ public class MessageBoxHelper {
 	public static void syncServerTime(final BaseActivity baseActivity) {
 		HttpUtils httpClient2 = new HttpUtils(
 				HttpUserAgent.getUserAgent());
-		httpClient2.b(100);
+		httpClient2.configCurrentHttpCacheExpiry(100);
 		RequestParams requestParams = new RequestParams();
 		requestParams.z(RequestHeaders
 				.getBaseHeaders(baseActivity));
