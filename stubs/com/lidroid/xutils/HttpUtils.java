@@ -37,7 +37,7 @@ public class HttpUtils {
 	}
 
 	/** Thread pool size (configRequestThreadPoolSize): each request has its own thread here. */
-	public HttpUtils h(int size) {
+	public HttpUtils configRequestThreadPoolSize(int size) {
 		return this;
 	}
 

@@ -176,7 +176,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
 
                 DebugLog.logLongInfo("hhh", "下载地址----->" + changeSkinTB.urlAndroid);
                 HttpUtils client2 = new HttpUtils();
-                client2.h(4);
+                client2.configRequestThreadPoolSize(4);
 
                 DebugLog.logLongInfo("hhh", "下载的目录----" + "->" + MyApplication.skindir);
                 client2.download(
