@@ -41,10 +41,6 @@ public class HttpUtils {
 		return this;
 	}
 
-	public <T> void x(HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
-		send(method, url, params, callBack);
-	}
-
 	public <T> void send(HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
 		request(method, url, params, null, callBack);
 	}

@@ -227,7 +227,7 @@ public class ShoeHousekeeperAdapter extends BaseAdapter {
 		params.addQueryStringParameter("bankNo", bankNo);
 		params.addQueryStringParameter("bizType", bizType);
 		DebugLog.logLongErrorAlt(ApiClient.plusToPayUrl+"?bizNo="+bizNo+"&bankNo="+bankNo+"&bizType="+bizType);
-		client.x(HttpRequest.HttpMethod.GET, ApiClient.plusToPayUrl, params, new RequestCallBack<String>() {
+		client.send(HttpRequest.HttpMethod.GET, ApiClient.plusToPayUrl, params, new RequestCallBack<String>() {
 			// A failed request reports error code 1 to the activity and closes the loading dialog.
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
