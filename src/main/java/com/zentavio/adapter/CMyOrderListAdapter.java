@@ -281,8 +281,8 @@ public class CMyOrderListAdapter extends BaseAdapter {
 							
 							ViewPathUtils.saveTopicInfo("", "", "");
 							
-							DebugLog.logLongErrorAlt(responseInfo.b.toString());
-							final ToPayBean topay = new Gson().fromJson(responseInfo.b.toString(), ToPayBean.class);
+							DebugLog.logLongErrorAlt(responseInfo.result.toString());
+							final ToPayBean topay = new Gson().fromJson(responseInfo.result.toString(), ToPayBean.class);
 							if("1".equals(topay.status)){
 								
 								if("2".equals(payType)){
@@ -711,8 +711,8 @@ public class CMyOrderListAdapter extends BaseAdapter {
 					public void onSuccess(ResponseInfo<String> arg0) {
 						try {
 							ViewPathUtils.saveTopicInfo("", "", "");
-							DebugLog.logLongErrorAlt(arg0.b.toString());
-							checkPayBean = new Gson().fromJson(arg0.b.toString(), CheckpayBean.class);
+							DebugLog.logLongErrorAlt(arg0.result.toString());
+							checkPayBean = new Gson().fromJson(arg0.result.toString(), CheckpayBean.class);
 							DebugLog.logLongError(checkPayBean.ispay+"_________"+checkPayBean.toString());
 
 							// Both names now refer to one array, so the loop writes into the
@@ -782,13 +782,13 @@ public class CMyOrderListAdapter extends BaseAdapter {
 					public void onSuccess(ResponseInfo<String> arg0) {
 						try {
 							ViewPathUtils.saveTopicInfo("", "", "");
-							DebugLog.logLongErrorAlt(arg0.b.toString());
+							DebugLog.logLongErrorAlt(arg0.result.toString());
 
-							AddCarBean rsb = new Gson().fromJson(arg0.b.toString(), AddCarBean.class);
+							AddCarBean rsb = new Gson().fromJson(arg0.result.toString(), AddCarBean.class);
 							// "error" routes the raw body to ErrorInfoParser. A null response
 							// field throws and ends in ErrorInfo(5).
 							if(rsb.response.equals("error")){
-								ErrorInfo errorInfo=ErrorInfoParser.parseErrorInfo(arg0.b);
+								ErrorInfo errorInfo=ErrorInfoParser.parseErrorInfo(arg0.result);
 								activity.onDataRequestErrorForFragment(errorInfo, tag);
 							}else{
 
@@ -860,8 +860,8 @@ public class CMyOrderListAdapter extends BaseAdapter {
 					public void onSuccess(ResponseInfo<String> arg0) {
 						try {
 							ViewPathUtils.saveTopicInfo("", "", "");
-							DebugLog.logLongErrorAlt(arg0.b.toString());
-							UpdateBean updateBean = new Gson().fromJson(arg0.b.toString(), UpdateBean.class);
+							DebugLog.logLongErrorAlt(arg0.result.toString());
+							UpdateBean updateBean = new Gson().fromJson(arg0.result.toString(), UpdateBean.class);
 							String nopaynum = updateBean.nopaynum;
 							// Stores the server's unpaid-order count before showing the success
 							// dialog.

@@ -255,7 +255,7 @@ public class CMyOrderListAdapter_SaleAfter extends BaseAdapter {
                                                 // The body is trimmed before parsing. Gson returns
                                                 // null for empty input, and the null check below
                                                 // handles that.
-                                                String responseString = responseInfo.b
+                                                String responseString = responseInfo.result
                                                         .toString().trim();
                                                 CancelSaleApplyBean response;
                                                 try {

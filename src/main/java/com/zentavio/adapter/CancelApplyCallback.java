@@ -33,12 +33,12 @@ class CancelApplyCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		// The body is taken from responseInfo.b and trimmed. An unparsable or empty answer falls
+		// The body is taken from responseInfo.result and trimmed. An unparsable or empty answer falls
 		// into the else branch.
 		CancelSaleApplyBean bean;
 		try {
 			bean = new Gson().fromJson(
-					responseInfo.b.toString().trim(),
+					responseInfo.result.toString().trim(),
 					new CancelApplyBeanType(this).getType());
 		} catch (JsonParseException e) {
 			bean = null;

@@ -249,8 +249,8 @@ public class ShoeHousekeeperAdapter extends BaseAdapter {
 				// A response that cannot be parsed, or anything else thrown here, is reported as
 				// error code 5.
 				try {
-					DebugLog.logLongErrorAlt(arg0.b.toString());
-					final ToPayBean payBean = new Gson().fromJson(arg0.b.toString(), ToPayBean.class);
+					DebugLog.logLongErrorAlt(arg0.result.toString());
+					final ToPayBean payBean = new Gson().fromJson(arg0.result.toString(), ToPayBean.class);
 					// Any status other than "1" only closes the dialog.
 					if ("1".equals(payBean.status)) {
 				    	DebugLog.logLongErrorAlt("支付宝 极简支付 --"+payBean.tradeData);

@@ -426,16 +426,16 @@ public class AbrandFragment extends Fragment {
 			}
 			ViewPathUtils.saveTopicInfo("", "", "");
 			try {
-				DebugLog.log(ApiClient.brandListUrl + ":     " + responseInfo.a);
+				DebugLog.log(ApiClient.brandListUrl + ":     " + responseInfo.result);
 				// An empty body re-clicks the first tab, which requests page 0 again from the
 				// cache or the network.
-				if ("".equals(responseInfo.a)) {
+				if ("".equals(responseInfo.result)) {
 					llNavigation.getChildAt(0).performClick();			
-				} else if(ErrorInfoParser.parseErrorInfo(responseInfo.a) == null){
-					ArrayList<BrandCategoryBean> bean = (ArrayList<BrandCategoryBean>) new BrandParser("brands_wall").parse(baseActivity, responseInfo.a);
+				} else if(ErrorInfoParser.parseErrorInfo(responseInfo.result) == null){
+					ArrayList<BrandCategoryBean> bean = (ArrayList<BrandCategoryBean>) new BrandParser("brands_wall").parse(baseActivity, responseInfo.result);
 					dealData(bean, page);
 				}else{
-					ErrorInfo errorInfo = ErrorInfoParser.parseErrorInfo(responseInfo.a);
+					ErrorInfo errorInfo = ErrorInfoParser.parseErrorInfo(responseInfo.result);
 					baseActivity.onDataRequestErrorForFragment(errorInfo, fragmentName);
 				}
 			} catch (Exception e) {

@@ -310,10 +310,10 @@ public class AhomeUBuyFragment extends Fragment implements View.OnClickListener 
 							// The loading dialog is dismissed on both success and failure paths; a
 							// parse or UI exception is shown as error(true).
 							DebugLog.logLongErrorAlt("UBuy-->服务器返回数据=="
-									+ responseInfo.b.toString());
+									+ responseInfo.result.toString());
 							Gson gson = new Gson();
 							 data = gson.fromJson(
-									 responseInfo.b.toString(),
+									 responseInfo.result.toString(),
 									new TypeToken<UBuyListBean>() {
 									}.getType());
 							((MainActivity)getActivity()).ubuyListBean=data;

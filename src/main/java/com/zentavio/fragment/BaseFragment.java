@@ -96,14 +96,14 @@ public class BaseFragment extends Fragment {
 
                             try {
                                 DebugLog.logLongErrorAlt("return=="
-                                        + responseInfo.b.toString());
+                                        + responseInfo.result.toString());
 
                                 // An exception thrown inside a subclass's responseSuccess is also
                                 // caught below and reported as responseFail, with isLoadSuccess
                                 // left false.
                                 responseSuccess(
                                         parseJsonWithGson(
-                                                responseInfo.b.toString(),
+                                                responseInfo.result.toString(),
                                                 classT), respnseCode);
                                 BaseFragment.this.isLoadSuccess = true;
                                 // mContext comes from onAttach; a callback arriving after detach

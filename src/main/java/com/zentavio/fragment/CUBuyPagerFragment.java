@@ -274,9 +274,9 @@ public class CUBuyPagerFragment extends Fragment {
 						@Override
 						public void onSuccess(ResponseInfo<String> content) {
 							try {
-								DebugLog.log(content.b.toString());
+								DebugLog.log(content.result.toString());
 								Gson gson = new Gson();
-								UBuyListBean whatiwantBean = gson.fromJson(content.b.toString(),
+								UBuyListBean whatiwantBean = gson.fromJson(content.result.toString(),
 										new TypeToken<UBuyListBean>() {
 										}.getType());
 								// An "error" response posts "0" and leaves isLoadSuccess false.
@@ -609,9 +609,9 @@ public class CUBuyPagerFragment extends Fragment {
 							@Override
 							public void onSuccess(ResponseInfo<String> content) {
 								try {
-									DebugLog.log(content.b.toString());
+									DebugLog.log(content.result.toString());
 									Gson gson = new Gson();
-									SecExchangeCouponBean bean = gson.fromJson(content.b.toString(),
+									SecExchangeCouponBean bean = gson.fromJson(content.result.toString(),
 											new TypeToken<SecExchangeCouponBean>() {
 											}.getType());
 									

@@ -147,9 +147,9 @@ public class MessageBoxHelper {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							DebugLog.logLongErrorAlt(responseInfo.b
+							DebugLog.logLongErrorAlt(responseInfo.result
 									.toString());
-							MessageBoxBean msgBean = new Gson().fromJson(responseInfo.b.toString(), MessageBoxBean.class);
+							MessageBoxBean msgBean = new Gson().fromJson(responseInfo.result.toString(), MessageBoxBean.class);
 							// A response of "error" leaves the red point as it was. Bad JSON or a
 							// missing response field throws, and the empty catch ignores it.
 							if(!msgBean.response.equals("error")){
@@ -207,7 +207,7 @@ public class MessageBoxHelper {
 						try {
 							// Bad JSON or a missing "curTimestamp" key throws, and the previous
 							// offset is kept.
-							JSONObject jsonObject = new JSONObject(responseInfo.b
+							JSONObject jsonObject = new JSONObject(responseInfo.result
 									.toString());
 							// Holds local time minus server time, e.g. 10,500 - 10,000 = 500. A
 							// positive value means the local clock reads later.
