@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 DbUtils: keeps beans in SQLite, one table per class, a column per field, "id" as key (Q = saveOrUpdate, q = delete, I = findFirst, B = findAll).
+// Stand-in for xUtils 2 DbUtils: keeps beans in SQLite, one table per class, a column per field, "id" as key.
 package com.lidroid.xutils;
 
 import android.content.ContentValues;
@@ -24,7 +24,7 @@ public class DbUtils {
 		return new DbUtils(context.openOrCreateDatabase("xUtils.db", Context.MODE_PRIVATE, null));
 	}
 
-	public void Q(Object entity) {
+	public void saveOrUpdate(Object entity) {
 		try {
 			String table = table(entity.getClass());
 			ContentValues values = new ContentValues();
@@ -48,7 +48,7 @@ public class DbUtils {
 		}
 	}
 
-	public void q(Object entity) {
+	public void delete(Object entity) {
 		try {
 			db.delete(table(entity.getClass()), "\"id\" = ?", new String[] { String.valueOf(entity.getClass().getField("id").get(entity)) });
 		} catch (ReflectiveOperationException e) {
@@ -56,12 +56,12 @@ public class DbUtils {
 		}
 	}
 
-	public <T> T I(Selector selector) {
+	public <T> T findFirst(Selector selector) {
 		List<T> list = find(selector, "1");
 		return list.isEmpty() ? null : list.get(0);
 	}
 
-	public <T> List<T> B(Selector selector) {
+	public <T> List<T> findAll(Selector selector) {
 		return find(selector, null);
 	}
 

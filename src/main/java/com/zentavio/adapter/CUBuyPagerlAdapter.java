@@ -270,7 +270,7 @@ public class CUBuyPagerlAdapter extends BaseAdapter {
 				b.secKillId = secKillId;
 				b.commodityCode = commodityCode;
 				b.requestCode = requestCode;
-				dbManager.Q(b);
+				dbManager.saveOrUpdate(b);
 			} catch (Exception e1) {
 			}
 		}
@@ -379,7 +379,7 @@ public class CUBuyPagerlAdapter extends BaseAdapter {
 			try {
 				// The coupon id is matched against the commodityCode column, the same column
 				// saveAlarm fills with data.couponId below.
-				alarmBean = (MyAlarmBean) dbManager.I(Selector.e(
+				alarmBean = (MyAlarmBean) dbManager.findFirst(Selector.e(
 						MyAlarmBean.class).p("secKillId", "=", data.secKillId).a(WhereBuilder.d("commodityCode", "=", data.couponId)));
 				DebugLog.logLongInfo("hhh", "findFirst--secKillId==="+data.secKillId+",,,couponId==="+data.couponId);
 			} catch (Exception e) {
@@ -408,13 +408,13 @@ public class CUBuyPagerlAdapter extends BaseAdapter {
 						ToastUtil.showToast(activity, "设置成功\n将在活动前3分钟发送通知到您的手机，请注意查收。", 1000);
 					} else {
 						try {
-							List<MyAlarmBean> alarmList = dbManager.B(Selector.e(
+							List<MyAlarmBean> alarmList = dbManager.findAll(Selector.e(
 									MyAlarmBean.class).p("secKillId", "=", data.secKillId));
 							// only cancel the system alarm when no other reminder of this seckill remains
 							if (alarmList.size() <= 1) {
 								ReminderAlarmHelper.cancelReminder(activity, alarmBean.requestCode);
 							}
-							dbManager.q(alarmBean);
+							dbManager.delete(alarmBean);
 							ToastUtil.showToast(activity, "取消成功\n秒杀提醒已取消，您可能会错过哦~", 1000);
 						} catch (Exception e) {
 						}
@@ -776,7 +776,7 @@ public class CUBuyPagerlAdapter extends BaseAdapter {
 				bean.secKillId = secKillId;
 				bean.commodityCode = commodityCode;
 				bean.requestCode = requestCode;
-				dbManager.Q(bean);
+				dbManager.saveOrUpdate(bean);
 			} catch (Exception e1) {
 			}
 		}
@@ -803,7 +803,7 @@ public class CUBuyPagerlAdapter extends BaseAdapter {
 			alarmBean = null;
 			try {
 				// Reset above ensures a failed lookup shows the "提醒我" state.
-				alarmBean = (MyAlarmBean) dbManager.I(Selector.e(
+				alarmBean = (MyAlarmBean) dbManager.findFirst(Selector.e(
 						MyAlarmBean.class).p("secKillId", "=", data.secKillId).a(WhereBuilder.d("commodityCode", "=", data.commodityCode)));
 				
 				DebugLog.logLongInfo("hhh", "secKillId==="+data.secKillId+",,,commodityCode==="+data.commodityCode);
@@ -829,13 +829,13 @@ public class CUBuyPagerlAdapter extends BaseAdapter {
 						ToastUtil.showToast(activity, "设置成功\n将在活动前3分钟发送通知到您的手机，请注意查收。", 1000);
 					} else {
 						try {
-							List<MyAlarmBean> alarmList = dbManager.B(Selector.e(
+							List<MyAlarmBean> alarmList = dbManager.findAll(Selector.e(
 									MyAlarmBean.class).p("secKillId", "=", data.secKillId));
 							// only cancel the system alarm when no other reminder of this seckill remains
 							if (alarmList.size() <= 1) {
 								ReminderAlarmHelper.cancelReminder(activity, alarmBean.requestCode);
 							}
-							dbManager.q(alarmBean);
+							dbManager.delete(alarmBean);
 							ToastUtil.showToast(activity, "取消成功\n秒杀提醒已取消，您可能会错过哦~", 1000);
 						} catch (Exception e) {
 						}

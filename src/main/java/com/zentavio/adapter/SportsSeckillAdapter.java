@@ -532,7 +532,7 @@ public class SportsSeckillAdapter extends BaseAdapter {
 				myAlarmBean.secKillId = secKillId;
 				myAlarmBean.commodityCode = commodityCode;
 				myAlarmBean.requestCode = requestCode;
-				dbManager.Q(myAlarmBean);
+				dbManager.saveOrUpdate(myAlarmBean);
 			} catch (Exception ex) {
 			}
 		}
@@ -560,7 +560,7 @@ public class SportsSeckillAdapter extends BaseAdapter {
 			// holder's latest bind.
 			savedAlarm = null;
 			try {
-				savedAlarm = (MyAlarmBean) dbManager.I(Selector.e(MyAlarmBean.class).p("secKillId", "=", item.secKillId)
+				savedAlarm = (MyAlarmBean) dbManager.findFirst(Selector.e(MyAlarmBean.class).p("secKillId", "=", item.secKillId)
 						.a(WhereBuilder.d("commodityCode", "=", item.commodityCode)));
 				DebugLog.logLongInfo("hhh", "secKillId===" + item.secKillId + ",,,commodityCode===" + item.commodityCode);
 			} catch (Exception exx) {
@@ -589,14 +589,14 @@ public class SportsSeckillAdapter extends BaseAdapter {
 					} else {
 						try {
 							List<MyAlarmBean> listAlarms = getAdapter().dbManager
-									.B(Selector.e(MyAlarmBean.class).p("secKillId", "=", item.secKillId));
+									.findAll(Selector.e(MyAlarmBean.class).p("secKillId", "=", item.secKillId));
 							// A record that shares its secKillId with other saved records only
 							// deletes its own row. The scheduled reminder is cancelled only when
 							// this is the last record for that secKillId.
 							if (listAlarms.size() <= 1) {
 								ReminderAlarmHelper.cancelReminder(activity, savedAlarm.requestCode);
 							}
-							getAdapter().dbManager.q(savedAlarm);
+							getAdapter().dbManager.delete(savedAlarm);
 							ToastUtil.showToast(activity, "取消成功\n秒杀提醒已取消，您可能会错过哦~", 1000);
 						} catch (Exception dex) {
 						}
@@ -864,7 +864,7 @@ public class SportsSeckillAdapter extends BaseAdapter {
 				myAlarmBean.secKillId = secKillId;
 				myAlarmBean.commodityCode = commodityCode;
 				myAlarmBean.requestCode = requestCode;
-				dbManager.Q(myAlarmBean);
+				dbManager.saveOrUpdate(myAlarmBean);
 			} catch (Exception ex) {
 			}
 		}
@@ -957,7 +957,7 @@ public class SportsSeckillAdapter extends BaseAdapter {
 
 			savedAlarm = null;
 			try {
-				savedAlarm = (MyAlarmBean) dbManager.I(Selector.e(MyAlarmBean.class).p("secKillId", "=", item.secKillId)
+				savedAlarm = (MyAlarmBean) dbManager.findFirst(Selector.e(MyAlarmBean.class).p("secKillId", "=", item.secKillId)
 						.a(WhereBuilder.d("commodityCode", "=", item.couponId)));
 				DebugLog.logLongInfo("hhh", "findFirst--secKillId===" + item.secKillId + ",,,couponId===" + item.couponId);
 			} catch (Exception exx) {
@@ -983,11 +983,11 @@ public class SportsSeckillAdapter extends BaseAdapter {
 					} else {
 						try {
 							List<MyAlarmBean> listAlarms = getAdapter().dbManager
-									.B(Selector.e(MyAlarmBean.class).p("secKillId", "=", item.secKillId));
+									.findAll(Selector.e(MyAlarmBean.class).p("secKillId", "=", item.secKillId));
 							if (listAlarms.size() <= 1) {
 								ReminderAlarmHelper.cancelReminder(activity, savedAlarm.requestCode);
 							}
-							getAdapter().dbManager.q(savedAlarm);
+							getAdapter().dbManager.delete(savedAlarm);
 							ToastUtil.showToast(activity, "取消成功\n秒杀提醒已取消，您可能会错过哦~", 1000);
 						} catch (Exception dex) {
 						}
