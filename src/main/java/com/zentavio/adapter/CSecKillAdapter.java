@@ -667,7 +667,7 @@ public class CSecKillAdapter extends BaseAdapter {
             try {
                 // Coupon rows store couponId in the commodityCode column. The lookup and saveAlarm
                 // must both use couponId, or a saved reminder is never found again.
-                alarm = (MyAlarmBean) db.findFirst(Selector.e(MyAlarmBean.class)
+                alarm = (MyAlarmBean) db.findFirst(Selector.from(MyAlarmBean.class)
                         .p("secKillId", "=", data.secKillId)
                         .a(WhereBuilder.d("commodityCode", "=", data.couponId)));
                 DebugLog.logLongInfo("hhh", "findFirst--secKillId===" + data.secKillId + ",,,couponId===" + data.couponId);
@@ -700,7 +700,7 @@ public class CSecKillAdapter extends BaseAdapter {
                             // Rows are counted by secKillId alone. The system reminder is
                             // cancelled only when this is the last saved row for the session;
                             // otherwise it stays for the others. The row itself is always deleted.
-                            List<MyAlarmBean> alarms = db.findAll(Selector.e(MyAlarmBean.class)
+                            List<MyAlarmBean> alarms = db.findAll(Selector.from(MyAlarmBean.class)
                                     .p("secKillId", "=", data.secKillId));
                             int size = alarms.size();
                             if (size <= 1) {//注意，该secKillId只有一个的时候走这里，就关掉闹钟提醒
@@ -767,7 +767,7 @@ public class CSecKillAdapter extends BaseAdapter {
             try {
                 // Goods rows match on secKillId plus commodityCode. This is the same pair
                 // saveAlarm writes below.
-                alarm = (MyAlarmBean) db.findFirst(Selector.e(MyAlarmBean.class)
+                alarm = (MyAlarmBean) db.findFirst(Selector.from(MyAlarmBean.class)
                         .p("secKillId", "=", data.secKillId)
                         .a(WhereBuilder.d("commodityCode", "=", data.commodityCode)));
                 DebugLog.logLongInfo("hhh", "secKillId===" + data.secKillId + ",,,commodityCode===" + data.commodityCode);
@@ -796,7 +796,7 @@ public class CSecKillAdapter extends BaseAdapter {
                         ToastUtil.showToast(activity, "设置成功\n将在活动前3分钟发送通知到您的手机，请注意查收。", 1000);
                     } else {
                         try {
-                            List<MyAlarmBean> alarms = db.findAll(Selector.e(MyAlarmBean.class).p("secKillId", "=", data.secKillId));
+                            List<MyAlarmBean> alarms = db.findAll(Selector.from(MyAlarmBean.class).p("secKillId", "=", data.secKillId));
                             int size = alarms.size();
                             if (size <= 1) {//注意，该secKillId只有一个的时候走这里，就关掉闹钟提醒
                                 ReminderAlarmHelper.cancelReminder(activity, alarm.requestCode);

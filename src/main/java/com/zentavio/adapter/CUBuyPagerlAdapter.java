@@ -379,7 +379,7 @@ public class CUBuyPagerlAdapter extends BaseAdapter {
 			try {
 				// The coupon id is matched against the commodityCode column, the same column
 				// saveAlarm fills with data.couponId below.
-				alarmBean = (MyAlarmBean) dbManager.findFirst(Selector.e(
+				alarmBean = (MyAlarmBean) dbManager.findFirst(Selector.from(
 						MyAlarmBean.class).p("secKillId", "=", data.secKillId).a(WhereBuilder.d("commodityCode", "=", data.couponId)));
 				DebugLog.logLongInfo("hhh", "findFirst--secKillId==="+data.secKillId+",,,couponId==="+data.couponId);
 			} catch (Exception e) {
@@ -408,7 +408,7 @@ public class CUBuyPagerlAdapter extends BaseAdapter {
 						ToastUtil.showToast(activity, "设置成功\n将在活动前3分钟发送通知到您的手机，请注意查收。", 1000);
 					} else {
 						try {
-							List<MyAlarmBean> alarmList = dbManager.findAll(Selector.e(
+							List<MyAlarmBean> alarmList = dbManager.findAll(Selector.from(
 									MyAlarmBean.class).p("secKillId", "=", data.secKillId));
 							// only cancel the system alarm when no other reminder of this seckill remains
 							if (alarmList.size() <= 1) {
@@ -803,7 +803,7 @@ public class CUBuyPagerlAdapter extends BaseAdapter {
 			alarmBean = null;
 			try {
 				// Reset above ensures a failed lookup shows the "提醒我" state.
-				alarmBean = (MyAlarmBean) dbManager.findFirst(Selector.e(
+				alarmBean = (MyAlarmBean) dbManager.findFirst(Selector.from(
 						MyAlarmBean.class).p("secKillId", "=", data.secKillId).a(WhereBuilder.d("commodityCode", "=", data.commodityCode)));
 				
 				DebugLog.logLongInfo("hhh", "secKillId==="+data.secKillId+",,,commodityCode==="+data.commodityCode);
@@ -829,7 +829,7 @@ public class CUBuyPagerlAdapter extends BaseAdapter {
 						ToastUtil.showToast(activity, "设置成功\n将在活动前3分钟发送通知到您的手机，请注意查收。", 1000);
 					} else {
 						try {
-							List<MyAlarmBean> alarmList = dbManager.findAll(Selector.e(
+							List<MyAlarmBean> alarmList = dbManager.findAll(Selector.from(
 									MyAlarmBean.class).p("secKillId", "=", data.secKillId));
 							// only cancel the system alarm when no other reminder of this seckill remains
 							if (alarmList.size() <= 1) {

@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 Selector: the entity class and WHERE clause of a query (e = from, p = where, a = and).
+// Stand-in for xUtils 2 Selector: the entity class and WHERE clause of a query (p = where, a = and).
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.List;
@@ -13,10 +13,6 @@ public class Selector {
 
 	public static Selector from(Class<?> entityType) {
 		return new Selector(entityType);
-	}
-
-	public static Selector e(Class<?> entityType) {
-		return from(entityType);
 	}
 
 	public Selector p(String column, String op, Object value) {
