@@ -627,8 +627,8 @@ public class BrandSeckillAdapter extends BaseAdapter {
                 // Any exception in this lookup is swallowed and leaves alarmBean null, so the row
                 // shows 提醒我. The field names compared here must match the ones saveAlarm fills.
                 this.alarmBean = (MyAlarmBean) BrandSeckillAdapter.this.dbManager.findFirst(Selector.from(MyAlarmBean.class)
-                        .p("secKillId", "=", itemData.secKillId)
-                        .a(WhereBuilder.d("commodityCode", "=", itemData.couponId)));
+                        .where("secKillId", "=", itemData.secKillId)
+                        .and(WhereBuilder.d("commodityCode", "=", itemData.couponId)));
                 DebugLog.logLongInfo("hhh", "findFirst--secKillId===" + itemData.secKillId + ",,,couponId===" + itemData.couponId);
             } catch (Exception e) {
             }
@@ -661,7 +661,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
                             // from the item. It is cancelled only when the result for this
                             // secKillId holds at most one entry. With more entries, only this
                             // holder's alarmBean is passed to dbManager.q and the reminder stays.
-                            if (BrandSeckillAdapter.this.dbManager.findAll(Selector.from(MyAlarmBean.class).p("secKillId", "=", itemData.secKillId)).size() <= 1) {
+                            if (BrandSeckillAdapter.this.dbManager.findAll(Selector.from(MyAlarmBean.class).where("secKillId", "=", itemData.secKillId)).size() <= 1) {
                                 ReminderAlarmHelper.cancelReminder(BrandSeckillAdapter.this.activity, ViewHolderG2.this.alarmBean.requestCode);
                             }
                             BrandSeckillAdapter.this.dbManager.delete(ViewHolderG2.this.alarmBean);
@@ -737,8 +737,8 @@ public class BrandSeckillAdapter extends BaseAdapter {
                 // Goods rows match on commodityCode, while coupon rows match on couponId. Either
                 // way, a failure here leaves alarmBean null.
                 this.alarmBean = (MyAlarmBean) BrandSeckillAdapter.this.dbManager.findFirst(Selector.from(MyAlarmBean.class)
-                        .p("secKillId", "=", itemData.secKillId)
-                        .a(WhereBuilder.d("commodityCode", "=", itemData.commodityCode)));
+                        .where("secKillId", "=", itemData.secKillId)
+                        .and(WhereBuilder.d("commodityCode", "=", itemData.commodityCode)));
                 DebugLog.logLongInfo("hhh", "secKillId===" + itemData.secKillId + ",,,commodityCode===" + itemData.commodityCode);
             } catch (Exception e) {
             }
@@ -765,7 +765,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
                         ToastUtil.showToast(BrandSeckillAdapter.this.activity, "设置成功\n将在活动前3分钟发送通知到您的手机，请注意查收。", 1000);
                     } else {
                         try {
-                            if (BrandSeckillAdapter.this.dbManager.findAll(Selector.from(MyAlarmBean.class).p("secKillId",
+                            if (BrandSeckillAdapter.this.dbManager.findAll(Selector.from(MyAlarmBean.class).where("secKillId",
                                     "=", itemData.secKillId)).size() <= 1) {
                                 ReminderAlarmHelper.cancelReminder(BrandSeckillAdapter.this.activity, ViewHolderC2.this.alarmBean.requestCode);
                             }

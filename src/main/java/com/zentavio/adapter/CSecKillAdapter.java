@@ -668,8 +668,8 @@ public class CSecKillAdapter extends BaseAdapter {
                 // Coupon rows store couponId in the commodityCode column. The lookup and saveAlarm
                 // must both use couponId, or a saved reminder is never found again.
                 alarm = (MyAlarmBean) db.findFirst(Selector.from(MyAlarmBean.class)
-                        .p("secKillId", "=", data.secKillId)
-                        .a(WhereBuilder.d("commodityCode", "=", data.couponId)));
+                        .where("secKillId", "=", data.secKillId)
+                        .and(WhereBuilder.d("commodityCode", "=", data.couponId)));
                 DebugLog.logLongInfo("hhh", "findFirst--secKillId===" + data.secKillId + ",,,couponId===" + data.couponId);
             } catch (Exception e) {
             }
@@ -701,7 +701,7 @@ public class CSecKillAdapter extends BaseAdapter {
                             // cancelled only when this is the last saved row for the session;
                             // otherwise it stays for the others. The row itself is always deleted.
                             List<MyAlarmBean> alarms = db.findAll(Selector.from(MyAlarmBean.class)
-                                    .p("secKillId", "=", data.secKillId));
+                                    .where("secKillId", "=", data.secKillId));
                             int size = alarms.size();
                             if (size <= 1) {//注意，该secKillId只有一个的时候走这里，就关掉闹钟提醒
                                 ReminderAlarmHelper.cancelReminder(activity, alarm.requestCode);
@@ -768,8 +768,8 @@ public class CSecKillAdapter extends BaseAdapter {
                 // Goods rows match on secKillId plus commodityCode. This is the same pair
                 // saveAlarm writes below.
                 alarm = (MyAlarmBean) db.findFirst(Selector.from(MyAlarmBean.class)
-                        .p("secKillId", "=", data.secKillId)
-                        .a(WhereBuilder.d("commodityCode", "=", data.commodityCode)));
+                        .where("secKillId", "=", data.secKillId)
+                        .and(WhereBuilder.d("commodityCode", "=", data.commodityCode)));
                 DebugLog.logLongInfo("hhh", "secKillId===" + data.secKillId + ",,,commodityCode===" + data.commodityCode);
             } catch (Exception e) {
             }
@@ -796,7 +796,7 @@ public class CSecKillAdapter extends BaseAdapter {
                         ToastUtil.showToast(activity, "设置成功\n将在活动前3分钟发送通知到您的手机，请注意查收。", 1000);
                     } else {
                         try {
-                            List<MyAlarmBean> alarms = db.findAll(Selector.from(MyAlarmBean.class).p("secKillId", "=", data.secKillId));
+                            List<MyAlarmBean> alarms = db.findAll(Selector.from(MyAlarmBean.class).where("secKillId", "=", data.secKillId));
                             int size = alarms.size();
                             if (size <= 1) {//注意，该secKillId只有一个的时候走这里，就关掉闹钟提醒
                                 ReminderAlarmHelper.cancelReminder(activity, alarm.requestCode);

@@ -493,7 +493,7 @@ public class ShoesBagSeckillAdapter extends BaseAdapter {
 			// count as no alarm.
 			alarmBean = null;
 			try {
-				alarmBean = (MyAlarmBean) dbHelper.findFirst(Selector.from(MyAlarmBean.class).p("secKillId", "=", item.secKillId).a(WhereBuilder.b("commodityCode", "=", item.commodityCode)));
+				alarmBean = (MyAlarmBean) dbHelper.findFirst(Selector.from(MyAlarmBean.class).where("secKillId", "=", item.secKillId).and(WhereBuilder.b("commodityCode", "=", item.commodityCode)));
 				DebugLog.logInfo("hhh", "secKillId===" + item.secKillId + ",,,commodityCode===" + item.commodityCode);
 			} catch (Exception e) {
 			}
@@ -520,7 +520,7 @@ public class ShoesBagSeckillAdapter extends BaseAdapter {
 						ToastUtil.showToast(activity, "设置成功\n将在活动前3分钟发送通知到您的手机，请注意查收。", 1000);
 					} else {
 						try {
-							List<MyAlarmBean> allAlarms = dbHelper.findAll(Selector.from(MyAlarmBean.class).p("secKillId", "=", item.secKillId));
+							List<MyAlarmBean> allAlarms = dbHelper.findAll(Selector.from(MyAlarmBean.class).where("secKillId", "=", item.secKillId));
 							// Reminders can be shared by all stored alarms with the same
 							// secKillId. The system reminder is cancelled only when this is the
 							// last one (the count includes this row). The stored row itself is
@@ -865,7 +865,7 @@ public class ShoesBagSeckillAdapter extends BaseAdapter {
 			try {
 				// Both this lookup and saveAlarm put couponId in the commodityCode column, so they
 				// stay consistent for coupon rows.
-				alarmBean = (MyAlarmBean) dbHelper.findFirst(Selector.from(MyAlarmBean.class).p("secKillId", "=", item.secKillId).a(WhereBuilder.b("commodityCode", "=", item.couponId)));
+				alarmBean = (MyAlarmBean) dbHelper.findFirst(Selector.from(MyAlarmBean.class).where("secKillId", "=", item.secKillId).and(WhereBuilder.b("commodityCode", "=", item.couponId)));
 				DebugLog.logInfo("hhh", "findFirst--secKillId===" + item.secKillId + ",,,couponId===" + item.couponId);
 			} catch (Exception e) {
 			}
@@ -889,7 +889,7 @@ public class ShoesBagSeckillAdapter extends BaseAdapter {
 						ToastUtil.showToast(activity, "设置成功\n将在活动前3分钟发送通知到您的手机，请注意查收。", 1000);
 					} else {
 						try {
-							List<MyAlarmBean> allAlarms = dbHelper.findAll(Selector.from(MyAlarmBean.class).p("secKillId", "=", item.secKillId));
+							List<MyAlarmBean> allAlarms = dbHelper.findAll(Selector.from(MyAlarmBean.class).where("secKillId", "=", item.secKillId));
 							if (allAlarms.size() <= 1) {
 								ReminderAlarmHelper.cancelReminder(activity, alarmBean.requestCode);
 							}

@@ -560,8 +560,8 @@ public class SportsSeckillAdapter extends BaseAdapter {
 			// holder's latest bind.
 			savedAlarm = null;
 			try {
-				savedAlarm = (MyAlarmBean) dbManager.findFirst(Selector.from(MyAlarmBean.class).p("secKillId", "=", item.secKillId)
-						.a(WhereBuilder.d("commodityCode", "=", item.commodityCode)));
+				savedAlarm = (MyAlarmBean) dbManager.findFirst(Selector.from(MyAlarmBean.class).where("secKillId", "=", item.secKillId)
+						.and(WhereBuilder.d("commodityCode", "=", item.commodityCode)));
 				DebugLog.logLongInfo("hhh", "secKillId===" + item.secKillId + ",,,commodityCode===" + item.commodityCode);
 			} catch (Exception exx) {
 			}
@@ -589,7 +589,7 @@ public class SportsSeckillAdapter extends BaseAdapter {
 					} else {
 						try {
 							List<MyAlarmBean> listAlarms = getAdapter().dbManager
-									.findAll(Selector.from(MyAlarmBean.class).p("secKillId", "=", item.secKillId));
+									.findAll(Selector.from(MyAlarmBean.class).where("secKillId", "=", item.secKillId));
 							// A record that shares its secKillId with other saved records only
 							// deletes its own row. The scheduled reminder is cancelled only when
 							// this is the last record for that secKillId.
@@ -957,8 +957,8 @@ public class SportsSeckillAdapter extends BaseAdapter {
 
 			savedAlarm = null;
 			try {
-				savedAlarm = (MyAlarmBean) dbManager.findFirst(Selector.from(MyAlarmBean.class).p("secKillId", "=", item.secKillId)
-						.a(WhereBuilder.d("commodityCode", "=", item.couponId)));
+				savedAlarm = (MyAlarmBean) dbManager.findFirst(Selector.from(MyAlarmBean.class).where("secKillId", "=", item.secKillId)
+						.and(WhereBuilder.d("commodityCode", "=", item.couponId)));
 				DebugLog.logLongInfo("hhh", "findFirst--secKillId===" + item.secKillId + ",,,couponId===" + item.couponId);
 			} catch (Exception exx) {
 			}
@@ -983,7 +983,7 @@ public class SportsSeckillAdapter extends BaseAdapter {
 					} else {
 						try {
 							List<MyAlarmBean> listAlarms = getAdapter().dbManager
-									.findAll(Selector.from(MyAlarmBean.class).p("secKillId", "=", item.secKillId));
+									.findAll(Selector.from(MyAlarmBean.class).where("secKillId", "=", item.secKillId));
 							if (listAlarms.size() <= 1) {
 								ReminderAlarmHelper.cancelReminder(activity, savedAlarm.requestCode);
 							}

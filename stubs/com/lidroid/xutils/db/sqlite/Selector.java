@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 Selector: the entity class and WHERE clause of a query (p = where, a = and).
+// Stand-in for xUtils 2 Selector: the entity class and WHERE clause of a query.
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.List;
@@ -15,12 +15,12 @@ public class Selector {
 		return new Selector(entityType);
 	}
 
-	public Selector p(String column, String op, Object value) {
+	public Selector where(String column, String op, Object value) {
 		where.and(column, op, value);
 		return this;
 	}
 
-	public Selector a(WhereBuilder whereBuilder) {
+	public Selector and(WhereBuilder whereBuilder) {
 		where.and(whereBuilder);
 		return this;
 	}
