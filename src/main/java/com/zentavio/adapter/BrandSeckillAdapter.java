@@ -628,7 +628,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
                 // shows 提醒我. The field names compared here must match the ones saveAlarm fills.
                 this.alarmBean = (MyAlarmBean) BrandSeckillAdapter.this.dbManager.findFirst(Selector.from(MyAlarmBean.class)
                         .where("secKillId", "=", itemData.secKillId)
-                        .and(WhereBuilder.d("commodityCode", "=", itemData.couponId)));
+                        .and(WhereBuilder.b("commodityCode", "=", itemData.couponId)));
                 DebugLog.logLongInfo("hhh", "findFirst--secKillId===" + itemData.secKillId + ",,,couponId===" + itemData.couponId);
             } catch (Exception e) {
             }
@@ -738,7 +738,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
                 // way, a failure here leaves alarmBean null.
                 this.alarmBean = (MyAlarmBean) BrandSeckillAdapter.this.dbManager.findFirst(Selector.from(MyAlarmBean.class)
                         .where("secKillId", "=", itemData.secKillId)
-                        .and(WhereBuilder.d("commodityCode", "=", itemData.commodityCode)));
+                        .and(WhereBuilder.b("commodityCode", "=", itemData.commodityCode)));
                 DebugLog.logLongInfo("hhh", "secKillId===" + itemData.secKillId + ",,,commodityCode===" + itemData.commodityCode);
             } catch (Exception e) {
             }

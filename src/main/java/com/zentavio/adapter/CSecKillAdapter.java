@@ -669,7 +669,7 @@ public class CSecKillAdapter extends BaseAdapter {
                 // must both use couponId, or a saved reminder is never found again.
                 alarm = (MyAlarmBean) db.findFirst(Selector.from(MyAlarmBean.class)
                         .where("secKillId", "=", data.secKillId)
-                        .and(WhereBuilder.d("commodityCode", "=", data.couponId)));
+                        .and(WhereBuilder.b("commodityCode", "=", data.couponId)));
                 DebugLog.logLongInfo("hhh", "findFirst--secKillId===" + data.secKillId + ",,,couponId===" + data.couponId);
             } catch (Exception e) {
             }
@@ -769,7 +769,7 @@ public class CSecKillAdapter extends BaseAdapter {
                 // saveAlarm writes below.
                 alarm = (MyAlarmBean) db.findFirst(Selector.from(MyAlarmBean.class)
                         .where("secKillId", "=", data.secKillId)
-                        .and(WhereBuilder.d("commodityCode", "=", data.commodityCode)));
+                        .and(WhereBuilder.b("commodityCode", "=", data.commodityCode)));
                 DebugLog.logLongInfo("hhh", "secKillId===" + data.secKillId + ",,,commodityCode===" + data.commodityCode);
             } catch (Exception e) {
             }

@@ -380,7 +380,7 @@ public class CUBuyPagerlAdapter extends BaseAdapter {
 				// The coupon id is matched against the commodityCode column, the same column
 				// saveAlarm fills with data.couponId below.
 				alarmBean = (MyAlarmBean) dbManager.findFirst(Selector.from(
-						MyAlarmBean.class).where("secKillId", "=", data.secKillId).and(WhereBuilder.d("commodityCode", "=", data.couponId)));
+						MyAlarmBean.class).where("secKillId", "=", data.secKillId).and(WhereBuilder.b("commodityCode", "=", data.couponId)));
 				DebugLog.logLongInfo("hhh", "findFirst--secKillId==="+data.secKillId+",,,couponId==="+data.couponId);
 			} catch (Exception e) {
 			}
@@ -804,7 +804,7 @@ public class CUBuyPagerlAdapter extends BaseAdapter {
 			try {
 				// Reset above ensures a failed lookup shows the "提醒我" state.
 				alarmBean = (MyAlarmBean) dbManager.findFirst(Selector.from(
-						MyAlarmBean.class).where("secKillId", "=", data.secKillId).and(WhereBuilder.d("commodityCode", "=", data.commodityCode)));
+						MyAlarmBean.class).where("secKillId", "=", data.secKillId).and(WhereBuilder.b("commodityCode", "=", data.commodityCode)));
 				
 				DebugLog.logLongInfo("hhh", "secKillId==="+data.secKillId+",,,commodityCode==="+data.commodityCode);
 			} catch (Exception e) {

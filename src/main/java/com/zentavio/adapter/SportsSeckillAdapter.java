@@ -561,7 +561,7 @@ public class SportsSeckillAdapter extends BaseAdapter {
 			savedAlarm = null;
 			try {
 				savedAlarm = (MyAlarmBean) dbManager.findFirst(Selector.from(MyAlarmBean.class).where("secKillId", "=", item.secKillId)
-						.and(WhereBuilder.d("commodityCode", "=", item.commodityCode)));
+						.and(WhereBuilder.b("commodityCode", "=", item.commodityCode)));
 				DebugLog.logLongInfo("hhh", "secKillId===" + item.secKillId + ",,,commodityCode===" + item.commodityCode);
 			} catch (Exception exx) {
 			}
@@ -958,7 +958,7 @@ public class SportsSeckillAdapter extends BaseAdapter {
 			savedAlarm = null;
 			try {
 				savedAlarm = (MyAlarmBean) dbManager.findFirst(Selector.from(MyAlarmBean.class).where("secKillId", "=", item.secKillId)
-						.and(WhereBuilder.d("commodityCode", "=", item.couponId)));
+						.and(WhereBuilder.b("commodityCode", "=", item.couponId)));
 				DebugLog.logLongInfo("hhh", "findFirst--secKillId===" + item.secKillId + ",,,couponId===" + item.couponId);
 			} catch (Exception exx) {
 			}

@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 WhereBuilder: a WHERE clause with its values as parameters (b and d are obfuscated names of b(column, op, value)).
+// Stand-in for xUtils 2 WhereBuilder: a WHERE clause with its values as parameters.
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
@@ -10,10 +10,6 @@ public class WhereBuilder {
 
 	public static WhereBuilder b(String column, String op, Object value) {
 		return new WhereBuilder().and(column, op, value);
-	}
-
-	public static WhereBuilder d(String column, String op, Object value) {
-		return b(column, op, value);
 	}
 
 	WhereBuilder and(String column, String op, Object value) {
