@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.unionpay.upomp.lthj.plugin.ui.TradeManagerActivity;
 
@@ -20,13 +21,13 @@ public class TradeManagerBitmapHandler
   public void handleMessage(Message msg) {
     Bitmap bitmap = (Bitmap)msg.obj;
     // A null bitmap changes nothing, so the progress bar stays visible. Otherwise the image is
-    // shown (0 is VISIBLE) and the bar is removed (8 is GONE).
+    // shown and the bar is removed.
     if (bitmap != null) {
-      TradeManagerActivity.getCheckWordImageView(this.activity).setVisibility(0);
+      TradeManagerActivity.getCheckWordImageView(this.activity).setVisibility(View.VISIBLE);
 
       TradeManagerActivity.getCheckWordImageView(this.activity).setImageBitmap(bitmap);
 
-      TradeManagerActivity.getProgressBar(this.activity).setVisibility(8);
+      TradeManagerActivity.getProgressBar(this.activity).setVisibility(View.GONE);
     }
   }
 }

@@ -151,13 +151,12 @@ public class MyReserveListActivity extends BaseActivity implements
 			pullToRefreshView.getRefreshableView().smoothScrollBy((int) (100 * mDisplayMetrics.density), 1000);
 		}
         if(bean.getReserveList().size() <= 0){
-        	// 0 is View.VISIBLE and 8 is View.GONE.
-        	mNoProducLayout.setVisibility(0);
+        	mNoProducLayout.setVisibility(View.VISIBLE);
         	mNoProducText.setText("抱歉，当前列表无商品");
         	pullToRefreshView.setVisibility(View.GONE);
         }else{
-        	mNoProducLayout.setVisibility(8);
-        	pullToRefreshView.setVisibility(0);
+        	mNoProducLayout.setVisibility(View.GONE);
+        	pullToRefreshView.setVisibility(View.VISIBLE);
         }
 		pullToRefreshView.setOnItemClickListener(this);
 	}

@@ -33,16 +33,16 @@ public class MacroPayFailView extends BaseView {
     }
 
     /**
-     * 8 and 4 are View.GONE and View.INVISIBLE. no_addr2 ends up INVISIBLE, so it keeps its layout
+     * no_addr2 ends up INVISIBLE, so it keeps its layout
      * space.
      */
     private void showWait() {
         ((TextView) findViewById(R.id.no_code)).setText("处理中");
         View tv = findViewById(R.id.no_addr2);
-        tv.setVisibility(8);
+        tv.setVisibility(View.GONE);
         ((TextView) findViewById(R.id.no_addr)).setText("交易正在处理中");
         tv = findViewById(R.id.no_addr2);
-        tv.setVisibility(4);
+        tv.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -351,7 +351,7 @@ public class BankManagerActivity extends Activity
     this.cvn2TipButton = ((ImageButton)findViewById(PluginLink.getIdupomp_lthj_cvn2Tip()));
     this.cvn2TipButton.setOnClickListener(this);
     this.cvn2Line = findViewById(PluginLink.getIdupomp_lthj_cvn2line());
-    this.cvn2Line.setVisibility(0);
+    this.cvn2Line.setVisibility(View.VISIBLE);
     this.useDateTipButton = ((ImageButton)findViewById(PluginLink.getIdupomp_lthj_carkUseDateTip()));
     this.useDateTipButton.setOnClickListener(this);
     this.mobileEdit = ((EditText)findViewById(PluginLink.getIdupomp_lthj_mobileNumEditText()));
@@ -778,8 +778,8 @@ public class BankManagerActivity extends Activity
   }
 
   /**
-   * Switching card type clears the card number and SMS code. Visibility 0 shows a row and 8
-   * removes it. Debit shows the PIN row and hides expiry and CVN2; credit does the reverse.
+   * Switching card type clears the card number and SMS code.
+   * Debit shows the PIN row and hides expiry and CVN2; credit does the reverse.
    */
   @SensorsDataInstrumented
   public void onCheckedChanged(RadioGroup group, int checkedId)
@@ -794,10 +794,10 @@ public class BankManagerActivity extends Activity
         this.yearEdit.setText("");
         this.smsCodeEdit.setText("");
         this.cvn2Edit.setText("");
-        this.pinRow.setVisibility(0);
-        this.cardUseRow.setVisibility(8);
-        this.cvn2Row.setVisibility(8);
-        this.cvn2Line.setVisibility(8);
+        this.pinRow.setVisibility(View.VISIBLE);
+        this.cardUseRow.setVisibility(View.GONE);
+        this.cvn2Row.setVisibility(View.GONE);
+        this.cvn2Line.setVisibility(View.GONE);
         // The PIN field's tag is given the live panNumEdit, so the PIN entry is tied to whatever
         // card number is currently typed. The tag is rebuilt every time debit is chosen.
         this.panPinEdit = ((EditText)findViewById(PluginLink.getIdupomp_lthj_panPinEditText()));
@@ -815,10 +815,10 @@ public class BankManagerActivity extends Activity
         this.panNumEdit.setText("");
         this.smsCodeEdit.setText("");
         this.panPinEdit.setText("");
-        this.pinRow.setVisibility(8);
-        this.cardUseRow.setVisibility(0);
-        this.cvn2Row.setVisibility(0);
-        this.cvn2Line.setVisibility(0);
+        this.pinRow.setVisibility(View.GONE);
+        this.cardUseRow.setVisibility(View.VISIBLE);
+        this.cvn2Row.setVisibility(View.VISIBLE);
+        this.cvn2Line.setVisibility(View.VISIBLE);
       }
     }
     SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
@@ -1026,13 +1026,13 @@ public class BankManagerActivity extends Activity
         j = 0;
       textView = (TextView)findViewById(PluginLink.getIdupomp_lthj_bankListContentTextView());
       if (j == 0)
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
       else
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
       if (j >= AppState.getInstance().config.getBindCardCount())
-        this.newBankButton.setVisibility(8);
+        this.newBankButton.setVisibility(View.GONE);
       else
-        this.newBankButton.setVisibility(0);
+        this.newBankButton.setVisibility(View.VISIBLE);
     }
     else
     {
@@ -1063,7 +1063,7 @@ public class BankManagerActivity extends Activity
           toast.show();
         }
         ProgressBar bar = this.progressBar;
-        bar.setVisibility(8);
+        bar.setVisibility(View.GONE);
         return;
       }
       if (response.messageType == 8203)
@@ -1125,7 +1125,7 @@ public class BankManagerActivity extends Activity
         int k = this.cardList != null ? this.cardList.size() : 0;
         if (k + 1 >= AppState.getInstance().config.getBindCardCount())
           return;
-        newButton.setVisibility(0);
+        newButton.setVisibility(View.VISIBLE);
       }
       else
       {
@@ -1230,8 +1230,8 @@ public class BankManagerActivity extends Activity
     {
       super.onResume();
       IndexActivity.instance.maintitle.setText(getString(PluginLink.getStringupomp_lthj_main_bankManage()));
-      IndexActivity.instance.mainbackbutton.setVisibility(8);
-      IndexActivity.instance.maintitle.setVisibility(0);
+      IndexActivity.instance.mainbackbutton.setVisibility(View.GONE);
+      IndexActivity.instance.maintitle.setVisibility(View.VISIBLE);
     }
     catch (Exception e)
     {
