@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.method.HideReturnsTransformationMethod;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -277,8 +278,8 @@ public class BankManagerActivity extends Activity
     this.bankListView.setAdapter(this.bankAdapter);
     this.bankListView.setOnItemClickListener(this);
     this.bankListView.setOnItemSelectedListener(this);
-    // Mode 1 is single choice; the first row starts checked.
-    this.bankListView.setChoiceMode(1);
+    // The first row starts checked.
+    this.bankListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
     this.bankListView.setItemChecked(0, true);
     IndexActivity.instance.maintitle.setText(getString(PluginLink.getStringupomp_lthj_main_bankManage()));
     try
@@ -1016,7 +1017,7 @@ public class BankManagerActivity extends Activity
       this.bankListView.setAdapter(this.bankAdapter);
       this.bankListView.setOnItemClickListener(this);
       this.bankListView.setOnItemSelectedListener(this);
-      this.bankListView.setChoiceMode(1);
+      this.bankListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
       this.bankListView.setItemChecked(0, true);
       // j is reused here as the card count. The "no cards" hint shows only when it is 0, and the
       // new-card button is hidden at or above the configured maximum.
@@ -1039,8 +1040,7 @@ public class BankManagerActivity extends Activity
       if (response.messageType == 8200)
       {
         // On success, the SMS serial in AppState replaces any earlier one and the countdown
-        // starts. The progress bar is hidden in both cases. The toast uses length 1 (long) and
-        // gravity 17 (centered).
+        // starts. The progress bar is hidden in both cases.
         MobileMacRequest smsResponse = (MobileMacRequest)response;
         if (smsResponse.respCode == null)
           return;
@@ -1049,8 +1049,8 @@ public class BankManagerActivity extends Activity
         Toast toast;
         if (i == 0)
         {
-          toast = Toast.makeText(this, getString(PluginLink.getStringupomp_lthj_sendMessageSuccess()), 1);
-          toast.setGravity(17, 0, 0);
+          toast = Toast.makeText(this, getString(PluginLink.getStringupomp_lthj_sendMessageSuccess()), Toast.LENGTH_LONG);
+          toast.setGravity(Gravity.CENTER, 0, 0);
           toast.show();
           AppState.getInstance().macCodeBuffer.delete(0, AppState.getInstance().macCodeBuffer.length());
           AppState.getInstance().macCodeBuffer.append(smsResponse.getMacCode());
@@ -1058,8 +1058,8 @@ public class BankManagerActivity extends Activity
         }
         else
         {
-          toast = Toast.makeText(this, getString(PluginLink.getStringupomp_lthj_sendMessageLose()) + smsResponse.respDesc + "," + "错误码为：" + i, 1);
-          toast.setGravity(17, 0, 0);
+          toast = Toast.makeText(this, getString(PluginLink.getStringupomp_lthj_sendMessageLose()) + smsResponse.respDesc + "," + "错误码为：" + i, Toast.LENGTH_LONG);
+          toast.setGravity(Gravity.CENTER, 0, 0);
           toast.show();
         }
         ProgressBar bar = this.progressBar;
@@ -1205,12 +1205,12 @@ public class BankManagerActivity extends Activity
   }
 
   /**
-   * Key 4 is the back key, which only asks for quit confirmation. Neither override calls super, so
+   * The back key only asks for quit confirmation. Neither override calls super, so
    * Activity's own key handling is skipped for every key.
    */
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (4 == keyCode)
+    if (KeyEvent.KEYCODE_BACK == keyCode)
       PluginUtils.showQuitConfirm(this);
     return false;
   }
