@@ -346,7 +346,7 @@ public class PluginUtils
     public static boolean isQuickPayEnabled(Context context, boolean enable)
     {
         boolean result = false;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("shared_pre", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("shared_pre", Context.MODE_PRIVATE);
         if(!enable)
             return sharedPreferences.getBoolean("isquickpay", false);
         android.content.SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -137,7 +137,7 @@ public class CAccountCenterActivity extends BaseActivity {
 	 * 显示未付款订单数
 	 */
 	protected void unPaidOrderNum() {
-		SharedPreferences sp = getSharedPreferences("ordernum", 0);
+		SharedPreferences sp = getSharedPreferences("ordernum", MODE_PRIVATE);
 		String num = sp.getString("num", "");
 		if (orderNumber != null) {
 			// A missing key reads as "", so "", null and "0" all hide the badge. Any other string

@@ -1,6 +1,7 @@
 package com.zentavio.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -827,7 +828,7 @@ public class AMyZentaVioFragment extends Fragment implements OnClickListener, AM
 	 * is shown only when it is neither "0" nor empty, and only when orderNumber is set.
 	 */
 	protected void unPaidOrderNum() {
-		String num = getActivity().getSharedPreferences("ordernum", 0).getString("num", "");
+		String num = getActivity().getSharedPreferences("ordernum", Context.MODE_PRIVATE).getString("num", "");
 		if (orderNumber != null) {
 			if (num != null && !num.equals("0") && !num.equals("")) {
 				orderNumber.setVisibility(View.VISIBLE);

@@ -429,7 +429,7 @@ public class DialogUtils {
      * @param activity
      */
     public static void changeServerAddress(Activity activity, String urlPrefix) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("netconnector", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("netconnector", Context.MODE_PRIVATE).edit();
         editor.putString("netArg", "http://" + urlPrefix);
         editor.commit();
         DebugLog.logLongError("addres==uishoudizhi==" + "http://" + urlPrefix);

@@ -33,9 +33,9 @@ public class SourceIdManager {
      */
     private SourceIdManager(Context ctx) {
         context = ctx.getApplicationContext();
-        // Mode 0 is Context.MODE_PRIVATE. The cached id is stored under the key "sourceid" in this
+        // The cached id is stored under the key "sourceid" in this
         // preferences file.
-        prefs = context.getSharedPreferences("clearBuffFlag", 0);
+        prefs = context.getSharedPreferences("clearBuffFlag", Context.MODE_PRIVATE);
         editor = prefs.edit();
         // 缓存文件目录
         baseDir = Environment.getExternalStorageDirectory().getPath() + SOURCE_ID_DIR;
