@@ -185,7 +185,7 @@ public class AMoreActivity extends BaseActivity implements View.OnClickListener 
 		if (!"".equals(pageId)) {
 			// setFlags replaces any flags already on the intent. The "more" extra marks this
 			// screen as the origin.
-			i.setFlags(2097152);
+			i.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			i.putExtra("more", true);
 			startActivity(pageId, 0, i);
 		}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -129,8 +130,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
             spannable2.setSpan(new AbsoluteSizeSpan(8, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannable2.setSpan(new AbsoluteSizeSpan(13, true), 1, marketPriceStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             this.marketPriceView.setText(spannable2);
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which draws a line through the market price.
-            this.marketPriceView.getPaint().setFlags(16);
+            this.marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
             ImageUtils.loadImage(BrandSeckillAdapter.this.activity, itemData.commodityImg, this.shopPicView);
 
@@ -730,7 +730,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
             wordtoSpan2.setSpan(new AbsoluteSizeSpan(8, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             wordtoSpan2.setSpan(new AbsoluteSizeSpan(13, true), 1, markerPriceStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             this.marketPriceView.setText(wordtoSpan2);
-            this.marketPriceView.getPaint().setFlags(16);
+            this.marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             ImageUtils.loadImage(BrandSeckillAdapter.this.activity, itemData.commodityImg, this.shopPicView);
             this.alarmBean = null;
             try {

@@ -1624,7 +1624,7 @@ public class HomePageX {
 		item.RecommendedPosition = index;
 		switch (index) {
 		case 0:
-			tv_popularity.getPaint().setFlags(8);
+			tv_popularity.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			tv_popularity.setTextColor(Color.parseColor("#ff4664"));
 			tv_bigbenefits.setTextColor(Color.parseColor("#333333"));
 			tv_bigbenefits.getPaint().setFlags(0);
@@ -1635,7 +1635,7 @@ public class HomePageX {
 			vp_hot.setVisibility(View.GONE);
 			break;
 		case 1:
-			tv_bigbenefits.getPaint().setFlags(8);
+			tv_bigbenefits.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			tv_bigbenefits.setTextColor(Color.parseColor("#ff4664"));
 			tv_popularity.setTextColor(Color.parseColor("#333333"));
 			tv_popularity.getPaint().setFlags(0);
@@ -1646,7 +1646,7 @@ public class HomePageX {
 			vp_hot.setVisibility(View.GONE);
 			break;
 		case 2:
-			tv_hot.getPaint().setFlags(8);
+			tv_hot.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			tv_hot.setTextColor(Color.parseColor("#ff4664"));
 			tv_popularity.setTextColor(Color.parseColor("#333333"));
 			tv_popularity.getPaint().setFlags(0);
