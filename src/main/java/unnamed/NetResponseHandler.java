@@ -76,8 +76,8 @@ public class NetResponseHandler extends Handler {
 			if (context != null) {
 				LayoutInflater inflater = LayoutInflater.from(context);
 				View view = inflater.inflate(PluginLink.getLayoutupomp_lthj_common_progresstwobtn(), null);
-				// Only the multi-login prompt view gets wrap_content layout parameters (-2, -2).
-				view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+				// Only the multi-login prompt view gets wrap_content layout parameters.
+				view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 				TextView title = (TextView) view.findViewById(PluginLink.getIdupomp_lthj_textview01());
 				title.setText(context.getString(PluginLink.getStringupomp_lthj_multiple_user_login_tip()));

@@ -139,7 +139,7 @@ public class CCommentActivity extends BaseActivity implements View.OnClickListen
 		line_comment = (TextView) relativeLayout.findViewById(R.id.line_comment);
 		line_comment.setBackgroundResource(R.drawable.laber_on);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		first = new TextView(this);
 		first.setTag("first");
 		first.setGravity(Gravity.CENTER);

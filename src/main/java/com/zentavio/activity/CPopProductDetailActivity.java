@@ -210,7 +210,7 @@ public class CPopProductDetailActivity extends BaseActivity implements OnClickLi
 		productColorBg.setBackgroundColor(Color.RED);
 		inflateImage(pic, colorImage, R.drawable.image_loading_icon, R.drawable.image_error_icon);
 
-		RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		l.leftMargin = 3;
 		linProductColor.addView(popView, l);

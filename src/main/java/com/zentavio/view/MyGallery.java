@@ -328,7 +328,7 @@ public class MyGallery extends FrameLayout
 		{
 			index = i;
 			container = new LinearLayout(context);
-			container.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			parent.addView(container);
 		}
 
@@ -352,7 +352,7 @@ public class MyGallery extends FrameLayout
 			}
 			if (view != null)
 			{
-				container.addView(view, new LinearLayout.LayoutParams(-1, -1));
+				container.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			}
 		}
 
