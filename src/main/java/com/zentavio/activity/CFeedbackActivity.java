@@ -411,12 +411,12 @@ public class CFeedbackActivity extends BaseActivity implements View.OnClickListe
 		DebugLog.logLongError(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) + "----1-1");
 		DebugLog.logLongError(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) + "-----22");
 		DebugLog.logLongError(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) + "----3-3");
-		// 0 is PERMISSION_GRANTED, so the picker opens only when all three entries are granted.
-		if (requestCode == 1 && grantResults[0] == 0 && grantResults.length > 1 && grantResults[1] == 0 && grantResults.length > 2 && grantResults[2] == 0) {
+		// The picker opens only when all three entries are granted.
+		if (requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults.length > 2 && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
 			toPictrue();
-		} else if ((!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) || grantResults[0] == 0) &&
-				(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || grantResults[1] == 0) &&
-				(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) || grantResults[2] == 0)
+		} else if ((!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) || grantResults[0] == PackageManager.PERMISSION_GRANTED) &&
+				(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || grantResults[1] == PackageManager.PERMISSION_GRANTED) &&
+				(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) || grantResults[2] == PackageManager.PERMISSION_GRANTED)
 				) {
 
 			PermissionUtil.showSettingDialog(this, "存储和拍摄照片");

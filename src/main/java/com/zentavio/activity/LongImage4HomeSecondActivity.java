@@ -3,6 +3,7 @@ package com.zentavio.activity;
 import android.Manifest;
 import com.zentavio.tools.ViewPathUtils;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -476,8 +477,8 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 		//权限值
 		int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 		int permissionWriteExternal = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		// 0 is PackageManager.PERMISSION_GRANTED. Both read and write must be granted.
-		if(permission==0&&permissionWriteExternal==0){
+		// Both read and write must be granted.
+		if(permission==PackageManager.PERMISSION_GRANTED&&permissionWriteExternal==PackageManager.PERMISSION_GRANTED){
 		return false;
 		}
 		// The tips shown here are closed at the start of onRequestPermissionsResult.
@@ -490,7 +491,7 @@ public class LongImage4HomeSecondActivity  extends BaseActivity implements View.
 		closeAuthorityTips();
 		if(requestCode==11){
 			//拒绝为-1，同意为0
-			boolean permission11 = grantResults.length>1 && grantResults[0]==0 && grantResults[1]==0;
+			boolean permission11 = grantResults.length>1 && grantResults[0]==PackageManager.PERMISSION_GRANTED && grantResults[1]==PackageManager.PERMISSION_GRANTED;
 			if (permission11) {
 				switch (mClickType) {
 					case 4:
