@@ -89,7 +89,6 @@ public class CommentImageDeleteActivity extends BaseActivity implements View.OnC
 	/**
 	 * For each remaining URL the result holds its index in the untouched imgUrls. Example: [a,b,c]
 	 * with b deleted gives [0,2]. A URL that appears twice maps to its first index both times.
-	 * Result code -1 is RESULT_OK.
 	 */
 	private void toBack(){
 		if(getIntent().getBooleanExtra("isDelete", true)){
@@ -99,7 +98,7 @@ public class CommentImageDeleteActivity extends BaseActivity implements View.OnC
 			}
 			Intent intent =new Intent();
 			intent.putExtra("save", arrayList);
-			setResult(-1, intent);
+			setResult(Activity.RESULT_OK, intent);
 		}
 		finish();
 	}

@@ -1158,7 +1158,7 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 		mIsActive = true;
 
 		if (requestCode==102) {
-			if (resultCode==-1) {
+			if (resultCode==RESULT_OK) {
 				DebugLog.logLongError(data.getData()+"___________"+data.getDataString()+"==="+data.getExtras());
 				if (data.getExtras()!=null) {
 					@SuppressWarnings("unchecked")
