@@ -1558,7 +1558,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
         DebugLog.logLongInfo("hhh", "当前手机系统版本-->" + deviceVersin);
 
 
-        if (deviceVersin != 22) {
+        if (deviceVersin != Build.VERSION_CODES.LOLLIPOP_MR1) {
 
             requestSkinConfig();
         }

@@ -24,14 +24,14 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 		int code = intent.getIntExtra("requestCode", 0);
 		DebugLog.logLongErrorAlt("MyAlarmReceiver channelId=" + intent.getStringExtra("channelId") + " code=" + code);
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "秒杀提醒",
 					NotificationManager.IMPORTANCE_DEFAULT));
 		Intent open = new Intent(context, IndexActivity.class);
 		open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		open.putExtra("channelId", intent.getStringExtra("channelId"));
 		PendingIntent pi = PendingIntent.getActivity(context, code, open,
-				PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+				PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
 				.setSmallIcon(R.drawable.icon)
 				.setContentTitle("秒杀提醒")
