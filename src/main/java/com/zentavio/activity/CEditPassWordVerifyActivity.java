@@ -189,7 +189,7 @@ public class CEditPassWordVerifyActivity extends BaseActivity implements View.On
                 // and from = 1. It also finishes this screen, so back does not return to it.
                 Intent intent = new Intent(this, PassWordActivity.class);
                 intent.putExtra("username", "");
-                intent.putExtra("from", 1);
+                intent.putExtra("from", PassWordActivity.fromCEditPassWordVerifyActivity);
                 startActivity(intent);
                 finish();
             }

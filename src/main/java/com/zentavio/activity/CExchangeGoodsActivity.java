@@ -436,7 +436,7 @@ public class CExchangeGoodsActivity extends BaseActivity implements View.OnClick
 		intent.putExtra("AfterSaleLogisticsBean", bean);
 		intent.putExtra("ExchangeGoodsMap", nextMap);
 		intent.putExtra("activeId", activeId);
-		intent.putExtra("from", 2);
+		intent.putExtra("from", CAfterSaleLogisticsActivity.FROM_EXCHANGE_GOODS);
 		startActivity(intent);
 	}
 	

@@ -247,7 +247,7 @@ public class CFindBackPwActivity extends BaseActivity implements View.OnClickLis
 			if (bean.verifyresult) {
 				Intent intent = new Intent(this, PassWordActivity.class);
 				intent.putExtra("username", mail.getText().toString());
-				intent.putExtra("from", 0);
+				intent.putExtra("from", PassWordActivity.fromCFindBackPwActivity);
 				startActivity(intent);
 				// Finishing here means Back from the password screen does not return to this step.
 				finish();

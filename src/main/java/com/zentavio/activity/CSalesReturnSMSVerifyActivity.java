@@ -160,7 +160,7 @@ public class CSalesReturnSMSVerifyActivity extends BaseActivity implements View.
             if ("yes".equals(bean.isPass)) {
                 // Result code 101 tells the caller that verification passed. Any other answer
                 // leaves this screen open.
-                CSalesReturnSMSVerifyActivity.this.setResult(101);
+                CSalesReturnSMSVerifyActivity.this.setResult(CApplyAfterSaleActivity.VERIFY_BING_SUCCESS_RESULT_CODE);
                 this.finish();
             } else {
             	ToastHelper.showBottomToast(this, "验证未通过");
