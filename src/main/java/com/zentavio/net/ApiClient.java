@@ -11,6 +11,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zentavio.activity.BaseActivity;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.AnalyticsTracker;
 
@@ -325,7 +326,7 @@ public class ApiClient {
 
 			LOG_HTTP = false;
 			break;
-		case 12346:
+		case Command.COMMAND_ID_NEWUSERMOBILEVERIFY:
 			requestUrl = apiBase + "/newusermobileverify";// 手机验证码登录
 			break;
 		case 102356:
@@ -346,10 +347,10 @@ public class ApiClient {
 		case 191112:
 			requestUrl = apiBase + "/modPdVerifySendCode";// 修改密码验证手机号
 			break;
-		case 191115:
+		case Command.COMMAND_ID_TOPICE:
 			requestUrl = apiBase + "/topics";
 			break;
-		case 191117:
+		case Command.COMMAND_ID_VERIFICATIONCODE:
 			requestUrl = apiBase + "/findPasswordIdentityVerify";
 			break;
 		case 191119:
@@ -358,10 +359,10 @@ public class ApiClient {
 		case 191120:
 			requestUrl = apiBase + "/editPassword";
 			break;
-		case 191118:
+		case Command.COMMAND_ID_MODIFYPASSWORD:
 			requestUrl = apiBase + "/findPasswordModify";// 最后的找回密码提交
 			break;
-		case 191116:
+		case Command.COMMAND_ID_FINDBACKPWORD:
 			requestUrl = apiBase + "/getpasswordverify";// 找回密码
 			break;
 		case 12347:
@@ -376,17 +377,17 @@ public class ApiClient {
 		case 12350:
 			requestUrl = apiBase + "/registermobileverify";// 注册验证操作
 			break;
-		case 100001:
+		case Command.COMMAND_ID_KEYWORD:
 			requestUrl = apiBase + "/search";
 			break;
-		case 105000:
+		case Command.COMMAND_ID_COMPLEXSEARCH:
 			requestUrl = apiBase + "/searchSale";// 特卖场搜索
 			LOG_HTTP = false;
 			break;
 		case 102357:
 			requestUrl = apiBase + "/getSaleApplyBillDetail";
 			break;
-		case 106000:
+		case Command.COMMAND_ID_PRODUCT_DETAIL:
 			requestUrl = apiBase + "/product";
 			LOG_HTTP = false;
 			break;
@@ -394,97 +395,97 @@ public class ApiClient {
 			requestUrl = apiBase + "/commodityDetail";// 商详页接口
 			LOG_HTTP = false;
 			break;
-		case 106041:
+		case Command.COMMAND_ID_RECOMMEND:
 			requestUrl = apiBase + "/recommend";
 			break;
-		case 106071:
+		case Command.COMMAND_ID_ADDFAVORITE:
 			requestUrl = apiBase + "/favoriteadd";
 			break;
-		case 106072:
+		case Command.COMMAND_ID_DELFAVORITE:
 			requestUrl = apiBase + "/favoritedel";
 			break;
-		case 106091:
+		case Command.COMMAND_ID_COMMENT:
 			
 			requestUrl = apiBase + "/commentlistnew";// 新的商品评论列表接口
 			break;
-		case 108051:
+		case Command.COMMAND_ID_LOGISTICS:
 			requestUrl = apiBase + "/logistics";
 			break;
-		case 108100:
+		case Command.COMMAND_ID_ORDER_CANCEL:
 			requestUrl = apiBase + "/cancelorder";
 			break;
 		case 108201:
 			requestUrl = apiBase + "/checkpay";
 			break;
-		case 201503:
+		case Command.COMMAND_ID_CAPTCHA_STATUS:
 			requestUrl = apiBase + "/captchaStatus";// APP保存调取滑动验证码的情况
 			break;
-		case 201504:
+		case Command.COMMAND_ID_ADD_ID_CARD:
 			requestUrl = apiBase + "/addidcard";// 添加身份证信息
 			break;
-		case 107071:
+		case Command.COMMAND_ID_COUPONS_ADD:
 			requestUrl = apiBase + "/addcouponcard";// 添加优惠券
 			break;
-		case 107072:
+		case Command.COMMAND_ID_MYCOMMENT:
 			requestUrl = apiBase + "/mycomments";// 我的评论列表
 			break;
-		case 107073:
+		case Command.COMMAND_ID_PRODUCTCOMMENT:
 			requestUrl = apiBase + "/addcomment";// 商品评价提交
 			break;
-		case 107074:
+		case Command.COMMAND_ID_MYINTEGRAL:
 			// The inner assignment is immediately overwritten; the result equals
 			// addRandomQuery(apiBase + "/myintegral").
 			requestUrl = addRandomQuery(requestUrl = apiBase + "/myintegral");// 我的积分信息
 			break;
-		case 107075:
+		case Command.COMMAND_ID_INTEGRALEXCHANGE:
 			requestUrl = addRandomQuery(requestUrl = apiBase + "/exchangelist");// 积分兑换列表
 			break;
-		case 107076:
+		case Command.COMMAND_ID_EXCHANGECOUPON:
 			requestUrl = apiBase + "/exchangecoupon";// 积分换优惠券
 			break;
-		case 107077:
+		case Command.COMMAND_ID_PRODUCTSHARE:
 			requestUrl = apiBase + "/getcommodityshare";// 获得商品分享信息
 			break;
-		case 107078:
+		case Command.COMMAND_ID_ORDERSHARE:
 			requestUrl = apiBase + "/getordershare";// 晒单免费享商品分享
 			break;
-		case 107079:
+		case Command.COMMAND_ID_ORDERSHARE_REDBAG:
 			requestUrl = apiBase + "/getweixinordershare";// 获取微信中晒单免费享商品分享
 			break;
-		case 107080:
+		case Command.COMMAND_ID_ORDERSHARE_REDBAG_SUCCESS:
 			requestUrl = apiBase + "/giveCouponAfterShare";// 分享成功后赠送优惠券
 			break;
-		case 110000:
+		case Command.COMMAND_ID_LOGIN:
 			requestUrl = addRandomQuery(apiBase + "/login");// 密码登录
 			break;
-		case 110001:
+		case Command.COMMAND_ID_LOGINLIANHE:
 			requestUrl = addRandomQuery(apiBase + "/unitelogin");
 			break;
-		case 110002:
+		case Command.COMMAND_ID_LOGINZHIFUBAO:
 			requestUrl = apiBase + "/getapploginurl";// 获取应用平台登录地址
 			break;
-		case 111001:
+		case Command.COMMAND_ID_REGISTERMESSAGE:
 			requestUrl = apiBase + "/getregistermessage";// 跳转注册页获取注册页id
 			break;
-		case 115000:
+		case Command.COMMAND_ID_ADDRESS_LIST:
 			requestUrl = addRandomQuery(apiBase + "/addresslist");// 地址列表
 			break;
-		case 116000:
+		case Command.COMMAND_ID_ADDRESS_ADD:
 			requestUrl = addRandomQuery(apiBase + "/addaddress");// 添加地址
 			break;
-		case 117000:
+		case Command.COMMAND_ID_ADDRESS_EDIT:
 			requestUrl = addRandomQuery(apiBase + "/editaddress");// 编辑地址
 			break;
-		case 117900:
+		case Command.COMMAND_ID_ADDRESS_DEL:
 			requestUrl = addRandomQuery(apiBase + "/deladdress");// 删除地址
 			break;
-		case 117910:
+		case Command.COMMAND_ID_ADDRESS_DEF:
 			requestUrl = addRandomQuery(apiBase + "/defaddress");// 设置默认地址
 			break;
-		case 118001:
+		case Command.COMMAND_ID_SUBDERBERS_LIST:
 			requestUrl = addRandomQuery(apiBase + "/suborders");// 订单提交
 			break;
-		case 120000:
+		case Command.COMMAND_ID_VERSION_CHECK:
 			if (mobileHost.startsWith("http://mobile.shop.example")) {
 				requestUrl = apiBase + "/version";
 			} else
@@ -495,7 +496,7 @@ public class ApiClient {
 		case 120004:
 			requestUrl = apiBase + "/wappay";
 			break;
-		case 120006:
+		case Command.COMMAND_ID_CHECKLOAD:
 			if (mobileHost.startsWith("http://mobile.shop.example")) {
 				requestUrl = apiBase + "/checkloading";
 			} else
@@ -506,34 +507,34 @@ public class ApiClient {
 		case 120007:
 			requestUrl = mobileHost + "/pay/toPay";
 			break;
-		case 120010:
+		case Command.COMMAND_ID_SUBJECT:
 			requestUrl = apiBase + "/subject";
 			break;
-		case 120011:
+		case Command.COMMAND_ID_NEW_SIGN:
 			requestUrl = apiBase + "/sign";// 签到
 			break;
-		case 121000:
+		case Command.COMMAND_ID_ORDER_DETAIL:
 			requestUrl = apiBase + "/orderdetail";// 我的订单详情
 			break;
-		case 125081:
+		case Command.COMMAND_ID_LOGOUT:
 			requestUrl = addRandomQuery(apiBase + "/logout");
 			break;
-		case 201401:
+		case Command.COMMAND_ID_ADDSHOPCAR:
 			requestUrl = apiBase + "/addcartproduct";// 添加购物车
 			break;
-		case 201404:
+		case Command.COMMAND_ID_SHAKESECONDGOTO:
 			requestUrl = apiBase + "/new_gotoshark";// 获取摇一摇信息
 			break;
-		case 201405:
+		case Command.COMMAND_ID_SHAKESECONDBING:
 			requestUrl = apiBase + "/new_shark";// 摇一摇
 			break;
-		case 201412:
+		case Command.COMMAND_ID_ADDGIFTTOSHAOPCAR:
 			requestUrl = apiBase + "/addgifttocart";// 赠品加入购物车
 			break;
-		case 201501:
+		case Command.COMMAND_ID_APP_INVOICE:
 			requestUrl = apiBase + "/insertElecInvoice";// 电子发票
 			break;
-		case 201502:
+		case Command.COMMAND_ID_APP_DOWNLOAD_INVOICE:
 			requestUrl = apiBase + "/downInvoice";// 下载电子发票
 			break;
 		case 201505:
@@ -680,16 +681,16 @@ public class ApiClient {
 		case 300022:
 			requestUrl = mobileHost + "/v_1.8/getAllArea";//获取所有地区信息
 			break;
-		case 104100:// 查看消息订阅设置
+		case Command.COMMAND_ID_SETLIST:// 查看消息订阅设置
 			requestUrl = apiBase + "/pushInfoSettings";
 			break;
-		case 104109:// 消息订阅设置
+		case Command.COMMAND_ID_SETBTN:// 消息订阅设置
 			requestUrl = apiBase + "/pushInfoSubscribe";
 			break;
-		case 104031:// 意见反馈
+		case Command.COMMAND_ID_FEEDBACK:// 意见反馈
 			requestUrl = apiBase + "/feedbackNew";
 			break;
-		case 106101:
+		case Command.COMMAND_ID_QA:
 			requestUrl = apiBase + "/questionlist";// 用户问答
 			break;
 		case 1000000:

@@ -8,6 +8,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zentavio.activity.BaseActivity;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.KeyValueStore;
 
@@ -123,28 +124,28 @@ public class HttpConnector {
 	public static String lookUp(int commandId) {
 		String url = null;
 		switch (commandId) {
-		case 2014115:
+		case Command.COMMAND_ID_NEW_SECOND_CATEGORIES:
 			url = Durl + "/secondcategories";
 			break;
 
-		case 100000:
+		case Command.COMMAND_ID_HOME_PAGE:
 			url = Durl + "/home";
 			break;
 
-		case 106041:
+		case Command.COMMAND_ID_RECOMMEND:
 			url = Durl + "/recommend";
 			break;
-		case 105800:
+		case Command.COMMAND_ID_PRODUCT_DIRECTSALES:
 			url = Durl + "/directsales";
 			break;
 
-		case 105900:
+		case Command.COMMAND_ID_PRODUCT_MALE:
 			url = Durl + "/maleproductlist";
 			break;
-		case 105910:
+		case Command.COMMAND_ID_PRODUCT_FEMALE:
 			url = Durl + "/femaleproductlist";
 			break;
-		case 106000:
+		case Command.COMMAND_ID_PRODUCT_DETAIL:
 			url = Durl + "/product";
 			break;
 		case 12345:
@@ -153,58 +154,58 @@ public class HttpConnector {
 			else
 				url = CommonUrl + "/active";
 			break;
-		case 106091:
+		case Command.COMMAND_ID_COMMENT:
 			url = Durl + "/commentlist";
 			break;
-		case 201406:
+		case Command.COMMAND_ID_ONEHOUR:
 			url = Durl + "/timehours";
 			break;
-		case 107072:
+		case Command.COMMAND_ID_MYCOMMENT:
 			url = Durl + "/mycomments";
 			break;
-		case 107073:
+		case Command.COMMAND_ID_PRODUCTCOMMENT:
 			url = Durl + "/addcomment";
 			break;
-		case 107074:
+		case Command.COMMAND_ID_MYINTEGRAL:
 			url = Durl + "/myintegral";
 			break;
-		case 107075:
+		case Command.COMMAND_ID_INTEGRALEXCHANGE:
 			url = Durl + "/exchangelist";
 			break;
-		case 107071:
+		case Command.COMMAND_ID_COUPONS_ADD:
 			url = Durl + "/addcouponcard";
 			break;
-		case 107081:
+		case Command.COMMAND_ID_COUPONS:
 			url = Durl + "/couponcard";
 			break;
-		case 107076:
+		case Command.COMMAND_ID_EXCHANGECOUPON:
 			url = Durl + "/exchangecoupon";
 			break;
-		case 105000:
+		case Command.COMMAND_ID_COMPLEXSEARCH:
 			url = Durl + "/searchSale";
 			break;
-		case 105100:
+		case Command.COMMAND_ID_PRODUCT_SPORTS:
 			url = Durl + "/sports";
 			break;
-		case 105300:
+		case Command.COMMAND_ID_PRODUCT_MAN:
 			url = Durl + "/man";
 			break;
-		case 105200:
+		case Command.COMMAND_ID_PRODUCT_WOMAN:
 			url = Durl + "/woman";
 			break;
-		case 105400:
+		case Command.COMMAND_ID_PRODUCT_OUTDOOR:
 			url = Durl + "/outdoor";
 			break;
-		case 105500:
+		case Command.COMMAND_ID_PRODUCT_CHILDREN:
 			url = Durl + "/children";
 			break;
-		case 105600:
+		case Command.COMMAND_ID_PRODUCT_LUGGAGE:
 			url = Durl + "/luggage";
 			break;
 		case 108300:
 			url = Durl + "/ispay";
 			break;
-		case 112100:
+		case Command.COMMAND_ID_NEWPRODUCT:
 			url = Durl + "/new";
 			break;
 		case 10007:
@@ -217,119 +218,119 @@ public class HttpConnector {
 			url = Durl + "/checkpay";
 			break;
 		// 获取收货地址信息
-		case 115000:
+		case Command.COMMAND_ID_ADDRESS_LIST:
 			url = Durl + "/addresslist";
 			break;
-		case 106071:
+		case Command.COMMAND_ID_ADDFAVORITE:
 			url = Durl + "/favoriteadd";
 			break;
-		case 100001:
+		case Command.COMMAND_ID_KEYWORD:
 			url = Durl + "/search";
 			break;
-		case 102000:
-		case 102021:
+		case Command.COMMAND_ID_BRAND_WALL:
+		case Command.COMMAND_ID_BRAND_LIST:
 			url = Durl + "/brandList";
 			break;
-		case 108061:
+		case Command.COMMAND_ID_FAVORITE:
 			url = Durl + "/favorite";
 			break;
-		case 106072:
+		case Command.COMMAND_ID_DELFAVORITE:
 			url = Durl + "/favoritedel";
 			break;
-		case 108161:
+		case Command.COMMAND_ID_DEL_FAVORITE:
 			url = Durl + "/favoritedel";
 			break;
-		case 118000:
+		case Command.COMMAND_ID_ORDER_LIST:
 			url = Durl + "/orders";
 			break;
-		case 103000:
+		case Command.COMMAND_ID_SHOPCAR:
 			url = Durl + "/car";
 			break;
-		case 106042:
+		case Command.COMMAND_ID_GETPRODUCTSIZE:
 			url = Durl + "/getproductsize";
 			break;
-		case 201403:
+		case Command.COMMAND_ID_NEWCAR:
 			url = Durl + "/newcar";
 			break;
-		case 201404:
+		case Command.COMMAND_ID_SHAKESECONDGOTO:
 			url = Durl + "/new_gotoshark";
 			break;
-		case 201405:
+		case Command.COMMAND_ID_SHAKESECONDBING:
 			url = Durl + "/new_shark";
 			break;
-		case 201400:
+		case Command.COMMAND_ID_UPDATESHOPCAR:
 			url = Durl + "/editcartproduct";
 			break;
-		case 201401:
+		case Command.COMMAND_ID_ADDSHOPCAR:
 			url = Durl + "/addcartproduct";
 			break;
-		case 201402:
+		case Command.COMMAND_ID_SELECEDSTATUS:
 			url = Durl + "/shoppingCartSelectStatus";
 			break;
-		case 120001:
+		case Command.COMMAND_ID_SHAKE:
 			url = Durl + "/shake";
 			break;
-		case 120002:
+		case Command.COMMAND_ID_GOTOSHAKE:
 			url = Durl + "/gotoshake";
 			break;
-		case 111000:
+		case Command.COMMAND_ID_REGISTER:
 			url = Durl + "/register";
 			break;
-		case 121000:
+		case Command.COMMAND_ID_ORDER_DETAIL:
 			url = Durl + "/orderdetail";
 			break;
-		case 116000:
+		case Command.COMMAND_ID_ADDRESS_ADD:
 			url = Durl + "/addaddress";
 			break;
-		case 117910:
+		case Command.COMMAND_ID_ADDRESS_DEF:
 			url = Durl + "/defaddress";
 			break;
-		case 117000:
+		case Command.COMMAND_ID_ADDRESS_EDIT:
 			url = Durl + "/editaddress";
 			break;
-		case 117900:
+		case Command.COMMAND_ID_ADDRESS_DEL:
 			url = Durl + "/deladdress";
 			break;
-		case 110000:
+		case Command.COMMAND_ID_LOGIN:
 			url = Durl + "/login";
 			break;
-		case 111001:
+		case Command.COMMAND_ID_REGISTERMESSAGE:
 			url = Durl + "/getregistermessage";
 			break;
-		case 201407:
+		case Command.COMMAND_ID_MYRESERVELIST:
 			url = Durl + "/appointmentList";
 			break;
-		case 201408:
+		case Command.COMMAND_ID_APPOINTMENT:
 			url = Durl + "/appointment";
 			break;
-		case 201409:
+		case Command.COMMAND_ID_APPOINTMENTIMMEDIATELY:
 			url = Durl + "/appointmentImmediately";
 			break;
-		case 201410:
+		case Command.COMMAND_ID_APPOINTVERIFY:
 			url = Durl + "/appointVerify";
 			break;
 		case 10004:
 			url = Durl + "/paysearch";
 			break;
-		case 201411:
+		case Command.COMMAND_ID_GETGIFTLIST:
 			url = Durl + "/promotionPackageSaleActive";
 			break;
-		case 104011:
+		case Command.COMMAND_ID_ACCOUNT:
 			url = Durl + "/userinfo";
 			break;
-		case 104031:
+		case Command.COMMAND_ID_FEEDBACK:
 			url = Durl + "/feedback";
 			break;
-		case 118001:
+		case Command.COMMAND_ID_SUBDERBERS_LIST:
 			url = Durl + "/suborders";
 			break;
-		case 108100:
+		case Command.COMMAND_ID_ORDER_CANCEL:
 			url = Durl + "/cancelorder";
 			break;
-		case 108051:
+		case Command.COMMAND_ID_LOGISTICS:
 			url = Durl + "/logistics";
 			break;
-		case 120000:
+		case Command.COMMAND_ID_VERSION_CHECK:
 			if (CommonUrl.startsWith("http://mobile.shop.example"))
 				url = Durl + "/version";
 			else
@@ -341,7 +342,7 @@ public class HttpConnector {
 		case 120005:
 			url = Durl + "/unionpay";
 			break;
-		case 120006:
+		case Command.COMMAND_ID_CHECKLOAD:
 			if (CommonUrl.startsWith("http://mobile.shop.example"))
 				url = Durl + "/checkloading";
 			else
@@ -350,60 +351,60 @@ public class HttpConnector {
 		case 120007:
 			url = CommonUrl + "/pay/toPay";
 			break;
-		case 112000:
+		case Command.COMMAND_ID_CATEGORIES:
 			url = Durl + "/categories";
 			break;
-		case 201412:
+		case Command.COMMAND_ID_ADDGIFTTOSHAOPCAR:
 			url = Durl + "/addgifttocart";
 			break;
-		case 201413:
+		case Command.COMMAND_ID_NEW_CATEGORIES:
 			url = Durl + "/categoriesnew";
 			break;
-		case 201414:
+		case Command.COMMAND_ID_NEW_CATEGORIES_PULL:
 			url = Durl + "/categoriesnew";
 			break;
-		case 109000:
+		case Command.COMMAND_ID_SECKILL:
 			url = Durl + "/skill";
 			break;
-		case 109100:
+		case Command.COMMAND_ID_GROUPON:
 			url = Durl + "/groupon";
 			break;
-		case 109200:
+		case Command.COMMAND_ID_LEFTOVER:
 			url = Durl + "/leftover";
 			break;
-		case 121001:
+		case Command.COMMAND_ID_EDITORDER:
 			url = Durl + "/editorder";
 			break;
-		case 107078:
+		case Command.COMMAND_ID_ORDERSHARE:
 			url = Durl + "/getordershare";
 			break;
-		case 107079:
+		case Command.COMMAND_ID_ORDERSHARE_REDBAG:
 			url = Durl + "/getweixinordershare";
 			break;
-		case 107077:
+		case Command.COMMAND_ID_PRODUCTSHARE:
 			url = Durl + "/getcommodityshare";
 			break;
-		case 107080:
+		case Command.COMMAND_ID_ORDERSHARE_REDBAG_SUCCESS:
 			url = Durl + "/giveCouponAfterShare";
 			break;
-		case 120003:
+		case Command.COMMAND_ID_AUTOLOGIN:
 			url = Durl + "/autologin";
 			break;
 
-		case 110001:
+		case Command.COMMAND_ID_LOGINLIANHE:
 			url = Durl + "/unitelogin";
 			break;
 
-		case 110002:
+		case Command.COMMAND_ID_LOGINZHIFUBAO:
 			url = Durl + "/getapploginurl";
 			break;
-		case 120008:
+		case Command.COMMAND_ID_MEMBER:
 			url = Durl + "/vipProductSearch";
 			break;
-		case 120010:
+		case Command.COMMAND_ID_SUBJECT:
 			url = Durl + "/subject";
 			break;
-		case 120011:
+		case Command.COMMAND_ID_NEW_SIGN:
 			url = Durl + "/sign";
 			break;
 		case 10003:
@@ -412,62 +413,62 @@ public class HttpConnector {
 		case 10014:
 			url = Durl + "/paysearch";
 			break;
-		case 125081:
+		case Command.COMMAND_ID_LOGOUT:
 			url = Durl + "/logout";
 			break;
 		case 12347:
 			url = Durl + "/mobileregister";
 			break;
-		case 127000:
+		case Command.COMMAND_ID_SECKILL_DETAIL:
 			url = Durl + "/product";
 			break;
-		case 128000:
+		case Command.COMMAND_ID_GROUPON_DETAIL:
 			url = Durl + "/product";
 			break;
-		case 191110:
+		case Command.COMMAND_ID_EDITPASSWORD:
 			url = Durl + "/editpw";
 			break;
-		case 104100:
+		case Command.COMMAND_ID_SETLIST:
 			url = Durl + "/pushInfoSettings";
 			break;
-		case 104109:
+		case Command.COMMAND_ID_SETBTN:
 			url = Durl + "/pushInfoSubscribe";
 			break;
-		case 191113:
+		case Command.COMMAND_ID_FINDBACKPW:
 			url = Durl + "/findpw";
 			break;
-		case 191114:
+		case Command.COMMAND_ID_PROMOTION:
 			url = Durl + "/activelist";
 			break;
-		case 191115:
+		case Command.COMMAND_ID_TOPICE:
 			url = Durl + "/topics";
 			break;
-		case 191116:
+		case Command.COMMAND_ID_FINDBACKPWORD:
 			url = Durl + "/getpasswordverify";
 			break;
-		case 191117:
+		case Command.COMMAND_ID_VERIFICATIONCODE:
 			url = Durl + "/passwordverify";
 			break;
-		case 191118:
+		case Command.COMMAND_ID_MODIFYPASSWORD:
 			url = Durl + "/modifypassword";
 			break;
-		case 12346:
+		case Command.COMMAND_ID_NEWUSERMOBILEVERIFY:
 			url = Durl + "/newusermobileverify";
 			break;
 		case 12348:
 			url = Durl + "/newusercodeverify";
 			break;
-		case 201501:
+		case Command.COMMAND_ID_APP_INVOICE:
 			url = Durl + "/insertElecInvoice";
 			break;
-		case 201502:
+		case Command.COMMAND_ID_APP_DOWNLOAD_INVOICE:
 			url = Durl + "/downInvoice";
 			break;
 		// 获取验证码回调
-		case 201503:
+		case Command.COMMAND_ID_CAPTCHA_STATUS:
 			url = Durl + "/captchaStatus";
 			break;
-		case 201504:
+		case Command.COMMAND_ID_ADD_ID_CARD:
 			url = Durl + "/addidcard";
 			break;
 		default:

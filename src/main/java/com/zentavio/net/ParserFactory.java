@@ -1,6 +1,7 @@
 package com.zentavio.net;
 
 import com.zentavio.parse.*;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 
 /**
@@ -33,7 +34,7 @@ public class ParserFactory {
 			return new SubmitOrderParser();
 		case 12345:
 			return new ActiveParser();
-		case 12346:
+		case Command.COMMAND_ID_NEWUSERMOBILEVERIFY:
 			return new VerifyParser();
 		case 12347:
 			return new UserEntityParser();
@@ -43,7 +44,7 @@ public class ParserFactory {
 			return new RegistNextParser();
 		case 12350:
 			return new ForgetMobileParser();
-		case 100001:
+		case Command.COMMAND_ID_KEYWORD:
 			return new KeywordParser();
 		case 102356:
 			return new MySaleAfterTotalParser();
@@ -56,152 +57,152 @@ public class ParserFactory {
 			return new EditNewGetVerifyParser();
 		case 102361:
 			return new SelVerifyWayParser();
-		case 104011:
+		case Command.COMMAND_ID_ACCOUNT:
 			return new UserInfoParser2();
-		case 104031:
+		case Command.COMMAND_ID_FEEDBACK:
 			return new FeedbackParser();
-		case 104100:
+		case Command.COMMAND_ID_SETLIST:
 			return new SetListParser();
 		// 104109 reuses the 104100 parser.
-		case 104109:
+		case Command.COMMAND_ID_SETBTN:
 			return new SetListParser();
-		case 105000:
+		case Command.COMMAND_ID_COMPLEXSEARCH:
 			return new ProductListParser();
-		case 106000:
+		case Command.COMMAND_ID_PRODUCT_DETAIL:
 			return new ProductDetailParser();
 		case 106001:
 			return new CommodityDetailParser();
-		case 106041:
+		case Command.COMMAND_ID_RECOMMEND:
 			return new RecommendParser();
-		case 106071:
+		case Command.COMMAND_ID_ADDFAVORITE:
 			return new AddFavoriteParser();
-		case 106072:
+		case Command.COMMAND_ID_DELFAVORITE:
 			return new DelFavoriteParser();
-		case 106091:
+		case Command.COMMAND_ID_COMMENT:
 			return new CommentListParser();
-		case 107071:
+		case Command.COMMAND_ID_COUPONS_ADD:
 			return new BindGifCouponsParser();
-		case 107072:
+		case Command.COMMAND_ID_MYCOMMENT:
 			return new MyCommentParser();
-		case 107073:
+		case Command.COMMAND_ID_PRODUCTCOMMENT:
 			return new CommonParser();
-		case 107074:
+		case Command.COMMAND_ID_MYINTEGRAL:
 			return new MyIntegralParser();
-		case 107075:
+		case Command.COMMAND_ID_INTEGRALEXCHANGE:
 			return new ExchangeListParser();
-		case 107076:
+		case Command.COMMAND_ID_EXCHANGECOUPON:
 			return new ExchangeCouponParser();
-		case 107077:
+		case Command.COMMAND_ID_PRODUCTSHARE:
 			return new ProductShareParser();
 		// 107078 and 107079 reuse ProductShareParser, as do 20180801, 201605241, 201605242, 201605243
 		// and 201607150.
-		case 107078:
+		case Command.COMMAND_ID_ORDERSHARE:
 			return new ProductShareParser();
-		case 107079:
+		case Command.COMMAND_ID_ORDERSHARE_REDBAG:
 			return new ProductShareParser();
-		case 107080:
+		case Command.COMMAND_ID_ORDERSHARE_REDBAG_SUCCESS:
 			return new ProductShareRedBagParser();
-		case 107081:
+		case Command.COMMAND_ID_COUPONS:
 			return new CouponsParser();
-		case 108051:
+		case Command.COMMAND_ID_LOGISTICS:
 			return new LogisticsParser();
-		case 108100:
+		case Command.COMMAND_ID_ORDER_CANCEL:
 			return new UpdateParser();
-		case 108161:
+		case Command.COMMAND_ID_DEL_FAVORITE:
 			return new FavoriteProductParser();
 		case 108201:
 			return new CheckpayParser();
 		// These six ids share UserEntityParser with 12347, including 300012 and 300013, which sit
 		// outside the 300000 block below.
-		case 110000:
-		case 110001:
-		case 111000:
+		case Command.COMMAND_ID_LOGIN:
+		case Command.COMMAND_ID_LOGINLIANHE:
+		case Command.COMMAND_ID_REGISTER:
 		case 300012:
 		case 300013:
 		case 201702072:
 			return new UserEntityParser();
-		case 110002:
+		case Command.COMMAND_ID_LOGINZHIFUBAO:
 			return new ZhifubaoParser();
-		case 111001:
+		case Command.COMMAND_ID_REGISTERMESSAGE:
 			return new RegisterMessageParser();
-		case 112000:
+		case Command.COMMAND_ID_CATEGORIES:
 			return new CategoriesParser();
-		case 115000:
+		case Command.COMMAND_ID_ADDRESS_LIST:
 			return new AddressListParser();
 		// The ids 116000 through 117910 all fall back to UpdateParser.
-		case 116000:
+		case Command.COMMAND_ID_ADDRESS_ADD:
 			return new UpdateParser();
-		case 117000:
+		case Command.COMMAND_ID_ADDRESS_EDIT:
 			return new UpdateParser();
-		case 117900:
+		case Command.COMMAND_ID_ADDRESS_DEL:
 			return new UpdateParser();
-		case 117910:
+		case Command.COMMAND_ID_ADDRESS_DEF:
 			return new UpdateParser();
-		case 118000:
+		case Command.COMMAND_ID_ORDER_LIST:
 			return new MyOrderListParser();
-		case 118001:
+		case Command.COMMAND_ID_SUBDERBERS_LIST:
 			return new LogisticsListParser();
-		case 120000:
+		case Command.COMMAND_ID_VERSION_CHECK:
 			return new VersionCheckParser();
-		case 120003:
+		case Command.COMMAND_ID_AUTOLOGIN:
 			return new AutologinParser();
 		case 120004:
 			return new WappayParser();
-		case 120006:
+		case Command.COMMAND_ID_CHECKLOAD:
 			return new CheckloadParser();
 		case 120007:
 			return new ToPayParser();
-		case 120010:
+		case Command.COMMAND_ID_SUBJECT:
 			return new SubjectParser();
-		case 120011:
+		case Command.COMMAND_ID_NEW_SIGN:
 			return new NewSignParser();
-		case 121000:
+		case Command.COMMAND_ID_ORDER_DETAIL:
 			return new OrderDetailParser();
-		case 125081:
+		case Command.COMMAND_ID_LOGOUT:
 			return new RegisterParser();
 		// 191110 and 191113 use UpdateParser rather than a 1911xx parser.
-		case 191110:
+		case Command.COMMAND_ID_EDITPASSWORD:
 			return new UpdateParser();
 		case 191111:
 			return new EditPasswordChooseParser();
 		case 191112:
 			return new EditPasswordGetVerifyParser();
-		case 191113:
+		case Command.COMMAND_ID_FINDBACKPW:
 			return new UpdateParser();
-		case 191116:
+		case Command.COMMAND_ID_FINDBACKPWORD:
 			return new FindBackParser();
-		case 191117:
+		case Command.COMMAND_ID_VERIFICATIONCODE:
 			return new VerificationCodeParser();
-		case 191118:
+		case Command.COMMAND_ID_MODIFYPASSWORD:
 			return new ModifyPasswordParser();
 		case 191119:
 			return new EditPasswordVerifyParser();
 		case 191120:
 			return new EditPasswordConfirmParser();
-		case 201400:
+		case Command.COMMAND_ID_UPDATESHOPCAR:
 			return new UpdateShopCarParser();
-		case 201401:
+		case Command.COMMAND_ID_ADDSHOPCAR:
 			return new AddCarParser();
-		case 201402:
+		case Command.COMMAND_ID_SELECEDSTATUS:
 			return new ShoppingCartSelectStatusParser();
-		case 201403:
+		case Command.COMMAND_ID_NEWCAR:
 			return new ShoppingCartParser();
-		case 201404:
+		case Command.COMMAND_ID_SHAKESECONDGOTO:
 			return new ShakeSecondGotoParser();
-		case 201405:
+		case Command.COMMAND_ID_SHAKESECONDBING:
 			return new ShakeSecondBindParser();
-		case 201412:
+		case Command.COMMAND_ID_ADDGIFTTOSHAOPCAR:
 			return new StateMsgParser();
-		case 201413:
+		case Command.COMMAND_ID_NEW_CATEGORIES:
 			return new NewCategoriesParser();
 		// 201414 reuses the 201413 parser.
-		case 201414:
+		case Command.COMMAND_ID_NEW_CATEGORIES_PULL:
 			return new NewCategoriesParser();
-		case 201501:
+		case Command.COMMAND_ID_APP_INVOICE:
 			return new AppInvoiceParser();
-		case 201503:
+		case Command.COMMAND_ID_CAPTCHA_STATUS:
 			return new CaptchaStatusParser();
-		case 201504:
+		case Command.COMMAND_ID_ADD_ID_CARD:
 			return new AddCardParser();
 		// 201505 uses CommentListParser, the same as 106091.
 		case 201505:
@@ -269,7 +270,7 @@ public class ParserFactory {
 			return new AreaParser();
 		// Tags of seven to nine digits still fit in an int. The largest here, 201702072, is below
 		// 2147483647.
-		case 2014115:
+		case Command.COMMAND_ID_NEW_SECOND_CATEGORIES:
 			return new NewSecondCategoriesParser();
 		case 20160518:
 			return new VerifyCaptchaParser();
@@ -303,49 +304,49 @@ public class ParserFactory {
 		case 201702071:
 			return new QuicklyLoginParser();
 		// Codes the screens send that only HttpConnector's table (or no table) had.
-		case 100000:
+		case Command.COMMAND_ID_HOME_PAGE:
 			return new HomeParser();
 		case 1000000:
 			return new HomePageParser();
-		case 102000:
-		case 102021:
+		case Command.COMMAND_ID_BRAND_WALL:
+		case Command.COMMAND_ID_BRAND_LIST:
 			return new BrandParser("brands_wall");
-		case 103000:
+		case Command.COMMAND_ID_SHOPCAR:
 			return new ShopCarParser();
-		case 106042:
+		case Command.COMMAND_ID_GETPRODUCTSIZE:
 			return new GetProSizeParser();
-		case 106101:
+		case Command.COMMAND_ID_QA:
 			return new QuestionListParser();
-		case 108061:
+		case Command.COMMAND_ID_FAVORITE:
 			return new FavoriteProductParser();
-		case 109100:
+		case Command.COMMAND_ID_GROUPON:
 			return new GrouponParser();
-		case 109200:
+		case Command.COMMAND_ID_LEFTOVER:
 			return new QuickGrouponParser();
-		case 112100:
+		case Command.COMMAND_ID_NEWPRODUCT:
 			return new NewProductParser();
-		case 120008:
+		case Command.COMMAND_ID_MEMBER:
 			return new MemberActiveParser();
-		case 121001:
+		case Command.COMMAND_ID_EDITORDER:
 			return new EditorderParser();
-		case 127000:
+		case Command.COMMAND_ID_SECKILL_DETAIL:
 			return new ProductDetailParser();
-		case 128000:
+		case Command.COMMAND_ID_GROUPON_DETAIL:
 			return new GrouponDetailParser();
-		case 191114:
+		case Command.COMMAND_ID_PROMOTION:
 			return new PromotionParser();
-		case 191115:
+		case Command.COMMAND_ID_TOPICE:
 			return new TopiceParser();
-		case 201406:
+		case Command.COMMAND_ID_ONEHOUR:
 			return new SleepingOneHourParser();
-		case 201407:
+		case Command.COMMAND_ID_MYRESERVELIST:
 			return new MyReserveListParser();
-		case 201408:
-		case 201409:
+		case Command.COMMAND_ID_APPOINTMENT:
+		case Command.COMMAND_ID_APPOINTMENTIMMEDIATELY:
 			return new DoServeParser();
-		case 201410:
+		case Command.COMMAND_ID_APPOINTVERIFY:
 			return new VerifyParser();
-		case 201411:
+		case Command.COMMAND_ID_GETGIFTLIST:
 			return new GetGiftParser();
 		// An unknown tag only logs and returns null, so callers must check the result before
 		// calling parse.
