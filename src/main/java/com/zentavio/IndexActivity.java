@@ -76,6 +76,7 @@ import com.zentavio.net.RequestHeaders;
 import com.zentavio.tools.AnalyticsTracker;
 import com.zentavio.tools.AppConstants;
 import com.zentavio.tools.AreaDatabaseHelper;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DateUtils;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.DialogUtils;
@@ -335,7 +336,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
         mRequestTask.setShowLoading(false);
         mRequestTask.request(
                 1,
-                120006, null);
+                Command.COMMAND_ID_CHECKLOAD, null);
     }
 
     private void requestSkinConfig() {
@@ -1345,7 +1346,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
             DebugLog.logLongErrorAlt("from net unique = " + activeBean.unique);
             editor.commit();
 
-            requestData(120000);
+            requestData(Command.COMMAND_ID_VERSION_CHECK);
         } else if (content instanceof VersionCheckBean) {
             // Sent before the update flags are examined, so 300022 goes out whether or not an
             // update is offered.
@@ -1569,7 +1570,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
             requestData(12345);
             mIsConnected = true;
         } else {
-            requestData(120000);
+            requestData(Command.COMMAND_ID_VERSION_CHECK);
 
             mIsConnected = true;
         }

@@ -11,6 +11,7 @@ import com.zentavio.R;
 import com.zentavio.adapter.BrandGridAdapter;
 import com.zentavio.bean.BrandCategoryBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class ABrandActivity extends BaseActivity {
 	@Override
 	protected void requestNetData() {
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.sendRequest(1, 102000, null);
+		mRequestTask.sendRequest(1, Command.COMMAND_ID_BRAND_WALL, null);
 	}
 
 	@Override

@@ -32,6 +32,7 @@ import com.zentavio.bean.BrandCategoryBean;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.net.NetRequestTask;
 import com.zentavio.parse.BrandParser;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.MyGridView;
@@ -91,7 +92,7 @@ public class ABrandListActivity extends BaseActivity {
 		// 102000 is the request code used in requestNetData. Each page's first payload is cached
 		// under its own key, for example "brandlist_first_data0" for page 0.
 		super.savaDownloadString(json, type);
-		if (type == 102000) {
+		if (type == Command.COMMAND_ID_BRAND_WALL) {
 			// 保存第一次下载的数据
 			String cacheName = BRANDLIST_FIRST_DATA + String.valueOf(currentIndex);
 			cache.put(cacheName, json);
@@ -321,7 +322,7 @@ public class ABrandListActivity extends BaseActivity {
 		}
 		isDownRefrensh = false;
 		mRequestTask.request(1,
-				102000, params);
+				Command.COMMAND_ID_BRAND_WALL, params);
 	}
 
 	@Override

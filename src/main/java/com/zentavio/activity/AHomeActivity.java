@@ -31,6 +31,7 @@ import com.zentavio.bean.HomeBean;
 import com.zentavio.bean.HomePlateBean;
 import com.zentavio.bean.HomeShowBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ViewPathUtils;
@@ -125,7 +126,7 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 	@Override
 	protected void requestNetData() {
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, 100000, null);
+		mRequestTask.request(1, Command.COMMAND_ID_HOME_PAGE, null);
 	}
 	@Override
 	protected void process(Bundle bundle) {
@@ -197,7 +198,7 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 	}
 	public void requestAutoLoginData() {
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, 120003, null);
+		mRequestTask.request(1, Command.COMMAND_ID_AUTOLOGIN, null);
 	}
 	@Override
 	public void onDataRequestError(final ErrorInfo errorInfo) {

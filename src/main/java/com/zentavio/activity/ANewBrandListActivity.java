@@ -20,6 +20,7 @@ import com.zentavio.adapter.NewBrandAdapter;
 import com.zentavio.bean.BrandCategoryBean;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.net.RequestTask;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.NewBrandImageView;
 import com.zentavio.view.TabPageIndicator;
@@ -106,7 +107,7 @@ public class ANewBrandListActivity extends BaseActivity {
 		}
 		// Reset so only a pull-to-refresh hides the loading view; the next request shows it again.
 		isDownRefresh=false;
-		mRequestTask.request(1, 102000, map);
+		mRequestTask.request(1, Command.COMMAND_ID_BRAND_WALL, map);
 	}
 
 	@Override

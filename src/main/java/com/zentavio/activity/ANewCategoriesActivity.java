@@ -19,6 +19,7 @@ import com.zentavio.bean.NewCategoriesBean;
 import com.zentavio.bean.NewCategoriesGirdBean;
 import com.zentavio.net.NetRequestTask;
 import com.zentavio.parse.NewCategoriesParser;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class ANewCategoriesActivity extends BaseActivity {
 				params.put("currentPage", "" + (mCategoriesCurrentPage + 1));
 				params.put("pageSize", "" + PAGE_SIE);
 				mRequestTask = new NetRequestTask(ANewCategoriesActivity.this);
-				mRequestTask.setRequest(1, 201414, params);
+				mRequestTask.setRequest(1, Command.COMMAND_ID_NEW_CATEGORIES_PULL, params);
 				mRequestTask.start(false);
 				isDownToRefresh = false;
 			}
@@ -149,7 +150,7 @@ public class ANewCategoriesActivity extends BaseActivity {
 		params.put("currentPage", "1");
 		params.put("pageSize", "" + PAGE_SIE);
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.setRequest(1, 201413, params);
+		mRequestTask.setRequest(1, Command.COMMAND_ID_NEW_CATEGORIES, params);
 		if (isShowDialog) {
 			mRequestTask.start(true);
 		} else {
@@ -163,7 +164,7 @@ public class ANewCategoriesActivity extends BaseActivity {
 		super.savaDownloadString(json, contentID);
 		// Only the first page (201413) is cached, and only when a cache directory exists; pull-up
 		// pages (201414) are never stored.
-		if (contentID == 201413 && cache.getCacheDir() != null) {
+		if (contentID == Command.COMMAND_ID_NEW_CATEGORIES && cache.getCacheDir() != null) {
 			cache.putString(CATEGORIES_FIRST_DATA, json);
 		}
 	}

@@ -41,6 +41,7 @@ import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
 import com.zentavio.parse.CartResult;
 import com.zentavio.parse.ShopCarParser;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.EvnoliaEvent;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.tools.DebugLog;
@@ -403,7 +404,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 		}
 		params.put("loginId", UserEntityBean.getInstance().getUserid());
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, 103000, params);
+		mRequestTask.request(1, Command.COMMAND_ID_SHOPCAR, params);
 	}
 
 	/**
@@ -423,7 +424,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 		params.put("rowId", rowIds);
 		params.put("operator", operator);
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, 201400, params);
+		mRequestTask.request(1, Command.COMMAND_ID_UPDATESHOPCAR, params);
 	}
 
 	/**
@@ -459,7 +460,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 		params.put("productNo", id);
 		params.put("shoppingCartType", CarType);
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, 201402, params);
+		mRequestTask.request(1, Command.COMMAND_ID_SELECEDSTATUS, params);
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import com.zentavio.bean.ShopCarBean;
 import com.zentavio.bean.ShopCarProductBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.ProductListView;
@@ -315,7 +316,7 @@ public class AShopCarActivity extends BaseActivity {
 		paramsMap.put("sku", sku);
 
 		mRequestTask = new NetRequestTask(AShopCarActivity.this);
-		mRequestTask.execute(1, 103000, paramsMap);
+		mRequestTask.execute(1, Command.COMMAND_ID_SHOPCAR, paramsMap);
 	}
 
 	/**

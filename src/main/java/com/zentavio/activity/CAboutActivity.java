@@ -26,6 +26,7 @@ import com.zentavio.R;
 import com.zentavio.bean.VersionCheckBean;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.net.ApiClient;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.MyDownloadApkService;
 import com.zentavio.tools.AppConstants;
@@ -165,7 +166,7 @@ public class CAboutActivity extends BaseActivity implements View.OnClickListener
                 MobclickAgent.onEvent(CAboutActivity.this, "1076");
                 // Version check request. The reply is handled by the VersionCheckBean branch of
                 // inflateContentViews.
-                requestData(120000);
+                requestData(Command.COMMAND_ID_VERSION_CHECK);
                 mIsConnected = true;
                 break;
             case R.id.img_more_arrow1:

@@ -20,6 +20,7 @@ import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
 import com.zentavio.net.ApiClient;
 import com.umeng.analytics.MobclickAgent;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.tools.ViewPathUtils;
 
@@ -256,7 +257,7 @@ public class CAccountCenterActivity extends BaseActivity {
 	final void doLogout() {
 		// Replaces any earlier mRequestTask reference. Request 125081 is sent with no parameters.
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, 125081, null);
+		mRequestTask.request(1, Command.COMMAND_ID_LOGOUT, null);
 	}
 
 	@Override
@@ -288,7 +289,7 @@ public class CAccountCenterActivity extends BaseActivity {
 		mRequestTask = new NetRequestTask(this);
 		// Request 104011 is sent on every data request, so user info and the bind state are
 		// refreshed each time.
-		mRequestTask.request(1, 104011, null);
+		mRequestTask.request(1, Command.COMMAND_ID_ACCOUNT, null);
 
 	}
 

@@ -22,6 +22,7 @@ import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.UpdateBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 
 import java.util.ArrayList;
@@ -233,7 +234,7 @@ public class CAddressListActivity extends BaseActivity {
 	public void loadData() {
 		mRequestTask = new ActivityResponseHandler(this);
 		// Request id 115000. The reply reaches inflateContentViews as an address list.
-		mRequestTask.request(1, 115000, null);
+		mRequestTask.request(1, Command.COMMAND_ID_ADDRESS_LIST, null);
 	}
 
 	@Override
@@ -306,7 +307,7 @@ public class CAddressListActivity extends BaseActivity {
 
 		// The reply is an UpdateBean, which goes through showDialog and then refreshData using the
 		// position stored below.
-		int requestId = 117910;
+		int requestId = Command.COMMAND_ID_ADDRESS_DEF;
 		setdefaultPostion = postion;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", addressId);// 收货地址id

@@ -27,6 +27,7 @@ import com.zentavio.bean.AddressBean;
 import com.zentavio.bean.UpdateBean;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.tools.AreaDatabaseHelper;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.InputValidator;
 
@@ -604,7 +605,7 @@ public class CAddressManagerActivity extends BaseActivity implements DialogInter
         params.put("detail", isNull(addr_edit.getText().toString()));
         
         mRequestTask  = new ActivityResponseHandler(this);
-        mRequestTask.request(2, 116000, params);
+        mRequestTask.request(2, Command.COMMAND_ID_ADDRESS_ADD, params);
         
 	}
 	/*
@@ -628,7 +629,7 @@ public class CAddressManagerActivity extends BaseActivity implements DialogInter
 		params.put("id", addressid);
         
         mRequestTask  = new ActivityResponseHandler(this);
-        mRequestTask.request(2, 117900, params);
+        mRequestTask.request(2, Command.COMMAND_ID_ADDRESS_DEL, params);
         
 	}
 	private void defaultAddr(){
@@ -637,7 +638,7 @@ public class CAddressManagerActivity extends BaseActivity implements DialogInter
 		params.put("id", addressid);
         
         mRequestTask  = new ActivityResponseHandler(this);
-        mRequestTask.request(2, 117910, params);
+        mRequestTask.request(2, Command.COMMAND_ID_ADDRESS_DEF, params);
         
 	}
 	private void updateData(){
@@ -652,7 +653,7 @@ public class CAddressManagerActivity extends BaseActivity implements DialogInter
         params.put("detail", isNull(addr_edit.getText().toString()));
         
         mRequestTask  = new ActivityResponseHandler(this);
-        mRequestTask.request(2, 117000, params);
+        mRequestTask.request(2, Command.COMMAND_ID_ADDRESS_EDIT, params);
         
 	}
 	private void showDialog(String value){

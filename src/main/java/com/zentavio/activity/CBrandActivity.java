@@ -48,6 +48,7 @@ import com.zentavio.bean.RedPacketCoupon;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.net.ApiClient;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.ShareDialogUtils;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.DebugLog;
@@ -617,14 +618,14 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
             map.put("seo_en_brand_name", Brand);
             map.put("search_type", setSearch_type("1"));
             mRequestTask = new ActivityResponseHandler(this);
-            mRequestTask.request(1, 105000, map);
+            mRequestTask.request(1, Command.COMMAND_ID_COMPLEXSEARCH, map);
             Searchtext = Brand;
         } else if (getIntent().getStringExtra("Brand_englishName") != null) {
             String englishName = getIntent().getStringExtra("Brand_englishName");
             map.put("seo_en_brand_name", englishName);
             map.put("search_type", setSearch_type("4"));
             mRequestTask = new ActivityResponseHandler(this);
-            mRequestTask.request(1, 105000, map);
+            mRequestTask.request(1, Command.COMMAND_ID_COMPLEXSEARCH, map);
         } else if (getIntent().getStringExtra("active_id") != null && (getIntent().getStringExtra("active_type") != null)) {
             active_id = getIntent().getStringExtra("active_id");
             active_type = getIntent().getStringExtra("active_type");
@@ -632,13 +633,13 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
             map.put("search_type", setSearch_type("3"));
             map.put("active_type", active_type);
             mRequestTask = new ActivityResponseHandler(this);
-            mRequestTask.request(1, 105000, map);
+            mRequestTask.request(1, Command.COMMAND_ID_COMPLEXSEARCH, map);
         } else if (getIntent().getStringExtra("id") != null && (getIntent().getStringExtra("category") != null)) {
             topicId = getIntent().getStringExtra("id");
             map.put("topicId", topicId);
             map.put("search_type", setSearch_type("3"));
             mRequestTask = new ActivityResponseHandler(this);
-            mRequestTask.request(1, 105000, map);
+            mRequestTask.request(1, Command.COMMAND_ID_COMPLEXSEARCH, map);
 
         }
         else if (getIntent().getStringExtra("myCategoryId") != null && bundleSift == null) {
@@ -646,7 +647,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
             map.put("myCategoryId", myCategoryId);
             map.put("search_type", setSearch_type("2"));
             mRequestTask = new ActivityResponseHandler(this);
-            mRequestTask.request(1, 105000, map);
+            mRequestTask.request(1, Command.COMMAND_ID_COMPLEXSEARCH, map);
 
         }
         else if (bundleSift == null) {
@@ -886,7 +887,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
         if (cateNames != null) {
             map.put("kword", cateNames);
         }
-        mRequestTask.request(2, 105000, map);
+        mRequestTask.request(2, Command.COMMAND_ID_COMPLEXSEARCH, map);
     }
 
     /**
@@ -1463,7 +1464,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
                 NameValueBean nvb = (NameValueBean) v.getTag();
                 // 重新刷新一下数据,type不用传了
                 map.put("productid", nvb.value);
-                mRequestTask.request(1, 106000, map);
+                mRequestTask.request(1, Command.COMMAND_ID_PRODUCT_DETAIL, map);
             }
         };
     }
@@ -1475,7 +1476,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
 
         ActivityResponseHandler handler = new ActivityResponseHandler(this);
         mRequestTask = handler;
-        mRequestTask.request(1, 201401, params);
+        mRequestTask.request(1, Command.COMMAND_ID_ADDSHOPCAR, params);
     }
 
     /**
@@ -1487,7 +1488,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
         if (productBean != null) {
             map.put("productid", productBean.id);
             flag = false;
-            mRequestTask.request(1, 106000, map);
+            mRequestTask.request(1, Command.COMMAND_ID_PRODUCT_DETAIL, map);
 
         }
 

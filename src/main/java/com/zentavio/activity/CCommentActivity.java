@@ -21,6 +21,7 @@ import com.zentavio.bean.CommentListBean;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.tools.Command;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +68,7 @@ public class CCommentActivity extends BaseActivity implements View.OnClickListen
 		ActivityResponseHandler task = new ActivityResponseHandler(this);
 		// This uses the same request code as requestpageData, so first and later pages both arrive
 		// in inflateContentViews.
-		task.request(1, 106091, request);
+		task.request(1, Command.COMMAND_ID_COMMENT, request);
 	}
 
 	private CommentAdapter commentAdapter;
@@ -107,7 +108,7 @@ public class CCommentActivity extends BaseActivity implements View.OnClickListen
 		request.put("page", page + "");
 		request.put("per_page", per_page);
 		ActivityResponseHandler mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 106091, request);
+		mRequestTask.request(1, Command.COMMAND_ID_COMMENT, request);
 	}
 
 	@Override
@@ -269,7 +270,7 @@ public class CCommentActivity extends BaseActivity implements View.OnClickListen
 					mRequestTask = new ActivityResponseHandler(this);
 					request = new HashMap<String, String>();
 					request.put("productid", productid);
-					mRequestTask.request(1, 106071, request);
+					mRequestTask.request(1, Command.COMMAND_ID_ADDFAVORITE, request);
 					isCanAddFavourite = true;
 				}
 			} else {
@@ -277,7 +278,7 @@ public class CCommentActivity extends BaseActivity implements View.OnClickListen
 				mRequestTask = new ActivityResponseHandler(this);
 				request = new HashMap<String, String>();
 				request.put("productid", productid);
-				mRequestTask.request(1, 106072, request);
+				mRequestTask.request(1, Command.COMMAND_ID_DELFAVORITE, request);
 				isCanAddFavourite = false;
 			}
 

@@ -23,6 +23,7 @@ import com.zentavio.bean.BindGifCouponsBean;
 import com.zentavio.bean.CouponsCardBean;
 import com.zentavio.net.RequestTask;
 import com.zentavio.fragment.AMyZentaVioFragment;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.ToastUtil;
 
@@ -192,7 +193,7 @@ public class CCouponsActivity extends BaseActivity implements View.OnClickListen
 			params.put("type", "1");
 
 			mRequestTask = new RequestTask(this);
-			mRequestTask.request(1, 107081, params);
+			mRequestTask.request(1, Command.COMMAND_ID_COUPONS, params);
 		}
 
 	}
@@ -257,7 +258,7 @@ public class CCouponsActivity extends BaseActivity implements View.OnClickListen
 		params.put("cancle", "0");
 
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, 107071, params);
+		mRequestTask.request(1, Command.COMMAND_ID_COUPONS_ADD, params);
 	}
 
 	@SuppressLint("DefaultLocale")

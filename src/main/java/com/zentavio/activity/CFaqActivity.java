@@ -12,6 +12,7 @@ import com.zentavio.R;
 import com.zentavio.adapter.FaqAdapter;
 import com.zentavio.bean.QuestionListBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.tools.Command;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +64,7 @@ public class CFaqActivity extends BaseActivity {
 		params.put("productid", getIntent().getStringExtra("productid"));
 		NetRequestTask task = new NetRequestTask(this);
 		// Request 106101. The result comes back through inflateContentViews.
-		task.request(1, 106101, params);
+		task.request(1, Command.COMMAND_ID_QA, params);
 	}
 	
 

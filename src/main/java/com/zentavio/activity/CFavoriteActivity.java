@@ -20,6 +20,7 @@ import com.zentavio.bean.FavoriteProductTotelBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
 import com.zentavio.parse.FavoriteProductParser;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.PullToRefreshListView;
@@ -234,7 +235,7 @@ public class CFavoriteActivity extends BaseActivity implements
 			params.put("page", "" + currentDataPageId);
 			params.put("per_page", "" + numberItem);
 			mRequestTask = new NetRequestTask(this);
-			mRequestTask.execute(1, 108061, params);
+			mRequestTask.execute(1, Command.COMMAND_ID_FAVORITE, params);
 			if (isLoading && flag) {
 				DebugLog.log("dismissLoadingDialog");
 				dismissLoadingDialog();
@@ -284,7 +285,7 @@ public class CFavoriteActivity extends BaseActivity implements
 									String.valueOf(currentDataPageId));
 							mRequestTask = new NetRequestTask(
 									CFavoriteActivity.this);
-							mRequestTask.execute(1, 108061, params);
+							mRequestTask.execute(1, Command.COMMAND_ID_FAVORITE, params);
 							if (isLoading) {
 								DebugLog.log("dismissLoadingDialog");
 								dismissLoadingDialog();
@@ -311,7 +312,7 @@ public class CFavoriteActivity extends BaseActivity implements
 				params.put("productid", mBean.productid);
 				delIndex = i;
 				mRequestTask = new NetRequestTask(CFavoriteActivity.this);
-				mRequestTask.execute(1, 108161, params);
+				mRequestTask.execute(1, Command.COMMAND_ID_DEL_FAVORITE, params);
 				delLayout.setVisibility(View.GONE);
 			}
 		});

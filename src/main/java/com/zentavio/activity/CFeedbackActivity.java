@@ -35,6 +35,7 @@ import com.zentavio.bean.FeedbackBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.net.HttpUserAgent;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DeviceUtils;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.PermissionUtil;
@@ -262,7 +263,7 @@ public class CFeedbackActivity extends BaseActivity implements View.OnClickListe
 		dealFiles();
 
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(3, 104031, param);
+		mRequestTask.request(3, Command.COMMAND_ID_FEEDBACK, param);
 	}
 
 	private void dealFiles() {

@@ -19,6 +19,7 @@ import com.zentavio.bean.FindBackBean;
 import com.zentavio.bean.VerificationCodeBean;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.net.ApiClient;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.HttpImageUtils;
 import com.zentavio.tools.InputValidator;
 import com.zentavio.view.EditTextWithDeleteButton;
@@ -214,7 +215,7 @@ public class CFindBackPwActivity extends BaseActivity implements View.OnClickLis
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("accountname", mail.getText().toString());
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 191116, params);
+		mRequestTask.request(1, Command.COMMAND_ID_FINDBACKPWORD, params);
 	}
 
 	public void setSuccessDataToServer() {
@@ -224,7 +225,7 @@ public class CFindBackPwActivity extends BaseActivity implements View.OnClickLis
 		params.put("captcha", editImgYanzhengma.getText().toString());
 
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 191117, params);
+		mRequestTask.request(1, Command.COMMAND_ID_VERIFICATIONCODE, params);
 	}
 
 	@Override

@@ -53,6 +53,7 @@ import com.zentavio.bean.ZhifubaoBean;
 import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.net.ApiClient;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.DialogUtils;
 import com.zentavio.tools.HttpImageUtils;
@@ -432,7 +433,7 @@ import java.util.TimerTask;
 		options.put("type", "2");
 		options.put("userName", userInf.getText().toString().trim());
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 201503, options);
+		mRequestTask.request(1, Command.COMMAND_ID_CAPTCHA_STATUS, options);
 	}
 	private void loginVerification() {
 		// 需要特殊处理的密码
@@ -449,7 +450,7 @@ import java.util.TimerTask;
 		options.put("captcha", imgYanzhengmaString);
 
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, 110000, options);
+		mRequestTask.request(2, Command.COMMAND_ID_LOGIN, options);
 	}
 
 	/**
@@ -1066,7 +1067,7 @@ import java.util.TimerTask;
 				options.put("password", ViewPathUtils.md5Hex(password.getText().toString()));
 				options.put("encryptpassword", picpas);
 				mRequestTask = new ActivityResponseHandler(this);
-				mRequestTask.request(2, 110000, options);
+				mRequestTask.request(2, Command.COMMAND_ID_LOGIN, options);
 
 			}
 		}
@@ -1366,7 +1367,7 @@ import java.util.TimerTask;
 	
 	private void getZhifubaoUniteLoginInfo() { // 获取支付宝的秘钥
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, 110002, null);
+		mRequestTask.request(2, Command.COMMAND_ID_LOGINZHIFUBAO, null);
 	}
 
 	public void auth() {
@@ -1415,7 +1416,7 @@ import java.util.TimerTask;
 	// 第三方登录
 	protected void loginYugou(Map<String, String> options) {
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, 110001, options);
+		mRequestTask.request(2, Command.COMMAND_ID_LOGINLIANHE, options);
 	}
 	
 	// 微信头像地址

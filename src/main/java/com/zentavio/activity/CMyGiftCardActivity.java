@@ -23,6 +23,7 @@ import com.zentavio.bean.BindGifCouponsBean;
 import com.zentavio.bean.CouponsCardBean;
 import com.zentavio.net.RequestTask;
 import com.zentavio.fragment.AMyZentaVioFragment;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.view.ToastUtil;
 
@@ -292,7 +293,7 @@ public class CMyGiftCardActivity extends BaseActivity implements OnItemClickList
 			params.put("status", status);
 			params.put("type", type);
 			mRequestTask = new RequestTask(CMyGiftCardActivity.this);
-			mRequestTask.execute(1, (107081), params);
+			mRequestTask.execute(1, Command.COMMAND_ID_COUPONS, params);
 		}
 	}
 	
@@ -464,7 +465,7 @@ public class CMyGiftCardActivity extends BaseActivity implements OnItemClickList
 		params.put("type", type);
 		params.put("cancle", "0");
 		mRequestTask = new RequestTask(CMyGiftCardActivity.this);
-		mRequestTask.execute(1, (107071), params);
+		mRequestTask.execute(1, Command.COMMAND_ID_COUPONS_ADD, params);
 	}
 
 

@@ -68,6 +68,7 @@ import com.zentavio.bean.PromotionBean;
 import com.zentavio.bean.RecommendBean;
 import com.zentavio.bean.ShopCarNumEntity;
 import com.zentavio.bean.UserEntityBean;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.HistoryRepository;
 import com.zentavio.net.RequestTask;
 import com.zentavio.net.ApiClient;
@@ -470,7 +471,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		}
 		mapProductDetail = params;
 		DebugLog.d("productDetail map = " + params);
-		mRequestTask.request(1, params.containsKey("skillid") ? 127000 : 106000, params);
+		mRequestTask.request(1, params.containsKey("skillid") ? Command.COMMAND_ID_SECKILL_DETAIL : Command.COMMAND_ID_PRODUCT_DETAIL, params);
 	}
 
 	/**
@@ -480,7 +481,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		mRequestTask = new RequestTask(this);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("productid", product_id);
-		mRequestTask.request(1, 106041, params);
+		mRequestTask.request(1, Command.COMMAND_ID_RECOMMEND, params);
 	}
 
 	@Override
@@ -1981,14 +1982,14 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 						mRequestTask = new RequestTask(this);
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("productid", product_id);
-						mRequestTask.request(1, 106071, params);
+						mRequestTask.request(1, Command.COMMAND_ID_ADDFAVORITE, params);
 						isCanAddFavourite = true;
 					}
 				} else {
 					mRequestTask = new RequestTask(this);
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("productid", product_id);
-					mRequestTask.request(1, 106072, params);
+					mRequestTask.request(1, Command.COMMAND_ID_DELFAVORITE, params);
 					isCanAddFavourite = false;
 				}
 				break;
@@ -2169,7 +2170,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		params.put("page", "" + page);
 		params.put("per_page", per_page);
 		RequestTask task = new RequestTask(CNewProductDetail.this);
-		task.request(1, 106091, params);
+		task.request(1, Command.COMMAND_ID_COMMENT, params);
 	}
 
 	/**
@@ -2192,7 +2193,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		mRequestTask = new RequestTask(this);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("productid", product_id);
-		mRequestTask.request(1, 107077, params);
+		mRequestTask.request(1, Command.COMMAND_ID_PRODUCTSHARE, params);
 	}
 
 	@Override
@@ -2285,7 +2286,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 			addressMap.put("productid", pdbBean.productId);
 		}
 		mRequestTask = new RequestTask(CNewProductDetail.this);
-		mRequestTask.request(1, 201401, addressMap);
+		mRequestTask.request(1, Command.COMMAND_ID_ADDSHOPCAR, addressMap);
 	}
 
 	/**
@@ -2522,7 +2523,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		map.put("productid", pdbBean.productId);
 		map.put("activeId", pdbBean.appointment.activeId);
 		mRequestTask = new RequestTask(CNewProductDetail.this);
-		mRequestTask.request(1, 201409, map);
+		mRequestTask.request(1, Command.COMMAND_ID_APPOINTMENTIMMEDIATELY, map);
 	}
 
 	/**
@@ -2540,7 +2541,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 			map.put("checkcode", yanzhengEdit.getText().toString().trim());
 			map.put("activeId", pdbBean.appointment.activeId);
 			mRequestTask = new RequestTask(CNewProductDetail.this);
-			mRequestTask.request(1, 201408, map);
+			mRequestTask.request(1, Command.COMMAND_ID_APPOINTMENT, map);
 		}
 	}
 
@@ -2557,7 +2558,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 			mobileOptionText.setText("");
 			paramsMap.put("mobilephone", mobileEdit.getText().toString().trim());
 			mRequestTask = new RequestTask(CNewProductDetail.this);
-			mRequestTask.request(1, 201410, paramsMap);
+			mRequestTask.request(1, Command.COMMAND_ID_APPOINTVERIFY, paramsMap);
 			mobileOptionText.setText("");
 		}
 

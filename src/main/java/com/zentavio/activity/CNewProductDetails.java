@@ -65,6 +65,7 @@ import com.zentavio.fragment.RecommendsPageFragment;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.net.ApiClient;
 import com.zentavio.tools.AnalyticsTracker;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.CustomDigitalClock;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.HistoryRepository;
@@ -443,7 +444,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
         map.put("loginId", UserEntityBean.getInstance().getUserid());
         map.put("sku", sku);
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, 201401, map);
+        mRequestTask.request(1, Command.COMMAND_ID_ADDSHOPCAR, map);
     }
 
     private void initData() {
@@ -1085,7 +1086,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
         mRequestTask = new ActivityResponseHandler(this);
         Map<String, String> map = new HashMap<String, String>();
         map.put("productid", product_id);
-        mRequestTask.request(1, 107077, map);
+        mRequestTask.request(1, Command.COMMAND_ID_PRODUCTSHARE, map);
     }
 
     /**
@@ -2097,7 +2098,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
         map.put("productid", product_id);
         map.put("page", "" + pageNo);
         map.put("per_page", per_page);
-        new ActivityResponseHandler(this).request(1, 106091, map);
+        new ActivityResponseHandler(this).request(1, Command.COMMAND_ID_COMMENT, map);
     }
 
     /**
@@ -2480,7 +2481,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
             mRequestTask = new ActivityResponseHandler(this);
             Map<String, String> map = new HashMap<String, String>();
             map.put("productid", product_id);
-            mRequestTask.request(1, 106072, map);
+            mRequestTask.request(1, Command.COMMAND_ID_DELFAVORITE, map);
             isCanAddFavourite = false;
         } else {
             // When not logged in, this activity's own launch intent is reused with
@@ -2501,7 +2502,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
                 mRequestTask = new ActivityResponseHandler(this);
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("productid", product_id);
-                mRequestTask.request(1, 106071, map);
+                mRequestTask.request(1, Command.COMMAND_ID_ADDFAVORITE, map);
                 isCanAddFavourite = true;
             }
         }

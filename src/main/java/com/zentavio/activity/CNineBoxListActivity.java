@@ -24,6 +24,7 @@ import com.zentavio.bean.BaseProductBean;
 import com.zentavio.bean.TopicTaglistBean;
 import com.zentavio.bean.TopiceBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 
 import java.util.ArrayList;
@@ -159,7 +160,7 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 			requestParams.put("pageSize", "18");
 			requestParams.put("tagId", tagId);
 			mRequestTask = new NetRequestTask(this);
-			mRequestTask.request(1, 120008, requestParams);
+			mRequestTask.request(1, Command.COMMAND_ID_MEMBER, requestParams);
 		} 
         // 其它专题商品数据请求
         else {
@@ -169,7 +170,7 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 			requestParams.put("per_page", "18");
 			requestParams.put("tagId", tagId);
 			mRequestTask = new NetRequestTask(this);
-			mRequestTask.request(1, 191115, requestParams);
+			mRequestTask.request(1, Command.COMMAND_ID_TOPICE, requestParams);
 		}
 	}
 
@@ -186,7 +187,7 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 			requestParams.put("pageSize", "18");
 			requestParams.put("tagId", tagId);
 			mRequestTask = new NetRequestTask(this);
-			mRequestTask.request(1, 120008, requestParams);
+			mRequestTask.request(1, Command.COMMAND_ID_MEMBER, requestParams);
 		} else {
 			HashMap<String, String> requestParams = new HashMap<String, String>();
 			requestParams.put("topicsid", id);
@@ -194,7 +195,7 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 			requestParams.put("per_page", "18");
 			requestParams.put("tagId", tagId);
 			mRequestTask = new NetRequestTask(this);
-			mRequestTask.request(1, 191115, requestParams);
+			mRequestTask.request(1, Command.COMMAND_ID_TOPICE, requestParams);
 		}
 	}
 

@@ -55,6 +55,7 @@ import com.zentavio.bean.WXParamBean;
 import com.zentavio.bean.WappayBean;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.tools.ActivityStack;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.AppConstants;
@@ -312,7 +313,7 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 		headers.put("loginId", UserEntityBean.getInstance().getUserid());
 		headers.put("orderid", orderid);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 201401, headers);
+		mRequestTask.request(1, Command.COMMAND_ID_ADDSHOPCAR, headers);
 	}
 
 	@Override
@@ -339,7 +340,7 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 			headers.put("ordertime", getIntent().getStringExtra("ordertime"));
 		}
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 121000, headers);
+		mRequestTask.request(1, Command.COMMAND_ID_ORDER_DETAIL, headers);
 	}
 
 	@Override
@@ -1207,7 +1208,7 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 
 		mRequestTask = new ActivityResponseHandler(this);
 		// This uses the same request as cancelOrderAll, but without a cancel reason.
-		mRequestTask.request(1, 108100, headers);
+		mRequestTask.request(1, Command.COMMAND_ID_ORDER_CANCEL, headers);
 	}
 
 	/**
@@ -1221,7 +1222,7 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 		headers.put("cancelmessage", cancelmessage);
 
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 108100, headers);
+		mRequestTask.request(1, Command.COMMAND_ID_ORDER_CANCEL, headers);
 	}
 
 	/**

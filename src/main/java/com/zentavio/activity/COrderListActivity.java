@@ -22,6 +22,7 @@ import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.MyOrderItemBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.PayOrdererResultReceiver;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ViewPathUtils;
@@ -176,7 +177,7 @@ public class COrderListActivity extends BaseActivity {
 		
 		mRequestTask = new NetRequestTask(this);
 		
-		mRequestTask.request(1, 118001, params);
+		mRequestTask.request(1, Command.COMMAND_ID_SUBDERBERS_LIST, params);
 		
 	}
 	
@@ -187,7 +188,7 @@ public class COrderListActivity extends BaseActivity {
 		params.put("page", "1");
 		params.put("per_page", "1000");
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, 118000,
+		mRequestTask.request(1, Command.COMMAND_ID_ORDER_LIST,
 				params);
 	}
 

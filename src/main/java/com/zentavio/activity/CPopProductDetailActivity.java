@@ -26,6 +26,7 @@ import com.zentavio.bean.ProductDetailBean;
 import com.zentavio.bean.SeckillProductDetailBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.BanInputZeroTextVeiw;
@@ -94,7 +95,7 @@ public class CPopProductDetailActivity extends BaseActivity implements OnClickLi
 		// Type 2 (seckill) uses 127000 with "skillid", type 3 (group buy) uses 128000 with
 		// "groupid", and any other type uses 106000. The activity id is sent only when it is
 		// non-empty.
-		int method = 106000;
+		int method = Command.COMMAND_ID_PRODUCT_DETAIL;
 		mRequestTask = new NetRequestTask(this);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("productid", product_id);
@@ -102,12 +103,12 @@ public class CPopProductDetailActivity extends BaseActivity implements OnClickLi
 			if (activity_id != null && !"".equals(activity_id)) {
 				map.put("skillid", activity_id);
 			}
-			method = 127000;
+			method = Command.COMMAND_ID_SECKILL_DETAIL;
 		} else if (type == 3) {
 			if (activity_id != null && !"".equals(activity_id)) {
 				map.put("groupid", activity_id);
 			}
-			method = 128000;
+			method = Command.COMMAND_ID_GROUPON_DETAIL;
 		} else {
 			if (activity_id != null && !"".equals(activity_id)) {
 				map.put("skillid", activity_id);
@@ -458,7 +459,7 @@ public class CPopProductDetailActivity extends BaseActivity implements OnClickLi
 		map.put("loginId", userName);
 		map.put("sku", addShopCar);
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, 201401, map);
+		mRequestTask.request(1, Command.COMMAND_ID_ADDSHOPCAR, map);
 	}
 
 	@Override

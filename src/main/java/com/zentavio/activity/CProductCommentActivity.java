@@ -20,6 +20,7 @@ import com.zentavio.R;
 import com.zentavio.adapter.CommentAdapter;
 import com.zentavio.bean.CommentListBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.ScreenUtils;
 
 import java.util.HashMap;
@@ -124,7 +125,7 @@ public class CProductCommentActivity extends BaseActivity implements View.OnClic
 	    map.put("page", page + "");
 	    map.put("per_page", per_page);
 	    requestingAll = true;
-	    new ActivityResponseHandler(this).request(1, 106091, map);
+	    new ActivityResponseHandler(this).request(1, Command.COMMAND_ID_COMMENT, map);
 	}
 
 	/**

@@ -19,6 +19,7 @@ import com.zentavio.adapter.MyCommentAdapter;
 import com.zentavio.bean.MyCommentBean;
 import com.zentavio.bean.MyCommentParserBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.view.PullToRefreshView;
 
@@ -143,7 +144,7 @@ public class CProductCommentListActivity extends BaseActivity implements
         if (getIntent().hasExtra("orderMainNo")) {
             map.put("orderMainNo",getIntent().getStringExtra("orderMainNo"));
         }
-        mRequestTask.request(2, 107072, map);
+        mRequestTask.request(2, Command.COMMAND_ID_MYCOMMENT, map);
         if (isLoading) {
             dismissLoadingDialog();
         }
@@ -225,7 +226,7 @@ public class CProductCommentListActivity extends BaseActivity implements
         if (getIntent().hasExtra("orderMainNo")) {
             map.put("orderMainNo",getIntent().getStringExtra("orderMainNo"));
         }
-        mRequestTask.request(2, 107072, map);
+        mRequestTask.request(2, Command.COMMAND_ID_MYCOMMENT, map);
     }
 
     @Override

@@ -42,6 +42,7 @@ import com.zentavio.bean.SeckillProductDetailBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
 import com.zentavio.tools.AlarmReceiver;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.tools.HistoryRepository;
 import com.zentavio.tools.DebugLog;
@@ -175,9 +176,9 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 		// productid is sent in both cases.
 		if (skill_id != null && !"".equals(skill_id)) {
 			map.put("skillid", skill_id);
-			type = 127000;
+			type = Command.COMMAND_ID_SECKILL_DETAIL;
 		} else {
-			type = 106000;
+			type = Command.COMMAND_ID_PRODUCT_DETAIL;
 		}
 		DebugLog.log("productDetail map = " + map);
 		mRequestTask.request(1, type, map);
@@ -1118,7 +1119,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 
 				Map<String, String> addfloderMap = new HashMap<String, String>();
 				addfloderMap.put("productid", product_id);
-				mRequestTask.request(1, 106071, addfloderMap);
+				mRequestTask.request(1, Command.COMMAND_ID_ADDFAVORITE, addfloderMap);
 
 				String lable="1021|"+tmpNumber+"|"+productName.getText().toString()+"|"+productId.getText().toString();
 				myTracker.trackEvent("放入收藏夹", "点击事件", lable, null);

@@ -20,6 +20,7 @@ import com.zentavio.bean.AddFavoriteBean;
 import com.zentavio.bean.DelFavoriteBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.tools.Command;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -291,7 +292,7 @@ public class CProductDetailMultipleDesc extends BaseActivity implements
 				myfavoritemaps.put("productid", product_id);
 				mRequestTask.sendRequest(
 						1,
-						106071,
+						Command.COMMAND_ID_ADDFAVORITE,
 						myfavoritemaps);
 				// The flag flips as soon as the request is sent, not when its reply arrives.
 				isCanAddFavourite = true;
@@ -301,7 +302,7 @@ public class CProductDetailMultipleDesc extends BaseActivity implements
 				myfavoritemaps.put("productid", product_id);
 				mRequestTask.sendRequest(
 						1,
-						106072,
+						Command.COMMAND_ID_DELFAVORITE,
 						myfavoritemaps);
 				isCanAddFavourite = false;
 			}

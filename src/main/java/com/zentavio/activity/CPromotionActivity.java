@@ -11,6 +11,7 @@ import com.zentavio.R;
 import com.zentavio.bean.PromotionBean;
 import com.zentavio.bean.PromotionShowBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class CPromotionActivity extends BaseActivity {
 		requestMapData.put("page", "1");
 		requestMapData.put("per_page", "100");
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, 191114, requestMapData);
+		mRequestTask.request(1, Command.COMMAND_ID_PROMOTION, requestMapData);
 
 	}
 

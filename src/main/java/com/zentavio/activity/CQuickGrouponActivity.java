@@ -15,6 +15,7 @@ import com.zentavio.R;
 import com.zentavio.adapter.QuickGrouponAdapter;
 import com.zentavio.bean.QuickGrouponBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.tools.Command;
 
 import java.util.HashMap;
 import java.util.List;
@@ -198,7 +199,7 @@ public class CQuickGrouponActivity extends BaseActivity implements
 		map.put("page", "1");
 		map.put("per_page", "15");
 		NetRequestTask task = new NetRequestTask(this);
-		task.requestDataFromNet(1, 109200, map);
+		task.requestDataFromNet(1, Command.COMMAND_ID_LEFTOVER, map);
 		// isSegmentNext re-enables row taps; type 0 selects the "no activity" text in
 		// inflateContentViews.
 		isSegmentNext = true;
@@ -219,7 +220,7 @@ public class CQuickGrouponActivity extends BaseActivity implements
 		map.put("page", "1");
 		map.put("per_page", "15");
 		NetRequestTask task = new NetRequestTask(this);
-		task.requestDataFromNet(1, 109200, map);
+		task.requestDataFromNet(1, Command.COMMAND_ID_LEFTOVER, map);
 		isSegmentNext = true;
 		type = 0;
 	}
@@ -238,7 +239,7 @@ public class CQuickGrouponActivity extends BaseActivity implements
 		map.put("page", "1");
 		map.put("per_page", "15");
 		NetRequestTask task = new NetRequestTask(this);
-		task.requestDataFromNet(1, 109200, map);
+		task.requestDataFromNet(1, Command.COMMAND_ID_LEFTOVER, map);
 		isSegmentNext = true;
 		type = 0;
 	}
@@ -257,7 +258,7 @@ public class CQuickGrouponActivity extends BaseActivity implements
 		map.put("page", "1");
 		map.put("per_page", "15");
 		NetRequestTask task = new NetRequestTask(this);
-		task.requestDataFromNet(1, 109200, map);
+		task.requestDataFromNet(1, Command.COMMAND_ID_LEFTOVER, map);
 		isSegmentNext = true;
 		type = 0;
 	}
@@ -277,7 +278,7 @@ public class CQuickGrouponActivity extends BaseActivity implements
 		map.put("page", "1");
 		map.put("per_page", "15");
 		NetRequestTask task = new NetRequestTask(this);
-		task.requestDataFromNet(1, 109200, map);
+		task.requestDataFromNet(1, Command.COMMAND_ID_LEFTOVER, map);
 		// Disables row taps and makes an empty list show the "in preparation" text.
 		isSegmentNext = false;
 		type = 1;
@@ -294,7 +295,7 @@ public class CQuickGrouponActivity extends BaseActivity implements
 		map.put("page", "1");
 		map.put("per_page","15");
 		NetRequestTask task = new NetRequestTask(this);
-		task.requestDataFromNet(1, 109200, map);
+		task.requestDataFromNet(1, Command.COMMAND_ID_LEFTOVER, map);
 		mIsConnected = true;
 	}
 

@@ -15,6 +15,7 @@ import com.zentavio.bean.BaseProductBean;
 import com.zentavio.bean.RecommendBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.tools.Command;
 import com.zentavio.view.NoScrollGridView;
 
 import java.util.ArrayList;
@@ -158,7 +159,7 @@ public class CRecommendActivity extends BaseActivity implements View.OnClickList
 		mRequestTask = new RequestTask(this);
 		Map<String, String> requestMapData = new HashMap<String, String>();
 		requestMapData.put("productid", product_id);
-		mRequestTask.request(1, 106041, requestMapData);
+		mRequestTask.request(1, Command.COMMAND_ID_RECOMMEND, requestMapData);
 
 	}
 
@@ -250,7 +251,7 @@ public class CRecommendActivity extends BaseActivity implements View.OnClickList
 					mRequestTask = new RequestTask(this);
 					Map<String, String> requestMapData = new HashMap<String, String>();
 					requestMapData.put("productid", product_id);
-					mRequestTask.request(1, 106071, requestMapData);
+					mRequestTask.request(1, Command.COMMAND_ID_ADDFAVORITE, requestMapData);
 					isCanAddFavourite = true;
 					break;
 				}
@@ -259,7 +260,7 @@ public class CRecommendActivity extends BaseActivity implements View.OnClickList
 				mRequestTask = new RequestTask(this);
 				Map<String, String> requestMapData = new HashMap<String, String>();
 				requestMapData.put("productid", product_id);
-				mRequestTask.request(1, 106072, requestMapData);
+				mRequestTask.request(1, Command.COMMAND_ID_DELFAVORITE, requestMapData);
 				isCanAddFavourite = false;
 				break;
 			}

@@ -40,6 +40,7 @@ import com.zentavio.bean.AssociateWordBean;
 import com.zentavio.bean.AssociateWordBean.AssociateBeans;
 import com.zentavio.bean.DefaultKeywords;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.CouponCodes;
 import com.zentavio.tools.DebugLog;
@@ -387,7 +388,7 @@ public class CSearchActivity extends BaseActivity implements OnClickListener, On
 		mRequestTask = new ActivityResponseHandler(this);
 		mRequestTask.setShowLoading(false);
 		// Request 100001 takes no parameters. Its result comes back through inflateContentViews.
-		mRequestTask.request(1, 100001, null);
+		mRequestTask.request(1, Command.COMMAND_ID_KEYWORD, null);
 	}
 
 	class HotWordOnclickListener implements OnClickListener {

@@ -23,6 +23,7 @@ import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
 import com.zentavio.parse.SetListParser;
 import com.zentavio.tools.AlarmReceiver;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.PicCacheSize;
 import com.zentavio.view.MyListView;
 
@@ -113,7 +114,7 @@ public class CSettingActivity extends BaseActivity implements View.OnClickListen
 			data.put("loginAccountId", UserEntityBean.getInstance().getUserid());
 			mRequestTask = new DataRequestTask(this);
 			mRequestTask.execute(1,
-					104100, data);
+					Command.COMMAND_ID_SETLIST, data);
 		} else {
 			Intent intent = new Intent(getIntent());
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -24,6 +24,7 @@ import com.zentavio.bean.ProductDetailBean;
 import com.zentavio.bean.SimilarBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.ColorSizePopupWindow;
@@ -219,7 +220,7 @@ public class CSimilarActivity extends BaseActivity implements View.OnClickListen
 			HashMap<String, String> parameterNames = new HashMap<String, String>();
 			parameterNames.put("productid", bean.id);
 			flag = false;
-			mRequestTask.request(1, 106000, parameterNames);
+			mRequestTask.request(1, Command.COMMAND_ID_PRODUCT_DETAIL, parameterNames);
 		}
 	}
 	
@@ -257,7 +258,7 @@ public class CSimilarActivity extends BaseActivity implements View.OnClickListen
 				NameValueBean bean = (NameValueBean) v.getTag();
 				HashMap<String, String> parameterNames = new HashMap<String, String>();
 				parameterNames.put("productid", bean.value);
-				mRequestTask.request(1, 106000, parameterNames);
+				mRequestTask.request(1, Command.COMMAND_ID_PRODUCT_DETAIL, parameterNames);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		};
@@ -319,7 +320,7 @@ public class CSimilarActivity extends BaseActivity implements View.OnClickListen
 		parameterNames.put("sku", skuStr);
 			// A new handler is created for each add-to-cart request and replaces mRequestTask.
 			mRequestTask = new ActivityResponseHandler(this);
-			mRequestTask.request(1, 201401, parameterNames);
+			mRequestTask.request(1, Command.COMMAND_ID_ADDSHOPCAR, parameterNames);
 	}
 	
 	

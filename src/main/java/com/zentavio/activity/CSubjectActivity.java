@@ -18,6 +18,7 @@ import com.zentavio.R;
 import com.zentavio.bean.SubjectBean;
 import com.zentavio.bean.SubjectDetailBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.ViewPathUtils;
@@ -198,7 +199,7 @@ public class CSubjectActivity extends BaseActivity implements
 
 		mRequestTask = new ActivityResponseHandler(this);
 		mRequestTask.request(1,
-				120010, params);
+				Command.COMMAND_ID_SUBJECT, params);
 	}
 
 	/**

@@ -50,6 +50,7 @@ import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.tools.AppConstants;
 import com.zentavio.tools.AppExitHelper;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.MyApplication;
@@ -754,14 +755,14 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderId", this.orderid);
         params.put("weixinUuid", this.redbag_id);
-        mRequestTask.request(1, 107080, params);
+        mRequestTask.request(1, Command.COMMAND_ID_ORDERSHARE_REDBAG_SUCCESS, params);
     }
 
     public void getShareRedBagContent() {
         mRequestTask = new ActivityResponseHandler(CSubmitResultActivity.this);
         Map<String, String> params = new HashMap<String, String>();
         params.put("ordered", orderid);
-        mRequestTask.request(1, 107079, params);
+        mRequestTask.request(1, Command.COMMAND_ID_ORDERSHARE_REDBAG, params);
     }
 
     /**
@@ -771,7 +772,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         mRequestTask = new ActivityResponseHandler(CSubmitResultActivity.this);
         Map<String, String> params = new HashMap<String, String>();
         params.put("ordered", orderid);
-        mRequestTask.request(1, 107078, params);
+        mRequestTask.request(1, Command.COMMAND_ID_ORDERSHARE, params);
     }
 
     @Override

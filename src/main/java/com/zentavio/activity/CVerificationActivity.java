@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.zentavio.R;
 import com.zentavio.bean.NewUserCodeBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.tools.Command;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -82,7 +83,7 @@ public class CVerificationActivity extends BaseActivity implements
 			params.put("mobilephone", moblieValue);
 			params.put("type", "1");
 			mRequestTask = new RequestTask(CVerificationActivity.this);
-			mRequestTask.request(1, 12346, params);
+			mRequestTask.request(1, Command.COMMAND_ID_NEWUSERMOBILEVERIFY, params);
 		}
 
 	}

@@ -17,6 +17,7 @@ import com.zentavio.R;
 import com.zentavio.bean.NewUserCodeBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.tools.Command;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +64,7 @@ public class CVerifyCodeActivity extends BaseActivity implements
 		param.put("mobilephone", codeValue);
 		param.put("type", "1");
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, 12346, param);
+		mRequestTask.request(2, Command.COMMAND_ID_NEWUSERMOBILEVERIFY, param);
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
 import com.zentavio.net.HttpConnector;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.HttpImageUtils;
 import com.zentavio.tools.AppExitHelper;
 import com.zentavio.tools.MyApplication;
@@ -216,7 +217,7 @@ public class CVerifyMobileActivity extends BaseActivity implements View.OnClickL
             param.put("type", "0");
         
             mRequestTask = new DataRequestTask(this);
-            mRequestTask.execute(1, 12346, param);
+            mRequestTask.execute(1, Command.COMMAND_ID_NEWUSERMOBILEVERIFY, param);
         }
     }
 

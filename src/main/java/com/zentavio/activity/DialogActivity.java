@@ -41,6 +41,7 @@ import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.net.ApiClient;
 import com.zentavio.net.HttpUserAgent;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.ShareDialogUtils;
 import com.zentavio.tools.JsBridge;
@@ -824,7 +825,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 
 	private void doLoginOut() {
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 125081, null);
+		mRequestTask.request(1, Command.COMMAND_ID_LOGOUT, null);
 	}
 
 	private Map<String, String> getHeaderForUrl(String strUrl) {

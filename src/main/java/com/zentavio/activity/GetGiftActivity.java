@@ -17,6 +17,7 @@ import com.zentavio.bean.GetGiftBean;
 import com.zentavio.bean.ShopcargroupBean;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.parse.StateMsgParser;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.view.MyGridView;
 
@@ -164,7 +165,7 @@ public class GetGiftActivity extends BaseActivity implements View.OnClickListene
 						map.put("currency", "CNY");
 					}
 					mRequestTask = new ActivityResponseHandler(GetGiftActivity.this);
-					mRequestTask.request(1, 201412, map);
+					mRequestTask.request(1, Command.COMMAND_ID_ADDGIFTTOSHAOPCAR, map);
 					SensorsDataAutoTrackHelper.trackListView(parent, itemView, position);
 				}
 			});
@@ -269,7 +270,7 @@ public class GetGiftActivity extends BaseActivity implements View.OnClickListene
 			}else{
 				map.put("addPriceSizeNo","");
 			}
-			requestTask.request(1, 201411, map);
+			requestTask.request(1, Command.COMMAND_ID_GETGIFTLIST, map);
 		}
 	
 	}

@@ -44,6 +44,7 @@ import com.zentavio.parse.ShopCarParser;
 import com.zentavio.parse.ShopCarParser.CarGift;
 import com.zentavio.parse.ShopCarParser.GiftItem;
 import com.zentavio.parse.ShopCarParser.ShopCarGroup;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.tools.EvnoliaEvent;
@@ -416,7 +417,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 		}
 		requestParams.put("loginId", UserEntityBean.getInstance().getUserid());
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, 103000, requestParams);
+		mRequestTask.request(1, Command.COMMAND_ID_SHOPCAR, requestParams);
 	}
 
 	/**
@@ -431,7 +432,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 		requestParams.put("rowId", rowId);
 		requestParams.put("operator", operator);
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, 201400, requestParams);
+		mRequestTask.request(1, Command.COMMAND_ID_UPDATESHOPCAR, requestParams);
 	}
 
 	/**
@@ -471,7 +472,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 		requestParams.put("productNo", productNo);
 		requestParams.put("shoppingCartType", shoppingCartType);
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, 201402, requestParams);
+		mRequestTask.request(1, Command.COMMAND_ID_SELECEDSTATUS, requestParams);
 
 	}
 

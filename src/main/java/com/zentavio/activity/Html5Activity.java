@@ -55,6 +55,7 @@ import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.net.ApiClient;
 import com.zentavio.net.HttpUserAgent;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.ShareDialogUtils;
 import com.zentavio.tools.JsBridge;
@@ -263,7 +264,7 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 	private void doLoginOut(){
 		DebugLog.logLongError("登出------zhuan____Ma");
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 125081, null);
+		mRequestTask.request(1, Command.COMMAND_ID_LOGOUT, null);
 	}
 
 	private void gotoLoginAcitity(){

@@ -17,6 +17,7 @@ import com.zentavio.adapter.MyCommentAdapter;
 import com.zentavio.bean.MyCommentBean;
 import com.zentavio.bean.MyCommentParserBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.view.PullToRefreshView;
 
@@ -319,7 +320,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
         if(this.getIntent().hasExtra("orderMainNo"))
         map.put("orderMainNo", this.getIntent().getStringExtra("orderMainNo"));
         requestStatus = "1".equals(map.get("commentstate"));
-        mRequestTask.execute(2, 107072, map);
+        mRequestTask.execute(2, Command.COMMAND_ID_MYCOMMENT, map);
     }
 
 	/**
@@ -330,7 +331,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 		if(this.getIntent().hasExtra("orderMainNo"))
             map.put("orderMainNo", this.getIntent().getStringExtra("orderMainNo"));
 		requestStatus = "1".equals(map.get("commentstate"));
-	        mRequestTask.execute(2, 107072, map);
+	        mRequestTask.execute(2, Command.COMMAND_ID_MYCOMMENT, map);
 		if (isLoading) {
 			dismissLoadingDialog();
 		}

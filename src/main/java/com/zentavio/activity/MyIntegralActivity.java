@@ -21,6 +21,7 @@ import com.zentavio.bean.IntegraltableBean;
 import com.zentavio.bean.MyIntegralBean;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.net.ApiClient;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.view.PullToRefreshView;
 
@@ -275,7 +276,7 @@ public class MyIntegralActivity extends BaseActivity implements
 		if (notShowDialog) {
 			mRequestTask.setShowLoading(false);
 		}
-		mRequestTask.request(2, 107074, map);
+		mRequestTask.request(2, Command.COMMAND_ID_MYINTEGRAL, map);
 	}
 
 }

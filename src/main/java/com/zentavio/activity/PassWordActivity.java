@@ -24,6 +24,7 @@ import com.zentavio.bean.UserEntityBean;
 import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.tools.AppExitHelper;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.EditTextWithDeleteButton;
 
@@ -91,7 +92,7 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
 		// The reply comes back through inflateContentViews, where a RegisterBean with response
 		// "logout" clears the local login.
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 125081, null);
+		mRequestTask.request(1, Command.COMMAND_ID_LOGOUT, null);
 	}
 	
 	/**

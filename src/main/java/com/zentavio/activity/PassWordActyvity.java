@@ -21,6 +21,7 @@ import com.zentavio.bean.ModifyPasswordBean;
 import com.zentavio.bean.RegisterBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.EditTextWithDeleteButton;
 
@@ -246,7 +247,7 @@ public class PassWordActyvity extends BaseActivity implements
 	}
 	private void doLogout(){
 		mRequestTask=new NetRequestTask(this);
-		mRequestTask.request(1, 125081, null);
+		mRequestTask.request(1, Command.COMMAND_ID_LOGOUT, null);
 		
 	}
 

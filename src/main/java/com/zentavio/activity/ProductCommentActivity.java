@@ -1,6 +1,7 @@
 package com.zentavio.activity;
 
 import android.Manifest;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 import android.app.AlertDialog;
 import android.content.ContentValues;
@@ -723,6 +724,6 @@ public class ProductCommentActivity extends BaseActivity implements
 		mRequestTask = new ActivityResponseHandler(this);
 		// Files must be added to map before the request reads it.
 		this.dealFiles();
-		mRequestTask.request(3, 107073, map);
+		mRequestTask.request(3, Command.COMMAND_ID_PRODUCTCOMMENT, map);
 	}
 }

@@ -39,6 +39,7 @@ import com.zentavio.bean.ShakeSecondBindBean;
 import com.zentavio.bean.ShakeSecondGotoBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.ShareDialogUtils;
@@ -534,14 +535,14 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
         }
         else
         {
-            new ActivityResponseHandler(this).request(1, 201404, null);
+            new ActivityResponseHandler(this).request(1, Command.COMMAND_ID_SHAKESECONDGOTO, null);
         }
 
     }
 
     protected void requestShakeData()
     {
-    	new ActivityResponseHandler(this).request(1, 201405, null);
+    	new ActivityResponseHandler(this).request(1, Command.COMMAND_ID_SHAKESECONDBING, null);
     }
 
     Sensor sensor;

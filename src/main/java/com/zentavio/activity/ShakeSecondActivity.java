@@ -26,6 +26,7 @@ import com.zentavio.bean.ShakeSecondBindBean;
 import com.zentavio.bean.ShakeSecondGotoBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 
 public class ShakeSecondActivity extends BaseActivity implements SensorEventListener, View.OnClickListener{
@@ -140,12 +141,12 @@ public class ShakeSecondActivity extends BaseActivity implements SensorEventList
 	            startActivity("110000", 0, intent);
 	            finish();
 	        }else{
-			new DataRequestTask(this).execute(1, 201404, null);
+			new DataRequestTask(this).execute(1, Command.COMMAND_ID_SHAKESECONDGOTO, null);
 	        }
 	}
 	
 	protected void requestShakeData() {
-		new DataRequestTask(this).execute(1, 201405, null);
+		new DataRequestTask(this).execute(1, Command.COMMAND_ID_SHAKESECONDBING, null);
 	}
 
 	@Override  

@@ -26,6 +26,7 @@ import com.zentavio.bean.CarProductlist;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
 import com.zentavio.parse.ShopCarParser;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.BanInputZeroTextVeiw;
 import com.zentavio.view.ExPrductListView;
@@ -930,7 +931,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 		};
 		param.put("sku", sku);
 		mRequestTask = new DataRequestTask(context);
-		mRequestTask.execute(1, 103000, param);
+		mRequestTask.execute(1, Command.COMMAND_ID_SHOPCAR, param);
 	}
 
 	//更新商品
@@ -944,7 +945,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 		param.put("rowId", sku);
 		param.put("operator", operator);
 		mRequestTask = new DataRequestTask(context);
-		mRequestTask.execute(1, 201400, param);
+		mRequestTask.execute(1, Command.COMMAND_ID_UPDATESHOPCAR, param);
 	}
 
 	private class MyClickListener implements View.OnClickListener {
@@ -985,9 +986,9 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 				// The request is chosen from the current isfavorite flag, and the flag itself is
 				// not changed here.
 				if(shopCarGroups.get(groupPosition).getCarProductlist().get(childPosition).isfavorite){
-					mRequestTask.execute(1, 106072, mapFav);
+					mRequestTask.execute(1, Command.COMMAND_ID_DELFAVORITE, mapFav);
 				}else{
-					mRequestTask.execute(1, 106071, mapFav);
+					mRequestTask.execute(1, Command.COMMAND_ID_ADDFAVORITE, mapFav);
 				}
 				break;
 			default:

@@ -15,6 +15,7 @@ import com.zentavio.activity.CSettingActivity;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
 import com.zentavio.parse.SetListParser;
+import com.zentavio.tools.Command;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,7 +119,7 @@ public class SetListAdapter2 extends BaseAdapter implements View.OnClickListener
 			mapFav.put("state", state);
 			mapFav.put("category", categories.get(pos).value);
 			mRequestTask.execute(1,
-					104109, mapFav);
+					Command.COMMAND_ID_SETBTN, mapFav);
 		}
 	}
 
