@@ -674,9 +674,8 @@ public abstract class BaseActivity extends FragmentActivity implements SkinUpdat
      * 与标题栏的框架，加载到标题的布局中
      */
     protected LinearLayout.LayoutParams checkHeadLayoutParams() {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        return layoutParams;
     }
 
     /**

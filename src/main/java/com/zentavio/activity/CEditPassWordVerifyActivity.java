@@ -86,8 +86,7 @@ public class CEditPassWordVerifyActivity extends BaseActivity implements View.On
             {
                 // The fetch runs on a background thread. onPostExecute runs on the main thread and
                 // shows a failure image when the result is null.
-                Bitmap bm = HttpImageUtils.getHttpBitmap(imgUrl,CEditPassWordVerifyActivity.this);
-                return bm;
+                return HttpImageUtils.getHttpBitmap(imgUrl,CEditPassWordVerifyActivity.this);
             }
             
             @Override

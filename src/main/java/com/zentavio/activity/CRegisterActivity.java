@@ -252,8 +252,7 @@ public class CRegisterActivity extends BaseActivity implements View.OnClickListe
 		AsyncTask<Void, Void, Bitmap> task = new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... params) {
-				Bitmap mBitmap=HttpImageUtils.getHttpBitmap(imgUrl,CRegisterActivity.this);
-				return mBitmap;
+				return HttpImageUtils.getHttpBitmap(imgUrl,CRegisterActivity.this);
 			}
 
 			@Override

@@ -319,8 +319,7 @@ public class CRegisterMobileActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			protected Bitmap doInBackground(Void... params) {
-				Bitmap bitmap = HttpImageUtils.getHttpBitmap(imgUrl, CRegisterMobileActivity.this);
-				return bitmap;
+				return HttpImageUtils.getHttpBitmap(imgUrl, CRegisterMobileActivity.this);
 			}
 
 			/**

@@ -83,9 +83,7 @@ public class GalleryLayoutTestActivity extends ActivityGroup implements AdapterV
     	 Window mWindow = mLocalActivityManager.startActivity(bean.id, intent);
     	 
     	 DebugLog.debugInfo("TAG", "current id="+bean.id);
-    	 View view = mWindow.getDecorView();
-    	 
-         return view;
+    	 return mWindow.getDecorView();
      }
 
 	@Override

@@ -47,9 +47,7 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.PayWay
 	public PayWayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.pay_way_grid_item,null);
 		
-		PayWayViewHolder vh = new PayWayViewHolder(v);
-		
-		return vh;
+		return new PayWayViewHolder(v);
 	}
 
 	@Override

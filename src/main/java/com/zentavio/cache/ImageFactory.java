@@ -44,9 +44,7 @@ public class ImageFactory
 	{
 		// Like the other load and store methods, this requires getCachedImage to have run since
 		// the last recycleBitmaps, or mCacheManager is null.
-		Bitmap bitmap = mCacheManager.loadLocalImage(imageInfo);
-
-		return bitmap;
+		return mCacheManager.loadLocalImage(imageInfo);
 	}
 	/**
 	 * [保存图片到sdcard]

@@ -172,8 +172,7 @@ public class BaseFragment extends Fragment {
      */
     public <T> T parseJsonWithGson(String jsonData, Class<T> type) {
         Gson gson = new Gson();
-        T obj = gson.fromJson(jsonData, type);
-        return obj;
+        return gson.fromJson(jsonData, type);
     }
 
     protected void printError(String error) {

@@ -20,8 +20,7 @@ public class DateUtils {
 		long time = System.currentTimeMillis();
 		Date curDate = new Date(time);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	/**
@@ -33,8 +32,7 @@ public class DateUtils {
 
 		Date curDate = new Date(timestamp);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 
 	}
 	/**

@@ -12,8 +12,7 @@ public class PhoneValidator {
 	public static boolean isValidPhone(String phone){
 		Pattern pattern = Pattern.compile("^1[3456789]\\d{9}$");//手机号正则
 		Matcher matcher = pattern.matcher(phone);
-		boolean flag = matcher.matches();
-		return flag;
+		return matcher.matches();
 	
 	}
 }

@@ -273,8 +273,7 @@ public class ActionSheet extends Dialog implements View.OnClickListener {
 	}
 
 	public LinearLayout.LayoutParams createButtonParams() {
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		return layoutParams;
+		return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	public void dismissSheet() {
