@@ -14,6 +14,7 @@ import com.zentavio.bean.EditorderBean;
 import com.zentavio.bean.ExpresstimeBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
+import com.zentavio.net.HttpConnector;
 import com.zentavio.tools.Command;
 
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public class CModifyOrderActivity extends BaseActivity implements
 		map.put("addressid", addressId);
 		// deliverTime is the last position picked in the dialog, or 0 if nothing was picked.
 		map.put("expresstime", arraytime.get(deliverTime).id);
-		mRequestTask.execute(1, Command.COMMAND_ID_EDITORDER, map);
+		mRequestTask.execute(HttpConnector.HTTP_TYPE_GET, Command.COMMAND_ID_EDITORDER, map);
 
 	}
 

@@ -21,6 +21,7 @@ import com.zentavio.R;
 import com.zentavio.adapter.SetListAdapter;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
+import com.zentavio.net.HttpConnector;
 import com.zentavio.parse.SetListParser;
 import com.zentavio.tools.AlarmReceiver;
 import com.zentavio.tools.Command;
@@ -113,7 +114,7 @@ public class CSettingActivity extends BaseActivity implements View.OnClickListen
 			HashMap<String, String> data = new HashMap<String, String>();
 			data.put("loginAccountId", UserEntityBean.getInstance().getUserid());
 			mRequestTask = new DataRequestTask(this);
-			mRequestTask.execute(1,
+			mRequestTask.execute(HttpConnector.HTTP_TYPE_GET,
 					Command.COMMAND_ID_SETLIST, data);
 		} else {
 			Intent intent = new Intent(getIntent());

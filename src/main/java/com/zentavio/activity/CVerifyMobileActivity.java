@@ -194,7 +194,7 @@ public class CVerifyMobileActivity extends BaseActivity implements View.OnClickL
             param.put("verifycode", yanzhengma);
             param.put("captcha", imgYanzhengmaString);
             mRequestTask = new DataRequestTask(this);
-            mRequestTask.execute(1, 12347, param);
+            mRequestTask.execute(HttpConnector.HTTP_TYPE_GET, 12347, param);
         }
     }
 
@@ -217,7 +217,7 @@ public class CVerifyMobileActivity extends BaseActivity implements View.OnClickL
             param.put("type", "0");
         
             mRequestTask = new DataRequestTask(this);
-            mRequestTask.execute(1, Command.COMMAND_ID_NEWUSERMOBILEVERIFY, param);
+            mRequestTask.execute(HttpConnector.HTTP_TYPE_GET, Command.COMMAND_ID_NEWUSERMOBILEVERIFY, param);
         }
     }
 

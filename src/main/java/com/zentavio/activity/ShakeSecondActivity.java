@@ -26,6 +26,7 @@ import com.zentavio.bean.ShakeSecondBindBean;
 import com.zentavio.bean.ShakeSecondGotoBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
+import com.zentavio.net.HttpConnector;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 
@@ -141,12 +142,12 @@ public class ShakeSecondActivity extends BaseActivity implements SensorEventList
 	            startActivity("110000", 0, intent);
 	            finish();
 	        }else{
-			new DataRequestTask(this).execute(1, Command.COMMAND_ID_SHAKESECONDGOTO, null);
+			new DataRequestTask(this).execute(HttpConnector.HTTP_TYPE_GET, Command.COMMAND_ID_SHAKESECONDGOTO, null);
 	        }
 	}
 	
 	protected void requestShakeData() {
-		new DataRequestTask(this).execute(1, Command.COMMAND_ID_SHAKESECONDBING, null);
+		new DataRequestTask(this).execute(HttpConnector.HTTP_TYPE_GET, Command.COMMAND_ID_SHAKESECONDBING, null);
 	}
 
 	@Override  

@@ -25,6 +25,7 @@ import com.zentavio.activity.HkShopCarActivtiy;
 import com.zentavio.bean.CarProductlist;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
+import com.zentavio.net.HttpConnector;
 import com.zentavio.parse.ShopCarParser;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
@@ -931,7 +932,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 		};
 		param.put("sku", sku);
 		mRequestTask = new DataRequestTask(context);
-		mRequestTask.execute(1, Command.COMMAND_ID_SHOPCAR, param);
+		mRequestTask.execute(HttpConnector.HTTP_TYPE_GET, Command.COMMAND_ID_SHOPCAR, param);
 	}
 
 	//更新商品
@@ -945,7 +946,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 		param.put("rowId", sku);
 		param.put("operator", operator);
 		mRequestTask = new DataRequestTask(context);
-		mRequestTask.execute(1, Command.COMMAND_ID_UPDATESHOPCAR, param);
+		mRequestTask.execute(HttpConnector.HTTP_TYPE_GET, Command.COMMAND_ID_UPDATESHOPCAR, param);
 	}
 
 	private class MyClickListener implements View.OnClickListener {
@@ -986,9 +987,9 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 				// The request is chosen from the current isfavorite flag, and the flag itself is
 				// not changed here.
 				if(shopCarGroups.get(groupPosition).getCarProductlist().get(childPosition).isfavorite){
-					mRequestTask.execute(1, Command.COMMAND_ID_DELFAVORITE, mapFav);
+					mRequestTask.execute(HttpConnector.HTTP_TYPE_GET, Command.COMMAND_ID_DELFAVORITE, mapFav);
 				}else{
-					mRequestTask.execute(1, Command.COMMAND_ID_ADDFAVORITE, mapFav);
+					mRequestTask.execute(HttpConnector.HTTP_TYPE_GET, Command.COMMAND_ID_ADDFAVORITE, mapFav);
 				}
 				break;
 			default:

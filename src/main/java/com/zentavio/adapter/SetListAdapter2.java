@@ -14,6 +14,7 @@ import com.zentavio.R;
 import com.zentavio.activity.CSettingActivity;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
+import com.zentavio.net.HttpConnector;
 import com.zentavio.parse.SetListParser;
 import com.zentavio.tools.Command;
 
@@ -118,7 +119,7 @@ public class SetListAdapter2 extends BaseAdapter implements View.OnClickListener
 					.getInstance().getUserid());
 			mapFav.put("state", state);
 			mapFav.put("category", categories.get(pos).value);
-			mRequestTask.execute(1,
+			mRequestTask.execute(HttpConnector.HTTP_TYPE_GET,
 					Command.COMMAND_ID_SETBTN, mapFav);
 		}
 	}

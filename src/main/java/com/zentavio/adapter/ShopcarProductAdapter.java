@@ -19,6 +19,7 @@ import com.zentavio.activity.BaseActivity;
 import com.zentavio.bean.ShopCarProductBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.DataRequestTask;
+import com.zentavio.net.HttpConnector;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.BanInputZeroTextVeiw;
@@ -560,9 +561,9 @@ public class ShopcarProductAdapter extends ArrayAdapter<ShopCarProductBean>
 			// Sends 106072 if the product is already a favourite, otherwise 106071. The isfavorite
 			// flag is not changed here.
 			if (clicked.isfavorite) {
-				mRequestTask.execute(1, Command.COMMAND_ID_DELFAVORITE, mapFav);
+				mRequestTask.execute(HttpConnector.HTTP_TYPE_GET, Command.COMMAND_ID_DELFAVORITE, mapFav);
 			} else {
-				mRequestTask.execute(1, Command.COMMAND_ID_ADDFAVORITE, mapFav);
+				mRequestTask.execute(HttpConnector.HTTP_TYPE_GET, Command.COMMAND_ID_ADDFAVORITE, mapFav);
 			}
 
 			break;
