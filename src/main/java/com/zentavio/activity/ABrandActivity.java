@@ -11,6 +11,7 @@ import com.zentavio.R;
 import com.zentavio.adapter.BrandGridAdapter;
 import com.zentavio.bean.BrandCategoryBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 
@@ -71,7 +72,7 @@ public class ABrandActivity extends BaseActivity {
 	@Override
 	protected void requestNetData() {
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.sendRequest(1, Command.COMMAND_ID_BRAND_WALL, null);
+		mRequestTask.sendRequest(ApiClient.TYPE_GET, Command.COMMAND_ID_BRAND_WALL, null);
 	}
 
 	@Override

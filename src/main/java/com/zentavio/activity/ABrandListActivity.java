@@ -31,6 +31,7 @@ import com.zentavio.bean.BrandBean;
 import com.zentavio.bean.BrandCategoryBean;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.parse.BrandParser;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
@@ -321,7 +322,7 @@ public class ABrandListActivity extends BaseActivity {
 			mRequestTask.setShowLoading(true);
 		}
 		isDownRefrensh = false;
-		mRequestTask.request(1,
+		mRequestTask.request(ApiClient.TYPE_GET,
 				Command.COMMAND_ID_BRAND_WALL, params);
 	}
 

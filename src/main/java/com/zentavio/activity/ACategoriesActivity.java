@@ -19,6 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.R;
 import com.zentavio.bean.CategoriesBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.EvnoliaEvent;
 import com.zentavio.tools.ViewPathUtils;
@@ -388,7 +389,7 @@ public class ACategoriesActivity extends BaseActivity {
 	@Override
 	protected void requestNetData() {
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_CATEGORIES, null);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_CATEGORIES, null);
 	}
 	
 	@Override

@@ -16,6 +16,7 @@ import com.zentavio.bean.ApplysList;
 import com.zentavio.bean.FavoriteProductTotelBean;
 import com.zentavio.bean.MySaleAfterTotelBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.PullToRefreshListView;
 
@@ -107,7 +108,7 @@ public class AFterSalRecordsActivity extends BaseActivity implements
 						params.put("pageSize", numberItem + "");
 						mRequestTask = new ActivityResponseHandler(
 								AFterSalRecordsActivity.this);
-						mRequestTask.request(1, 102356, params);
+						mRequestTask.request(ApiClient.TYPE_GET, 102356, params);
 
 						if (isLoading) {
 							DebugLog.logLongErrorAlt("dismissLoadingDialog");
@@ -217,7 +218,7 @@ public class AFterSalRecordsActivity extends BaseActivity implements
 		map.put("page", "" + currentDataPageId);
 		map.put("pageSize", "" + numberItem);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 102356, map);
+		mRequestTask.request(ApiClient.TYPE_GET, 102356, map);
 
 		if (isLoading && flag) {
 			dismissLoadingDialog();

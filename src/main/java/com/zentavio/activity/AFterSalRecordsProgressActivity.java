@@ -15,6 +15,7 @@ import com.zentavio.bean.OrderLog;
 import com.zentavio.bean.SaleApplyDetail;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.ImageUtils;
 
 import java.util.HashMap;
@@ -120,7 +121,7 @@ public class AFterSalRecordsProgressActivity extends BaseActivity implements
 		map.put("applyId", applyId);
 
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 102357, map);
+		mRequestTask.request(ApiClient.TYPE_GET, 102357, map);
 
 	}
 

@@ -31,6 +31,7 @@ import com.zentavio.bean.HomeBean;
 import com.zentavio.bean.HomePlateBean;
 import com.zentavio.bean.HomeShowBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.tools.DebugLog;
@@ -126,7 +127,7 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 	@Override
 	protected void requestNetData() {
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_HOME_PAGE, null);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_HOME_PAGE, null);
 	}
 	@Override
 	protected void process(Bundle bundle) {
@@ -198,7 +199,7 @@ public class AHomeActivity extends BaseActivity implements View.OnKeyListener {
 	}
 	public void requestAutoLoginData() {
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_AUTOLOGIN, null);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_AUTOLOGIN, null);
 	}
 	@Override
 	public void onDataRequestError(final ErrorInfo errorInfo) {

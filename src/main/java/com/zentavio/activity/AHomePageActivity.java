@@ -28,6 +28,7 @@ import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.HomeBean;
 import com.zentavio.bean.HomePageBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.fragment.PagerFragment;
 import com.zentavio.tools.EvnoliaEvent;
 import com.zentavio.tools.ViewPathUtils;
@@ -205,7 +206,7 @@ public class AHomePageActivity extends BaseActivity {
 	@Override
 	protected void requestNetData() {
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, 1000000, null);
+		mRequestTask.request(ApiClient.TYPE_GET, 1000000, null);
 	}
 	
 	@Override

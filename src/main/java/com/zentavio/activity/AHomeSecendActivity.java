@@ -115,7 +115,7 @@ public class AHomeSecendActivity extends BaseActivity implements
         Map<String, String> map = new HashMap<String, String>();
         map.put("activeId", activeId);
         // The response comes back through inflateContentViews as a ProductShareBean.
-        mRequestTask.request(1, 201605241, map);
+        mRequestTask.request(ApiClient.TYPE_GET, 201605241, map);
 
     }
 

@@ -20,6 +20,7 @@ import com.zentavio.adapter.NewBrandAdapter;
 import com.zentavio.bean.BrandCategoryBean;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.net.RequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.NewBrandImageView;
@@ -107,7 +108,7 @@ public class ANewBrandListActivity extends BaseActivity {
 		}
 		// Reset so only a pull-to-refresh hides the loading view; the next request shows it again.
 		isDownRefresh=false;
-		mRequestTask.request(1, Command.COMMAND_ID_BRAND_WALL, map);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_BRAND_WALL, map);
 	}
 
 	@Override

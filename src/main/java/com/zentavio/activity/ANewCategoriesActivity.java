@@ -18,6 +18,7 @@ import com.zentavio.bean.NewCategoriesAdBean;
 import com.zentavio.bean.NewCategoriesBean;
 import com.zentavio.bean.NewCategoriesGirdBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.parse.NewCategoriesParser;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
@@ -121,7 +122,7 @@ public class ANewCategoriesActivity extends BaseActivity {
 				params.put("currentPage", "" + (mCategoriesCurrentPage + 1));
 				params.put("pageSize", "" + PAGE_SIE);
 				mRequestTask = new NetRequestTask(ANewCategoriesActivity.this);
-				mRequestTask.setRequest(1, Command.COMMAND_ID_NEW_CATEGORIES_PULL, params);
+				mRequestTask.setRequest(ApiClient.TYPE_GET, Command.COMMAND_ID_NEW_CATEGORIES_PULL, params);
 				mRequestTask.start(false);
 				isDownToRefresh = false;
 			}
@@ -150,7 +151,7 @@ public class ANewCategoriesActivity extends BaseActivity {
 		params.put("currentPage", "1");
 		params.put("pageSize", "" + PAGE_SIE);
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.setRequest(1, Command.COMMAND_ID_NEW_CATEGORIES, params);
+		mRequestTask.setRequest(ApiClient.TYPE_GET, Command.COMMAND_ID_NEW_CATEGORIES, params);
 		if (isShowDialog) {
 			mRequestTask.start(true);
 		} else {

@@ -39,6 +39,7 @@ import com.zentavio.bean.ShoppingCartSelectStatusBean;
 import com.zentavio.bean.UpdateShopCarBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.parse.CartResult;
 import com.zentavio.parse.ShopCarParser;
 import com.zentavio.tools.Command;
@@ -404,7 +405,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 		}
 		params.put("loginId", UserEntityBean.getInstance().getUserid());
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_SHOPCAR, params);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_SHOPCAR, params);
 	}
 
 	/**
@@ -424,7 +425,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 		params.put("rowId", rowIds);
 		params.put("operator", operator);
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_UPDATESHOPCAR, params);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_UPDATESHOPCAR, params);
 	}
 
 	/**
@@ -460,7 +461,7 @@ public class ANewShopCarActivity extends BaseActivity implements View.OnClickLis
 		params.put("productNo", id);
 		params.put("shoppingCartType", CarType);
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_SELECEDSTATUS, params);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_SELECEDSTATUS, params);
 	}
 
 	@Override

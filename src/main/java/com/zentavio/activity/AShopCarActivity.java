@@ -25,6 +25,7 @@ import com.zentavio.bean.ShopCarBean;
 import com.zentavio.bean.ShopCarProductBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.tools.DebugLog;
@@ -316,7 +317,7 @@ public class AShopCarActivity extends BaseActivity {
 		paramsMap.put("sku", sku);
 
 		mRequestTask = new NetRequestTask(AShopCarActivity.this);
-		mRequestTask.execute(1, Command.COMMAND_ID_SHOPCAR, paramsMap);
+		mRequestTask.execute(ApiClient.TYPE_GET, Command.COMMAND_ID_SHOPCAR, paramsMap);
 	}
 
 	/**

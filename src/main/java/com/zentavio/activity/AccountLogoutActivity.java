@@ -428,7 +428,7 @@ public class AccountLogoutActivity extends BaseActivity implements View.OnClickL
 		// Adds "step" to the caller's map. Each call replaces mRequestTask with a new handler.
 		map.put("step", step+"");
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1,	300021, map);
+		mRequestTask.request(ApiClient.TYPE_GET,	300021, map);
 	}
 
 	public void inputMobileChangeListeren() {

@@ -16,6 +16,7 @@ import com.zentavio.bean.EditPasswordChooseBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.bean.UserInfoBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.MoreNewItemView;
 
@@ -89,7 +90,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
 		super.requestNetData();
 		mRequestTask = new ActivityResponseHandler(this);
 		// Request 300006 is sent with null params. The UserInfoBean reply is only logged.
-		mRequestTask.request(1, 300006, null);
+		mRequestTask.request(ApiClient.TYPE_GET, 300006, null);
 	}
 	@Override
 	public void inflateContentViews(final Object object) {
@@ -149,7 +150,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
 	private void sendRequestVerifyWay() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 191111, map);
+		mRequestTask.request(ApiClient.TYPE_GET, 191111, map);
 	}
 
 	public void showCustomerDialog(String msg) {

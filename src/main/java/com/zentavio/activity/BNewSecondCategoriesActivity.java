@@ -15,6 +15,7 @@ import com.zentavio.adapter.CategoriesPictureAdapter;
 import com.zentavio.bean.NewCategoriesGirdBean;
 import com.zentavio.bean.NewSecondCategoriesBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class BNewSecondCategoriesActivity extends BaseActivity {
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("firstcCtegoryId", firstCategoryId);
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_NEW_SECOND_CATEGORIES, paramsMap);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_NEW_SECOND_CATEGORIES, paramsMap);
 		// Reset so that the next NewSecondCategoriesBean response is applied.
 		mCategoriesCurrentPage =0;
 	}

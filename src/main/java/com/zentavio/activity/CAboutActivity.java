@@ -259,7 +259,7 @@ public class CAboutActivity extends BaseActivity implements View.OnClickListener
 
     private void requestData(int state) {
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, state, null);
+        mRequestTask.request(ApiClient.TYPE_GET, state, null);
     }
 
     /**

@@ -257,7 +257,7 @@ public class CAccountCenterActivity extends BaseActivity {
 	final void doLogout() {
 		// Replaces any earlier mRequestTask reference. Request 125081 is sent with no parameters.
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_LOGOUT, null);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_LOGOUT, null);
 	}
 
 	@Override
@@ -289,7 +289,7 @@ public class CAccountCenterActivity extends BaseActivity {
 		mRequestTask = new NetRequestTask(this);
 		// Request 104011 is sent on every data request, so user info and the bind state are
 		// refreshed each time.
-		mRequestTask.request(1, Command.COMMAND_ID_ACCOUNT, null);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ACCOUNT, null);
 
 	}
 

@@ -22,6 +22,7 @@ import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.UpdateBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 
@@ -234,7 +235,7 @@ public class CAddressListActivity extends BaseActivity {
 	public void loadData() {
 		mRequestTask = new ActivityResponseHandler(this);
 		// Request id 115000. The reply reaches inflateContentViews as an address list.
-		mRequestTask.request(1, Command.COMMAND_ID_ADDRESS_LIST, null);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDRESS_LIST, null);
 	}
 
 	@Override
@@ -313,7 +314,7 @@ public class CAddressListActivity extends BaseActivity {
 		params.put("id", addressId);// 收货地址id
 		mRequestTask = new ActivityResponseHandler(this);
 
-		mRequestTask.request(2, requestId, params);
+		mRequestTask.request(ApiClient.TYPE_POST, requestId, params);
 
 	}
 

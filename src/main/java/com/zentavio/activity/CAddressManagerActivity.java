@@ -26,6 +26,7 @@ import com.zentavio.R;
 import com.zentavio.bean.AddressBean;
 import com.zentavio.bean.UpdateBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.AreaDatabaseHelper;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
@@ -605,7 +606,7 @@ public class CAddressManagerActivity extends BaseActivity implements DialogInter
         params.put("detail", isNull(addr_edit.getText().toString()));
         
         mRequestTask  = new ActivityResponseHandler(this);
-        mRequestTask.request(2, Command.COMMAND_ID_ADDRESS_ADD, params);
+        mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_ADDRESS_ADD, params);
         
 	}
 	/*
@@ -629,7 +630,7 @@ public class CAddressManagerActivity extends BaseActivity implements DialogInter
 		params.put("id", addressid);
         
         mRequestTask  = new ActivityResponseHandler(this);
-        mRequestTask.request(2, Command.COMMAND_ID_ADDRESS_DEL, params);
+        mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_ADDRESS_DEL, params);
         
 	}
 	private void defaultAddr(){
@@ -638,7 +639,7 @@ public class CAddressManagerActivity extends BaseActivity implements DialogInter
 		params.put("id", addressid);
         
         mRequestTask  = new ActivityResponseHandler(this);
-        mRequestTask.request(2, Command.COMMAND_ID_ADDRESS_DEF, params);
+        mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_ADDRESS_DEF, params);
         
 	}
 	private void updateData(){
@@ -653,7 +654,7 @@ public class CAddressManagerActivity extends BaseActivity implements DialogInter
         params.put("detail", isNull(addr_edit.getText().toString()));
         
         mRequestTask  = new ActivityResponseHandler(this);
-        mRequestTask.request(2, Command.COMMAND_ID_ADDRESS_EDIT, params);
+        mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_ADDRESS_EDIT, params);
         
 	}
 	private void showDialog(String value){

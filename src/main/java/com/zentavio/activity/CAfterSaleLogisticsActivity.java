@@ -18,6 +18,7 @@ import com.zentavio.bean.AfterSaleLogisticsBean;
 import com.zentavio.bean.SubmitExchangeGoods;
 import com.zentavio.bean.SubmitReturnGoods;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.ActivityStack;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.AfterSaleProgressView;
@@ -261,7 +262,7 @@ public class CAfterSaleLogisticsActivity extends BaseActivity implements View.On
 			}
 			mRequestTask = new ActivityResponseHandler(this);
 			ret.put("activeId",activeId);
-			mRequestTask.request(2, 201607, ret);
+			mRequestTask.request(ApiClient.TYPE_POST, 201607, ret);
 		}else {
 			Intent intent = getIntent();
 			// This is the map from the intent extra, with the logistics keys added to it. It uses
@@ -271,7 +272,7 @@ public class CAfterSaleLogisticsActivity extends BaseActivity implements View.On
 			ret.put("logisticsNo",etExpressCode.getText().toString().trim());
 			ret.put("activeId",activeId);
 			mRequestTask = new ActivityResponseHandler(this);
-			mRequestTask.request(2, 201608, ret);
+			mRequestTask.request(ApiClient.TYPE_POST, 201608, ret);
 		}
 	}
 	
@@ -306,7 +307,7 @@ public class CAfterSaleLogisticsActivity extends BaseActivity implements View.On
 			map.put("refundWay", ""+getIntent().getIntExtra("payeeFlag", -1));
 		}
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, 201606,map);
+		mRequestTask.request(ApiClient.TYPE_POST, 201606,map);
 	}
 
 	private void findHeadViewById() {

@@ -379,7 +379,7 @@ public class CApplyAfterSaleActivity extends BaseActivity implements View.OnClic
         // Result type 201601 comes back through inflateContentViews as an
         // AfterSaleReturnGoodsBean.
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, 201601, params);
+        mRequestTask.request(ApiClient.TYPE_GET, 201601, params);
     }
 
     @Override

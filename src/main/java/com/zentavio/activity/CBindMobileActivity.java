@@ -254,7 +254,7 @@ public class CBindMobileActivity extends BaseActivity implements View.OnClickLis
 		}
 		params.put("captchaPic", editImgYanzhengma.getText().toString().trim());// 图形验证码
 		mRequestTask = new ActivityResponseHandler(CBindMobileActivity.this);
-		mRequestTask.request(1, 102359, params);
+		mRequestTask.request(ApiClient.TYPE_GET, 102359, params);
 	}
 
 	public void setSuccessDataToServer() {
@@ -268,7 +268,7 @@ public class CBindMobileActivity extends BaseActivity implements View.OnClickLis
 			params.put("verify", "2");
 		}
 		mRequestTask = new ActivityResponseHandler(CBindMobileActivity.this);
-		mRequestTask.request(1, 102360, params);
+		mRequestTask.request(ApiClient.TYPE_GET, 102360, params);
 	}
 
 	/**

@@ -195,7 +195,7 @@ public class CBindPhoneNumberActivity extends BaseActivity implements OnClickLis
 		map.put("style", style);
 		map.put("openId", openid);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, 300013, map);
+		mRequestTask.request(ApiClient.TYPE_POST, 300013, map);
 	}
 	/**
 	 * The first request passes null, so no captcha is sent. An error reply of code 7 with type
@@ -213,7 +213,7 @@ public class CBindPhoneNumberActivity extends BaseActivity implements OnClickLis
 			map.put("captcha", captchaNum);
 		}
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 201702071, map);
+		mRequestTask.request(ApiClient.TYPE_GET, 201702071, map);
 	}
 	/**
 	 * The code is stored before the empty check. inflateContentViews and the OK button read this
@@ -228,7 +228,7 @@ public class CBindPhoneNumberActivity extends BaseActivity implements OnClickLis
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("captcha", shoujiImgYanzhengma);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, 20160518, map);
+		mRequestTask.request(ApiClient.TYPE_POST, 20160518, map);
 	}
 	private void setTextChangedListener() {
 		shoujiUser.setUserWatcher(new TextWatcher() {

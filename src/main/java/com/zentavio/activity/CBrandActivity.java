@@ -321,7 +321,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("brandId", brandVo.getCategoryId());
                     params.put("focus", "1".equals(brandVo.getIsFocus()) ? "cancel" : "focus");
-                    handler.request(1, 20180731, params);
+                    handler.request(ApiClient.TYPE_GET, 20180731, params);
                 }
             }
         });
@@ -618,14 +618,14 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
             map.put("seo_en_brand_name", Brand);
             map.put("search_type", setSearch_type("1"));
             mRequestTask = new ActivityResponseHandler(this);
-            mRequestTask.request(1, Command.COMMAND_ID_COMPLEXSEARCH, map);
+            mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COMPLEXSEARCH, map);
             Searchtext = Brand;
         } else if (getIntent().getStringExtra("Brand_englishName") != null) {
             String englishName = getIntent().getStringExtra("Brand_englishName");
             map.put("seo_en_brand_name", englishName);
             map.put("search_type", setSearch_type("4"));
             mRequestTask = new ActivityResponseHandler(this);
-            mRequestTask.request(1, Command.COMMAND_ID_COMPLEXSEARCH, map);
+            mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COMPLEXSEARCH, map);
         } else if (getIntent().getStringExtra("active_id") != null && (getIntent().getStringExtra("active_type") != null)) {
             active_id = getIntent().getStringExtra("active_id");
             active_type = getIntent().getStringExtra("active_type");
@@ -633,13 +633,13 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
             map.put("search_type", setSearch_type("3"));
             map.put("active_type", active_type);
             mRequestTask = new ActivityResponseHandler(this);
-            mRequestTask.request(1, Command.COMMAND_ID_COMPLEXSEARCH, map);
+            mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COMPLEXSEARCH, map);
         } else if (getIntent().getStringExtra("id") != null && (getIntent().getStringExtra("category") != null)) {
             topicId = getIntent().getStringExtra("id");
             map.put("topicId", topicId);
             map.put("search_type", setSearch_type("3"));
             mRequestTask = new ActivityResponseHandler(this);
-            mRequestTask.request(1, Command.COMMAND_ID_COMPLEXSEARCH, map);
+            mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COMPLEXSEARCH, map);
 
         }
         else if (getIntent().getStringExtra("myCategoryId") != null && bundleSift == null) {
@@ -647,7 +647,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
             map.put("myCategoryId", myCategoryId);
             map.put("search_type", setSearch_type("2"));
             mRequestTask = new ActivityResponseHandler(this);
-            mRequestTask.request(1, Command.COMMAND_ID_COMPLEXSEARCH, map);
+            mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COMPLEXSEARCH, map);
 
         }
         else if (bundleSift == null) {
@@ -770,7 +770,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
         //创建参数map并开始请求
         Map<String, String> map = new HashMap<String, String>();
         map.put("categoryId", brandVo.getCategoryId());
-        mRequestTask.request(1, 20180801, map);
+        mRequestTask.request(ApiClient.TYPE_GET, 20180801, map);
     }
 
     @Override
@@ -887,7 +887,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
         if (cateNames != null) {
             map.put("kword", cateNames);
         }
-        mRequestTask.request(2, Command.COMMAND_ID_COMPLEXSEARCH, map);
+        mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_COMPLEXSEARCH, map);
     }
 
     /**
@@ -1464,7 +1464,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
                 NameValueBean nvb = (NameValueBean) v.getTag();
                 // 重新刷新一下数据,type不用传了
                 map.put("productid", nvb.value);
-                mRequestTask.request(1, Command.COMMAND_ID_PRODUCT_DETAIL, map);
+                mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_PRODUCT_DETAIL, map);
             }
         };
     }
@@ -1476,7 +1476,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
 
         ActivityResponseHandler handler = new ActivityResponseHandler(this);
         mRequestTask = handler;
-        mRequestTask.request(1, Command.COMMAND_ID_ADDSHOPCAR, params);
+        mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDSHOPCAR, params);
     }
 
     /**
@@ -1488,7 +1488,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
         if (productBean != null) {
             map.put("productid", productBean.id);
             flag = false;
-            mRequestTask.request(1, Command.COMMAND_ID_PRODUCT_DETAIL, map);
+            mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_PRODUCT_DETAIL, map);
 
         }
 
@@ -1515,7 +1515,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
             handler.setShowLoading(false);
             Map<String, String> params = new HashMap<String, String>();
             params.put("optId", advertBanner.getId());
-            handler.request(1, 20180730, params);
+            handler.request(ApiClient.TYPE_GET, 20180730, params);
 
         } else {
             int size = productListBean.productListPicText.size();
@@ -1615,7 +1615,7 @@ public class CBrandActivity extends BaseActivity implements View.OnClickListener
             handler.setShowLoading(false);
             Map<String, String> params = new HashMap<String, String>();
             params.put("optId", advertBanner.getId());
-            handler.request(1, 20180730, params);
+            handler.request(ApiClient.TYPE_GET, 20180730, params);
         }
     }
 

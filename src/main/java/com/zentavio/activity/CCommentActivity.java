@@ -21,6 +21,7 @@ import com.zentavio.bean.CommentListBean;
 import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 
 import java.util.HashMap;
@@ -68,7 +69,7 @@ public class CCommentActivity extends BaseActivity implements View.OnClickListen
 		ActivityResponseHandler task = new ActivityResponseHandler(this);
 		// This uses the same request code as requestpageData, so first and later pages both arrive
 		// in inflateContentViews.
-		task.request(1, Command.COMMAND_ID_COMMENT, request);
+		task.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COMMENT, request);
 	}
 
 	private CommentAdapter commentAdapter;
@@ -108,7 +109,7 @@ public class CCommentActivity extends BaseActivity implements View.OnClickListen
 		request.put("page", page + "");
 		request.put("per_page", per_page);
 		ActivityResponseHandler mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, Command.COMMAND_ID_COMMENT, request);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COMMENT, request);
 	}
 
 	@Override
@@ -270,7 +271,7 @@ public class CCommentActivity extends BaseActivity implements View.OnClickListen
 					mRequestTask = new ActivityResponseHandler(this);
 					request = new HashMap<String, String>();
 					request.put("productid", productid);
-					mRequestTask.request(1, Command.COMMAND_ID_ADDFAVORITE, request);
+					mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDFAVORITE, request);
 					isCanAddFavourite = true;
 				}
 			} else {
@@ -278,7 +279,7 @@ public class CCommentActivity extends BaseActivity implements View.OnClickListen
 				mRequestTask = new ActivityResponseHandler(this);
 				request = new HashMap<String, String>();
 				request.put("productid", productid);
-				mRequestTask.request(1, Command.COMMAND_ID_DELFAVORITE, request);
+				mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_DELFAVORITE, request);
 				isCanAddFavourite = false;
 			}
 

@@ -30,6 +30,7 @@ import com.zentavio.bean.HXUserInfoBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.bean.WechatCodeBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.view.MoreItemView;
@@ -251,7 +252,7 @@ public class CContactCustomerActivity extends BaseActivity implements View.OnCli
 	private void getDataFromServer() {
 		Map<String, String> map = new HashMap<String, String>();
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 201609, map);
+		mRequestTask.request(ApiClient.TYPE_GET, 201609, map);
 	}
 
 	/** 设置是否显示头布局、尾布局 */
@@ -290,7 +291,7 @@ public class CContactCustomerActivity extends BaseActivity implements View.OnCli
 		mRequestTask = new ActivityResponseHandler(this);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("usersession", UserEntityBean.getInstance().getUserSession());
-		mRequestTask.request(1, 300020, map);
+		mRequestTask.request(ApiClient.TYPE_GET, 300020, map);
 	}
 	/**
 	 * 跳转七鱼的方法

@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zentavio.R;
 import com.zentavio.bean.WechatCodeBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.net.ApiClient;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -83,7 +84,7 @@ public class CContactCustomerWechatActivity extends BaseActivity{
 	private void getDataFromServer(){
 		HashMap<String, String> params = new HashMap<String, String>();
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, 201609, params);
+		mRequestTask.request(ApiClient.TYPE_GET, 201609, params);
 	}
 	@Override
 	public void inflateContentViews(Object data) {

@@ -22,6 +22,7 @@ import com.zentavio.R;
 import com.zentavio.bean.BindGifCouponsBean;
 import com.zentavio.bean.CouponsCardBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
@@ -193,7 +194,7 @@ public class CCouponsActivity extends BaseActivity implements View.OnClickListen
 			params.put("type", "1");
 
 			mRequestTask = new RequestTask(this);
-			mRequestTask.request(1, Command.COMMAND_ID_COUPONS, params);
+			mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COUPONS, params);
 		}
 
 	}
@@ -258,7 +259,7 @@ public class CCouponsActivity extends BaseActivity implements View.OnClickListen
 		params.put("cancle", "0");
 
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_COUPONS_ADD, params);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COUPONS_ADD, params);
 	}
 
 	@SuppressLint("DefaultLocale")

@@ -13,6 +13,7 @@ import com.zentavio.R;
 import com.zentavio.bean.CouponsCardBean;
 import com.zentavio.bean.SelectionBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public class CCouponsAddActivity extends BaseActivity implements View.OnClickLis
 		userCouponsMap.put("value", name);
 		userCouponsMap.put("password", psw);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, Command.COMMAND_ID_COUPONS_ADD, userCouponsMap);// 到后台查询
+		mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_COUPONS_ADD, userCouponsMap);// 到后台查询
 
 	}
 

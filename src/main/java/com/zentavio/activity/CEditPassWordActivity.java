@@ -11,6 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zentavio.R;
 import com.zentavio.bean.EditPasswordChooseBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 
 import java.util.HashMap;
 
@@ -163,7 +164,7 @@ public class CEditPassWordActivity extends BaseActivity implements View.OnClickL
         HashMap<String, String> param = new HashMap<String, String>();
         // Each call creates a new handler that replaces the one in mRequestTask.
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, 191111, param);
+        mRequestTask.request(ApiClient.TYPE_GET, 191111, param);
     }
     
     @Override

@@ -282,7 +282,7 @@ public class CEditPassWordVerifyActivity extends BaseActivity implements View.On
         }
         param.put("captchaPic", editImgYanzhengma.getText().toString());
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, 191112, param);
+        mRequestTask.request(ApiClient.TYPE_GET, 191112, param);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class CEditPassWordVerifyActivity extends BaseActivity implements View.On
         param.put("captcha", findBackyanzheng.getText().toString());
         param.put("captchaPic", editImgYanzhengma.getText().toString());
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, 191119, param);
+        mRequestTask.request(ApiClient.TYPE_GET, 191119, param);
     }
     
     @Override

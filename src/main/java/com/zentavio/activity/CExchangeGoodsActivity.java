@@ -221,7 +221,7 @@ public class CExchangeGoodsActivity extends BaseActivity implements View.OnClick
 				// These parameters are kept so that toActivityNext can pass the same request on to
 				// the logistics page.
 				nextMap = map;
-				mRequestTask.request(1, 201603, map);
+				mRequestTask.request(ApiClient.TYPE_GET, 201603, map);
 			}
 		}else{
 			showSimpleAlertDialog("您还未选择换货商品");
@@ -239,7 +239,7 @@ public class CExchangeGoodsActivity extends BaseActivity implements View.OnClick
 		paramsMap.put("oldProductNo", oldProductNo);
 		paramsMap.put("commodityNo", commodityNo);
 		paramsMap.put("activeId", activeId);
-		mRequestTask.request(1, 201605, paramsMap);
+		mRequestTask.request(ApiClient.TYPE_GET, 201605, paramsMap);
 	}
 	
 	/**
@@ -254,7 +254,7 @@ public class CExchangeGoodsActivity extends BaseActivity implements View.OnClick
 		map.put("oldSubOrderId", oldSubOrderId);
 		map.put("oldProductNo", oldProductNo);
 		map.put("activeId", activeId);
-		mRequestTask.request(1, 201602, map);
+		mRequestTask.request(ApiClient.TYPE_GET, 201602, map);
 	}
 	
 	

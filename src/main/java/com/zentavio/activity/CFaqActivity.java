@@ -12,6 +12,7 @@ import com.zentavio.R;
 import com.zentavio.adapter.FaqAdapter;
 import com.zentavio.bean.QuestionListBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class CFaqActivity extends BaseActivity {
 		params.put("productid", getIntent().getStringExtra("productid"));
 		NetRequestTask task = new NetRequestTask(this);
 		// Request 106101. The result comes back through inflateContentViews.
-		task.request(1, Command.COMMAND_ID_QA, params);
+		task.request(ApiClient.TYPE_GET, Command.COMMAND_ID_QA, params);
 	}
 	
 

@@ -19,6 +19,7 @@ import com.zentavio.bean.FavoriteProductBean;
 import com.zentavio.bean.FavoriteProductTotelBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.parse.FavoriteProductParser;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
@@ -235,7 +236,7 @@ public class CFavoriteActivity extends BaseActivity implements
 			params.put("page", "" + currentDataPageId);
 			params.put("per_page", "" + numberItem);
 			mRequestTask = new NetRequestTask(this);
-			mRequestTask.execute(1, Command.COMMAND_ID_FAVORITE, params);
+			mRequestTask.execute(ApiClient.TYPE_GET, Command.COMMAND_ID_FAVORITE, params);
 			if (isLoading && flag) {
 				DebugLog.log("dismissLoadingDialog");
 				dismissLoadingDialog();
@@ -285,7 +286,7 @@ public class CFavoriteActivity extends BaseActivity implements
 									String.valueOf(currentDataPageId));
 							mRequestTask = new NetRequestTask(
 									CFavoriteActivity.this);
-							mRequestTask.execute(1, Command.COMMAND_ID_FAVORITE, params);
+							mRequestTask.execute(ApiClient.TYPE_GET, Command.COMMAND_ID_FAVORITE, params);
 							if (isLoading) {
 								DebugLog.log("dismissLoadingDialog");
 								dismissLoadingDialog();
@@ -312,7 +313,7 @@ public class CFavoriteActivity extends BaseActivity implements
 				params.put("productid", mBean.productid);
 				delIndex = i;
 				mRequestTask = new NetRequestTask(CFavoriteActivity.this);
-				mRequestTask.execute(1, Command.COMMAND_ID_DEL_FAVORITE, params);
+				mRequestTask.execute(ApiClient.TYPE_GET, Command.COMMAND_ID_DEL_FAVORITE, params);
 				delLayout.setVisibility(View.GONE);
 			}
 		});

@@ -34,6 +34,7 @@ import com.zentavio.adapter.TagAdapter;
 import com.zentavio.bean.FeedbackBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.net.HttpUserAgent;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DeviceUtils;
@@ -263,7 +264,7 @@ public class CFeedbackActivity extends BaseActivity implements View.OnClickListe
 		dealFiles();
 
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(3, Command.COMMAND_ID_FEEDBACK, param);
+		mRequestTask.request(ApiClient.TYPE_MULTIPART, Command.COMMAND_ID_FEEDBACK, param);
 	}
 
 	private void dealFiles() {

@@ -215,7 +215,7 @@ public class CFindBackPwActivity extends BaseActivity implements View.OnClickLis
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("accountname", mail.getText().toString());
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, Command.COMMAND_ID_FINDBACKPWORD, params);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_FINDBACKPWORD, params);
 	}
 
 	public void setSuccessDataToServer() {
@@ -225,7 +225,7 @@ public class CFindBackPwActivity extends BaseActivity implements View.OnClickLis
 		params.put("captcha", editImgYanzhengma.getText().toString());
 
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, Command.COMMAND_ID_VERIFICATIONCODE, params);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_VERIFICATIONCODE, params);
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.fragment.CCouponsFragment;
 import com.zentavio.fragment.CGiftCardFragment;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.tools.DebugLog;
@@ -309,7 +310,7 @@ public class CGiftcardAndCouponsActivity extends BaseActivity {
 		// Only the encoded code is sent. The raw text is used only for the from == 2 result names.
 		params.put("value", ViewPathUtils.md5Hex(value));
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, Command.COMMAND_ID_COUPONS_ADD, params);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COUPONS_ADD, params);
 	}
 	@Override
 	public void inflateContentViews(Object object) {

@@ -27,6 +27,7 @@ import com.zentavio.bean.DetailBannerBean;
 import com.zentavio.bean.GrouponProductDetailBean;
 import com.zentavio.bean.NameValueBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.AlarmReceiver;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
@@ -121,7 +122,7 @@ public class CGrouponDetailActivity extends BaseActivity implements View.OnClick
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("productid", product_id);
 		map.put("groupid", groupid_id);
-		mRequestTask.request(1, Command.COMMAND_ID_GROUPON_DETAIL, map);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_GROUPON_DETAIL, map);
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import com.zentavio.adapter.GrouponAdapter;
 import com.zentavio.bean.GrouponListBean;
 import com.zentavio.bean.GrouponProductBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.PullToRefreshListView;
@@ -403,7 +404,7 @@ public class CGrouponListActivity extends BaseActivity implements View.OnClickLi
 		// numberItem items per page, 10 by default.
 		paramsMap.put("pageSize", String.valueOf(numberItem));
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_GROUPON, paramsMap);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_GROUPON, paramsMap);
 		// For a load-more started from the list, the loading dialog is dismissed right after the
 		// request is sent.
 		if (isLoading) {

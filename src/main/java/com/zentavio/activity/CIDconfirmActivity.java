@@ -201,7 +201,7 @@ public class CIDconfirmActivity extends BaseActivity implements View.OnClickList
 		// Sends whatever mobile holds now, so in history mode it is the consignee last chosen.
 		hash.put("phoneNumber", mobile);
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, 102360, hash);
+		mRequestTask.request(ApiClient.TYPE_GET, 102360, hash);
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class CIDconfirmActivity extends BaseActivity implements View.OnClickList
 		// onClick calls this only after checking that the image answer is not empty.
 		hash.put("captchaPic", editImgYanzhengma.getText().toString());// 下载的验证码
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, 102359, hash);
+		mRequestTask.request(ApiClient.TYPE_GET, 102359, hash);
 	}
 
 	@Override

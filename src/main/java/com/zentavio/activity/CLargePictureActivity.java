@@ -19,6 +19,7 @@ import com.zentavio.bean.AddFavoriteBean;
 import com.zentavio.bean.BigPicBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.FocusGallery;
@@ -223,7 +224,7 @@ public class CLargePictureActivity extends BaseActivity implements View.OnClickL
             		mRequestTask = new NetRequestTask(this);
             		Map<String, String> params = new HashMap<String, String>();
             		params.put("productid", product_id);
-            		mRequestTask.request(1, Command.COMMAND_ID_ADDFAVORITE, params);
+            		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDFAVORITE, params);
             	}
         }
 
@@ -241,7 +242,7 @@ public class CLargePictureActivity extends BaseActivity implements View.OnClickL
     				mRequestTask = new NetRequestTask(this);
     				Map<String, String> params = new HashMap<String, String>();
     				params.put("productid", product_id);
-    				mRequestTask.request(1, Command.COMMAND_ID_ADDFAVORITE, params);
+    				mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDFAVORITE, params);
     			}
     		}
     	}

@@ -433,7 +433,7 @@ import java.util.TimerTask;
 		options.put("type", "2");
 		options.put("userName", userInf.getText().toString().trim());
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, Command.COMMAND_ID_CAPTCHA_STATUS, options);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_CAPTCHA_STATUS, options);
 	}
 	private void loginVerification() {
 		// 需要特殊处理的密码
@@ -450,7 +450,7 @@ import java.util.TimerTask;
 		options.put("captcha", imgYanzhengmaString);
 
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, Command.COMMAND_ID_LOGIN, options);
+		mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_LOGIN, options);
 	}
 
 	/**
@@ -785,7 +785,7 @@ import java.util.TimerTask;
 		}
 		// 提交登录验证
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 201702072, options);
+		mRequestTask.request(ApiClient.TYPE_GET, 201702072, options);
 	}
 
 	/**
@@ -815,7 +815,7 @@ import java.util.TimerTask;
 			options.put("captcha", captcha);
 		}
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 201702071, options);
+		mRequestTask.request(ApiClient.TYPE_GET, 201702071, options);
 	}
 
 	/**
@@ -856,7 +856,7 @@ import java.util.TimerTask;
 		Map<String, String> options = new HashMap<String, String>();
 		options.put("captcha", imgYanzhengmaString);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, 20160518, options);
+		mRequestTask.request(ApiClient.TYPE_POST, 20160518, options);
 	}
 
 
@@ -872,7 +872,7 @@ import java.util.TimerTask;
 		Map<String, String> options = new HashMap<String, String>();
 		options.put("captcha", this.shoujiImgYanzhengma);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, 20160518, options);
+		mRequestTask.request(ApiClient.TYPE_POST, 20160518, options);
 	}
 	
 	@Override
@@ -1067,7 +1067,7 @@ import java.util.TimerTask;
 				options.put("password", ViewPathUtils.md5Hex(password.getText().toString()));
 				options.put("encryptpassword", picpas);
 				mRequestTask = new ActivityResponseHandler(this);
-				mRequestTask.request(2, Command.COMMAND_ID_LOGIN, options);
+				mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_LOGIN, options);
 
 			}
 		}
@@ -1367,7 +1367,7 @@ import java.util.TimerTask;
 	
 	private void getZhifubaoUniteLoginInfo() { // 获取支付宝的秘钥
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, Command.COMMAND_ID_LOGINZHIFUBAO, null);
+		mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_LOGINZHIFUBAO, null);
 	}
 
 	public void auth() {
@@ -1416,7 +1416,7 @@ import java.util.TimerTask;
 	// 第三方登录
 	protected void loginYugou(Map<String, String> options) {
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, Command.COMMAND_ID_LOGINLIANHE, options);
+		mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_LOGINLIANHE, options);
 	}
 	
 	// 微信头像地址
@@ -1424,7 +1424,7 @@ import java.util.TimerTask;
 
 	protected void unLoginYugou(Map<String, String> options) {
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, 300012, options);
+		mRequestTask.request(ApiClient.TYPE_POST, 300012, options);
 	}
 
 	/**

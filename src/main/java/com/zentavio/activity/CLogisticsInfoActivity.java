@@ -20,6 +20,7 @@ import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.LogisticsBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ImageUtils;
@@ -116,7 +117,7 @@ public class CLogisticsInfoActivity extends BaseActivity {
         orderid = getIntent().getStringExtra("orderid");
         map.put("orderid", orderid);
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, Command.COMMAND_ID_LOGISTICS, map);
+        mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_LOGISTICS, map);
     }
 
     @Override

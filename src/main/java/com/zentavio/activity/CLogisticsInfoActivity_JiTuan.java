@@ -18,6 +18,7 @@ import com.zentavio.bean.LogisticsBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.fragment.CLogisticsInfoJiTuanPagerFragment;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.TabPageIndicator;
 
@@ -63,7 +64,7 @@ public class CLogisticsInfoActivity_JiTuan extends BaseActivity {
         orderid = getIntent().getStringExtra("orderid");
         map.put("orderid", orderid);
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, 20160628, map);
+        mRequestTask.request(ApiClient.TYPE_GET, 20160628, map);
     }
 
     @Override

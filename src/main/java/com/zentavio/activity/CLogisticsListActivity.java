@@ -15,6 +15,7 @@ import com.zentavio.bean.LogisticsListBean;
 import com.zentavio.bean.LogisticsListItemBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 
@@ -81,7 +82,7 @@ public class CLogisticsListActivity extends BaseActivity {
             map.put("mainOrderId", getIntent().getStringExtra("mainOrderId"));
         }
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, Command.COMMAND_ID_SUBDERBERS_LIST, map);
+        mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_SUBDERBERS_LIST, map);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.zentavio.R;
 import com.zentavio.adapter.MessageBoxAdapter;
 import com.zentavio.bean.MessageListBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.ViewPathUtils;
 
 import java.util.HashMap;
@@ -108,7 +109,7 @@ public class CMessageBoxActivity extends BaseActivity implements View.OnClickLis
 		// Each load creates a fresh handler, which delivers its result to inflateContentViews.
 		mRequestTask = new ActivityResponseHandler(this);
 		HashMap<String, String> param = new HashMap<String, String>();
-		mRequestTask.request(1, 20161201, param);
+		mRequestTask.request(ApiClient.TYPE_GET, 20161201, param);
 		mRequestTask.setShowLoading(false);
 	}
 

@@ -28,6 +28,7 @@ import com.zentavio.bean.UserEntityBean;
 import com.zentavio.bean.UserInfo;
 import com.zentavio.bean.UserInfoBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.AreaDatabaseHelper;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.ActionSheet;
@@ -583,7 +584,7 @@ public class CMyAccountActivity extends BaseActivity implements View.OnClickList
 	protected void requestNetData() {
 		super.requestNetData();
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 300006, null);
+		mRequestTask.request(ApiClient.TYPE_GET, 300006, null);
 	}
 
 	@Override
@@ -599,7 +600,7 @@ public class CMyAccountActivity extends BaseActivity implements View.OnClickList
 	private void sendRequestVerifyWay() {
 		Map<String, String> param = new HashMap<String, String>();
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 191111, param);
+		mRequestTask.request(ApiClient.TYPE_GET, 191111, param);
 	}
 
 	public void showCustomerIKnowDialog(String msg) {
@@ -628,7 +629,7 @@ public class CMyAccountActivity extends BaseActivity implements View.OnClickList
 
 	private void sendEditPersonnalInfoRequest(Map<String, String> param) {
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 300004, param);
+		mRequestTask.request(ApiClient.TYPE_GET, 300004, param);
 	}
 
 	private void setUserData(UserInfo userInfo) {

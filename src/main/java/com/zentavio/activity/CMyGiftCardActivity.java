@@ -22,6 +22,7 @@ import com.zentavio.R;
 import com.zentavio.bean.BindGifCouponsBean;
 import com.zentavio.bean.CouponsCardBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
@@ -293,7 +294,7 @@ public class CMyGiftCardActivity extends BaseActivity implements OnItemClickList
 			params.put("status", status);
 			params.put("type", type);
 			mRequestTask = new RequestTask(CMyGiftCardActivity.this);
-			mRequestTask.execute(1, Command.COMMAND_ID_COUPONS, params);
+			mRequestTask.execute(ApiClient.TYPE_GET, Command.COMMAND_ID_COUPONS, params);
 		}
 	}
 	
@@ -465,7 +466,7 @@ public class CMyGiftCardActivity extends BaseActivity implements OnItemClickList
 		params.put("type", type);
 		params.put("cancle", "0");
 		mRequestTask = new RequestTask(CMyGiftCardActivity.this);
-		mRequestTask.execute(1, Command.COMMAND_ID_COUPONS_ADD, params);
+		mRequestTask.execute(ApiClient.TYPE_GET, Command.COMMAND_ID_COUPONS_ADD, params);
 	}
 
 

@@ -26,6 +26,7 @@ import com.zentavio.bean.FocusListBean;
 import com.zentavio.bean.NewFavoritiEvent;
 import com.zentavio.fragment.CNewFavoriteFragment;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -360,7 +361,7 @@ public class CNewFavoriteActivity extends BaseActivity {
 
 		Map<String, String> params = new HashMap<String, String>();
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 300018, params);
+		mRequestTask.request(ApiClient.TYPE_GET, 300018, params);
 	}
 
 	/**
@@ -371,7 +372,7 @@ public class CNewFavoriteActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("brandId", brandId);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 300019, params);
+		mRequestTask.request(ApiClient.TYPE_GET, 300019, params);
 	}
 
 	public class PagerAdapter extends FragmentStatePagerAdapter {

@@ -24,6 +24,7 @@ import com.zentavio.adapter.ProductListAdapter;
 import com.zentavio.bean.BaseProductBean;
 import com.zentavio.bean.NewProductBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.view.ScrollLayout;
 
@@ -197,7 +198,7 @@ public class CNewProductActivity extends BaseActivity {
 	@Override
 	protected void requestNetData() {
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_NEWPRODUCT, null);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_NEWPRODUCT, null);
 	}
 
 	@Override

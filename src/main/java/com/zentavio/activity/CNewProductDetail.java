@@ -471,7 +471,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		}
 		mapProductDetail = params;
 		DebugLog.d("productDetail map = " + params);
-		mRequestTask.request(1, params.containsKey("skillid") ? Command.COMMAND_ID_SECKILL_DETAIL : Command.COMMAND_ID_PRODUCT_DETAIL, params);
+		mRequestTask.request(ApiClient.TYPE_GET, params.containsKey("skillid") ? Command.COMMAND_ID_SECKILL_DETAIL : Command.COMMAND_ID_PRODUCT_DETAIL, params);
 	}
 
 	/**
@@ -481,7 +481,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		mRequestTask = new RequestTask(this);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("productid", product_id);
-		mRequestTask.request(1, Command.COMMAND_ID_RECOMMEND, params);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_RECOMMEND, params);
 	}
 
 	@Override
@@ -1982,14 +1982,14 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 						mRequestTask = new RequestTask(this);
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("productid", product_id);
-						mRequestTask.request(1, Command.COMMAND_ID_ADDFAVORITE, params);
+						mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDFAVORITE, params);
 						isCanAddFavourite = true;
 					}
 				} else {
 					mRequestTask = new RequestTask(this);
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("productid", product_id);
-					mRequestTask.request(1, Command.COMMAND_ID_DELFAVORITE, params);
+					mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_DELFAVORITE, params);
 					isCanAddFavourite = false;
 				}
 				break;
@@ -2170,7 +2170,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		params.put("page", "" + page);
 		params.put("per_page", per_page);
 		RequestTask task = new RequestTask(CNewProductDetail.this);
-		task.request(1, Command.COMMAND_ID_COMMENT, params);
+		task.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COMMENT, params);
 	}
 
 	/**
@@ -2182,7 +2182,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		params.put("page", "" + page);
 		params.put("per_page", per_page);
 		RequestTask task = new RequestTask(CNewProductDetail.this);
-		task.request(1, 201505, params);
+		task.request(ApiClient.TYPE_GET, 201505, params);
 	}
 
 	/**
@@ -2193,7 +2193,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		mRequestTask = new RequestTask(this);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("productid", product_id);
-		mRequestTask.request(1, Command.COMMAND_ID_PRODUCTSHARE, params);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_PRODUCTSHARE, params);
 	}
 
 	@Override
@@ -2286,7 +2286,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 			addressMap.put("productid", pdbBean.productId);
 		}
 		mRequestTask = new RequestTask(CNewProductDetail.this);
-		mRequestTask.request(1, Command.COMMAND_ID_ADDSHOPCAR, addressMap);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDSHOPCAR, addressMap);
 	}
 
 	/**
@@ -2523,7 +2523,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 		map.put("productid", pdbBean.productId);
 		map.put("activeId", pdbBean.appointment.activeId);
 		mRequestTask = new RequestTask(CNewProductDetail.this);
-		mRequestTask.request(1, Command.COMMAND_ID_APPOINTMENTIMMEDIATELY, map);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_APPOINTMENTIMMEDIATELY, map);
 	}
 
 	/**
@@ -2541,7 +2541,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 			map.put("checkcode", yanzhengEdit.getText().toString().trim());
 			map.put("activeId", pdbBean.appointment.activeId);
 			mRequestTask = new RequestTask(CNewProductDetail.this);
-			mRequestTask.request(1, Command.COMMAND_ID_APPOINTMENT, map);
+			mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_APPOINTMENT, map);
 		}
 	}
 
@@ -2558,7 +2558,7 @@ public class CNewProductDetail extends BaseActivity implements OnClickListener {
 			mobileOptionText.setText("");
 			paramsMap.put("mobilephone", mobileEdit.getText().toString().trim());
 			mRequestTask = new RequestTask(CNewProductDetail.this);
-			mRequestTask.request(1, Command.COMMAND_ID_APPOINTVERIFY, paramsMap);
+			mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_APPOINTVERIFY, paramsMap);
 			mobileOptionText.setText("");
 		}
 

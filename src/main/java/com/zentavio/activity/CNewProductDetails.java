@@ -444,7 +444,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
         map.put("loginId", UserEntityBean.getInstance().getUserid());
         map.put("sku", sku);
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, Command.COMMAND_ID_ADDSHOPCAR, map);
+        mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDSHOPCAR, map);
     }
 
     private void initData() {
@@ -661,14 +661,14 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
         Map<String, String> map = new HashMap<String, String>();
         map.put("productid", product_id);
         DebugLog.debug("productDetail map = " + map);
-        mRequestTask.request(1, 106001, map);
+        mRequestTask.request(ApiClient.TYPE_GET, 106001, map);
     }
 
     public void getConpons(String cardid) {
         ActivityResponseHandler handler = new ActivityResponseHandler(this);
         Map<String, String> map = new HashMap<String, String>();
         map.put("cardid", cardid);
-        handler.request(1, 300008, map);
+        handler.request(ApiClient.TYPE_GET, 300008, map);
     }
 
     @Override
@@ -1086,7 +1086,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
         mRequestTask = new ActivityResponseHandler(this);
         Map<String, String> map = new HashMap<String, String>();
         map.put("productid", product_id);
-        mRequestTask.request(1, Command.COMMAND_ID_PRODUCTSHARE, map);
+        mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_PRODUCTSHARE, map);
     }
 
     /**
@@ -2098,7 +2098,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
         map.put("productid", product_id);
         map.put("page", "" + pageNo);
         map.put("per_page", per_page);
-        new ActivityResponseHandler(this).request(1, Command.COMMAND_ID_COMMENT, map);
+        new ActivityResponseHandler(this).request(ApiClient.TYPE_GET, Command.COMMAND_ID_COMMENT, map);
     }
 
     /**
@@ -2121,7 +2121,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
         map.put("productid", product_id);
         map.put("page", "" + pageNo);
         map.put("per_page", per_page);
-        new ActivityResponseHandler(this).request(1, 201505, map);
+        new ActivityResponseHandler(this).request(ApiClient.TYPE_GET, 201505, map);
     }
 
 
@@ -2481,7 +2481,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
             mRequestTask = new ActivityResponseHandler(this);
             Map<String, String> map = new HashMap<String, String>();
             map.put("productid", product_id);
-            mRequestTask.request(1, Command.COMMAND_ID_DELFAVORITE, map);
+            mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_DELFAVORITE, map);
             isCanAddFavourite = false;
         } else {
             // When not logged in, this activity's own launch intent is reused with
@@ -2502,7 +2502,7 @@ public class CNewProductDetails extends BaseActivity implements View.OnClickList
                 mRequestTask = new ActivityResponseHandler(this);
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("productid", product_id);
-                mRequestTask.request(1, Command.COMMAND_ID_ADDFAVORITE, map);
+                mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDFAVORITE, map);
                 isCanAddFavourite = true;
             }
         }

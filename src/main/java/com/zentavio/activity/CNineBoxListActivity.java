@@ -24,6 +24,7 @@ import com.zentavio.bean.BaseProductBean;
 import com.zentavio.bean.TopicTaglistBean;
 import com.zentavio.bean.TopiceBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 
@@ -160,7 +161,7 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 			requestParams.put("pageSize", "18");
 			requestParams.put("tagId", tagId);
 			mRequestTask = new NetRequestTask(this);
-			mRequestTask.request(1, Command.COMMAND_ID_MEMBER, requestParams);
+			mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_MEMBER, requestParams);
 		} 
         // 其它专题商品数据请求
         else {
@@ -170,7 +171,7 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 			requestParams.put("per_page", "18");
 			requestParams.put("tagId", tagId);
 			mRequestTask = new NetRequestTask(this);
-			mRequestTask.request(1, Command.COMMAND_ID_TOPICE, requestParams);
+			mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_TOPICE, requestParams);
 		}
 	}
 
@@ -187,7 +188,7 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 			requestParams.put("pageSize", "18");
 			requestParams.put("tagId", tagId);
 			mRequestTask = new NetRequestTask(this);
-			mRequestTask.request(1, Command.COMMAND_ID_MEMBER, requestParams);
+			mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_MEMBER, requestParams);
 		} else {
 			HashMap<String, String> requestParams = new HashMap<String, String>();
 			requestParams.put("topicsid", id);
@@ -195,7 +196,7 @@ public class CNineBoxListActivity extends BaseActivity implements AdapterView.On
 			requestParams.put("per_page", "18");
 			requestParams.put("tagId", tagId);
 			mRequestTask = new NetRequestTask(this);
-			mRequestTask.request(1, Command.COMMAND_ID_TOPICE, requestParams);
+			mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_TOPICE, requestParams);
 		}
 	}
 

@@ -54,6 +54,7 @@ import com.zentavio.bean.UserEntityBean;
 import com.zentavio.bean.WXParamBean;
 import com.zentavio.bean.WappayBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.ActivityStack;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
@@ -313,7 +314,7 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 		headers.put("loginId", UserEntityBean.getInstance().getUserid());
 		headers.put("orderid", orderid);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, Command.COMMAND_ID_ADDSHOPCAR, headers);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDSHOPCAR, headers);
 	}
 
 	@Override
@@ -340,7 +341,7 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 			headers.put("ordertime", getIntent().getStringExtra("ordertime"));
 		}
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, Command.COMMAND_ID_ORDER_DETAIL, headers);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ORDER_DETAIL, headers);
 	}
 
 	@Override
@@ -1104,7 +1105,7 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 		headers.put("aliAuthCode", aliAuthCode);
 		headers.put("clientVersion", AppConstants.cachedText);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 120007, headers);
+		mRequestTask.request(ApiClient.TYPE_GET, 120007, headers);
 	}
 
 	public void requestWappayData(String type) {
@@ -1112,7 +1113,7 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 		headers.put("orderid",requestData.getOrderId());
 		headers.put("type",type);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 120004, headers);
+		mRequestTask.request(ApiClient.TYPE_GET, 120004, headers);
 	}
 
 	public void setNeedRequestNetData() {
@@ -1208,7 +1209,7 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 
 		mRequestTask = new ActivityResponseHandler(this);
 		// This uses the same request as cancelOrderAll, but without a cancel reason.
-		mRequestTask.request(1, Command.COMMAND_ID_ORDER_CANCEL, headers);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ORDER_CANCEL, headers);
 	}
 
 	/**
@@ -1222,7 +1223,7 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 		headers.put("cancelmessage", cancelmessage);
 
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, Command.COMMAND_ID_ORDER_CANCEL, headers);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ORDER_CANCEL, headers);
 	}
 
 	/**
@@ -1244,7 +1245,7 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put("orderid", requestData.getOrdervalue());
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 10004, headers);
+		mRequestTask.request(ApiClient.TYPE_GET, 10004, headers);
 	}
 
 	@Override
@@ -1377,6 +1378,6 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put("orderid",requestData.getOrdervalue());
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 108201, headers);
+		mRequestTask.request(ApiClient.TYPE_GET, 108201, headers);
 	}
 }

@@ -22,6 +22,7 @@ import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.MyOrderItemBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.PayOrdererResultReceiver;
 import com.zentavio.tools.DebugLog;
@@ -177,7 +178,7 @@ public class COrderListActivity extends BaseActivity {
 		
 		mRequestTask = new NetRequestTask(this);
 		
-		mRequestTask.request(1, Command.COMMAND_ID_SUBDERBERS_LIST, params);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_SUBDERBERS_LIST, params);
 		
 	}
 	
@@ -188,7 +189,7 @@ public class COrderListActivity extends BaseActivity {
 		params.put("page", "1");
 		params.put("per_page", "1000");
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_ORDER_LIST,
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ORDER_LIST,
 				params);
 	}
 

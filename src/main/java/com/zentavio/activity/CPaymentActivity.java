@@ -53,6 +53,7 @@ import com.zentavio.bean.WXParamBean;
 import com.zentavio.bean.YiJiFuParamBean;
 import com.zentavio.bean.model.PayModel;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.persenter.PaymentPresenter;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.CouponCodes;
@@ -920,7 +921,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
         resendParamMap = wrapDefaultParams(resendParamMap);
         DebugLog.logLongError("map   777777777777777----" + resendParamMap.toString());
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, 10007, resendParamMap);
+        mRequestTask.request(ApiClient.TYPE_GET, 10007, resendParamMap);
         DebugLog.logLongErrorAlt("点击  提交订单-------------");
     }
 
@@ -1035,7 +1036,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
         resendParamMap = wrapDefaultParams(map);
         mRequestTask = new ActivityResponseHandler(this);
         mRequestTask
-                .request(2, 10003, resendParamMap);
+                .request(ApiClient.TYPE_POST, 10003, resendParamMap);
     }
 
     /**

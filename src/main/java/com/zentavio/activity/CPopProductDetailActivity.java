@@ -26,6 +26,7 @@ import com.zentavio.bean.ProductDetailBean;
 import com.zentavio.bean.SeckillProductDetailBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.tools.DebugLog;
@@ -117,7 +118,7 @@ public class CPopProductDetailActivity extends BaseActivity implements OnClickLi
 
 		DebugLog.log("productDetail map = " + map);
 
-		mRequestTask.request(1, method, map);
+		mRequestTask.request(ApiClient.TYPE_GET, method, map);
 	}
 	
 	
@@ -459,7 +460,7 @@ public class CPopProductDetailActivity extends BaseActivity implements OnClickLi
 		map.put("loginId", userName);
 		map.put("sku", addShopCar);
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_ADDSHOPCAR, map);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDSHOPCAR, map);
 	}
 
 	@Override

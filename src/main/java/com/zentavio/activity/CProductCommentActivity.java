@@ -20,6 +20,7 @@ import com.zentavio.R;
 import com.zentavio.adapter.CommentAdapter;
 import com.zentavio.bean.CommentListBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.ScreenUtils;
 
@@ -125,7 +126,7 @@ public class CProductCommentActivity extends BaseActivity implements View.OnClic
 	    map.put("page", page + "");
 	    map.put("per_page", per_page);
 	    requestingAll = true;
-	    new ActivityResponseHandler(this).request(1, Command.COMMAND_ID_COMMENT, map);
+	    new ActivityResponseHandler(this).request(ApiClient.TYPE_GET, Command.COMMAND_ID_COMMENT, map);
 	}
 
 	/**
@@ -138,7 +139,7 @@ public class CProductCommentActivity extends BaseActivity implements View.OnClic
 	    map.put("page", page + "");
 	    map.put("per_page", per_page);
 	    requestingAll = false;
-	    new ActivityResponseHandler(this).request(1, 201505, map);
+	    new ActivityResponseHandler(this).request(ApiClient.TYPE_GET, 201505, map);
 	}
 
 	/**

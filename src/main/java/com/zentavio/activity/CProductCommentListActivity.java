@@ -19,6 +19,7 @@ import com.zentavio.adapter.MyCommentAdapter;
 import com.zentavio.bean.MyCommentBean;
 import com.zentavio.bean.MyCommentParserBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.view.PullToRefreshView;
@@ -144,7 +145,7 @@ public class CProductCommentListActivity extends BaseActivity implements
         if (getIntent().hasExtra("orderMainNo")) {
             map.put("orderMainNo",getIntent().getStringExtra("orderMainNo"));
         }
-        mRequestTask.request(2, Command.COMMAND_ID_MYCOMMENT, map);
+        mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_MYCOMMENT, map);
         if (isLoading) {
             dismissLoadingDialog();
         }
@@ -226,7 +227,7 @@ public class CProductCommentListActivity extends BaseActivity implements
         if (getIntent().hasExtra("orderMainNo")) {
             map.put("orderMainNo",getIntent().getStringExtra("orderMainNo"));
         }
-        mRequestTask.request(2, Command.COMMAND_ID_MYCOMMENT, map);
+        mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_MYCOMMENT, map);
     }
 
     @Override

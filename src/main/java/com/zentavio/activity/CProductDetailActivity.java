@@ -41,6 +41,7 @@ import com.zentavio.bean.ProductDetailBean;
 import com.zentavio.bean.SeckillProductDetailBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.AlarmReceiver;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
@@ -181,7 +182,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 			type = Command.COMMAND_ID_PRODUCT_DETAIL;
 		}
 		DebugLog.log("productDetail map = " + map);
-		mRequestTask.request(1, type, map);
+		mRequestTask.request(ApiClient.TYPE_GET, type, map);
 	}
 
 	@Override
@@ -1119,7 +1120,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 
 				Map<String, String> addfloderMap = new HashMap<String, String>();
 				addfloderMap.put("productid", product_id);
-				mRequestTask.request(1, Command.COMMAND_ID_ADDFAVORITE, addfloderMap);
+				mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDFAVORITE, addfloderMap);
 
 				String lable="1021|"+tmpNumber+"|"+productName.getText().toString()+"|"+productId.getText().toString();
 				myTracker.trackEvent("放入收藏夹", "点击事件", lable, null);

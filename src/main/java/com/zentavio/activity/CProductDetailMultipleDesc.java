@@ -20,6 +20,7 @@ import com.zentavio.bean.AddFavoriteBean;
 import com.zentavio.bean.DelFavoriteBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 
 import java.util.HashMap;
@@ -291,7 +292,7 @@ public class CProductDetailMultipleDesc extends BaseActivity implements
 				Map<String, String> myfavoritemaps = new HashMap<String, String>();
 				myfavoritemaps.put("productid", product_id);
 				mRequestTask.sendRequest(
-						1,
+						ApiClient.TYPE_GET,
 						Command.COMMAND_ID_ADDFAVORITE,
 						myfavoritemaps);
 				// The flag flips as soon as the request is sent, not when its reply arrives.
@@ -301,7 +302,7 @@ public class CProductDetailMultipleDesc extends BaseActivity implements
 				Map<String, String> myfavoritemaps = new HashMap<String, String>();
 				myfavoritemaps.put("productid", product_id);
 				mRequestTask.sendRequest(
-						1,
+						ApiClient.TYPE_GET,
 						Command.COMMAND_ID_DELFAVORITE,
 						myfavoritemaps);
 				isCanAddFavourite = false;

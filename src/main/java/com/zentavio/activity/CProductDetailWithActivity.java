@@ -25,6 +25,7 @@ import com.zentavio.bean.ProductDetailBean;
 import com.zentavio.bean.ShopCarNumEntity;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 
@@ -177,7 +178,7 @@ public class CProductDetailWithActivity extends BaseActivity implements
         mRequestTask = new NetRequestTask(this);
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("productid", productId);
-        mRequestTask.request(1, Command.COMMAND_ID_GETPRODUCTSIZE, maps);
+        mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_GETPRODUCTSIZE, maps);
     }
 
 
@@ -262,7 +263,7 @@ public class CProductDetailWithActivity extends BaseActivity implements
         maps.put("sku", skuStr);
 
         mRequestTask = new NetRequestTask(this);
-        mRequestTask.request(1, Command.COMMAND_ID_ADDSHOPCAR, maps);
+        mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDSHOPCAR, maps);
     }
 
     private void showAddShopcar(String context) {

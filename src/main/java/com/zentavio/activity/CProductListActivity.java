@@ -241,7 +241,7 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
           ação.setShowLoading(false);
           Map<String, String> map2 = new HashMap<String, String>();
           map2.put("optId", topic.getId());
-          ação.request(1, 20180730, map2);
+          ação.request(ApiClient.TYPE_GET, 20180730, map2);
         }
       } else {
         isLogin = true;
@@ -1224,7 +1224,7 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
         // the shared map.
         NameValueBean nb = (NameValueBean) v.getTag();
         map.put("productid", nb.value);
-        mRequestTask.request(1, Command.COMMAND_ID_PRODUCT_DETAIL, map);
+        mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_PRODUCT_DETAIL, map);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
     };
@@ -1376,7 +1376,7 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
     param.put("loginId", UserEntityBean.getInstance().getUserid());
     param.put("sku", skuIdStr);
     mRequestTask = new ActivityResponseHandler(this);
-    mRequestTask.request(1, Command.COMMAND_ID_ADDSHOPCAR, param);
+    mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDSHOPCAR, param);
   }
 
   private void updataFilterPopupWindow(Intent intent) {
@@ -1645,7 +1645,7 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
     if (cateNames!=null) {
       map2.put("kword", cateNames);
     }
-    mRequestTask.request(2, Command.COMMAND_ID_COMPLEXSEARCH, map2);
+    mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_COMPLEXSEARCH, map2);
   }
 
   @Override
@@ -1662,7 +1662,7 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
     if (bean != null) {
       map.put("productid", bean.id);
       flag = false;
-      mRequestTask.request(1, Command.COMMAND_ID_PRODUCT_DETAIL, map);
+      mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_PRODUCT_DETAIL, map);
 
     }
   }
@@ -1776,14 +1776,14 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
       map.put("seo_en_brand_name", Brand_name);
       map.put("search_type",setSearch_type("1"));
       mRequestTask = new ActivityResponseHandler(this);
-      mRequestTask.request(1, Command.COMMAND_ID_COMPLEXSEARCH, map);
+      mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COMPLEXSEARCH, map);
       Searchtext = Brand_name;
     } else if (getIntent().getStringExtra("Brand_englishName") != null) {
       String Brand_englishName = getIntent().getStringExtra("Brand_englishName");
       map.put("seo_en_brand_name", Brand_englishName);
       map.put("search_type",setSearch_type("4"));
       mRequestTask = new ActivityResponseHandler(this);
-      mRequestTask.request(1, Command.COMMAND_ID_COMPLEXSEARCH, map);
+      mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COMPLEXSEARCH, map);
     }else if (getIntent().getStringExtra("active_id") != null && getIntent().getStringExtra("active_type") != null ) {
 
       active_id = getIntent().getStringExtra("active_id");
@@ -1793,19 +1793,19 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
       map.put("active_type", active_type);
 
       mRequestTask = new ActivityResponseHandler(this);
-      mRequestTask.request(1, Command.COMMAND_ID_COMPLEXSEARCH, map);
+      mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COMPLEXSEARCH, map);
     } else if ((getIntent().getStringExtra("id") != null) && getIntent().getStringExtra("category") != null) {
       topicId = getIntent().getStringExtra("id");
       map.put("topicId", topicId);
       map.put("search_type",setSearch_type("3"));
       mRequestTask = new ActivityResponseHandler(this);
-      mRequestTask.request(1, Command.COMMAND_ID_COMPLEXSEARCH,map);
+      mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COMPLEXSEARCH,map);
     } else if ((getIntent().getStringExtra("myCategoryId") != null) && bundleSift == null) {
       myCategoryId = getIntent().getStringExtra("myCategoryId");
       map.put("myCategoryId", myCategoryId);
       map.put("search_type",setSearch_type("2"));
       mRequestTask = new ActivityResponseHandler(this);
-      mRequestTask.request(1, Command.COMMAND_ID_COMPLEXSEARCH, map);
+      mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_COMPLEXSEARCH, map);
     }
     else if(bundleSift == null) {
       if (map.containsKey("brand_no")) {
@@ -1826,7 +1826,7 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
     ActivityResponseHandler ação = new ActivityResponseHandler(this);
     Map<String, String> map2 = new HashMap<String, String>();
     map2.put("cardid", key);
-    ação.request(1, 300008, map2);
+    ação.request(ApiClient.TYPE_GET, 300008, map2);
   }
 
   private void couponOnClick() {
@@ -1853,7 +1853,7 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
         ação.setShowLoading(false);
         Map<String, String> map2 = new HashMap<String, String>();
         map2.put("optId", topic.getId());
-        ação.request(1, 20180730, map2);
+        ação.request(ApiClient.TYPE_GET, 20180730, map2);
       }
 
     }
@@ -1908,7 +1908,7 @@ public class CProductListActivity extends BaseActivity implements View.OnClickLi
     mRequestTask=new ActivityResponseHandler(this);
     Map<String, String> params = new HashMap<String, String>();
     params.put("topicsid", topicId);
-    mRequestTask.request(1, 201605242, params);
+    mRequestTask.request(ApiClient.TYPE_GET, 201605242, params);
   }
 
   /**

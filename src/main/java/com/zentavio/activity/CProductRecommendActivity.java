@@ -16,6 +16,7 @@ import com.zentavio.adapter.RecommendGridAdapter;
 import com.zentavio.bean.BaseProductBean;
 import com.zentavio.bean.RecommendBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.NoScrollGridView;
@@ -214,7 +215,7 @@ public class CProductRecommendActivity extends BaseActivity implements View.OnCl
 		Map<String, String> params = new HashMap<String, String>();
 		// Sends product_id as "productid". The value is null when the intent had no product_id.
 		params.put("productid", product_id);
-		mRequestTask.request(1, Command.COMMAND_ID_RECOMMEND, params);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_RECOMMEND, params);
 	}
 
 }

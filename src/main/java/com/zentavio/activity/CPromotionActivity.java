@@ -11,6 +11,7 @@ import com.zentavio.R;
 import com.zentavio.bean.PromotionBean;
 import com.zentavio.bean.PromotionShowBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 
@@ -93,7 +94,7 @@ public class CPromotionActivity extends BaseActivity {
 		requestMapData.put("page", "1");
 		requestMapData.put("per_page", "100");
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_PROMOTION, requestMapData);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_PROMOTION, requestMapData);
 
 	}
 

@@ -15,6 +15,7 @@ import com.zentavio.R;
 import com.zentavio.adapter.QuickGrouponAdapter;
 import com.zentavio.bean.QuickGrouponBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 
 import java.util.HashMap;
@@ -199,7 +200,7 @@ public class CQuickGrouponActivity extends BaseActivity implements
 		map.put("page", "1");
 		map.put("per_page", "15");
 		NetRequestTask task = new NetRequestTask(this);
-		task.requestDataFromNet(1, Command.COMMAND_ID_LEFTOVER, map);
+		task.requestDataFromNet(ApiClient.TYPE_GET, Command.COMMAND_ID_LEFTOVER, map);
 		// isSegmentNext re-enables row taps; type 0 selects the "no activity" text in
 		// inflateContentViews.
 		isSegmentNext = true;
@@ -220,7 +221,7 @@ public class CQuickGrouponActivity extends BaseActivity implements
 		map.put("page", "1");
 		map.put("per_page", "15");
 		NetRequestTask task = new NetRequestTask(this);
-		task.requestDataFromNet(1, Command.COMMAND_ID_LEFTOVER, map);
+		task.requestDataFromNet(ApiClient.TYPE_GET, Command.COMMAND_ID_LEFTOVER, map);
 		isSegmentNext = true;
 		type = 0;
 	}
@@ -239,7 +240,7 @@ public class CQuickGrouponActivity extends BaseActivity implements
 		map.put("page", "1");
 		map.put("per_page", "15");
 		NetRequestTask task = new NetRequestTask(this);
-		task.requestDataFromNet(1, Command.COMMAND_ID_LEFTOVER, map);
+		task.requestDataFromNet(ApiClient.TYPE_GET, Command.COMMAND_ID_LEFTOVER, map);
 		isSegmentNext = true;
 		type = 0;
 	}
@@ -258,7 +259,7 @@ public class CQuickGrouponActivity extends BaseActivity implements
 		map.put("page", "1");
 		map.put("per_page", "15");
 		NetRequestTask task = new NetRequestTask(this);
-		task.requestDataFromNet(1, Command.COMMAND_ID_LEFTOVER, map);
+		task.requestDataFromNet(ApiClient.TYPE_GET, Command.COMMAND_ID_LEFTOVER, map);
 		isSegmentNext = true;
 		type = 0;
 	}
@@ -278,7 +279,7 @@ public class CQuickGrouponActivity extends BaseActivity implements
 		map.put("page", "1");
 		map.put("per_page", "15");
 		NetRequestTask task = new NetRequestTask(this);
-		task.requestDataFromNet(1, Command.COMMAND_ID_LEFTOVER, map);
+		task.requestDataFromNet(ApiClient.TYPE_GET, Command.COMMAND_ID_LEFTOVER, map);
 		// Disables row taps and makes an empty list show the "in preparation" text.
 		isSegmentNext = false;
 		type = 1;
@@ -295,7 +296,7 @@ public class CQuickGrouponActivity extends BaseActivity implements
 		map.put("page", "1");
 		map.put("per_page","15");
 		NetRequestTask task = new NetRequestTask(this);
-		task.requestDataFromNet(1, Command.COMMAND_ID_LEFTOVER, map);
+		task.requestDataFromNet(ApiClient.TYPE_GET, Command.COMMAND_ID_LEFTOVER, map);
 		mIsConnected = true;
 	}
 

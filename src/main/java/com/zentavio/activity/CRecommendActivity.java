@@ -15,6 +15,7 @@ import com.zentavio.bean.BaseProductBean;
 import com.zentavio.bean.RecommendBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.view.NoScrollGridView;
 
@@ -159,7 +160,7 @@ public class CRecommendActivity extends BaseActivity implements View.OnClickList
 		mRequestTask = new RequestTask(this);
 		Map<String, String> requestMapData = new HashMap<String, String>();
 		requestMapData.put("productid", product_id);
-		mRequestTask.request(1, Command.COMMAND_ID_RECOMMEND, requestMapData);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_RECOMMEND, requestMapData);
 
 	}
 
@@ -251,7 +252,7 @@ public class CRecommendActivity extends BaseActivity implements View.OnClickList
 					mRequestTask = new RequestTask(this);
 					Map<String, String> requestMapData = new HashMap<String, String>();
 					requestMapData.put("productid", product_id);
-					mRequestTask.request(1, Command.COMMAND_ID_ADDFAVORITE, requestMapData);
+					mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDFAVORITE, requestMapData);
 					isCanAddFavourite = true;
 					break;
 				}
@@ -260,7 +261,7 @@ public class CRecommendActivity extends BaseActivity implements View.OnClickList
 				mRequestTask = new RequestTask(this);
 				Map<String, String> requestMapData = new HashMap<String, String>();
 				requestMapData.put("productid", product_id);
-				mRequestTask.request(1, Command.COMMAND_ID_DELFAVORITE, requestMapData);
+				mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_DELFAVORITE, requestMapData);
 				isCanAddFavourite = false;
 				break;
 			}

@@ -311,7 +311,7 @@ public class CRegisterActivity extends BaseActivity implements View.OnClickListe
 			param.put("username", username);
 			param.put("password", password);
 			mRequestTask = new ActivityResponseHandler(this);
-			mRequestTask.request(1, 12349, param);
+			mRequestTask.request(ApiClient.TYPE_GET, 12349, param);
 
 		}
 		
@@ -472,7 +472,7 @@ public class CRegisterActivity extends BaseActivity implements View.OnClickListe
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("captcha", imgYanzhengmaString);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, 20160518, map);
+		mRequestTask.request(ApiClient.TYPE_POST, 20160518, map);
 	}
 
 	/**

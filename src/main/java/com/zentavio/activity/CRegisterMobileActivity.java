@@ -273,7 +273,7 @@ public class CRegisterMobileActivity extends BaseActivity implements View.OnClic
 		param.put("captcha", editImgYanzhengma.getText().toString());
 		param.put("type", "0");
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 12350, param);
+		mRequestTask.request(ApiClient.TYPE_GET, 12350, param);
 	}
 
 	public void setSuccessDataToServer() {
@@ -289,7 +289,7 @@ public class CRegisterMobileActivity extends BaseActivity implements View.OnClic
 		param.put("verifycode", yanzhengma);
 		param.put("captcha", captcha);// 图片验证码
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 12347, param);
+		mRequestTask.request(ApiClient.TYPE_GET, 12347, param);
 	}
 
 
@@ -365,7 +365,7 @@ public class CRegisterMobileActivity extends BaseActivity implements View.OnClic
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("captcha", img_yanzheng);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, 20160518, param);
+		mRequestTask.request(ApiClient.TYPE_POST, 20160518, param);
 
 	}
 	/**

@@ -120,7 +120,7 @@ public class CSalesReturnSMSVerifyActivity extends BaseActivity implements View.
         hashMap.put("verifyCode", findBackyanzheng.getText().toString());
         hashMap.put("imgCode", editImgYanzhengma.getText().toString());
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, 201604, hashMap);
+        mRequestTask.request(ApiClient.TYPE_GET, 201604, hashMap);
     }
     
     /**
@@ -132,7 +132,7 @@ public class CSalesReturnSMSVerifyActivity extends BaseActivity implements View.
         hashMap.put("mobilephone",mobile);
         hashMap.put("captchaPic", editImgYanzhengma.getText().toString());
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, 102359, hashMap);
+        mRequestTask.request(ApiClient.TYPE_GET, 102359, hashMap);
     }
 
 

@@ -40,6 +40,7 @@ import com.zentavio.bean.AssociateWordBean;
 import com.zentavio.bean.AssociateWordBean.AssociateBeans;
 import com.zentavio.bean.DefaultKeywords;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.CouponCodes;
@@ -388,7 +389,7 @@ public class CSearchActivity extends BaseActivity implements OnClickListener, On
 		mRequestTask = new ActivityResponseHandler(this);
 		mRequestTask.setShowLoading(false);
 		// Request 100001 takes no parameters. Its result comes back through inflateContentViews.
-		mRequestTask.request(1, Command.COMMAND_ID_KEYWORD, null);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_KEYWORD, null);
 	}
 
 	class HotWordOnclickListener implements OnClickListener {
@@ -633,7 +634,7 @@ public class CSearchActivity extends BaseActivity implements OnClickListener, On
 				mRequestTask.setShowLoading(false);
 				// Request 300001 sends the filtered text under "keyWord". Its AssociateWordBean
 				// result re-enables further requests.
-				mRequestTask.request(1, 300001, map);
+				mRequestTask.request(ApiClient.TYPE_GET, 300001, map);
 			}
 		}
 	}

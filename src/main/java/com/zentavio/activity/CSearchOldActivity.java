@@ -25,6 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.R;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.tools.DebugLog;
@@ -327,7 +328,7 @@ public class CSearchOldActivity extends BaseActivity implements View.OnClickList
     protected void requestNetData() {
         // The hot-word request sends no parameters.
         mRequestTask = new NetRequestTask(this);
-        mRequestTask.requestDataFromNet(1, Command.COMMAND_ID_KEYWORD, null);
+        mRequestTask.requestDataFromNet(ApiClient.TYPE_GET, Command.COMMAND_ID_KEYWORD, null);
     }
 
     @Override

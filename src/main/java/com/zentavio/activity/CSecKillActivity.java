@@ -27,6 +27,7 @@ import com.zentavio.bean.SecExchangeCouponBean;
 import com.zentavio.bean.SecKillListBean;
 import com.zentavio.bean.SecKillTimeEvent;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.DialogUtils;
 import com.zentavio.tools.ShareDialogUtils;
 import com.zentavio.tools.ShareUtils;
@@ -176,7 +177,7 @@ public class CSecKillActivity extends BaseActivity implements View.OnClickListen
 		mRequestTask = new ActivityResponseHandler(this);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("couponId", couponId);
-		mRequestTask.request(1, 20161019, map);
+		mRequestTask.request(ApiClient.TYPE_GET, 20161019, map);
 		mRequestTask.setShowLoading(false);
 	}
 
@@ -195,7 +196,7 @@ public class CSecKillActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
 
-		mRequestTask.request(1, 20160713, map);
+		mRequestTask.request(ApiClient.TYPE_GET, 20160713, map);
 		mRequestTask.setShowLoading(false);
 	}
 	
@@ -218,7 +219,7 @@ public class CSecKillActivity extends BaseActivity implements View.OnClickListen
 			tmp = secKillListBean.listDatas.get(1);
 		}
 		map.put("SecKillId", tmp.secKillId);
-		mRequestTask.request(1, 201607150, map);
+		mRequestTask.request(ApiClient.TYPE_GET, 201607150, map);
 	}
 
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zentavio.R;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 
@@ -79,7 +80,7 @@ public class CSeckillDetailActivity extends BaseActivity implements View.OnClick
 		requestParams.put("skillid", product_id);
 		requestParams.put("styleid", style_id);
 		requestParams.put("productid", "3");
-		mRequestTask.sendRequest(1, Command.COMMAND_ID_SECKILL_DETAIL, requestParams);
+		mRequestTask.sendRequest(ApiClient.TYPE_GET, Command.COMMAND_ID_SECKILL_DETAIL, requestParams);
 	}
 
 	@Override

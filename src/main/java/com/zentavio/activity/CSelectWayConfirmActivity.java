@@ -16,6 +16,7 @@ import com.zentavio.bean.ErrorInfo;
 import com.zentavio.bean.OrderConsignee;
 import com.zentavio.bean.SelVerifyWay;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 
 import java.io.Serializable;
 import java.util.List;
@@ -162,7 +163,7 @@ public class CSelectWayConfirmActivity extends BaseActivity implements View.OnCl
 		// Asks the server which verification ways apply, and inflateContentViews handles the
 		// SelVerifyWay reply.
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, 102361, null);
+		mRequestTask.request(ApiClient.TYPE_GET, 102361, null);
 	}
 
 	/*

@@ -24,6 +24,7 @@ import com.zentavio.bean.RegisterBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.PicCacheSize;
@@ -145,7 +146,7 @@ public class CSettingNewActivity extends BaseActivity implements View.OnClickLis
 	
 	private void doLogout() {
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, Command.COMMAND_ID_LOGOUT, null);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_LOGOUT, null);
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import com.zentavio.bean.ShoeDetailBean;
 import com.zentavio.bean.ShoeDetailBean.PlusOrderVo.ItemDetail;
 import com.zentavio.bean.ToPayBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.PayResult;
 import com.zentavio.view.ToastUtil;
@@ -425,14 +426,14 @@ public class CShoeHousekeeperDetailActivity extends BaseActivity implements View
 		// All three requests on this screen take the order number from this intent extra.
 		data.put("orderNo", getIntent().getStringExtra("orderNo"));
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 20170118, data);
+		mRequestTask.request(ApiClient.TYPE_GET, 20170118, data);
 	}
 
 	private void requestDataCancel() {
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("orderNo", getIntent().getStringExtra("orderNo"));
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 201701181, data);
+		mRequestTask.request(ApiClient.TYPE_GET, 201701181, data);
 	}
 
 	/**
@@ -445,7 +446,7 @@ public class CShoeHousekeeperDetailActivity extends BaseActivity implements View
 		data.put("bizType", bizType);
 
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 300009, data);
+		mRequestTask.request(ApiClient.TYPE_GET, 300009, data);
 	}
 
 	/**

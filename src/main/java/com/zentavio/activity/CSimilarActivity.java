@@ -24,6 +24,7 @@ import com.zentavio.bean.ProductDetailBean;
 import com.zentavio.bean.SimilarBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.DebugLog;
@@ -220,7 +221,7 @@ public class CSimilarActivity extends BaseActivity implements View.OnClickListen
 			HashMap<String, String> parameterNames = new HashMap<String, String>();
 			parameterNames.put("productid", bean.id);
 			flag = false;
-			mRequestTask.request(1, Command.COMMAND_ID_PRODUCT_DETAIL, parameterNames);
+			mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_PRODUCT_DETAIL, parameterNames);
 		}
 	}
 	
@@ -258,7 +259,7 @@ public class CSimilarActivity extends BaseActivity implements View.OnClickListen
 				NameValueBean bean = (NameValueBean) v.getTag();
 				HashMap<String, String> parameterNames = new HashMap<String, String>();
 				parameterNames.put("productid", bean.value);
-				mRequestTask.request(1, Command.COMMAND_ID_PRODUCT_DETAIL, parameterNames);
+				mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_PRODUCT_DETAIL, parameterNames);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		};
@@ -320,7 +321,7 @@ public class CSimilarActivity extends BaseActivity implements View.OnClickListen
 		parameterNames.put("sku", skuStr);
 			// A new handler is created for each add-to-cart request and replaces mRequestTask.
 			mRequestTask = new ActivityResponseHandler(this);
-			mRequestTask.request(1, Command.COMMAND_ID_ADDSHOPCAR, parameterNames);
+			mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDSHOPCAR, parameterNames);
 	}
 	
 	
@@ -341,7 +342,7 @@ public class CSimilarActivity extends BaseActivity implements View.OnClickListen
 			HashMap<String, String> parameterNames = new HashMap<String, String>();
 			parameterNames.put("commodityNo", commodityNo);
 			parameterNames.put("salePrice", salePrice);
-			mRequestTask.request(1, 300005, parameterNames);
+			mRequestTask.request(ApiClient.TYPE_GET, 300005, parameterNames);
 			commodityNo = null;
 			}
 		}

@@ -18,6 +18,7 @@ import com.zentavio.R;
 import com.zentavio.bean.SleepingOneHourBean;
 import com.zentavio.bean.SleepingOneHourDetailBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.tools.DebugLog;
@@ -120,7 +121,7 @@ public class CSleepingOneHourActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("subjectid", subjectid);
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_ONEHOUR, params);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ONEHOUR, params);
 	}
 
 	/**

@@ -18,6 +18,7 @@ import com.zentavio.R;
 import com.zentavio.bean.SubjectBean;
 import com.zentavio.bean.SubjectDetailBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ImageUtils;
@@ -198,7 +199,7 @@ public class CSubjectActivity extends BaseActivity implements
 		params.put("subjectId", subjectId);
 
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1,
+		mRequestTask.request(ApiClient.TYPE_GET,
 				Command.COMMAND_ID_SUBJECT, params);
 	}
 

@@ -48,6 +48,7 @@ import com.zentavio.bean.WXParamBean;
 import com.zentavio.bean.WappayBean;
 import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.AppConstants;
 import com.zentavio.tools.AppExitHelper;
 import com.zentavio.tools.Command;
@@ -154,7 +155,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         params.put("orderid", orderid);
         params.put("type", type);
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, 120004, params);
+        mRequestTask.request(ApiClient.TYPE_GET, 120004, params);
     }
 
     /**
@@ -215,7 +216,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         params.put("clientVersion", AppConstants.cachedText);
 
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, 120007, params);
+        mRequestTask.request(ApiClient.TYPE_GET, 120007, params);
     }
 
     /**
@@ -226,7 +227,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderid", orderid);
 
-        new ActivityResponseHandler(this).request(1, 10004, params);
+        new ActivityResponseHandler(this).request(ApiClient.TYPE_GET, 10004, params);
     }
 
     /**
@@ -237,14 +238,14 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         params.put("orderid", orderid);
 
         mRequestTask = new ActivityResponseHandler(this);
-        mRequestTask.request(1, 108201, params);
+        mRequestTask.request(ApiClient.TYPE_GET, 108201, params);
     }
 
     private void requestPayData() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderid", orderid);
 
-        new ActivityResponseHandler(this).request(1, 10004, null);
+        new ActivityResponseHandler(this).request(ApiClient.TYPE_GET, 10004, null);
     }
 
     private void showSelectionDialog(int titleId, String[] selections, int selection, DialogInterface.OnClickListener listener) {
@@ -755,14 +756,14 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderId", this.orderid);
         params.put("weixinUuid", this.redbag_id);
-        mRequestTask.request(1, Command.COMMAND_ID_ORDERSHARE_REDBAG_SUCCESS, params);
+        mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ORDERSHARE_REDBAG_SUCCESS, params);
     }
 
     public void getShareRedBagContent() {
         mRequestTask = new ActivityResponseHandler(CSubmitResultActivity.this);
         Map<String, String> params = new HashMap<String, String>();
         params.put("ordered", orderid);
-        mRequestTask.request(1, Command.COMMAND_ID_ORDERSHARE_REDBAG, params);
+        mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ORDERSHARE_REDBAG, params);
     }
 
     /**
@@ -772,7 +773,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         mRequestTask = new ActivityResponseHandler(CSubmitResultActivity.this);
         Map<String, String> params = new HashMap<String, String>();
         params.put("ordered", orderid);
-        mRequestTask.request(1, Command.COMMAND_ID_ORDERSHARE, params);
+        mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ORDERSHARE, params);
     }
 
     @Override
@@ -1073,7 +1074,7 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
         params.put("orderid", orderid);
 
         mRequestTask = new ActivityResponseHandler(CSubmitResultActivity.this);
-        mRequestTask.request(1, 10004, params);
+        mRequestTask.request(ApiClient.TYPE_GET, 10004, params);
     }
 
     /**

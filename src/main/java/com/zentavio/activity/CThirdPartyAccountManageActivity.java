@@ -17,6 +17,7 @@ import com.zentavio.bean.GetThirDaccountBean;
 import com.zentavio.bean.ThirdAccountBindBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.DebugLog;
 
 import java.util.HashMap;
@@ -124,13 +125,13 @@ public class CThirdPartyAccountManageActivity extends BaseActivity implements Vi
 		// Each request replaces the previous mRequestTask reference. The same happens in
 		// CancelThirdBind and reqGetThirdAccountData.
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 300015, parames);
+		mRequestTask.request(ApiClient.TYPE_GET, 300015, parames);
 	}
 
 	/*** 第三方账户解绑 * @param parames */
 	private void CancelThirdBind(Map<String, String> parames) {
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 300016, parames);
+		mRequestTask.request(ApiClient.TYPE_GET, 300016, parames);
 	}
 
 	private void findHeadViewById() {
@@ -158,7 +159,7 @@ public class CThirdPartyAccountManageActivity extends BaseActivity implements Vi
 		Map<String, String> parames = new HashMap<>();
 		parames.put("loginAccountId", UserEntityBean.getInstance().getUserid());
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 300014, parames);
+		mRequestTask.request(ApiClient.TYPE_GET, 300014, parames);
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import com.zentavio.bean.ProductShareBean;
 import com.zentavio.bean.UBuyListBean;
 import com.zentavio.fragment.CUBuyFragment;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.ShareDialogUtils;
 import com.zentavio.tools.ShareUtils;
 
@@ -231,7 +232,7 @@ public class CUBuyActivity extends BaseActivity implements View.OnClickListener{
 			mRequestTask = new ActivityResponseHandler(this);
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("SecKillId", secKillId);
-			mRequestTask.request(1, 201607150, param);
+			mRequestTask.request(ApiClient.TYPE_GET, 201607150, param);
 		}
 	}
 	@SuppressLint("NewApi")

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.zentavio.R;
 import com.zentavio.bean.NewUserCodeBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 
 import java.util.HashMap;
@@ -83,7 +84,7 @@ public class CVerificationActivity extends BaseActivity implements
 			params.put("mobilephone", moblieValue);
 			params.put("type", "1");
 			mRequestTask = new RequestTask(CVerificationActivity.this);
-			mRequestTask.request(1, Command.COMMAND_ID_NEWUSERMOBILEVERIFY, params);
+			mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_NEWUSERMOBILEVERIFY, params);
 		}
 
 	}
@@ -102,7 +103,7 @@ public class CVerificationActivity extends BaseActivity implements
 			params.put("mobilephone", moblieValue);
 			params.put("verifycode", verifyWordValue);
 			mRequestTask = new RequestTask(CVerificationActivity.this);
-			mRequestTask.request(1, 12348, params);
+			mRequestTask.request(ApiClient.TYPE_GET, 12348, params);
 		}
 
 	}

@@ -17,6 +17,7 @@ import com.zentavio.R;
 import com.zentavio.bean.NewUserCodeBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class CVerifyCodeActivity extends BaseActivity implements
 		}
 		param.put("mobilephone", codeValue);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, 12348, param);
+		mRequestTask.request(ApiClient.TYPE_POST, 12348, param);
 	}
 
 	/**
@@ -64,7 +65,7 @@ public class CVerifyCodeActivity extends BaseActivity implements
 		param.put("mobilephone", codeValue);
 		param.put("type", "1");
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, Command.COMMAND_ID_NEWUSERMOBILEVERIFY, param);
+		mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_NEWUSERMOBILEVERIFY, param);
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import com.zentavio.R;
 import com.zentavio.bean.SubjectBean;
 import com.zentavio.bean.SubjectDetailBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.ViewPathUtils;
@@ -262,7 +263,7 @@ public class CVerticalSubjectActivity extends BaseActivity implements View.OnCli
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("subjectId", subjectId);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, Command.COMMAND_ID_SUBJECT, params);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_SUBJECT, params);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.zentavio.R;
 import com.zentavio.bean.WappayBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 
 import java.util.HashMap;
 
@@ -94,7 +95,7 @@ public class CWapPayActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderid", order_id);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 120004, params);
+		mRequestTask.request(ApiClient.TYPE_GET, 120004, params);
 	}
 
 	class WebViewC extends WebViewClient {

@@ -19,6 +19,7 @@ import com.zentavio.adapter.ProductListBigAdapter;
 import com.zentavio.bean.BaseProductBean;
 import com.zentavio.bean.CommoditiesCoupoBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.PullToRefreshView;
@@ -203,7 +204,7 @@ public class CommoditiesCouponListActivity extends BaseActivity implements View.
 		}else {
 			requestTask.setShowLoading(true);
 		}
-		mRequestTask.request(1, 300007, params);
+		mRequestTask.request(ApiClient.TYPE_GET, 300007, params);
 	}
 
 	@SensorsDataInstrumented

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zentavio.R;
 import com.zentavio.bean.AddCardBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 
 import java.util.HashMap;
@@ -80,7 +81,7 @@ public class CpaymentAuthenticationActivity extends BaseActivity implements View
 		params.put("card_name", name);
 		params.put("card_num", num);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, Command.COMMAND_ID_ADD_ID_CARD, params);
+		mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_ADD_ID_CARD, params);
 	}
 
 	@Override

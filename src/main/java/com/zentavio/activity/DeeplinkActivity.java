@@ -12,6 +12,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zentavio.R;
 import com.zentavio.net.AppConfigStore;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.DeviceUtils;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.ViewPathUtils;
@@ -123,7 +124,7 @@ public class DeeplinkActivity extends BaseActivity{
 									paramsMap.put("page_title", "");
 									
 						        	NetRequestTask netRequestTask = new NetRequestTask(DeeplinkActivity.this);
-						        	netRequestTask.request(DeeplinkActivity.this, 2, System.getProperty("zentavio.host", "http://mobilelog.shop.example") + "/logservice/log.do", paramsMap, new AsyncHttpResponseHandler(){
+						        	netRequestTask.request(DeeplinkActivity.this, ApiClient.TYPE_POST, System.getProperty("zentavio.host", "http://mobilelog.shop.example") + "/logservice/log.do", paramsMap, new AsyncHttpResponseHandler(){
 						        		@Override
 						        		public void onFailure(Throwable t) {
 						        			super.onFailure(t);

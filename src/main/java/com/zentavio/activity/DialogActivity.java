@@ -400,7 +400,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("orderid", orderid);
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 10004, map);
+		mRequestTask.request(ApiClient.TYPE_GET, 10004, map);
 	}
 
 	@SuppressLint("NewApi")
@@ -825,7 +825,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 
 	private void doLoginOut() {
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, Command.COMMAND_ID_LOGOUT, null);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_LOGOUT, null);
 	}
 
 	private Map<String, String> getHeaderForUrl(String strUrl) {

@@ -16,6 +16,7 @@ import com.zentavio.adapter.GiftSizeAdapter;
 import com.zentavio.bean.GetGiftBean;
 import com.zentavio.bean.ShopcargroupBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.parse.StateMsgParser;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.ImageUtils;
@@ -165,7 +166,7 @@ public class GetGiftActivity extends BaseActivity implements View.OnClickListene
 						map.put("currency", "CNY");
 					}
 					mRequestTask = new ActivityResponseHandler(GetGiftActivity.this);
-					mRequestTask.request(1, Command.COMMAND_ID_ADDGIFTTOSHAOPCAR, map);
+					mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_ADDGIFTTOSHAOPCAR, map);
 					SensorsDataAutoTrackHelper.trackListView(parent, itemView, position);
 				}
 			});
@@ -270,7 +271,7 @@ public class GetGiftActivity extends BaseActivity implements View.OnClickListene
 			}else{
 				map.put("addPriceSizeNo","");
 			}
-			requestTask.request(1, Command.COMMAND_ID_GETGIFTLIST, map);
+			requestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_GETGIFTLIST, map);
 		}
 	
 	}

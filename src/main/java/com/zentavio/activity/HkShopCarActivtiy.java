@@ -39,6 +39,7 @@ import com.zentavio.bean.ShoppingCartSelectStatusBean;
 import com.zentavio.bean.UpdateShopCarBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.parse.LoginoutParser;
 import com.zentavio.parse.ShopCarParser;
 import com.zentavio.parse.ShopCarParser.CarGift;
@@ -417,7 +418,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 		}
 		requestParams.put("loginId", UserEntityBean.getInstance().getUserid());
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_SHOPCAR, requestParams);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_SHOPCAR, requestParams);
 	}
 
 	/**
@@ -432,7 +433,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 		requestParams.put("rowId", rowId);
 		requestParams.put("operator", operator);
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_UPDATESHOPCAR, requestParams);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_UPDATESHOPCAR, requestParams);
 	}
 
 	/**
@@ -472,7 +473,7 @@ public class HkShopCarActivtiy extends BaseActivity implements View.OnClickListe
 		requestParams.put("productNo", productNo);
 		requestParams.put("shoppingCartType", shoppingCartType);
 		mRequestTask = new RequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_SELECEDSTATUS, requestParams);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_SELECEDSTATUS, requestParams);
 
 	}
 

@@ -264,7 +264,7 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 	private void doLoginOut(){
 		DebugLog.logLongError("登出------zhuan____Ma");
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, Command.COMMAND_ID_LOGOUT, null);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_LOGOUT, null);
 	}
 
 	private void gotoLoginAcitity(){
@@ -1224,7 +1224,7 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 		map.put("orderid", orderid);
 
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 10004, map);
+		mRequestTask.request(ApiClient.TYPE_GET, 10004, map);
 	}
 
 	public void showAlertDialog(String info) {

@@ -19,6 +19,7 @@ import com.zentavio.bean.ExchangecouponBean;
 import com.zentavio.bean.ExchangelistBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.KeyValueStore;
@@ -398,14 +399,14 @@ public class IntegralExchangeActivity extends BaseActivity implements
 		map.put("couponid", couponid);
 		// Each request creates a new handler and replaces the one held in mRequestTask.
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, Command.COMMAND_ID_EXCHANGECOUPON, map);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_EXCHANGECOUPON, map);
 	}
 	
 	// 请求数据
 	@Override
 	protected void requestNetData() {
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(2, Command.COMMAND_ID_INTEGRALEXCHANGE, new HashMap<String,String>());
+		mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_INTEGRALEXCHANGE, new HashMap<String,String>());
 	}
 
 	// 填充数据

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.zentavio.R;
 import com.zentavio.bean.AppInvoiceBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.PhoneValidator;
@@ -292,7 +293,7 @@ public class InvoiceActivity extends BaseActivity implements
 					map.put("invoiceContentType", "1");
 					map.put("mobilePhoneNumber", phone);
 					mRequestTask = new ActivityResponseHandler(this);
-			        mRequestTask.request(2, Command.COMMAND_ID_APP_INVOICE, map);
+			        mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_APP_INVOICE, map);
 					
 					
 				} else {
@@ -329,7 +330,7 @@ public class InvoiceActivity extends BaseActivity implements
 					map.put("mobilePhoneNumber", edit_mobilePhoneNumbertext);
 					map.put("unitRegistrationNo", edit_unitRegistrationNotext);
 					mRequestTask = new ActivityResponseHandler(this);
-			        mRequestTask.request(2, Command.COMMAND_ID_APP_INVOICE, map);
+			        mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_APP_INVOICE, map);
 				} else {
 					Intent intent = new Intent();
 					intent.putExtra("invoiceName", name);

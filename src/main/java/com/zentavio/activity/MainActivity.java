@@ -862,7 +862,7 @@ public class MainActivity extends BaseActivity {
             mRequestTask = new ActivityResponseHandler(this);
             Map<String, String> params = new HashMap<>();
             params.put("SecKillId", secKillId);
-            mRequestTask.request(1, 201607150, params);
+            mRequestTask.request(ApiClient.TYPE_GET, 201607150, params);
         }
     }
 

@@ -17,6 +17,7 @@ import com.zentavio.adapter.MyCommentAdapter;
 import com.zentavio.bean.MyCommentBean;
 import com.zentavio.bean.MyCommentParserBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.KeyValueStore;
 import com.zentavio.view.PullToRefreshView;
@@ -320,7 +321,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
         if(this.getIntent().hasExtra("orderMainNo"))
         map.put("orderMainNo", this.getIntent().getStringExtra("orderMainNo"));
         requestStatus = "1".equals(map.get("commentstate"));
-        mRequestTask.execute(2, Command.COMMAND_ID_MYCOMMENT, map);
+        mRequestTask.execute(ApiClient.TYPE_POST, Command.COMMAND_ID_MYCOMMENT, map);
     }
 
 	/**
@@ -331,7 +332,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 		if(this.getIntent().hasExtra("orderMainNo"))
             map.put("orderMainNo", this.getIntent().getStringExtra("orderMainNo"));
 		requestStatus = "1".equals(map.get("commentstate"));
-	        mRequestTask.execute(2, Command.COMMAND_ID_MYCOMMENT, map);
+	        mRequestTask.execute(ApiClient.TYPE_POST, Command.COMMAND_ID_MYCOMMENT, map);
 		if (isLoading) {
 			dismissLoadingDialog();
 		}

@@ -276,7 +276,7 @@ public class MyIntegralActivity extends BaseActivity implements
 		if (notShowDialog) {
 			mRequestTask.setShowLoading(false);
 		}
-		mRequestTask.request(2, Command.COMMAND_ID_MYINTEGRAL, map);
+		mRequestTask.request(ApiClient.TYPE_POST, Command.COMMAND_ID_MYINTEGRAL, map);
 	}
 
 }

@@ -15,6 +15,7 @@ import com.zentavio.R;
 import com.zentavio.adapter.MyReserveListAdapter;
 import com.zentavio.bean.MyReserveListBean;
 import com.zentavio.net.RequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 
 import java.util.HashMap;
@@ -113,7 +114,7 @@ public class MyReserveListActivity extends BaseActivity implements
         map.put("page", String.valueOf(nowPage));
         map.put("per_page", count);
         mRequestTask = new RequestTask(MyReserveListActivity.this);
-        mRequestTask.execute(1, Command.COMMAND_ID_MYRESERVELIST, map);
+        mRequestTask.execute(ApiClient.TYPE_GET, Command.COMMAND_ID_MYRESERVELIST, map);
 	}
 
 	@Override

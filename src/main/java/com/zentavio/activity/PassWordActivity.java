@@ -23,6 +23,7 @@ import com.zentavio.bean.RegisterBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.AppExitHelper;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
@@ -92,7 +93,7 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
 		// The reply comes back through inflateContentViews, where a RegisterBean with response
 		// "logout" clears the local login.
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, Command.COMMAND_ID_LOGOUT, null);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_LOGOUT, null);
 	}
 	
 	/**
@@ -265,7 +266,7 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
 		requestData.put("confrim", ViewPathUtils.md5Hex(repeatStringpassword)); // 确认密码
 
 		mRequestTask = new ActivityResponseHandler(this);
-		mRequestTask.request(1, 191120, requestData);
+		mRequestTask.request(ApiClient.TYPE_GET, 191120, requestData);
 	}
 	
 	/**

@@ -21,6 +21,7 @@ import com.zentavio.bean.ModifyPasswordBean;
 import com.zentavio.bean.RegisterBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.NetRequestTask;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.EditTextWithDeleteButton;
@@ -207,7 +208,7 @@ public class PassWordActyvity extends BaseActivity implements
 		map.put("confrim", getMD5Str(repeatStringpassword));
 		
 		mRequestTask = new NetRequestTask(this);
-		mRequestTask.request(1, 191120, map);
+		mRequestTask.request(ApiClient.TYPE_GET, 191120, map);
 	}
 
 	/**********************************************
@@ -247,7 +248,7 @@ public class PassWordActyvity extends BaseActivity implements
 	}
 	private void doLogout(){
 		mRequestTask=new NetRequestTask(this);
-		mRequestTask.request(1, Command.COMMAND_ID_LOGOUT, null);
+		mRequestTask.request(ApiClient.TYPE_GET, Command.COMMAND_ID_LOGOUT, null);
 		
 	}
 

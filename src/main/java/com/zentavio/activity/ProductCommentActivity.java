@@ -43,6 +43,7 @@ import com.zentavio.bean.CommonBean;
 import com.zentavio.bean.MyOrderListEvent;
 import com.zentavio.fragment.AMyZentaVioFragment;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.HttpImageUtils;
 import com.zentavio.tools.ImageUtils2;
@@ -724,6 +725,6 @@ public class ProductCommentActivity extends BaseActivity implements
 		mRequestTask = new ActivityResponseHandler(this);
 		// Files must be added to map before the request reads it.
 		this.dealFiles();
-		mRequestTask.request(3, Command.COMMAND_ID_PRODUCTCOMMENT, map);
+		mRequestTask.request(ApiClient.TYPE_MULTIPART, Command.COMMAND_ID_PRODUCTCOMMENT, map);
 	}
 }

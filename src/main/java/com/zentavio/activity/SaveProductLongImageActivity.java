@@ -21,6 +21,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.zentavio.R;
 import com.zentavio.bean.ImageCommodityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.ImageUtils;
 import com.zentavio.tools.ImageUtils2;
 import com.zentavio.tools.ShareUtil;
@@ -218,7 +219,7 @@ public class SaveProductLongImageActivity extends BaseActivity implements View.O
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("commodityNo", commodityNo);
 		mRequestTask=new ActivityResponseHandler(this);
-		mRequestTask.request(1, 300011, map);
+		mRequestTask.request(ApiClient.TYPE_GET, 300011, map);
 	}
 	
 	

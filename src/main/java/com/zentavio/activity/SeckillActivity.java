@@ -23,6 +23,7 @@ import com.zentavio.fragment.BrandSeckillFragment;
 import com.zentavio.fragment.ShoesBagSeckillFragment;
 import com.zentavio.fragment.SportsSeckillFragment;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.persenter.SeckillPresenter;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ShareDialogUtils;
@@ -269,7 +270,7 @@ public class SeckillActivity extends BaseActivity implements TabHost.OnTabChange
             mRequestTask = new ActivityResponseHandler(SeckillActivity.this);
             Map<String, String> f = new HashMap<String, String>();
             f.put("SecKillId", SecKillId);
-            mRequestTask.request(1, 201607150, f);
+            mRequestTask.request(ApiClient.TYPE_GET, 201607150, f);
         }
     }
 

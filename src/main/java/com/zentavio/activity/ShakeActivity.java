@@ -39,6 +39,7 @@ import com.zentavio.bean.ShakeSecondBindBean;
 import com.zentavio.bean.ShakeSecondGotoBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ImageUtils;
@@ -358,7 +359,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
         parameters.put("productid", secondBindBean.commodity_shark.productid);
         // The response is a ProductShareBean, which inflateContentViews shares to the platform
         // stored in shareType.
-        mRequestTask.request(1, 201605243, parameters);
+        mRequestTask.request(ApiClient.TYPE_GET, 201605243, parameters);
     }
     
 	@SuppressLint("NewApi")
@@ -535,14 +536,14 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
         }
         else
         {
-            new ActivityResponseHandler(this).request(1, Command.COMMAND_ID_SHAKESECONDGOTO, null);
+            new ActivityResponseHandler(this).request(ApiClient.TYPE_GET, Command.COMMAND_ID_SHAKESECONDGOTO, null);
         }
 
     }
 
     protected void requestShakeData()
     {
-    	new ActivityResponseHandler(this).request(1, Command.COMMAND_ID_SHAKESECONDBING, null);
+    	new ActivityResponseHandler(this).request(ApiClient.TYPE_GET, Command.COMMAND_ID_SHAKESECONDBING, null);
     }
 
     Sensor sensor;
