@@ -321,7 +321,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
                 ActivityResponseHandler httpRequest = new ActivityResponseHandler(
                         IndexActivity.this);
                 httpRequest.postRequest(IndexActivity.this,
-                        1,
+                        ApiClient.TYPE_GET,
                         checkloadBean.url, null, imgHandler);// 获取网络请求回来的IMAGE
             }
         }).start();
@@ -335,7 +335,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
         mRequestTask = new ActivityResponseHandler(IndexActivity.this);
         mRequestTask.setShowLoading(false);
         mRequestTask.request(
-                1,
+                ApiClient.TYPE_GET,
                 Command.COMMAND_ID_CHECKLOAD, null);
     }
 
@@ -343,14 +343,14 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
         mRequestTask = new ActivityResponseHandler(IndexActivity.this);
         mRequestTask.setShowLoading(false);
         mRequestTask.request(
-                1,
+                ApiClient.TYPE_GET,
                 300000, null);
     }
 
     private void requestData(int requestType) {
         mRequestTask = new ActivityResponseHandler(IndexActivity.this);
         mRequestTask.setShowLoading(false);
-        mRequestTask.request(1, requestType, null);
+        mRequestTask.request(ApiClient.TYPE_GET, requestType, null);
     }
 
     /**
@@ -402,7 +402,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener,
                         + PrefsUtils2.loadInt(PrefsUtils2.addressVersionKey, 0));
         mRequestTask = new ActivityResponseHandler(IndexActivity.this);
         mRequestTask.request(
-                1,
+                ApiClient.TYPE_GET,
                 300022, reqMap);
 
     }

@@ -2,6 +2,7 @@ package com.zentavio.bean.model;
 
 import com.zentavio.activity.BaseActivity;
 import com.zentavio.net.ActivityResponseHandler;
+import com.zentavio.net.ApiClient;
 
 import java.util.HashMap;
 
@@ -27,13 +28,13 @@ public class BaseModel {
 	
 	public void sendGet(BaseActivity activity,int apiID,HashMap<String, String> Params){
 		mRequestTask = new ActivityResponseHandler(activity);
-		// 1 表示 GET 请求
-		mRequestTask.request(1, apiID, Params);
+		// TYPE_GET 表示 GET 请求
+		mRequestTask.request(ApiClient.TYPE_GET, apiID, Params);
 	}
 	
 	public void sendPost(BaseActivity activity,int apiID,HashMap<String, String> Params){
 		mRequestTask = new ActivityResponseHandler(activity);
-		// 2 表示 POST 请求
-		mRequestTask.request(2, apiID, Params);
+		// TYPE_POST 表示 POST 请求
+		mRequestTask.request(ApiClient.TYPE_POST, apiID, Params);
 	}
 }
