@@ -30,8 +30,7 @@ public class CardNumberTextWatcher implements TextWatcher {
       StringBuffer text = new StringBuffer();
       this.buffer = text;
       text.append(s);
-      int length = this.buffer.length();
-      this.oldLength = length;
+      this.oldLength = this.buffer.length();
    }
 
    // Regroups the text into blocks of four separated by spaces and keeps the cursor position.
@@ -40,8 +39,7 @@ public class CardNumberTextWatcher implements TextWatcher {
       StringBuffer text = new StringBuffer();
       this.buffer = text;
       text.append(s);
-      int length = this.buffer.length();
-      this.newLength = length;
+      this.newLength = this.buffer.length();
 
       for(int i = 0; i < this.buffer.length(); i++) {
          char ch = this.buffer.charAt(i);
@@ -59,9 +57,8 @@ public class CardNumberTextWatcher implements TextWatcher {
          if(next % 5 == 0) {
             char space = 32;
             if(space != this.buffer.charAt(i)) {
-               StringBuffer buf = this.buffer;
                char separator = 32;
-               buf.insert(i, separator);
+               this.buffer.insert(i, separator);
             }
          }
       }
@@ -70,12 +67,10 @@ public class CardNumberTextWatcher implements TextWatcher {
       int selection = this.editText.getSelectionStart();
       TextView view = this.editText;
       if(view instanceof EditText) {
-         int newLen = this.newLength;
-         int oldLen = this.oldLength;
          // The text grew. When no spaces were added, a cursor at column 0 of a five-char group
          // moves one step and columns 1 to 4 are only clamped. When spaces were added, columns 0
          // and 4 move. Example: selection 10 in a 14-char text becomes 11.
-         if(newLen > oldLen) {
+         if(this.newLength > this.oldLength) {
             int added = this.buffer.toString().length() - this.newLength;
             this.editText.setText(this.buffer.toString());
             if(added < 1) {
@@ -86,15 +81,13 @@ public class CardNumberTextWatcher implements TextWatcher {
                   }
 
                   int moved = selection + 1;
-                  int textLength = this.buffer.toString().length();
-                  if(moved > textLength) {
+                  if(moved > this.buffer.toString().length()) {
                      moved = this.buffer.toString().length();
                   }
 
                   selection = moved;
                } else {
-                  int textLength = this.buffer.toString().length();
-                  if(selection > textLength) {
+                  if(selection > this.buffer.toString().length()) {
                      selection = this.buffer.toString().length();
                   }
                }
@@ -110,32 +103,27 @@ public class CardNumberTextWatcher implements TextWatcher {
                   }
 
                   int moved = selection + 1;
-                  int textLength = this.buffer.toString().length();
-                  if(moved > textLength) {
+                  if(moved > this.buffer.toString().length()) {
                      moved = this.buffer.toString().length();
                   }
 
                   selection = moved;
                } else {
-                  int textLength = this.buffer.toString().length();
-                  if(selection > textLength) {
+                  if(selection > this.buffer.toString().length()) {
                      selection = this.buffer.toString().length();
                   }
                }
             }
          } else {
-            int currentLen = this.newLength;
-            int previousLen = this.oldLength;
             // setText re-enters this watcher. Once the text is already formatted the lengths
             // match, and this return stops the repetition.
-            if(currentLen >= previousLen) {
+            if(this.newLength >= this.oldLength) {
                return;
             }
 
             // The text shrank: it is reformatted and the cursor is clamped to the new length.
             view.setText(this.buffer.toString());
-            int textLength = this.buffer.toString().length();
-            if(selection > textLength) {
+            if(selection > this.buffer.toString().length()) {
                selection = this.buffer.toString().length();
             }
          }

@@ -36,13 +36,12 @@ public class ConfigParser {
     * Fields set before the error keep their values and later ones stay unset.
     */
    public void parseXml(byte[] data) {
-      String initialLine = "";
       ByteArrayInputStream stream = null;
 
       try {
          stream = new ByteArrayInputStream(data);
          // Name of the enclosing section that nested elements belong to
-         String line = initialLine;
+         String line = "";
          XmlPullParser parser = Xml.newPullParser();
          parser.setInput(stream, "UTF-8");
 
@@ -50,7 +49,6 @@ public class ConfigParser {
          // examined.
          for(int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
             if(eventType == 2) {
-               String itemText;
                String name = parser.getName();
                if(name.equalsIgnoreCase("config")) {
                   this.configVersion = parser.getAttributeValue(null, "version");
@@ -100,14 +98,10 @@ public class ConfigParser {
                   // other section are dropped.
                   if("paymentMethod".equals(line)) {
                      if(this.paymentMethods != null) {
-                        Vector list = this.paymentMethods;
-                        itemText = parser.nextText();
-                        list.add(itemText);
+                        this.paymentMethods.add(parser.nextText());
                      }
                   } else if("secureQuestion".equals(line) && this.secureQuestions != null) {
-                     Vector list = this.secureQuestions;
-                     itemText = parser.nextText();
-                     list.add(itemText);
+                     this.secureQuestions.add(parser.nextText());
                   }
                } else if(name.equalsIgnoreCase("serverTimeout")) {
                   // Non-numeric text throws and stops parsing of everything that follows.

@@ -252,8 +252,7 @@ public class InputValidator {
 					.getStringupomp_lthj_validateCVN2_Empty_prompt());
 		} else {
 
-			int length = edit.getText().toString().length();
-			if (length == 3) {
+			if (edit.getText().toString().length() == 3) {
 				return true;
 			} else {
 					res = context
@@ -278,8 +277,7 @@ public class InputValidator {
 					.getStringupomp_lthj_validatePanPassword_Empty_prompt());
 		} else {
 
-			int length = edit.getText().toString().length();
-			if (length == 6) {
+			if (edit.getText().toString().length() == 6) {
 				return true;
 			} else {
 					res = context
@@ -424,8 +422,7 @@ public class InputValidator {
 					.getStringupomp_lthj_validateMobileMac_Empty_prompt());
 		} else {
 
-			int length = inputMac.length();
-			if (length != 6) {
+			if (inputMac.length() != 6) {
 				messageString = context.getString(PluginLink
 						.getStringupomp_lthj_validateMobileMac_Length_prompt());
 			} else {
@@ -457,8 +454,7 @@ public class InputValidator {
 					.getStringupomp_lthj_validateMobileMac_Empty_prompt());
 		} else {
 
-			int length = intputSmsCode.length();
-			if (length != 6) {
+			if (intputSmsCode.length() != 6) {
 				messageString = context.getString(PluginLink
 						.getStringupomp_lthj_validateMobileMac_Length_prompt());
 			} else {
@@ -494,8 +490,7 @@ public class InputValidator {
 					.getStringupomp_lthj_validateMobileNum_LengthEmpty_prompt());
 		} else {
 
-			int length = inputMobile.length();
-			if (length != 11) {
+			if (inputMobile.length() != 11) {
 
 				messageString = context
 						.getString(PluginLink

@@ -44,8 +44,7 @@ public class LoginMessage extends BaseMessage {
       // an empty password.
       login.password = this.password.toString();
       // The password is not kept once it has been handed over
-      StringBuffer buffer = this.password;
-      buffer.delete(0, buffer.length());
+      this.password.delete(0, this.password.length());
       login.validateCode = this.validateCode;
       login.mobileNumber = this.mobileNumber;
       return login;

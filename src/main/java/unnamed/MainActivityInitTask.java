@@ -49,9 +49,7 @@ public class MainActivityInitTask
     {
       AppState.getInstance().actionCmd = bundle.getString("action_cmd");
       byte[] xml = bundle.getByteArray("xml");
-      boolean flag = MainActivity.handleIntentData(this.activity, xml, AppState.getInstance().actionCmd);
-
-      if (!flag) {
+      if (!MainActivity.handleIntentData(this.activity, xml, AppState.getInstance().actionCmd)) {
         return;
       }
     }

@@ -24,8 +24,7 @@ public class MainActivityProgressHandler
       this.activity.progressValue = 0;
       MainActivity.getProgressBar(this.activity).setProgress(this.activity.progressValue);
     } else {
-      MainActivity activity = this.activity;
-      activity.progressValue += 5;
+      this.activity.progressValue += 5;
 
       MainActivity.getProgressBar(this.activity).incrementProgressBy(5);
     }

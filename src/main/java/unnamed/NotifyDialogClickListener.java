@@ -19,15 +19,13 @@ public class NotifyDialogClickListener implements DialogInterface.OnClickListene
    @Override
    @SensorsDataInstrumented
    public void onClick(DialogInterface dialog, int which) {
-      Object state = AppState.getInstance();
-      ((AppState)state).waiting = false;
-      Integer lock = PluginHelper.a;
+      AppState.getInstance().waiting = false;
 
       // Wake up the thread waiting on the plugin lock
       try {
          // notify must hold the monitor of the same object it is called on, or it throws
          // IllegalMonitorStateException.
-         synchronized(lock) {
+         synchronized(PluginHelper.a) {
             PluginHelper.a.notify();
          }
       } finally {

@@ -23,9 +23,8 @@ public final class PluginLaunchRunnable implements Runnable {
 
     public void run() {
         Intent intent = new Intent();
-        Bundle bundle2 = bundle;
         ComponentName componentName = new ComponentName(activity.getPackageName(), "com.unionpay.upomp.lthj.plugin.ui.MainActivity");
-        intent.putExtras(bundle2);
+        intent.putExtras(bundle);
         intent.setComponent(componentName);
         activity.startActivity(intent);
         // wait until MainActivity signals that it is done

@@ -26,15 +26,11 @@ public class SafeSettingCheckListener implements CompoundButton.OnCheckedChangeL
       // When checked, the safe setting layout is shown and the button offers to close it. When
       // unchecked, it is hidden with GONE, so it takes no space, and the button offers to modify.
       if(isChecked) {
-         TradeManagerActivity target = this.activity;
-         int layoutId = PluginLink.getIdupomp_lthj_safe_setting_layout();
-         target.findViewById(layoutId).setVisibility(View.VISIBLE);
+         this.activity.findViewById(PluginLink.getIdupomp_lthj_safe_setting_layout()).setVisibility(View.VISIBLE);
          context = this.activity;
          textId = PluginLink.getStringupomp_lthj_close_safe_setting();
       } else {
-         TradeManagerActivity target = this.activity;
-         int layoutId = PluginLink.getIdupomp_lthj_safe_setting_layout();
-         target.findViewById(layoutId).setVisibility(View.GONE);
+         this.activity.findViewById(PluginLink.getIdupomp_lthj_safe_setting_layout()).setVisibility(View.GONE);
          context = this.activity;
          textId = PluginLink.getStringupomp_lthj_modify_safe_setting();
       }
