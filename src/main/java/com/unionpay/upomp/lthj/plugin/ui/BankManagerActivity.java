@@ -328,8 +328,7 @@ public class BankManagerActivity extends Activity
     // Shows the typed characters as they are rather than as dots.
     this.panNumEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
     this.panNumEdit.setBackgroundDrawable(null);
-    EditText panEdit = this.panNumEdit;
-    this.panNumEdit.addTextChangedListener(new CardNumberTextWatcher(panEdit));
+    this.panNumEdit.addTextChangedListener(new CardNumberTextWatcher(this.panNumEdit));
     this.monthEdit = ((EditText)findViewById(PluginLink.getIdupomp_lthj_monthEditText()));
     if (this.pinKeyHolder == null)
       this.pinKeyHolder = new PanKeyHolder();
@@ -714,8 +713,7 @@ public class BankManagerActivity extends Activity
           // strip the spaces inserted by the card number formatter
           for (i = 0; i < buffer.length(); i++)
           {
-            char c = buffer.charAt(i);
-            if (c == ' ')
+            if (buffer.charAt(i) == ' ')
               buffer.deleteCharAt(i);
           }
           request.setPan(buffer.toString());
@@ -977,7 +975,6 @@ public class BankManagerActivity extends Activity
             card.loginName = cardListResponse.getLoginName();
             this.cardList.add(card);
           }
-        String str;
         HashMap row;
         // Builds the adapter rows. The label is panBank plus the raw type code plus the last four
         // pan digits, e.g. bank "B", type "01", pan ending "5678" gives "B015678". The default
@@ -989,16 +986,14 @@ public class BankManagerActivity extends Activity
               this.defaultIndex = i;
               row = new HashMap();
               row.put("bankmessage", ((GetBundleBankCardList)this.cardList.elementAt(i)).panBank + ((GetBundleBankCardList)this.cardList.elementAt(i)).panType + ((GetBundleBankCardList)this.cardList.elementAt(i)).pan.substring(((GetBundleBankCardList)this.cardList.elementAt(i)).pan.length() - 4));
-              str = getString(PluginLink.getStringupomp_lthj_defaultPan());
-              row.put("isDefault", str);
+              row.put("isDefault", getString(PluginLink.getStringupomp_lthj_defaultPan()));
               this.bankDataList.add(row);
             }
             else
             {
               row = new HashMap();
               row.put("bankmessage", ((GetBundleBankCardList)this.cardList.elementAt(i)).panBank + ((GetBundleBankCardList)this.cardList.elementAt(i)).panType + ((GetBundleBankCardList)this.cardList.elementAt(i)).pan.substring(((GetBundleBankCardList)this.cardList.elementAt(i)).pan.length() - 4));
-              str = "";
-              row.put("isDefault", str);
+              row.put("isDefault", "");
               this.bankDataList.add(row);
             }
         // The progress dialog is stopped only on success. On failure its text is replaced by the
@@ -1062,8 +1057,7 @@ public class BankManagerActivity extends Activity
           toast.setGravity(Gravity.CENTER, 0, 0);
           toast.show();
         }
-        ProgressBar bar = this.progressBar;
-        bar.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
         return;
       }
       if (response.messageType == 8203)
@@ -1131,7 +1125,6 @@ public class BankManagerActivity extends Activity
       {
         int m;
         String str2;
-        NetMediator mediator;
         if (response.messageType == 8204)
         {
           DefaultPanSetRequest defaultResponse = (DefaultPanSetRequest)response;
@@ -1146,8 +1139,7 @@ public class BankManagerActivity extends Activity
           }
           else
           {
-            mediator = NetMediator.getNetMediator();
-            mediator.setProgressDialogMessage(defaultResponse.respDesc + "," + "错误码为：" + m);
+            NetMediator.getNetMediator().setProgressDialogMessage(defaultResponse.respDesc + "," + "错误码为：" + m);
           }
         }
         else if (response.messageType == 8206)
@@ -1170,9 +1162,7 @@ public class BankManagerActivity extends Activity
           }
           else
           {
-            mediator = NetMediator.getNetMediator();
-            String str = getString(PluginLink.getStringupomp_lthj_removePan_lose()) + deleteResponse.respDesc + "," + "错误码为：" + m;
-            mediator.setProgressDialogMessage(str);
+            NetMediator.getNetMediator().setProgressDialogMessage(getString(PluginLink.getStringupomp_lthj_removePan_lose()) + deleteResponse.respDesc + "," + "错误码为：" + m);
           }
         }
         else if (response.messageType == 8213)
