@@ -399,9 +399,8 @@ public class MacroInputMoreView extends BaseView {
         // Post-decrement, so with count at 5 the fifth call still queries and the sixth ends
         // polling.
         if (count-- > 0) {
-            View v = nextBtn;
             // Posted on nextBtn so the query runs on the UI thread after interval ms, here 2000.
-            v.postDelayed(new Runnable() {
+            nextBtn.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     send(SdkClient.requestTradeInfo(tradeDetailInfo.tradeNo), true);
