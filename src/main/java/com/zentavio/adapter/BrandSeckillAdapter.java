@@ -139,10 +139,8 @@ public class BrandSeckillAdapter extends BaseAdapter {
             if ("2".equals(itemData.commodityStatus)) {
                 this.overView.setVisibility(View.VISIBLE);
                 this.clickButton.setOnClickListener(null);
-                TextView textView = this.clickButton;
-                textView.setText("已抢光");
-                TextView textView2 = this.clickButton;
-                textView2.setBackgroundResource(R.drawable.seckill_btn_bg3);
+                this.clickButton.setText("已抢光");
+                this.clickButton.setBackgroundResource(R.drawable.seckill_btn_bg3);
             } else {
                 this.overView.setVisibility(View.GONE);
                 this.clickButton.setText("马上抢");
@@ -679,10 +677,9 @@ public class BrandSeckillAdapter extends BaseAdapter {
             } else {
                 this.overView.setVisibility(View.GONE);
             }
-            int num = itemData.coupon_hotNum;
             // The text and progress are filled and then hidden. hotLayout is INVISIBLE rather than
             // GONE, so it keeps its space in the row.
-            int per = (int) Math.round((num / 11.0) * 100);
+            int per = (int) Math.round((itemData.coupon_hotNum / 11.0) * 100);
             this.hotTextView.setText("热销指数" + per + "%");
             this.hotProgressBar.setProgress(per);
             this.hotProgressBar.setVisibility(View.GONE);
@@ -784,8 +781,7 @@ public class BrandSeckillAdapter extends BaseAdapter {
             } else {
                 this.overView.setVisibility(View.GONE);
             }
-            int num = itemData.hotNum;
-            int per = (int) Math.round((num / 11.0) * 100);
+            int per = (int) Math.round((itemData.hotNum / 11.0) * 100);
             this.hotTextView.setText("热销指数" + per + "%");
             this.hotProgressBar.setProgress(per);
             this.hotProgressBar.setVisibility(View.GONE);

@@ -2585,8 +2585,7 @@ public class HomePageX {
 	}
 
 	private void loadingImage(String url, ImageView img, int width, int height) {
-		String imgurl = url;
-		ImageUtils.loadImageWithContext(mContext, imgurl, img, false);
+		ImageUtils.loadImageWithContext(mContext, url, img, false);
 	}
 
 	public void tintDrawable(TextView day_count1, String titleColor) {

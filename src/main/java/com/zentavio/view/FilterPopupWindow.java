@@ -339,8 +339,7 @@ public class FilterPopupWindow implements View.OnClickListener {
 					.findViewById(R.id.list_sift_body);
 			// The row label shows the property bean's value field.
 			textView.setText(bean.value);
-			String jsonAll = jsonText;
-			JSONArray jsonArray = ConvertToJsonObject(jsonAll).optJSONArray(
+			JSONArray jsonArray = ConvertToJsonObject(jsonText).optJSONArray(
 					bean.key);
 			if (jsonArray == null) {
 				jsonArray = new JSONArray();

@@ -115,8 +115,7 @@ public class SeckillModel extends BaseModel{
 
 		listDatas.add(listdata);
 
-		List<SecKillListBean.Active.Commodity> model2 = item.secKillCommodities;
-		addCommodity(item, model2, false, listDatas, tag);
+		addCommodity(item, item.secKillCommodities, false, listDatas, tag);
 
 
 		if(model != null){
