@@ -25,8 +25,8 @@ public class NotifyDialogClickListener implements DialogInterface.OnClickListene
       try {
          // notify must hold the monitor of the same object it is called on, or it throws
          // IllegalMonitorStateException.
-         synchronized(PluginHelper.a) {
-            PluginHelper.a.notify();
+         synchronized(PluginHelper.LAUNCH_LOCK) {
+            PluginHelper.LAUNCH_LOCK.notify();
          }
       } finally {
          // In finally, so the click is tracked even if waking the thread throws.

@@ -28,9 +28,9 @@ public final class PluginLaunchRunnable implements Runnable {
         intent.setComponent(componentName);
         activity.startActivity(intent);
         // wait until MainActivity signals that it is done
-        synchronized (PluginHelper.a) {
+        synchronized (PluginHelper.LAUNCH_LOCK) {
             try {
-                PluginHelper.a.wait();
+                PluginHelper.LAUNCH_LOCK.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ import unnamed.PluginLaunchRunnable;
  */
 public class PluginHelper {
 	/** Lock the launch thread waits on until the plug-in's start-up has finished. */
-	public static final Integer a = new Integer(1001);
+	public static final Integer LAUNCH_LOCK = new Integer(1001);
 	public static final String CMD_PAY = "cmd_pay_plugin";
 	public static final String CMD_USER = "cmd_user_plugin";
 

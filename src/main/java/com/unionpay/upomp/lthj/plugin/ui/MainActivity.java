@@ -147,8 +147,8 @@ public class MainActivity extends Activity {
 	/** Start-up is done: wakes the launch thread waiting in PluginLaunchRunnable. */
 	public void notifyLauncher() {
 		AppState.getInstance().waiting = false;
-		synchronized (PluginHelper.a) {
-			PluginHelper.a.notify();
+		synchronized (PluginHelper.LAUNCH_LOCK) {
+			PluginHelper.LAUNCH_LOCK.notify();
 		}
 	}
 
