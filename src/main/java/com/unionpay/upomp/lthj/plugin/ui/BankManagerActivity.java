@@ -941,16 +941,16 @@ public class BankManagerActivity extends Activity
         // Seven '|'-separated fields, where position k in each describes card k. Cards are built
         // only when all seven split results are non-null and equally long; otherwise cardList ends
         // up as an empty Vector. For example, two values in each field give two cards.
-        String[] arrayOfString1 = PluginUtils.splitString(cardListResponse.getBindIds(), '|');
-        String[] arrayOfString2 = PluginUtils.splitString(cardListResponse.getPanTypes(), '|');
-        String[] arrayOfString3 = PluginUtils.splitString(cardListResponse.getPanBanks(), '|');
-        String[] arrayOfString4 = PluginUtils.splitString(cardListResponse.getPanBankIds(), '|');
-        String[] arrayOfString5 = PluginUtils.splitString(cardListResponse.getPans(), '|');
-        String[] arrayOfString6 = PluginUtils.splitString(cardListResponse.getMobileNumbers(), '|');
-        String[] arrayOfString7 = PluginUtils.splitString(cardListResponse.getIsDefaults(), '|');
-        if ((arrayOfString1 != null) && (arrayOfString2 != null) && (arrayOfString3 != null) && (arrayOfString4 != null) && (arrayOfString5 != null) && (arrayOfString6 != null) && (arrayOfString7 != null))
+        String[] bindIds = PluginUtils.splitString(cardListResponse.getBindIds(), '|');
+        String[] panTypes = PluginUtils.splitString(cardListResponse.getPanTypes(), '|');
+        String[] panBanks = PluginUtils.splitString(cardListResponse.getPanBanks(), '|');
+        String[] panBankIds = PluginUtils.splitString(cardListResponse.getPanBankIds(), '|');
+        String[] pans = PluginUtils.splitString(cardListResponse.getPans(), '|');
+        String[] mobileNumbers = PluginUtils.splitString(cardListResponse.getMobileNumbers(), '|');
+        String[] isDefaults = PluginUtils.splitString(cardListResponse.getIsDefaults(), '|');
+        if ((bindIds != null) && (panTypes != null) && (panBanks != null) && (panBankIds != null) && (pans != null) && (mobileNumbers != null) && (isDefaults != null))
         {
-          if ((arrayOfString1.length == arrayOfString2.length) && (arrayOfString2.length == arrayOfString3.length) && (arrayOfString3.length == arrayOfString4.length) && (arrayOfString4.length == arrayOfString5.length) && (arrayOfString5.length == arrayOfString6.length) && (arrayOfString6.length == arrayOfString7.length))
+          if ((bindIds.length == panTypes.length) && (panTypes.length == panBanks.length) && (panBanks.length == panBankIds.length) && (panBankIds.length == pans.length) && (pans.length == mobileNumbers.length) && (mobileNumbers.length == isDefaults.length))
             j = 1;
           else
             j = 0;
@@ -962,16 +962,16 @@ public class BankManagerActivity extends Activity
         }
         this.cardList = new Vector();
         if (j != 0)
-          for (int k = 0; k < arrayOfString1.length; k++)
+          for (int k = 0; k < bindIds.length; k++)
           {
             GetBundleBankCardList card = new GetBundleBankCardList();
-            card.bindId = arrayOfString1[k];
-            card.panType = arrayOfString2[k];
-            card.panBank = arrayOfString3[k];
-            card.panBankId = arrayOfString4[k];
-            card.pan = arrayOfString5[k];
-            card.mobileNumber = arrayOfString6[k];
-            card.isDefault = arrayOfString7[k];
+            card.bindId = bindIds[k];
+            card.panType = panTypes[k];
+            card.panBank = panBanks[k];
+            card.panBankId = panBankIds[k];
+            card.pan = pans[k];
+            card.mobileNumber = mobileNumbers[k];
+            card.isDefault = isDefaults[k];
             card.loginName = cardListResponse.getLoginName();
             this.cardList.add(card);
           }
