@@ -27,7 +27,6 @@ import com.zentavio.adapter.Home_item_5Adapter;
 import com.zentavio.adapter.ModuleDetailAdapter;
 import com.zentavio.bean.HomePageBean;
 import com.zentavio.bean.Module;
-import com.zentavio.bean.Module_Detail;
 import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.ShareUtil;
 import com.zentavio.tools.ImageUtils;

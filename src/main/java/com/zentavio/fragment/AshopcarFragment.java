@@ -39,7 +39,6 @@ import com.zentavio.adapter.AshopcarFragmentAdapter;
 import com.zentavio.adapter.RecommendGridAdapter;
 import com.zentavio.adapter.ModuleAdapter;
 import com.zentavio.bean.BaseProductBean;
-import com.zentavio.bean.CarProductlist;
 import com.zentavio.bean.Event;
 import com.zentavio.bean.Module;
 import com.zentavio.bean.NewShopCar;

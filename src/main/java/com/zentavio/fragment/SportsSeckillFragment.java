@@ -12,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.zentavio.R;
-import com.zentavio.activity.BaseActivity;
 import com.zentavio.activity.CBindMobileActivity;
 import com.zentavio.activity.SeckillActivity;
 import com.zentavio.adapter.SportsSeckillAdapter;

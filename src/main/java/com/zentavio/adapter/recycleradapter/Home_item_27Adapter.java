@@ -12,7 +12,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zentavio.R;
 import com.zentavio.bean.ModuleDetailRows;
-import com.zentavio.bean.Module_Detail;
 import com.zentavio.tools.ImageUtils;
 
 import java.util.List;
