@@ -68,10 +68,9 @@ public class MacrSelectCardView extends BaseView {
 		Object bindCard = mYjApp.getTag("bindBank");
 		if (bindCard instanceof List) { // 绑卡列表
 			bindCardInfo = ((List<CardBindInfo>) bindCard).get(0);
-			// Only lists with more than one card are kept in bbis, which the picker dialog indexes
-			// into.
+			// The picker dialog lists every card of the list and indexes into bbis.
+			bbis = (List<CardBindInfo>) bindCard;
 			if (((List<CardBindInfo>) bindCard).size() > 1) {
-				bbis = (List<CardBindInfo>) bindCard;
 				selectedBank.setFocusable(true);
 				selectedBank.setFocusableInTouchMode(true);
 				selectedBank.setClickable(true);
