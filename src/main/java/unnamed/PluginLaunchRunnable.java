@@ -30,7 +30,8 @@ public final class PluginLaunchRunnable implements Runnable {
         // wait until MainActivity signals that it is done
         synchronized (PluginHelper.LAUNCH_LOCK) {
             try {
-                PluginHelper.LAUNCH_LOCK.wait();
+                while (AppState.getInstance().waiting)
+                    PluginHelper.LAUNCH_LOCK.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import unnamed.AppState;
+import unnamed.PluginLaunchRunnable;
 import unnamed.PluginUtils;
 
 /** The UnionPay plug-in's account, bank and trade tabs against the local gateway stand-in. */
@@ -62,6 +64,17 @@ public class PluginJobTest {
 		MerchantActivity merchant = pay();
 		assertEquals(2001, merchant.resultCode);
 		assertTrue(merchant.resultXml, merchant.resultXml.contains("<respCode>01</respCode>"));
+	}
+
+	@Test
+	public void launchGoesOnWhenStartUpEndedBeforeItWaits() {
+		MerchantActivity merchant = Robolectric.buildActivity(MerchantActivity.class).setup().get();
+		// the splash's start-up has succeeded and woken the launch thread before that thread waits
+		AppState.getInstance().initSuccess = true;
+		AppState.getInstance().waiting = false;
+		Thread launch = new Thread(new PluginLaunchRunnable(merchant, new Bundle()));
+		launch.start();
+		check(waitUntil(() -> !launch.isAlive(), 10000), "launch never went on");
 	}
 
 	@Test
