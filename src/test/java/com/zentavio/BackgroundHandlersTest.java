@@ -96,4 +96,12 @@ public class BackgroundHandlersTest {
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
 		assertEquals(IndexActivity.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 	}
+
+	@Test
+	public void crashWithoutAMessageSchedulesTheRestartInADebugBuild() {
+		MyApplication.isDebug = true;
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new NullPointerException());
+		MyApplication.isDebug = BuildConfig.DEBUG;
+		assertEquals(1, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+	}
 }

@@ -48,8 +48,8 @@ public class CrashHandler implements UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable e) {
 		try {
 			if (e != null) {
-				String lm = e.getMessage();
-				String ll = e.getLocalizedMessage();
+				String lm = String.valueOf(e.getMessage());
+				String ll = String.valueOf(e.getLocalizedMessage());
 				// 崩溃错误输出
 				DebugLog.logLongError(lm);
 				DebugLog.logLongError(ll);
