@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.unionpay.upomp.lthj.plugin.ui.AccountManagerActivity;
 import com.unionpay.upomp.lthj.plugin.ui.BankManagerActivity;
@@ -60,6 +61,19 @@ public class PluginJobTest {
 	}
 
 	@Test
+	public void bankTabRefreshShowsACardMadeDefaultElsewhere() {
+		signUp();
+		BankManagerActivity bank = bindCard();
+		BankManagerActivity other = Robolectric.buildActivity(BankManagerActivity.class).setup().get();
+		expect(other, "工商银行000123");
+		bindCard(other, "6228021234567890456");
+		click(bank, R.id.upomp_lthj_refreshBtn);
+		expect(bank, "农业银行000456");
+		ListView list = (ListView) find(bank, R.id.upomp_lthj_bankNewListView);
+		assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.upomp_lthj_textview01)).getText().toString());
+	}
+
+	@Test
 	public void tradeEndsNotPaidAtTheCaller() {
 		MerchantActivity merchant = pay();
 		assertEquals(2001, merchant.resultCode);
@@ -100,15 +114,21 @@ public class PluginJobTest {
 	private BankManagerActivity bindCard() {
 		BankManagerActivity bank = Robolectric.buildActivity(BankManagerActivity.class).setup().get();
 		expect(bank, "您还没有绑定银行卡");
+		bindCard(bank, "6222021234567890123");
+		return bank;
+	}
+
+	/** Binds the debit card as the default card on the tab and goes back to its list. */
+	private void bindCard(BankManagerActivity bank, String pan) {
 		click(bank, R.id.upomp_lthj_bankNewButton);
 		click(bank, R.id.upomp_lthj_debitcardRadio);
-		type(bank, R.id.upomp_lthj_panNumEditText, "6222021234567890123");
+		type(bank, R.id.upomp_lthj_panNumEditText, pan);
+		((CheckBox) find(bank, R.id.upomp_lthj_isdefault_CheckBox)).setChecked(true);
 		pin(bank);
 		sms(bank, mobile);
 		click(bank, R.id.upomp_lthj_bindbankcard_verify);
 		expect(bank, "继续绑卡");
 		click(bank, R.id.upomp_lthj_bindbankcard_back);
-		return bank;
 	}
 
 	/** Starts the plug-in for the user's account, registers a new user on the account tab and logs in. */

@@ -54,18 +54,18 @@ public class BankManagerActivity$MyAdapter extends BaseAdapter
       if (view == null)
       {
         view = this.inflater.inflate(PluginLink.getLayoutupomp_lthj_bankitem(), null);
-        // The row that is last when it is first inflated gets the rounded bottom background.
-        if (position == this.activity.bankDataList.size() - 1)
-          view.setBackgroundResource(PluginLink.getDrawableupomp_lthj_corner_round_bottom());
-        else
-          view.setBackgroundResource(PluginLink.getDrawableupomp_lthj_corner_round_while());
-        TextView bankMessageView = (TextView)view.findViewById(PluginLink.getIdupomp_lthj_textview_bankmessage());
-        TextView defaultView = (TextView)view.findViewById(PluginLink.getIdupomp_lthj_textview01());
-        Map bankData = (Map)this.activity.bankDataList.get(position);
-        bankMessageView.setText((CharSequence)bankData.get("bankmessage"));
-        defaultView.setText((CharSequence)bankData.get("isDefault"));
         this.viewCache.put(Integer.valueOf(position), view);
       }
+      // The row is bound to the current list on every call; the last row gets the rounded bottom background.
+      if (position == this.activity.bankDataList.size() - 1)
+        view.setBackgroundResource(PluginLink.getDrawableupomp_lthj_corner_round_bottom());
+      else
+        view.setBackgroundResource(PluginLink.getDrawableupomp_lthj_corner_round_while());
+      TextView bankMessageView = (TextView)view.findViewById(PluginLink.getIdupomp_lthj_textview_bankmessage());
+      TextView defaultView = (TextView)view.findViewById(PluginLink.getIdupomp_lthj_textview01());
+      Map bankData = (Map)this.activity.bankDataList.get(position);
+      bankMessageView.setText((CharSequence)bankData.get("bankmessage"));
+      defaultView.setText((CharSequence)bankData.get("isDefault"));
       return view;
     }
     catch (Exception e)
