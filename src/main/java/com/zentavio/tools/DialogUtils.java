@@ -42,7 +42,7 @@ import com.zentavio.view.ThemedDialog;
 
 /**
  * Static dialog helpers. Dialogs that need later dismissal are kept in static fields, one per
- * kind, with the ThemedDialog kinds sharing a single field.
+ * kind, with the ThemedDialog kinds sharing a single field; the loading dialog is returned instead.
  */
 public class DialogUtils {
 
@@ -264,7 +264,7 @@ public class DialogUtils {
         new AlertDialog.Builder(context).setTitle("提示").setMessage(message).setPositiveButton("确定", onClickListener).show();
     }
 
-    public static void showLoadingDialog(final Activity activity, String message, final ActivityResponseHandler activityResponseHandler, final String code) {
+    public static Dialog showLoadingDialog(final Activity activity, String message, final ActivityResponseHandler activityResponseHandler, final String code) {
         // 创建自定义样式dialog
 
         View view = activity.getLayoutInflater().inflate(R.layout.loading_view, null);
@@ -272,7 +272,8 @@ public class DialogUtils {
         TextView loadingMessage = (TextView) view.findViewById(R.id.loading_message);
         loadingMessage.setText(message);
         final Dialog loadingDialog = new AlertDialog.Builder(activity).create();
-        // Outside taps are ignored, so the back key handler is the only way to close this dialog.
+        // Outside taps are ignored, so besides the caller dismissing the returned dialog, the back
+        // key handler is the only way to close it.
         loadingDialog.setCanceledOnTouchOutside(false);
         // Returns true for every key, so all key events are consumed. Only BACK on ACTION_DOWN
         // acts: it dismisses, then leaves MainActivity open, asks to exit for code "100000", and
@@ -324,6 +325,7 @@ public class DialogUtils {
         // The content view is replaced only after show(). AlertDialog installs its own content
         // when shown, so doing this earlier would be overwritten.
         loadingDialog.getWindow().setContentView(view);
+        return loadingDialog;
     }
 
     public static void showPrivacyPolicyDialog(Context context, String title, String info, View.OnClickListener onSubmitClickListener, View.OnClickListener onCancelClickListener) {
