@@ -682,9 +682,9 @@ public class CSubmitResultActivity extends BaseActivity implements OnClickListen
                             } else {
                                 showSimpleAlertDialog("抱歉！您的微信版本不支持微信支付，请升级微信");
                             }
+                        } else {
+                            showSimpleAlertDialog("抱歉！您没有安装微信，请选择其他支付");
                         }
-                    } else {
-                        showSimpleAlertDialog("抱歉！您没有安装微信，请选择其他支付");
                     }
                 } else {// 银联支付
                     DebugLog.logLongErrorAlt("银联支付 --" + topayBean.tradeData);

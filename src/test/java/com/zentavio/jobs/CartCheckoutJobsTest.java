@@ -283,6 +283,20 @@ public class CartCheckoutJobsTest {
 		assertTrue(next(again) instanceof MainActivity);
 	}
 
+	/** Yijifu picked again on the result page: its trade answer brings no "WeChat not installed" dialog, and the page stays. */
+	@Test
+	public void orderResultPayAgainYijifu() {
+		user();
+		address("Home", "1 Home Road");
+		Activity result = await(submit("Alipay"));
+		notPaid(result);
+		click(result, R.id.gotoPay);
+		assertTrue(waitUntil(() -> popup() != null, 10000));
+		choose("Yijifu");
+		assertNull(message());
+		assertFalse(result.isFinishing());
+	}
+
 	// ---- helpers ----
 
 	/** A fresh user (own cart, no address) registered on the server and logged in through the login screen. */
