@@ -849,15 +849,15 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
         MobclickAgent.onEvent(this, "1017");
         if (UserEntityBean.getInstance().isValid() && "".equals(addressId)) {
             showSimpleAlertDialog(getString(R.string.prompt_recipient_info));
-        } else if (!UserEntityBean.getInstance().isValid() && "".equals(textRecipientAddr.getText().toString())) {
+        } else if (!UserEntityBean.getInstance().isValid() && "".equals(recipientAddLocal)) {
             showSimpleAlertDialog(getString(R.string.no_area));
         } else if (!UserEntityBean.getInstance().isValid() && "".equals(textRecipientName.getText().toString())) {
             showSimpleAlertDialog(getString(R.string.no_name));
-        } else if (!UserEntityBean.getInstance().isValid() && "".equals(textRecipientTel.getText().toString())) {
+        } else if (!UserEntityBean.getInstance().isValid() && "".equals(recipientTel)) {
             showSimpleAlertDialog(getString(R.string.no_phone));
         } else if (paymentTypeIndex == -1) {
             showSimpleAlertDialog(getString(R.string.no_paymentType));
-        } else if (!UserEntityBean.getInstance().isValid() && !"".equals(InputValidator.validatePhoneError(textRecipientTel.getText().toString()))) {
+        } else if (!UserEntityBean.getInstance().isValid() && !"".equals(InputValidator.validatePhoneError(recipientTel))) {
             showSimpleAlertDialog(getString(R.string.error_phone));
         } else if (paymentTypeIndex == 0 && !isBound && "1".equals(paymentTypeSelectId)) {
             if (!tempIsBound) {

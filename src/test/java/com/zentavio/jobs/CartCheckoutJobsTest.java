@@ -183,6 +183,10 @@ public class CartCheckoutJobsTest {
 		click(pay, R.id.nm_pay_text);
 		assertEquals("请填写收货人信息", message());
 		assertNull(popup());
+		// logged out meanwhile, a guest on this screen: asked for the delivery area
+		UserEntityBean.logOut(pay);
+		click(pay, R.id.nm_pay_text);
+		assertEquals(pay.getString(R.string.no_area), message());
 	}
 
 	@Test
