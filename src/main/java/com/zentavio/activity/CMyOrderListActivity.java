@@ -298,9 +298,8 @@ public class CMyOrderListActivity extends BaseActivity {
 			intent.putExtra("payway","8");
 			intent.setClass(CMyOrderListActivity.this,CSubmitResultActivity.class);
 			startActivity(intent);
-		}else if (requestCode == 10 ||// 银联支付
-				resultCode == -1) {
-			// Reached for request code 10, or for any RESULT_OK (-1) not caught above.
+		}else if (requestCode == 10) {// 银联支付
+			// Reached for request code 10, the UnionPay pay screen's result.
 			Intent intent=new Intent();
 			if (data == null) {
 				intent.putExtra("time", "fail");

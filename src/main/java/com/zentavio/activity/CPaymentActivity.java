@@ -1008,7 +1008,7 @@ public class CPaymentActivity extends BaseActivity implements View.OnClickListen
             // 成功激活绑定礼品卡
             DebugLog.logLongErrorAlt("onAc 方法执行了--------5");
             tempIsBound = true;
-        } else if (requestCode == 10 || resultCode == RESULT_OK) {
+        } else if (requestCode == 10) {
             PayUtils.handlePayResult(this, data, CSubmitResultActivity.class, orderid);
             finish();
         } else if (resultCode == RESULT_AUTHENTICATION) {
