@@ -467,7 +467,9 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 						// If no entry contains productId, newSku is still empty here, and that
 						// empty string is sent.
 						sendUpdateRequest(newSku,"U");
-						if(getEditState()){
+						if("1".equals(NewShopCarProAdapter.this.type)){
+							((HkShopCarActivtiy)context).setState(getEditState());
+						}else if(getEditState()){
 							((ANewShopCarActivity)context).setState(true);
 						}else{
 							((ANewShopCarActivity)context).setState(false);
@@ -689,7 +691,11 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 	}
 	
 	public void delProduct(String id){
-		((ANewShopCarActivity) context).delProduct(id);
+		if ("1".equals(type)) {
+			((HkShopCarActivtiy) context).delProduct(id);
+		} else {
+			((ANewShopCarActivity) context).delProduct(id);
+		}
 	}
 
 	// 设置当前的TextView内容
