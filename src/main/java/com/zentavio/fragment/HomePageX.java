@@ -735,10 +735,13 @@ public class HomePageX {
 
 		};
 
-		new Thread() {
+		// One ticker per title view: binding the view again replaces its ticker, and a ticker ends
+		// once its view has left the window (scrolled away, list or page discarded); the next bind
+		// of the view starts a new one.
+		Thread ticker = new Thread() {
 			@Override
 			public void run() {
-				while (true) {
+				while (day_show.getTag(R.id.day_show) == this) {
 					if (size < mdule.getModuleDetail().size()) {
 						Message msg2 = new Message();
 						msg2.what = 1;
@@ -760,9 +763,14 @@ public class HomePageX {
 							size++;
 						}
 					}
+					if (!day_show.isAttachedToWindow()) {
+						break;
+					}
 				}
 			}
-		}.start();
+		};
+		day_show.setTag(R.id.day_show, ticker);
+		ticker.start();
 
 		loadingImage(mdule.getModuleDetail().get(0).getImage(), home_item_9_con, 0, 0);
 	}

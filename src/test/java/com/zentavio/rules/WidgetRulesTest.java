@@ -8,13 +8,21 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zentavio.R;
 import com.zentavio.ShopTestSupport;
 import com.zentavio.activity.CProductCommentActivity;
+import com.zentavio.adapter.ModuleAdapter;
+import com.zentavio.bean.Module;
+import com.zentavio.bean.Module_Detail;
+import com.zentavio.fragment.HomePageX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The widgets' own rules the jobs rest on that the job tests don't reach. */
 @RunWith(ShopTestSupport.Runner.class)
@@ -44,5 +52,26 @@ public class WidgetRulesTest {
 		assertTrue(waitUntil(() -> l.getCount() - headers == 11, 10000));
 		l.setSelection(l.getCount() - 1);
 		assertTrue(waitUntil(() -> shows(c, "Sandal note 01"), 10000));
+	}
+
+	/** A title ticker row (style 104) bound three times, never on the window: no ticker thread stays. */
+	@Test
+	public void tickerRowsLeaveNoThreadsBehind() {
+		CProductCommentActivity c = launch(CProductCommentActivity.class, new Intent().putExtra("product_id", "300101"));
+		Module m = new Module();
+		m.moduleStyle = "104";
+		m.moduleDetail = new ArrayList<>();
+		for (String t : new String[] {"News one", "News two"}) {
+			Module_Detail d = new Module_Detail();
+			d.title = t;
+			m.moduleDetail.add(d);
+		}
+		ModuleAdapter adapter = new ModuleAdapter(c, Arrays.asList(m), 0, "A", "", null, "", null, null, null);
+		View row = null;
+		for (int i = 0; i < 3; i++) row = adapter.getView(0, row, new ListView(c));
+		TextView title = row.findViewById(R.id.day_show);
+		assertTrue(waitUntil(() -> title.getText().toString().equals("News one"), 5000));
+		assertTrue(waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith(HomePageX.class.getName() + "$")), 8000));
 	}
 }
