@@ -132,14 +132,15 @@ public class MyReserveListActivity extends BaseActivity implements
 			newBean = (MyReserveListBean) object;
 			bean.reserveList.addAll(newBean.reserveList);
 		}
-		// Only a totalPage of exactly "1" keeps pull-up paging enabled. Any other value disables
-		// it.
+		// A totalPage of "1" disables pull-up paging. With more pages it stays enabled until nowPage
+		// reaches totalPage.
 		if (newBean.totalPage.equals("1")) {
 			mIsConnected = false;
-			pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+			pullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
 		} else {
 			mIsConnected = true;
-			pullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
+			pullToRefreshView.setMode(newBean.totalPage.equals(String.valueOf(nowPage))
+					? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_END);
 		}
 
 		if (adapter == null) {

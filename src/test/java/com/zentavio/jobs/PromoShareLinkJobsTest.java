@@ -256,6 +256,23 @@ public class PromoShareLinkJobsTest {
 		assertTrue(shows(reserved, " 10:00:00开放购买") && find(reserved, R.id.text_product_input_shopcar) == null); // its sale opens in 3 days: no button yet
 	}
 
+	/** Reservations of one page: a pull-up at the list's end loads no further page, each is listed once. */
+	@Test
+	public void reservationsOfOnePage() {
+		login();
+		OrderJobsTest.post("/appointmentImmediately?productid=200102");
+		Activity mine = launch(MyReserveListActivity.class);
+		waitShows(mine, "Brisk Tempo Runner");
+		View pull = mine.findViewById(R.id.myreserveList);
+		ListView l = (ListView) pull.findViewById(android.R.id.list);
+		int rows = l.getCount();
+		l.setSelection(rows - 1);
+		settle(0);
+		com.zentavio.rules.WidgetRulesTest.pullUp(pull);
+		settle(2000);
+		assertEquals(rows, l.getCount());
+	}
+
 	@Test
 	public void noReservationsYet() throws Exception {
 		MyReserveListBean none = (MyReserveListBean) ParserFactory.getParser(201407).parse(null, "{\"flag\":\"0\"}");
