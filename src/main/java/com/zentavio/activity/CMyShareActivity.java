@@ -173,9 +173,10 @@ public class CMyShareActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCodee,
 			Intent intent) {
 		// requestCode is not checked. A null result intent counts as not logged in, and the button
-		// text says so.
+		// text says so. As in initWeibo, a verifier logs in only with both token fields set.
 		if (intent != null) {
-			if (intent.getStringExtra("oauth_verifier") != null) {
+			if (intent.getStringExtra("oauth_verifier") != null && token.trim().length() > 0
+					&& tokenSecret.trim().length() > 0) {
 				SharedPreferences.Editor editor = sharePreferences.edit();
 				editor.putString("token", token.trim());
 				editor.putString("tokenSecret", tokenSecret.trim());

@@ -411,6 +411,18 @@ public class PromoShareLinkJobsTest {
 		assertTrue(shows(myShare, "未登录微博"));
 	}
 
+	/** The sign-in page returns a verifier, but no token is had: the share stays signed out and "send" asks to sign in again. */
+	@Test
+	public void shareSignInWithoutAToken() {
+		Activity myShare = launch(CMyShareActivity.class, new Intent().putExtra("product_name", "Aurora Cloud Sneaker"));
+		Intent oauth = shadowOf(myShare).getNextStartedActivity();
+		shadowOf(myShare).receiveResult(oauth, 999, new Intent().putExtra("oauth_verifier", "v1"));
+		click(myShare, R.id.textNext);
+		settle(500);
+		assertFalse(myShare.isFinishing());
+		assertEquals(CSinaWebViewActivity.class.getName(), shadowOf(myShare).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** Shakes the phone: two accelerometer samples 100 ms apart, 50 m/s² apart. */
 	static View shake(SensorManager sm, Sensor acc) {
 		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] {0, 0, 0}).build());
