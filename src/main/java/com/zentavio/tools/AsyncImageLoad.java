@@ -161,11 +161,11 @@ public class AsyncImageLoad {
 	private static void saveImageToSD(Bitmap bitmap, String filePath, String fileName) {
 
 		File dir = new File(filePath);
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
 		// Nothing is written unless the directory reports itself writable.
 		if (dir.canWrite()) {
-			if (!dir.exists()) {
-				dir.mkdirs();
-			}
 			File file = new File(filePath + fileName);
 			FileOutputStream fos = null;
 			try {
