@@ -146,11 +146,6 @@ public class MyGallery extends FrameLayout
 	{
 		try
 		{
-			// Nothing snaps, animates or reports a selection unless a selection listener is set.
-			if (selectedListener == null)
-			{
-				return;
-			}
 			int newSlot = currentSlot;
 			isTouching = false;
 			isScrolling = false;
@@ -178,7 +173,10 @@ public class MyGallery extends FrameLayout
 				incomingIndex = nextIndex(position);
 			}
 
-			selectedListener.onItemSelected(position);
+			if (selectedListener != null)
+			{
+				selectedListener.onItemSelected(position);
+			}
 
 			if (newSlot != currentSlot)
 			{ // set new content
