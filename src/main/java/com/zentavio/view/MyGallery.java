@@ -338,12 +338,12 @@ public class MyGallery extends FrameLayout
 		public void setPosition(int i)
 		{
 			// The old view is detached and passed to getView for reuse. An index outside
-			// 0..lastIndex re-adds the old view unchanged.
+			// 0..lastIndex, or any index of an empty adapter, re-adds the old view unchanged.
 			if (view != null)
 			{
 				container.removeView(view);
 			}
-			if (adapter != null && i >= 0 && i <= lastIndex)
+			if (adapter != null && i >= 0 && i <= lastIndex && i < adapter.getCount())
 			{
 				view = adapter.getView(i, view, container);
 
