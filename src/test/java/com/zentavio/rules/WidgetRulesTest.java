@@ -3,10 +3,13 @@ package com.zentavio.rules;
 import static com.zentavio.ShopTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,9 +20,11 @@ import com.zentavio.adapter.ModuleAdapter;
 import com.zentavio.bean.Module;
 import com.zentavio.bean.Module_Detail;
 import com.zentavio.fragment.HomePageX;
+import com.zentavio.view.MyGallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,5 +78,29 @@ public class WidgetRulesTest {
 		assertTrue(waitUntil(() -> title.getText().toString().equals("News one"), 5000));
 		assertTrue(waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
 				.noneMatch(t -> t.getClass().getName().startsWith(HomePageX.class.getName() + "$")), 8000));
+	}
+
+	/** A gallery with no selection listener: a fling left shows the next item, which a tap then clicks. */
+	@Test
+	public void galleryFlingsWithoutASelectionListener() {
+		Context c = RuntimeEnvironment.getApplication();
+		MyGallery g = new MyGallery(c, null);
+		g.setAdapter(new ArrayAdapter<>(c, android.R.layout.simple_list_item_1, new String[] {"a", "b", "c"}));
+		g.layout(0, 0, 720, 400);
+		int[] clicked = {-1};
+		g.setOnItemClickListener(i -> clicked[0] = i);
+		long t = SystemClock.uptimeMillis();
+		int[][] moves = {{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}, {MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_UP, 300}};
+		for (int[] m : moves) g.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, m[0], m[1], 200, 0));
+		assertEquals(1, clicked[0]);
+	}
+
+	/** A gallery whose list is still empty asks its adapter for no view. */
+	@Test
+	public void galleryTakesAnEmptyList() {
+		Context c = RuntimeEnvironment.getApplication();
+		MyGallery g = new MyGallery(c, null);
+		g.setAdapter(new ArrayAdapter<String>(c, android.R.layout.simple_list_item_1));
+		assertEquals(0, ((ViewGroup) g.getChildAt(0)).getChildCount());
 	}
 }
