@@ -40,12 +40,12 @@ public class HttpConnector {
 	private AsyncHttpClient mNetworkWrapper = HttpManager.newClient();
 	private BaseActivity mContext = null;
 
-	private static String CommonUrl = System.getProperty("zentavio.host", "http://mobile.shop.example");
+	private static String CommonUrl = System.getProperty("zentavio.host", "https://mobile.shop.example");
 	private static String[] urls = { "http://203.0.113.1:3333/v_/v_1.8", "http://203.0.113.2:8082/v_1.8",
 			"http://mcms.shop.example/v_1.8", CommonUrl + "/v_1.8", "http://10.0.30.141:8080/v_1.8",
 			"http://10.10.10.203:8080/v_1.8", "http://203.0.113.3:80/v_1.8" };
 	public static String Durl = CommonUrl + "/v_1.8";
-	public static String[] zhengShiUrlArr = { "http://mobile.shop.example", "http://10.10.10.75", "http://10.10.10.203",
+	public static String[] zhengShiUrlArr = { "https://mobile.shop.example", "http://10.10.10.75", "http://10.10.10.203",
 			"http://10.10.10.205", "http://10.10.10.206", "http://10.10.10.218" };
 	private static boolean isAlreadyJudge = false;
 	private static boolean isZhengShiUrl = false;
@@ -149,7 +149,7 @@ public class HttpConnector {
 			url = Durl + "/product";
 			break;
 		case 12345:
-			if (CommonUrl.startsWith("http://mobile.shop.example"))
+			if (CommonUrl.startsWith("https://mobile.shop.example"))
 				url = Durl + "/active";
 			else
 				url = CommonUrl + "/active";
@@ -331,7 +331,7 @@ public class HttpConnector {
 			url = Durl + "/logistics";
 			break;
 		case Command.COMMAND_ID_VERSION_CHECK:
-			if (CommonUrl.startsWith("http://mobile.shop.example"))
+			if (CommonUrl.startsWith("https://mobile.shop.example"))
 				url = Durl + "/version";
 			else
 				url = CommonUrl + "/version.sc";
@@ -343,7 +343,7 @@ public class HttpConnector {
 			url = Durl + "/unionpay";
 			break;
 		case Command.COMMAND_ID_CHECKLOAD:
-			if (CommonUrl.startsWith("http://mobile.shop.example"))
+			if (CommonUrl.startsWith("https://mobile.shop.example"))
 				url = Durl + "/checkloading";
 			else
 				url = CommonUrl + "/checkloading";
