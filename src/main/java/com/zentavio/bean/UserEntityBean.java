@@ -241,7 +241,7 @@ public class UserEntityBean {
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putBoolean("issave", isSave);
 			editor.putString("username", userInfo.getUsername());
-			editor.putString("password", userInfo.getPassword());
+			editor.remove("password");
 			editor.putString("usersession", userInfo.getUserSession());
 			editor.putString("userid", userInfo.getUserid());
 			editor.putString("loginSource", userInfo.getLoginSource());

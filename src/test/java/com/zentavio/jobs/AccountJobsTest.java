@@ -194,6 +194,7 @@ public class AccountJobsTest {
 		assertTrue(fav instanceof CNewFavoriteActivity);
 		assertTrue(UserEntityBean.getInstance().isValid());
 		assertFalse(login.getSharedPreferences("user", 0).getString("usersession", "").isEmpty());
+		assertFalse(login.getSharedPreferences("user", 0).contains("password"));
 	}
 
 	@Test
