@@ -1,5 +1,6 @@
 package com.zentavio.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * 付款页面数据
  * 
  */
-public class PaymentBean {
+public class PaymentBean implements Serializable{
 
 	public String defaultCouponNumber;// 已选中的优惠券
 	public String defaultGiftNumber;// 已选中的礼品卡
@@ -46,7 +47,7 @@ public class PaymentBean {
 	 * Non-static inner class, so each Gift must be created through an enclosing PaymentBean
 	 * instance, e.g. outer.new Gift(). Every field starts as "".
 	 */
-	public  class Gift{
+	public  class Gift implements Serializable{
 		public String name="";
 		public String size="";
 		public String number="";
@@ -58,7 +59,7 @@ public class PaymentBean {
 	/**
 	 * Also a non-static inner class, so it needs an enclosing PaymentBean. Its fields start null.
 	 */
-	public class Invoice_info{
+	public class Invoice_info implements Serializable{
 		public String content;
 		public String create_type;
 		public String show_status;
