@@ -89,9 +89,7 @@ public class OrderDetailParser implements ResponseParser {
 		}
 		
 		
-		// This reads jsonInfo outside the null check above, so orderdetail_info is expected in
-		// every response.
-		if(jsonInfo.has("checkout_expresstime")){
+		if(jsonInfo != null && jsonInfo.has("checkout_expresstime")){
 			
 			JSONArray jsonArray = jsonInfo.optJSONArray("checkout_expresstime");
 			bean.arrayList = new ArrayList<ExpresstimeBean>();
