@@ -213,7 +213,7 @@ public class ProductListParser implements ResponseParser {
 				coupon.useStartTime = trJSON.optString("useStartTime");// 可使用的开始时间
 				coupon.useEndTime = trJSON.optString("useEndTime");// 可使用的结束时间
 				coupon.description = trJSON.optString("description");// 优惠券描述
-				coupon.platform = trJSON.optString("platform ");// 适用平台
+				coupon.platform = trJSON.optString("platform");// 适用平台
 				coupon.isOnlyForApp = trJSON.optString("isOnlyForApp");// 是否只限APP使用
 				coupon.channel = trJSON.optString("channel");// 适用渠道
 				coupon.days = trJSON.optString("days");
