@@ -1306,8 +1306,8 @@ public class COrderDetailActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			return;
     	}
-    	else if (requestCode == 10||resultCode == RESULT_OK) {
-			// This branch runs for requestCode 10 or for any RESULT_OK. A missing data intent is
+    	else if (requestCode == 10) {
+			// This branch runs for requestCode 10, the UnionPay pay screen. A missing data intent is
 			// reported as fail. A pay_result outside success, fail and cancel leaves no "time"
 			// extra.
 			if( data == null){
