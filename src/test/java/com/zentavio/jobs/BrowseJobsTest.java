@@ -22,6 +22,8 @@ import com.zentavio.activity.*;
 import com.zentavio.adapter.ProductListBigAdapter;
 import com.zentavio.bean.BaseProductBean;
 import com.zentavio.bean.OtherProductBean;
+import com.zentavio.bean.ProductListBean;
+import com.zentavio.parse.ProductListParser;
 import com.zentavio.view.PullToRefreshHeadAndFooterGridView;
 
 import org.junit.Test;
@@ -222,6 +224,13 @@ public class BrowseJobsTest {
 		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
 		assertEquals("100201", next(list).getIntent().getStringExtra("product_id"));
+	}
+
+	@Test
+	public void listReadsTheCouponPlatform() throws Exception {
+		ProductListBean list = (ProductListBean) new ProductListParser().parse(null,
+				"{\"redpacket\":{\"applicableCoupons\":[{\"id\":\"c1\",\"platform\":\"mobile\"}]}}");
+		assertEquals("mobile", list.applicableCoupons.get(0).platform);
 	}
 
 	@Test

@@ -34,8 +34,10 @@ import com.zentavio.activity.CMyOrderListActivity;
 import com.zentavio.activity.MainActivity;
 import com.zentavio.bean.ActiveBean;
 import com.zentavio.bean.LogisticsBean;
+import com.zentavio.bean.MyOrdderDetailBean;
 import com.zentavio.bean.UserEntityBean;
 import com.zentavio.net.ParserFactory;
+import com.zentavio.parse.OrderDetailParser;
 import com.zentavio.rules.WidgetRulesTest;
 import com.zentavio.tools.AreaDatabaseHelper;
 import com.zentavio.view.EditTextWithDeleteButton;
@@ -242,6 +244,13 @@ public class OrderJobsTest {
 				"{\"logisticsList\":[{\"name\":\"Parcel 1\"},{\"name\":\"Parcel 2\",\"follow\":[\"Shipped\"]}]}");
 		assertEquals(2, parcels.size());
 		assertTrue(parcels.get(0).followList.isEmpty());
+	}
+
+	@Test
+	public void orderDetailReplyWithoutOrderInfoStillGivesTheSubOrders() throws Exception {
+		MyOrdderDetailBean bean = (MyOrdderDetailBean) new OrderDetailParser().parse(null,
+				"{\"response\":\"orderdetail\",\"Subids\":[{\"orderstatus\":\"Paid\",\"suborderid\":\"7001\",\"logistics\":false}]}");
+		assertEquals("7001", bean.getProductlist().get(0).getSuborderid());
 	}
 
 	/** The launcher until it moves on, so that the start's requests fill the area table the refund screen reads. */
