@@ -33,16 +33,20 @@ import com.zentavio.activity.CPaymentActivity;
 import com.zentavio.activity.CommoditiesCouponListActivity;
 import com.zentavio.bean.BindGifCouponsBean;
 import com.zentavio.bean.CouponsCardBean;
+import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.net.ApiClient;
 import com.zentavio.net.HttpUserAgent;
 import com.zentavio.net.RequestHeaders;
 import com.zentavio.parse.CouponsParser;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.view.ToastUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 public class CGiftCardFragment extends Fragment implements AdapterView.OnItemClickListener {
 	private ListView giftListView;
@@ -92,8 +96,8 @@ public class CGiftCardFragment extends Fragment implements AdapterView.OnItemCli
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				} else {
-					// Only picker mode (from == 2) returns the code to the caller with result 3;
-					// otherwise the click is just tracked.
+					// Picker mode (from == 2) returns the code to the caller with result 3;
+					// otherwise the code is bound, and the host's inflateContentViews takes the reply.
 					if (from == 2) {
 						Intent data = new Intent();
 						data.putExtra("giftId",
@@ -106,6 +110,10 @@ public class CGiftCardFragment extends Fragment implements AdapterView.OnItemCli
 						}
 						baseActivity.setResult(3, data);
 						baseActivity.finish();
+					} else {
+						Map<String, String> params = new HashMap<String, String>();
+						params.put("value", ViewPathUtils.md5Hex(cardNum));
+						new ActivityResponseHandler(baseActivity).request(ApiClient.TYPE_GET, Command.COMMAND_ID_COUPONS_ADD, params);
 					}
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);

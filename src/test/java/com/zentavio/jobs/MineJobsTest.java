@@ -247,6 +247,20 @@ public class MineJobsTest {
 		waitShows(goods, "Aurora Cloud Sneaker");
 	}
 
+	/** The bind button and field inside a tab, not the screen's own. */
+	@Test
+	public void bindInTab() {
+		login();
+		MainActivity main = meTab();
+		click(main, R.id.couponCardTotalCount);
+		BaseActivity cards = (BaseActivity) next(main);
+		settle(300);
+		View gift = cards.getSupportFragmentManager().findFragmentByTag("giftcardFragment").getView();
+		((TextView) gift.findViewById(R.id.edittext_coupon_input)).setText("gc3000");
+		gift.findViewById(R.id.text_coupons_confirm).performClick();
+		waitShows(cards, "No such coupon code");
+	}
+
 	@Test
 	public void points() {
 		login();
