@@ -30,14 +30,18 @@ import com.zentavio.activity.Html5Activity;
 import com.zentavio.bean.BindGifCouponsBean;
 import com.zentavio.bean.CouponVo;
 import com.zentavio.bean.CouponsCardBean;
+import com.zentavio.net.ActivityResponseHandler;
 import com.zentavio.net.ApiClient;
+import com.zentavio.tools.Command;
 import com.zentavio.tools.DebugLog;
 import com.zentavio.tools.ViewPathUtils;
 import com.zentavio.view.ToastUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Coupon list screen. With from == 2 it acts as a picker over a list passed in the arguments and
@@ -209,8 +213,8 @@ public class CCouponsFragment extends BaseFragment implements View.OnClickListen
                 // The typed code is upper-cased before its id is looked up and returned.
                 String val = editCoupon.getText().toString().toUpperCase();
                 value = val;
-                // value is never null here. Empty input shows an alert. Non-empty input does
-                // nothing outside picker mode.
+                // value is never null here. Empty input shows an alert. Non-empty input is
+                // bound outside picker mode; the host's inflateContentViews takes the reply.
                 if (value != null && !"".equals(value)) {
                     if (from == 2) {
                         Intent intentCoupons = new Intent();
@@ -223,6 +227,10 @@ public class CCouponsFragment extends BaseFragment implements View.OnClickListen
                         }
                         baseActivity.setResult(2, intentCoupons);
                         baseActivity.finish();
+                    } else {
+                        Map<String, String> params = new HashMap<String, String>();
+                        params.put("value", ViewPathUtils.md5Hex(value));
+                        new ActivityResponseHandler(baseActivity).request(ApiClient.TYPE_GET, Command.COMMAND_ID_COUPONS_ADD, params);
                     }
                 } else {
                     baseActivity.showSimpleAlertDialog("请输入优惠券编号");

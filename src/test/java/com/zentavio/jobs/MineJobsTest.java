@@ -259,6 +259,11 @@ public class MineJobsTest {
 		((TextView) gift.findViewById(R.id.edittext_coupon_input)).setText("gc3000");
 		gift.findViewById(R.id.text_coupons_confirm).performClick();
 		waitShows(cards, "No such coupon code");
+		ok();
+		View coupons = cards.getSupportFragmentManager().findFragmentByTag("couponsFragment").getView();
+		((TextView) coupons.findViewById(R.id.edittext_coupon_input)).setText("spring30");
+		coupons.findViewById(R.id.text_coupons_confirm).performClick();
+		waitShows(cards, "This code was already used on your account");
 	}
 
 	@Test
