@@ -984,6 +984,22 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 				startActivity(intent);
 				break;
 			}
+			// A guest is sent to login with tag "1", and onStart adds the favorite afterwards.
+			// Otherwise the tap adds or removes it, and the flag flips as the request is sent.
+			case R.id.iv_collect: {
+				if (!isCanAddFavourite && !UserEntityBean.getInstance().isValid()) {
+					intent = getIntent();
+					intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+					intent.putExtra("tag", "1");
+					startActivity("110000", 0, intent);
+					break;
+				}
+				mRequestTask = new NetRequestTask(this);
+				headerMap.put("productid", product_id);
+				mRequestTask.request(ApiClient.TYPE_GET, isCanAddFavourite ? Command.COMMAND_ID_DELFAVORITE : Command.COMMAND_ID_ADDFAVORITE, headerMap);
+				isCanAddFavourite = !isCanAddFavourite;
+				break;
+			}
 			case R.id.rl_toolbar_home: {
 				intent = new Intent(this, AHomeActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -114,6 +114,10 @@ public class ProductJobsTest {
 		}
 	}
 
+	static boolean isFavorite(String id) {
+		return CartCheckoutJobsTest.api("/favorite").toString().contains("\"productid\":\"" + id + "\"");
+	}
+
 	/** Opens the cart tab and scrolls its list until the text shows; null if it never does. */
 	static Activity cartShowing(String text) {
 		Activity main = launch(MainActivity.class, new Intent().putExtra("key", 103000));
@@ -196,6 +200,11 @@ public class ProductJobsTest {
 		Activity old = next(news);
 		assertTrue(old instanceof CProductDetailActivity);
 		assertTrue(waitUntil(() -> shows(old, "商品编号：100101") && shows(old, "查看商品评价（2）"), 10000));
+		boolean fav = isFavorite("100101");
+		click(old, R.id.iv_collect);
+		assertTrue(waitUntil(() -> shows(old, "收藏成功"), 10000));
+		assertEquals(!fav, isFavorite("100101"));
+		ShadowDialog.getLatestDialog().dismiss();
 		click(old, R.id.lin_review);
 		Activity comments = next(old);
 		assertTrue(comments instanceof CCommentActivity);
