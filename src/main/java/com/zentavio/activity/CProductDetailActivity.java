@@ -966,6 +966,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 			}
 			case R.id.textNext:
 			case R.id.tv_buy_now:
+			case R.id.rl_buy_now:
 			case R.id.text_buy_now:{
 				intent = new Intent();
 				buyNow(intent);

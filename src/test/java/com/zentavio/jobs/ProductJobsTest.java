@@ -149,6 +149,9 @@ public class ProductJobsTest {
 		click(old, R.id.tv_input_shopcar);
 		assertTrue(shows(old, "请选择相应的尺码"));
 		ShadowDialog.getLatestDialog().dismiss();
+		click(old, R.id.rl_buy_now);
+		assertTrue(shows(old, "请选择相应的尺码"));
+		ShadowDialog.getLatestDialog().dismiss();
 		((AlertDialog) clickAndGetDialog(old, R.id.text_product_size)).getListView().performItemClick(null, 0, 0);
 		((TextView) old.findViewById(R.id.edit_product_number)).setText("");
 		click(old, R.id.tv_input_shopcar);
