@@ -982,7 +982,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 				intent = new Intent(this, CProductDetailMultipleDesc.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				intent.putExtra("product_multipledisc", productMultidisc);
-				startActivity(intent);
+				startActivityForResult(intent, 0);
 				break;
 			}
 			// A guest is sent to login with tag "1", and onStart adds the favorite afterwards.
@@ -1044,7 +1044,7 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 				intent = new Intent(this, CProductDetailMultipleDesc.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				intent.putExtra("product_multipledisc", productMultidisc);
-				startActivity(intent);
+				startActivityForResult(intent, 0);
 				break;
 			}
 			case R.id.lin_product_lable: {// 商品活动信息
@@ -1171,6 +1171,17 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 		skill_id = intent.getStringExtra("skill_id");
 
 		requestNetData();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The description screen hands back its footer's buy-now or add-to-cart tap as the result.
+		if (resultCode == R.id.tv_buy_now) {
+			buyNow(new Intent());
+		} else if (resultCode == R.id.tv_input_shopcar) {
+			inputShopcar(new Intent(), new HashMap<String, String>());
+		}
 	}
 
 	@Override

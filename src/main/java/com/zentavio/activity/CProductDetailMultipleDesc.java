@@ -28,7 +28,8 @@ import java.util.Map;
 
 /**
  * Product description screen: a header with tabs, two text columns filled from a "|"-separated
- * description, a size page in a WebView, and a favourite toggle on the title bar's next button.
+ * description, a size page in a WebView, and a favourite toggle on the title bar's next button and
+ * the footer's icon. The footer's buy-now and add-to-cart close it for the detail page below.
  */
 public class CProductDetailMultipleDesc extends BaseActivity implements
 		OnClickListener {
@@ -241,6 +242,7 @@ public class CProductDetailMultipleDesc extends BaseActivity implements
 		tvbuynow.setOnClickListener(this);
 		addCar.setOnClickListener(this);
 		textcollect.setOnClickListener(this);
+		textcollect.setBackgroundResource(isCanAddFavourite ? R.drawable.toolbar_collect_yes : R.drawable.toolbar_collect_no);
 		mFootLayout.addView(layoutFoot, lp);
 	}
 
@@ -263,9 +265,11 @@ public class CProductDetailMultipleDesc extends BaseActivity implements
 		if (data instanceof AddFavoriteBean) {
 			showSimpleAlertDialog("添加收藏成功");
 			textnext.setBackgroundResource(R.drawable.toolbar_collect_yes);
+			textcollect.setBackgroundResource(R.drawable.toolbar_collect_yes);
 		} else if (data instanceof DelFavoriteBean) {
 			showSimpleAlertDialog("删除收藏成功");
 			textnext.setBackgroundResource(R.drawable.toolbar_collect_no);
+			textcollect.setBackgroundResource(R.drawable.toolbar_collect_no);
 		}
 	}
 
@@ -275,6 +279,14 @@ public class CProductDetailMultipleDesc extends BaseActivity implements
 
 		Map<String, String> param = new HashMap<String, String>();
 		switch (v.getId()) {
+		case R.id.tv_buy_now:
+		case R.id.tv_input_shopcar:
+			// The size and count are chosen on the detail page, which runs the tapped button's
+			// own path when this screen closes with the button's id as its result.
+			setResult(v.getId());
+			finish();
+			break;
+		case R.id.iv_collect:
 		case R.id.textNext:
 			if (!isCanAddFavourite) {
 				// A user who is not logged in is sent off with tag "1" and no request is made, so

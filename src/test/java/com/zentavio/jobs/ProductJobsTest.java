@@ -240,6 +240,12 @@ public class ProductJobsTest {
 		click(desc, R.id.rightDetail);
 		assertEquals(View.VISIBLE, desc.findViewById(R.id.detailLayout).getVisibility());
 		assertEquals(View.GONE, desc.findViewById(R.id.webView).getVisibility());
+		// its footer's collect icon sends a guest to login; buy now runs the detail page's own path
+		click(desc, R.id.iv_collect);
+		assertEquals(CLoginActivity.class.getName(), shadowOf(desc).getNextStartedActivity().getComponent().getClassName());
+		click(desc, R.id.tv_buy_now);
+		shadowOf(old).receiveResult(desc.getIntent(), shadowOf(desc).getResultCode(), null);
+		assertEquals("10010102:2:", shadowOf(old).getNextStartedActivity().getStringExtra("sku"));
 
 		Activity detail = launch(CNewProductDetail.class, new Intent().putExtra("product_id", "100101"));
 		assertTrue(waitUntil(() -> shows(detail, "Spring sale"), 10000));
