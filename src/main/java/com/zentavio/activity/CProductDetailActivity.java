@@ -982,6 +982,8 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 				intent = new Intent(this, CProductDetailMultipleDesc.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				intent.putExtra("product_multipledisc", productMultidisc);
+				intent.putExtra("productId", product_id);
+				intent.putExtra("isCanAddFavourite", isCanAddFavourite);
 				startActivityForResult(intent, 0);
 				break;
 			}
@@ -1044,6 +1046,8 @@ public class CProductDetailActivity extends BaseActivity implements View.OnClick
 				intent = new Intent(this, CProductDetailMultipleDesc.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				intent.putExtra("product_multipledisc", productMultidisc);
+				intent.putExtra("productId", product_id);
+				intent.putExtra("isCanAddFavourite", isCanAddFavourite);
 				startActivityForResult(intent, 0);
 				break;
 			}

@@ -208,6 +208,11 @@ public class ProductJobsTest {
 		assertTrue(waitUntil(() -> shows(old, "收藏成功"), 10000));
 		assertEquals(!fav, isFavorite("100101"));
 		ShadowDialog.getLatestDialog().dismiss();
+		click(old, R.id.rel_see_product_info);
+		Activity desc = next(old);
+		click(desc, R.id.iv_collect);
+		assertTrue(waitUntil(() -> shows(desc, "收藏成功"), 10000));
+		assertEquals(fav, isFavorite("100101"));
 		click(old, R.id.lin_review);
 		Activity comments = next(old);
 		assertTrue(comments instanceof CCommentActivity);
