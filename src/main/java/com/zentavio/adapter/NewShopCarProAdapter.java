@@ -406,7 +406,7 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 								// Matching is by substring, so an entry qualifies if productId
 								// appears anywhere in it. The exact rowId comparison below then
 								// picks the one row. An entry that contains productId but has
-								// another rowId adds nothing to sb.
+								// another rowId is kept as it is.
 								if (arraySku[i].contains(productId)) {
 									//比较rowId
 									String tmpId = arraySku[i].split(":")[0];
@@ -447,6 +447,9 @@ public class NewShopCarProAdapter extends BaseExpandableListAdapter {
 												sb.append(sku);
 											}
 										}
+									} else {
+										sb.append("|");
+										sb.append(arraySku[i]);
 									}
 								} 
 								else {

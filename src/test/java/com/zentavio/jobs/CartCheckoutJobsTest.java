@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.zentavio.BuildConfig;
 import com.zentavio.R;
 import com.zentavio.ShopTestSupport;
 import com.zentavio.activity.CAddressListActivity;
@@ -34,10 +35,14 @@ import com.zentavio.activity.CPaymentActivity;
 import com.zentavio.activity.CSubmitResultActivity;
 import com.zentavio.activity.CpaymentAuthenticationActivity;
 import com.zentavio.activity.COrderDetailActivity;
+import com.zentavio.activity.HkShopCarActivtiy;
 import com.zentavio.activity.Html5Activity;
 import com.zentavio.activity.InvoiceActivity;
 import com.zentavio.activity.MainActivity;
+import com.zentavio.adapter.NewShopCarProAdapter;
 import com.zentavio.bean.UserEntityBean;
+import com.zentavio.parse.ShopCarParser;
+import com.zentavio.tools.MyApplication;
 import com.zentavio.tools.SessionStore;
 import com.zentavio.wxapi.WXPayEntryActivity;
 
@@ -47,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -299,6 +305,20 @@ public class CartCheckoutJobsTest {
 		choose("Yijifu");
 		assertNull(message());
 		assertFalse(result.isFinishing());
+	}
+
+	/** Member price taken on one of two rows of the tee: the cart update sent keeps the other row. */
+	@Test
+	public void memberPriceKeepsTheOtherRow() throws Exception {
+		String row = "{'rowid':'%s','id':'" + TEE + "','number':'1','activityType':'8','acceptStatus':'2','price1':{'value':'89'},'price3':{'value':'79'}}";
+		String json = ("{'shopcargroup':[{'car_productlist':[" + String.format(row, "7001") + "," + String.format(row, "7002") + "]}]}").replace('\'', '"');
+		HkShopCarActivtiy hk = launch(HkShopCarActivtiy.class);
+		NewShopCarProAdapter a = new NewShopCarProAdapter(new ShopCarParser().parse(hk, json).shopProductList, hk, null, "1");
+		MyApplication.isDebug = true;
+		((CheckBox) a.getChildView(0, 0, false, null, null).findViewById(R.id.cb_member)).setChecked(true);
+		MyApplication.isDebug = BuildConfig.DEBUG;
+		String sent = "rowId=7001:" + TEE + ":1:0:1|7002:" + TEE + ":1:0:2";
+		assertTrue(ShadowLog.getLogsForTag("info").stream().anyMatch(l -> l.msg.contains(sent)));
 	}
 
 	// ---- helpers ----
