@@ -49,7 +49,8 @@ public class SrollListview extends ListView {
 	}
 
 	/**
-	 * scrollY keeps the latest vertical scroll offset; 0 is read as being at the top edge.
+	 * scrollY keeps the view's own vertical scroll offset. Scrolling the rows leaves it 0, so the
+	 * top edge is also checked on the rows themselves (canScrollList).
 	 */
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
@@ -77,15 +78,15 @@ public class SrollListview extends ListView {
 			scrollListener.onChang(0);
 			DebugLog.logInfo("ws", "up==========");
 			break;
-		// Sends 1 on every move that is below the down point while scrollY is 0, that is, a
-		// pull-down at the top. Down and up send 0.
+		// Sends 1 on every move that is below the down point while the first row shows at the
+		// top, that is, a pull-down at the top. Down and up send 0.
 		case MotionEvent.ACTION_MOVE:
 			float y = ev.getY();
 
 			// 处理滑动距离
 			float dy = y - downY;
 			// 处理滑到边沿的问题
-			if (dy > 0 && scrollY == 0) {
+			if (dy > 0 && scrollY == 0 && !canScrollList(-1)) {
 				scrollListener.onChang(1);
 				DebugLog.logInfo("ws", "move==========");
 			}

@@ -21,6 +21,7 @@ import com.zentavio.bean.Module;
 import com.zentavio.bean.Module_Detail;
 import com.zentavio.fragment.HomePageX;
 import com.zentavio.view.MyGallery;
+import com.zentavio.view.SrollListview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,5 +103,25 @@ public class WidgetRulesTest {
 		MyGallery g = new MyGallery(c, null);
 		g.setAdapter(new ArrayAdapter<String>(c, android.R.layout.simple_list_item_1));
 		assertEquals(0, ((ViewGroup) g.getChildAt(0)).getChildCount());
+	}
+
+	/** A description list scrolled to its middle reports no pull-down at the top; at its first row it does. */
+	@Test
+	public void describeListReportsPullDownOnlyAtTheTop() {
+		Context c = RuntimeEnvironment.getApplication();
+		SrollListview l = new SrollListview(c);
+		l.setAdapter(new ArrayAdapter<>(c, android.R.layout.simple_list_item_1, java.util.Collections.nCopies(40, "row")));
+		ArrayList<Integer> got = new ArrayList<>();
+		l.setScrollListener(got::add);
+		for (int top : new int[] {20, 0}) {
+			l.setSelection(top);
+			l.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+			l.layout(0, 0, 480, 400);
+			got.clear();
+			long t = SystemClock.uptimeMillis();
+			l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+			l.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 160, 0));
+			assertEquals(top == 0, got.contains(1));
+		}
 	}
 }
