@@ -581,10 +581,10 @@ public class ViewPathUtils {
 					FileChannel.MapMode.READ_ONLY, 0, file.length());
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			md5.update(byteBuffer);
-			// BigInteger.toString(16) drops leading zeros, so a digest whose first byte is 0x0F
-			// gives 31 characters. This differs from md5Hex.
+			// Padded to 32 hex digits, so a digest whose first byte is 0x0F keeps its leading
+			// zero, as in md5Hex.
 			BigInteger bi = new BigInteger(1, md5.digest());
-			result = bi.toString(16);
+			result = String.format("%032x", bi);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -10,10 +10,13 @@ import com.zentavio.R;
 import com.zentavio.ShopTestSupport;
 import com.zentavio.activity.*;
 import com.zentavio.tools.DateUtils;
+import com.zentavio.tools.ViewPathUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -45,5 +48,14 @@ public class ToolsRulesTest {
 		Activity result = launch(CAfterSaleResultActivity.class);
 		assertTrue(choose.isFinishing());
 		assertFalse(result.isFinishing());
+	}
+
+	/** A file's MD5 is the standard 32 hex digits, its leading zero kept ("a": 0cc175b9...). */
+	@Test
+	public void fileMd5KeepsLeadingZeros() throws Exception {
+		File f = File.createTempFile("md5", ".txt");
+		f.deleteOnExit();
+		Files.write(f.toPath(), "a".getBytes("UTF-8"));
+		assertEquals("0cc175b9c0f1b6a831c399e269772661", ViewPathUtils.getFileMd5ByPath(f.getPath()));
 	}
 }
