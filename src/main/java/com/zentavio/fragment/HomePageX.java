@@ -2439,7 +2439,7 @@ public class HomePageX {
 				int downDataIndex;
 				if (indexLeft >= bean1.sec.secKillSkusSorts.size()) {//轮完一遍后从头开始
 					topDataIndex = 0;
-					downDataIndex = topDataIndex + 1;
+					downDataIndex = (topDataIndex + 1) % bean1.sec.secKillSkusSorts.size();
 					indexLeft = downDataIndex + 1;
 				} else if(indexLeft+1>=bean1.sec.secKillSkusSorts.size()){
 					downDataIndex = 0;

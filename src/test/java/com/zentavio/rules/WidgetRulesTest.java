@@ -19,6 +19,8 @@ import com.zentavio.activity.CProductCommentActivity;
 import com.zentavio.adapter.ModuleAdapter;
 import com.zentavio.bean.Module;
 import com.zentavio.bean.Module_Detail;
+import com.zentavio.bean.SeckillModuleBean;
+import com.zentavio.bean.model.ShopModuleBean;
 import com.zentavio.fragment.HomePageX;
 import com.zentavio.view.MyGallery;
 import com.zentavio.view.SrollListview;
@@ -79,6 +81,22 @@ public class WidgetRulesTest {
 		assertTrue(waitUntil(() -> title.getText().toString().equals("News one"), 5000));
 		assertTrue(waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
 				.noneMatch(t -> t.getClass().getName().startsWith(HomePageX.class.getName() + "$")), 8000));
+	}
+
+	/** A seckill row (style 28) with one product keeps turning on its countdown's ticks. */
+	@Test
+	public void seckillRowTurnsWithOneProduct() {
+		CProductCommentActivity c = launch(CProductCommentActivity.class, new Intent().putExtra("product_id", "300101"));
+		Module m = new Module();
+		m.moduleStyle = "28";
+		Module_Detail d = new Module_Detail();
+		d.sec = new SeckillModuleBean();
+		d.sec.secKillSkusSorts = new ArrayList<>(Arrays.asList(new ShopModuleBean()));
+		d.sec.secKillSkusSorts.get(0).salePrice = 99;
+		m.moduleDetail = new ArrayList<>(Arrays.asList(d));
+		View row = new ModuleAdapter(c, Arrays.asList(m), 0, "A", "", null, "", null, null, null).getView(0, null, new ListView(c));
+		for (String s : new String[] {"59", "58", "57"}) ((TextView) row.findViewById(R.id.leftSecondView)).setText(s);
+		assertEquals("¥99", ((TextView) row.findViewById(R.id.leftPrice2)).getText().toString());
 	}
 
 	/** A gallery with no selection listener: a fling left shows the next item, which a tap then clicks. */
