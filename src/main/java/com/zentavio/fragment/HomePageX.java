@@ -2511,7 +2511,7 @@ public class HomePageX {
 				int downDataIndex;
 				if (indexRight >= bean2.sec.secKillSkusSorts.size()) {//轮完一遍后从头开始
 					topDataIndex = 0;
-					downDataIndex = topDataIndex + 1;
+					downDataIndex = (topDataIndex + 1) % bean2.sec.secKillSkusSorts.size();
 					indexRight = downDataIndex + 1;
 				} else if(indexRight+1>=bean2.sec.secKillSkusSorts.size()){
 					downDataIndex = 0;

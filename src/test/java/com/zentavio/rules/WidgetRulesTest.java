@@ -83,7 +83,7 @@ public class WidgetRulesTest {
 				.noneMatch(t -> t.getClass().getName().startsWith(HomePageX.class.getName() + "$")), 8000));
 	}
 
-	/** A seckill row (style 28) with one product keeps turning on its countdown's ticks. */
+	/** A seckill row (style 28) with one product on each side keeps turning on its countdowns' ticks. */
 	@Test
 	public void seckillRowTurnsWithOneProduct() {
 		CProductCommentActivity c = launch(CProductCommentActivity.class, new Intent().putExtra("product_id", "300101"));
@@ -93,10 +93,12 @@ public class WidgetRulesTest {
 		d.sec = new SeckillModuleBean();
 		d.sec.secKillSkusSorts = new ArrayList<>(Arrays.asList(new ShopModuleBean()));
 		d.sec.secKillSkusSorts.get(0).salePrice = 99;
-		m.moduleDetail = new ArrayList<>(Arrays.asList(d));
+		m.moduleDetail = new ArrayList<>(Arrays.asList(d, d));
 		View row = new ModuleAdapter(c, Arrays.asList(m), 0, "A", "", null, "", null, null, null).getView(0, null, new ListView(c));
 		for (String s : new String[] {"59", "58", "57"}) ((TextView) row.findViewById(R.id.leftSecondView)).setText(s);
 		assertEquals("¥99", ((TextView) row.findViewById(R.id.leftPrice2)).getText().toString());
+		((TextView) row.findViewById(R.id.rightSecondView)).setText("59");
+		assertEquals("¥99", ((TextView) row.findViewById(R.id.rightPrice2)).getText().toString());
 	}
 
 	/** A gallery with no selection listener: a fling left shows the next item, which a tap then clicks. */
