@@ -1607,6 +1607,7 @@ public class HomePageX {
 				break;
 		}
 
+		gridList.clear();
 		for (int i = 0; i < size; i++) {
 			GridView gridView = new GridView(mContext);
 			Home_item_22Adapter adapter_grid = new Home_item_22Adapter(mContext, dataList, i, item);

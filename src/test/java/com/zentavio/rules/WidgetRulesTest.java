@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,19 @@ public class WidgetRulesTest {
 		assertEquals("¥99", ((TextView) row.findViewById(R.id.leftPrice2)).getText().toString());
 		((TextView) row.findViewById(R.id.rightSecondView)).setText("59");
 		assertEquals("¥99", ((TextView) row.findViewById(R.id.rightPrice2)).getText().toString());
+	}
+
+	/** A recommend row (style 22) bound twice keeps one page for its three products. */
+	@Test
+	public void recommendRowBoundTwiceKeepsItsPages() {
+		CProductCommentActivity c = launch(CProductCommentActivity.class, new Intent().putExtra("product_id", "300101"));
+		Module m = new Module();
+		m.moduleStyle = "22";
+		m.commodities0 = new ArrayList<>();
+		for (int i = 0; i < 3; i++) m.commodities0.add(new Module_Detail());
+		ModuleAdapter adapter = new ModuleAdapter(c, Arrays.asList(m), 0, "A", "", null, "", null, null, null);
+		View row = adapter.getView(0, adapter.getView(0, null, new ListView(c)), new ListView(c));
+		assertEquals(1, ((ViewPager) row.findViewById(R.id.vp_home_recommended)).getAdapter().getCount());
 	}
 
 	/** A gallery with no selection listener: a fling left shows the next item, which a tap then clicks. */
