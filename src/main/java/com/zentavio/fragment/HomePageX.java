@@ -1951,6 +1951,9 @@ public class HomePageX {
 				Log.e("info", view.getVerticalScrollbarPosition() + "==" + firstCompletelyVisiblePosition
 						+ "找到即将移出屏幕Item的position,position是移出屏幕item的数量 " + firstVisiblePosition);
 				View firstView = linearLayoutManager.findViewByPosition(firstVisiblePosition);
+				if (firstView == null) {
+					return;
+				}
 				Log.e("info", linearLayoutManager.findFirstCompletelyVisibleItemPosition() + "总共有多少个 " + linearLayoutManager.getChildCount());
 				Log.e("info", dx + "总共有多少个 " + dy + "--" + view.getChildPosition(firstView));
 				int itemWidth = firstView.getWidth();

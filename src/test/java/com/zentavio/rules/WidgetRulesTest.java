@@ -19,6 +19,7 @@ import com.zentavio.ShopTestSupport;
 import com.zentavio.activity.CProductCommentActivity;
 import com.zentavio.adapter.ModuleAdapter;
 import com.zentavio.bean.Module;
+import com.zentavio.bean.ModuleDetailRows;
 import com.zentavio.bean.Module_Detail;
 import com.zentavio.bean.SeckillModuleBean;
 import com.zentavio.bean.model.ShopModuleBean;
@@ -113,6 +114,23 @@ public class WidgetRulesTest {
 		ModuleAdapter adapter = new ModuleAdapter(c, Arrays.asList(m), 0, "A", "", null, "", null, null, null);
 		View row = adapter.getView(0, adapter.getView(0, null, new ListView(c)), new ListView(c));
 		assertEquals(1, ((ViewPager) row.findViewById(R.id.vp_home_recommended)).getAdapter().getCount());
+	}
+
+	/** A strip row (style 27) laid out with its products, then with no room for any: it lays out. */
+	@Test
+	public void stripRowLaidOutWithNoRoom() {
+		CProductCommentActivity c = launch(CProductCommentActivity.class, new Intent().putExtra("product_id", "300101"));
+		Module m = new Module();
+		m.moduleStyle = "27";
+		ModuleDetailRows rows = new ModuleDetailRows();
+		rows.moduleDetailRows = new ArrayList<>(Arrays.asList(new Module_Detail(), new Module_Detail()));
+		m.moduleDetails = new ArrayList<>(Arrays.asList(rows));
+		View row = new ModuleAdapter(c, Arrays.asList(m), 0, "A", "", null, "", null, null, null).getView(0, null, new ListView(c));
+		for (int w : new int[] {720, 0}) {
+			row.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			row.layout(0, 0, w, row.getMeasuredHeight());
+		}
+		assertEquals(0, ((ViewGroup) row.findViewById(R.id.recyclerView)).getChildCount());
 	}
 
 	/** A gallery with no selection listener: a fling left shows the next item, which a tap then clicks. */
