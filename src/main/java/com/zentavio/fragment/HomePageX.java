@@ -2355,8 +2355,9 @@ public class HomePageX {
 				rightCountDown.secondView = moduleA.rightSecondView;
 			}
 
-			//根据秒数变化轮换商品
-			moduleA.leftSecondView.addTextChangedListener(new TextWatcher() {
+			//根据秒数变化轮换商品; a row bound again first drops the watchers of its earlier module
+			moduleA.leftSecondView.removeTextChangedListener((TextWatcher) moduleA.leftSecondView.getTag(R.id.leftSecondView));
+			TextWatcher leftWatcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -2381,10 +2382,13 @@ public class HomePageX {
 
 					}
 				}
-			});
+			};
+			moduleA.leftSecondView.addTextChangedListener(leftWatcher);
+			moduleA.leftSecondView.setTag(R.id.leftSecondView, leftWatcher);
           setModule28Left(moduleA,index,mModule);
 
-			moduleA.rightSecondView.addTextChangedListener(new TextWatcher() {
+			moduleA.rightSecondView.removeTextChangedListener((TextWatcher) moduleA.rightSecondView.getTag(R.id.rightSecondView));
+			TextWatcher rightWatcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -2408,7 +2412,9 @@ public class HomePageX {
 
 					}
 				}
-			});
+			};
+			moduleA.rightSecondView.addTextChangedListener(rightWatcher);
+			moduleA.rightSecondView.setTag(R.id.rightSecondView, rightWatcher);
 			setModule28Right(moduleA,index,mModule);
 		}
 

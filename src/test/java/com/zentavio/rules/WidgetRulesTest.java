@@ -103,6 +103,28 @@ public class WidgetRulesTest {
 		assertEquals("¥99", ((TextView) row.findViewById(R.id.rightPrice2)).getText().toString());
 	}
 
+	/** A seckill row (style 28) bound again with new products turns through the new ones only. */
+	@Test
+	public void seckillRowReboundShowsTheNewProducts() {
+		CProductCommentActivity c = launch(CProductCommentActivity.class, new Intent().putExtra("product_id", "300101"));
+		Module[] ms = new Module[2];
+		for (int i = 0; i < 2; i++) {
+			Module_Detail d = new Module_Detail();
+			d.sec = new SeckillModuleBean();
+			d.sec.secKillSkusSorts = new ArrayList<>(Arrays.asList(new ShopModuleBean()));
+			d.sec.secKillSkusSorts.get(0).salePrice = 10 + i;
+			ms[i] = new Module();
+			ms[i].moduleStyle = "28";
+			ms[i].moduleDetail = new ArrayList<>(Arrays.asList(d, d));
+		}
+		ModuleAdapter adapter = new ModuleAdapter(c, Arrays.asList(ms), 0, "A", "", null, "", null, null, null);
+		View row = adapter.getView(1, adapter.getView(0, null, new ListView(c)), new ListView(c));
+		((TextView) row.findViewById(R.id.leftSecondView)).setText("59");
+		((TextView) row.findViewById(R.id.rightSecondView)).setText("59");
+		assertEquals("¥11", ((TextView) row.findViewById(R.id.leftPrice1)).getText().toString());
+		assertEquals("¥11", ((TextView) row.findViewById(R.id.rightPrice1)).getText().toString());
+	}
+
 	/** A recommend row (style 22) bound twice keeps one page for its three products. */
 	@Test
 	public void recommendRowBoundTwiceKeepsItsPages() {
