@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
 import android.webkit.WebView;
 
 import com.zentavio.activity.AHomeSecendActivity;
@@ -111,7 +113,7 @@ public class StartTest {
 		return a;
 	}
 
-	/** Waits for the apk install screen to be started; returns the text of the apk it was given. */
+	/** Waits for the apk install screen to be started with a content URI; returns the text of the apk it was given. */
 	static String installed(Application app) throws Exception {
 		Intent[] seen = new Intent[1];
 		assertTrue(waitUntil(() -> {
@@ -120,7 +122,12 @@ public class StartTest {
 			return seen[0] != null;
 		}, 15000));
 		assertEquals(Intent.ACTION_VIEW, seen[0].getAction());
-		return new String(Files.readAllBytes(Paths.get(seen[0].getData().getPath())), "UTF-8");
+		assertEquals("content", seen[0].getData().getScheme());
+		assertTrue((seen[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		try (Cursor c = app.getContentResolver().query(seen[0].getData(), null, null, null, null)) {
+			assertTrue(c.moveToFirst());
+			return new String(Files.readAllBytes(Paths.get(app.getFilesDir().getPath(), c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)))), "UTF-8");
+		}
 	}
 
 	@Test
