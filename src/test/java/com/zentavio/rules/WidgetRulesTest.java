@@ -64,6 +64,23 @@ public class WidgetRulesTest {
 		assertTrue(waitUntil(() -> shows(c, "Sandal note 01"), 10000));
 	}
 
+	/** The home page's rows for these modules, as ModuleAdapter binds them. */
+	static ModuleAdapter homeRows(Context c, Module... ms) {
+		return new ModuleAdapter(c, Arrays.asList(ms), 0, "A", "", null, "", null, null, null);
+	}
+
+	/** A seckill module (style 28) with the same one product, at this price, on both sides. */
+	static Module seckillModule(int price) {
+		Module_Detail d = new Module_Detail();
+		d.sec = new SeckillModuleBean();
+		d.sec.secKillSkusSorts = new ArrayList<>(Arrays.asList(new ShopModuleBean()));
+		d.sec.secKillSkusSorts.get(0).salePrice = price;
+		Module m = new Module();
+		m.moduleStyle = "28";
+		m.moduleDetail = new ArrayList<>(Arrays.asList(d, d));
+		return m;
+	}
+
 	/** A title ticker row (style 104) bound three times, never on the window: no ticker thread stays. */
 	@Test
 	public void tickerRowsLeaveNoThreadsBehind() {
@@ -76,7 +93,7 @@ public class WidgetRulesTest {
 			d.title = t;
 			m.moduleDetail.add(d);
 		}
-		ModuleAdapter adapter = new ModuleAdapter(c, Arrays.asList(m), 0, "A", "", null, "", null, null, null);
+		ModuleAdapter adapter = homeRows(c, m);
 		View row = null;
 		for (int i = 0; i < 3; i++) row = adapter.getView(0, row, new ListView(c));
 		TextView title = row.findViewById(R.id.day_show);
@@ -89,14 +106,8 @@ public class WidgetRulesTest {
 	@Test
 	public void seckillRowTurnsWithOneProduct() {
 		CProductCommentActivity c = launch(CProductCommentActivity.class, new Intent().putExtra("product_id", "300101"));
-		Module m = new Module();
-		m.moduleStyle = "28";
-		Module_Detail d = new Module_Detail();
-		d.sec = new SeckillModuleBean();
-		d.sec.secKillSkusSorts = new ArrayList<>(Arrays.asList(new ShopModuleBean()));
-		d.sec.secKillSkusSorts.get(0).salePrice = 99;
-		m.moduleDetail = new ArrayList<>(Arrays.asList(d, d));
-		View row = new ModuleAdapter(c, Arrays.asList(m), 0, "A", "", null, "", null, null, null).getView(0, null, new ListView(c));
+		Module m = seckillModule(99);
+		View row = homeRows(c, m).getView(0, null, new ListView(c));
 		for (String s : new String[] {"59", "58", "57"}) ((TextView) row.findViewById(R.id.leftSecondView)).setText(s);
 		assertEquals("¥99", ((TextView) row.findViewById(R.id.leftPrice2)).getText().toString());
 		((TextView) row.findViewById(R.id.rightSecondView)).setText("59");
@@ -107,17 +118,8 @@ public class WidgetRulesTest {
 	@Test
 	public void seckillRowReboundShowsTheNewProducts() {
 		CProductCommentActivity c = launch(CProductCommentActivity.class, new Intent().putExtra("product_id", "300101"));
-		Module[] ms = new Module[2];
-		for (int i = 0; i < 2; i++) {
-			Module_Detail d = new Module_Detail();
-			d.sec = new SeckillModuleBean();
-			d.sec.secKillSkusSorts = new ArrayList<>(Arrays.asList(new ShopModuleBean()));
-			d.sec.secKillSkusSorts.get(0).salePrice = 10 + i;
-			ms[i] = new Module();
-			ms[i].moduleStyle = "28";
-			ms[i].moduleDetail = new ArrayList<>(Arrays.asList(d, d));
-		}
-		ModuleAdapter adapter = new ModuleAdapter(c, Arrays.asList(ms), 0, "A", "", null, "", null, null, null);
+		Module[] ms = {seckillModule(10), seckillModule(11)};
+		ModuleAdapter adapter = homeRows(c, ms);
 		View row = adapter.getView(1, adapter.getView(0, null, new ListView(c)), new ListView(c));
 		((TextView) row.findViewById(R.id.leftSecondView)).setText("59");
 		((TextView) row.findViewById(R.id.rightSecondView)).setText("59");
@@ -133,7 +135,7 @@ public class WidgetRulesTest {
 		m.moduleStyle = "22";
 		m.commodities0 = new ArrayList<>();
 		for (int i = 0; i < 3; i++) m.commodities0.add(new Module_Detail());
-		ModuleAdapter adapter = new ModuleAdapter(c, Arrays.asList(m), 0, "A", "", null, "", null, null, null);
+		ModuleAdapter adapter = homeRows(c, m);
 		View row = adapter.getView(0, adapter.getView(0, null, new ListView(c)), new ListView(c));
 		assertEquals(1, ((ViewPager) row.findViewById(R.id.vp_home_recommended)).getAdapter().getCount());
 	}
@@ -147,7 +149,7 @@ public class WidgetRulesTest {
 		ModuleDetailRows rows = new ModuleDetailRows();
 		rows.moduleDetailRows = new ArrayList<>(Arrays.asList(new Module_Detail(), new Module_Detail()));
 		m.moduleDetails = new ArrayList<>(Arrays.asList(rows));
-		View row = new ModuleAdapter(c, Arrays.asList(m), 0, "A", "", null, "", null, null, null).getView(0, null, new ListView(c));
+		View row = homeRows(c, m).getView(0, null, new ListView(c));
 		for (int w : new int[] {720, 0}) {
 			row.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			row.layout(0, 0, w, row.getMeasuredHeight());
